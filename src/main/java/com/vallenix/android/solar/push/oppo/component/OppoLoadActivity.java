@@ -1,0 +1,82 @@
+package com.vallenix.android.solar.push.oppo.component;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Bundle;
+
+import java.util.Set;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.ContextEventListener;
+import unnamed.LogUtils2;
+import unnamed.NullChecks;
+import unnamed.OppoPushChannel;
+import unnamed.StringIndexUtils;
+import unnamed.StringTriple;
+
+/**
+ * Landing activity for a notification click. It copies every intent extra into one JSON object and
+ * passes its string to the OPPO listener with the application context. Then it finishes.
+ */
+public final class OppoLoadActivity extends Activity {
+    @NotNull
+    public final String TAG = "OppoLoadActivity";
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LogUtils2.info(TAG, "OppoLoadActivity， onCreate");
+        Intent intent = this.getIntent();
+        NullChecks.checkNotNullExpressionValue(intent, "intent");
+        BaseBundle paramBundle = intent.getExtras();
+
+        JSONObject mainObj = new JSONObject();
+        String msg = "";
+        try {
+            Set<String> keys;
+            if (paramBundle != null) {
+                keys = paramBundle.keySet();
+            } else {
+                keys = null;
+            }
+            String value;
+            if (keys != null) {
+                for (String key : keys) {
+                    value = paramBundle.getString(key);
+                    NullChecks.checkNotNullExpressionValue(value, "value");
+                    // values containing '[' are stored as JSON arrays
+                    if (StringIndexUtils.indexOfChar(value, '[', 0, false, 2) >= 0) {
+                        mainObj.put(key, new JSONArray(value));
+                    } else {
+                        mainObj.put(key, value);
+                    }
+                }
+            }
+            value = mainObj.toString();
+            NullChecks.checkNotNullExpressionValue(value, "mainObj.toString()");
+            StringTriple msgInfo = new StringTriple(value, "", "");
+            ContextEventListener listener = OppoPushChannel.listener;
+            if (listener != null) {
+                Context applicationContext = getApplicationContext();
+                NullChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                listener.onNotificationClicked(applicationContext, msgInfo);
+            }
+        } catch (Throwable throwable) {
+            String tag = this.TAG;
+            msg = throwable.getMessage();
+            LogUtils2.error(tag, msg == null ? "" : msg, throwable);
+        }
+
+        String tag = this.TAG;
+        // This runs even after a failure and shows whichever keys were copied before it.
+        String logMessage = "onNotificationMessageClicked content: " + mainObj;
+        LogUtils2.info(tag, logMessage);
+        this.finish();
+    }
+}

@@ -1,0 +1,99 @@
+package com.vallenix.android.t.logic;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.vallenix.android.t.datasource.UniPrefStore;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashSet;
+import java.util.List;
+
+import unnamed.BaseLogic;
+import unnamed.JsonUtils;
+import unnamed.KeypointTreeView;
+import unnamed.PrefWriter;
+import unnamed.StringUtils;
+import unnamed.UserPrefTable;
+
+public final class KeypointLogic extends BaseLogic {
+
+    /**
+     * Adds the book id only when it is ≥ 0. All negative book ids share one key.
+     */
+    public static String buildTreeKey(String key, int bookId) {
+        String treeKey = StringUtils.append(key, "_keypoint_tree");
+        if (bookId >= 0) {
+            treeKey += "_" + bookId;
+        }
+        return treeKey;
+    }
+
+    /**
+     * There is no separator between the prefix and chapterHierachy.
+     */
+    public final String buildPositionKey(String chapterHierachy, int materialCount, int bookId, int catId) {
+        return  "keypoint_tree_position" + chapterHierachy + "_" + materialCount + "_" + bookId + "_" + catId;
+    }
+
+    public static KeypointLogic instance;
+    public static KeypointLogic getInstance() {
+        if (instance == null) {
+            synchronized (KeypointLogic.class) {
+                if (instance == null) {
+                    instance = new KeypointLogic();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void restoreExpanded(String key, KeypointTreeView treeView) {
+        UserPrefTable p = getPrefs();
+        // Values are stored per user. A missing value is parsed the same way as an empty one.
+        String v = p.getValue(UniPrefStore.getUserId(), key);
+        if (v == null) v = "";
+        List<Integer> ids = JsonUtils.fromJson(v, new TypeToken<List<Integer>>(){});
+        // With no saved list the tree collapses from the null node instead of being restored.
+        if (ids == null) {
+            treeView.stateManager.collapseChildren(null);
+            return;
+        }
+        HashSet<Integer> expandedIds = new HashSet<Integer>(ids);
+        treeView.restoreExpandedState(treeView.stateManager.getChildren(null), expandedIds);
+    }
+
+    public final UserPrefTable getPrefs() {
+        return UniPrefStore.getInstance().getPrefs();
+    }
+
+    public final void saveExpanded(String key, KeypointTreeView treeView) {
+        List<Integer> ids = treeView.collectExpandedIds();
+        // The key is removed instead of storing an empty list, so the next restore collapses the
+        // tree.
+        if (ids.isEmpty()) {
+            UserPrefTable.PrefEditor e2 = (UserPrefTable.PrefEditor) getPrefs().edit(UniPrefStore.getUserId());
+            e2.remove(key);
+            e2.commit();
+            return;
+        }
+        PrefWriter.putString(getPrefs(), UniPrefStore.getUserId(), key, JsonUtils.toJson(ids, new TypeToken<List<Integer>>(){}));
+    }
+
+    /**
+     * Returns the first visible position and that child's top. The top is negative when the child
+     * is partly scrolled off, and 0 for an empty list.
+     */
+    public final Integer[] getScrollPosition(ListView listView) {
+        int first = listView.getFirstVisiblePosition();
+        View v0 = listView.getChildAt(0);
+        int offset = v0 == null ? 0 : v0.getTop();
+        return new Integer[]{first, offset};
+    }
+
+    public final void restoreScrollPosition(ListView listView, Integer[] pos) {
+        if (pos == null) return;
+        // Expects the pair from getScrollPosition, in order: position, then top offset.
+        listView.setSelectionFromTop(pos[0], pos[1]);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zensazo.android.common.ubb.popup;
+
+import android.view.View;
+
+/**
+ * Passes the pink choice to the popup's listener, which must be a UbbSelectHandler.PopupListener.
+ */
+public final class PinkColorClickListener implements View.OnClickListener {
+
+    public final SelectPopup popup;
+
+    public PinkColorClickListener(SelectPopup selectPopup) {
+        popup = selectPopup;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ((UbbSelectHandler.PopupListener) popup.listener).onColorSelected(UbbSelectHandler.HighlightColor.PINK);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Declares no members, so concrete subclasses implement every Map method.
+ */
+public abstract class AbstractMapWrapper<K, V> implements Map<K, V>, KMappedMarker {
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ApiResultRequest<Result> extends BaseRequest<Result> {
+    public ApiResultRequest(String url, FormBase form, ResultCallback<Result> callback) {
+        super(url, form, callback);
+    }
+
+    @Override
+    public final BaseHttpRequest createTask() {
+        // Builds a new POST form request on each call from url() and the stored form.
+        return new PostFormRequest(url(), form);
+    }
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import com.zensazo.android.common.ubb.data.RenderableParams;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Lays out its children in one horizontal row, or lays out a single wrapped renderable in their
+ * place.
+ */
+public final class BlockLayoutGroup extends RenderContext implements RenderableHost {
+    public ArrayList<BaseUbbRenderable> children = new ArrayList<>();
+    public BaseUbbRenderable wrapped;
+    public BlankBounds cachedBounds = null;
+    public float marginStart = LayoutDimens.PADDING_SMALL;
+    public float marginEnd = LayoutDimens.MARGIN_SMALL;
+    public float spacing;
+    public int advanceX;
+    public int advanceY;
+
+	/**
+	 * Bounds are cached until addChild clears them. Top is the lowest child top, never above 0.
+	 * Worked example: tops -5 and -8 with heights 10 and 12 give top -8 and height 12. Width is
+	 * marginStart plus all child widths plus marginEnd.
+	 */
+	@Override
+	public final BlankBounds getBounds() {
+		float f2;
+		float f3;
+		float f4;
+		if (cachedBounds == null)
+		{
+			float f5;
+			f5 = marginStart + 0.0F;
+			if (hasWrappedChild())
+			{
+				BlankBounds blankbounds1 = wrapped.getBounds();
+				f3 = Math.min(0.0F, blankbounds1.top);
+				f4 = Math.max(0.0F, (blankbounds1.height + blankbounds1.top) - f3);
+				f2 = f5 + blankbounds1.width;
+			} else
+			{
+				Iterator iterator = children.iterator();
+				f4 = 0.0F;
+				f3 = 0.0F;
+				f2 = f5;
+				while (iterator.hasNext()) 
+				{
+					BaseUbbRenderable baseubbrenderable = (BaseUbbRenderable)iterator.next();
+					BlankBounds blankbounds = baseubbrenderable.getBounds();
+					f5 = Math.min(f3, blankbounds.top);
+					f4 = Math.max(f4, (blankbounds.height + blankbounds.top) - f5);
+					f2 += blankbounds.width;
+					f3 = f5;
+				}
+			}
+			f2 += marginEnd;
+			cachedBounds = new BlankBounds(0.0F, f3, f2, f4);
+		}
+		return cachedBounds;
+	}
+
+	/**
+	 * Y is moved down by -top so that the tallest child starts at the group's top edge.
+	 */
+	@Override
+	public final void setParams(RenderableParams params) {
+        BlankBounds bounds = getBounds();
+        params.setX(params.getX() + marginStart);
+        params.setY(params.getY() - bounds.top);
+        int i = 0;
+        advanceX = 0;
+        advanceY = 0;
+        // A wrapped child takes every parameter directly, and both advance counters stay 0.
+        if (hasWrappedChild()) {
+            params.setfRect(getBounds());
+            wrapped.setParams(params);
+            return;
+        }
+        Iterator<BaseUbbRenderable> it = this.children.iterator();
+        while (it.hasNext()) {
+            BaseUbbRenderable next = it.next();
+            int i2 = i + 1;
+            // Each child gets its own position in the row, followed by an x offset past the
+            // children before it.
+            params.getUbbPosition().i = i;
+            params.setfRect(getBounds());
+            next.setParams(params);
+            params.setX(params.getX() + next.getBounds().width);
+            advanceX += next.layerIndex;
+            advanceY += next.visibilityFlag;
+            i = i2;
+        }
+    }
+
+    public BlockLayoutGroup() {
+    }
+
+    public BlockLayoutGroup(BaseUbbRenderable baseUbbRenderable) {
+        this.wrapped = baseUbbRenderable;
+    }
+
+    public final void addChild(BaseUbbRenderable baseUbbRenderable) {
+        this.children.add(baseUbbRenderable);
+        this.cachedBounds = null;
+    }
+
+	public final boolean hasWrappedChild() {
+        return this.wrapped != null;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The listener must implement PermissionCallbacks. If neither the parent fragment nor the context
+ * does, listener is left as it was.
+ */
+public class CallbackDialogFragment extends StyledDialogFragment {
+
+  public PermissionUtils.PermissionCallbacks listener;
+
+  // Builds the non-cancelable permission dialog
+  @Override
+  public final Dialog G0(Bundle bundle) {
+    e0 = false;
+    Dialog dialog = j0;
+    if (dialog != null)
+    {
+        // The dialog field may be null at this point; cancelable is switched off only when it is
+        // present.
+        dialog.setCancelable(false);
+    }
+    PermissionRequest permissionrequest = new PermissionRequest(g_2);
+    PermissionDialogClickListener permissiondialogclicklistener = new PermissionDialogClickListener(this, permissionrequest, listener);
+    return permissionrequest.createDialog(t(), permissiondialogclicklistener);
+  }
+
+  // Takes the callbacks from the parent fragment, else from the host context
+  @Override
+  public final void Q(Context context) {
+    super.Q(context);
+    Fragment parent = v;
+    if (parent != null && (parent instanceof PermissionUtils.PermissionCallbacks)) {
+      listener = (PermissionUtils.PermissionCallbacks)parent;
+    } else
+    if (context instanceof PermissionUtils.PermissionCallbacks) {
+      listener = (PermissionUtils.PermissionCallbacks)context;
+      return;
+    }
+  }
+
+  @Override
+  public final void V() {
+    super.V();
+    // Drops the callbacks reference taken in Q.
+    listener = null;
+  }
+
+  public CallbackDialogFragment() {
+  }
+}

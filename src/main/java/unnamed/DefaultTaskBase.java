@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds nothing to DependencyHolder, so subclasses get its behavior unchanged.
+ */
+public class DefaultTaskBase extends DependencyHolder {}

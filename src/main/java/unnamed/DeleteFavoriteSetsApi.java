@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.vallenix.android.common.exception.DecodeResponseException;
+
+import java.util.List;
+
+/**
+ * Deletes favorite sets by id. The response body is ignored and decodes to null.
+ */
+public class DeleteFavoriteSetsApi extends BaseApi2 {
+    
+    @java.lang.Override()
+    public final java.lang.Object decodeResponse(ApiResponse response) throws DecodeResponseException {
+        return null;
+    }
+    
+    @java.lang.Override()
+    public final java.lang.String getApiName() {
+        return "DeleteFavoriteSetsApi";
+    }
+    
+    public DeleteFavoriteSetsApi(List<java.lang.Integer> setIds) {
+        super(ApiUrls.deleteFavoriteSetsUrl(), new SetIdsParams(setIds), 0);
+    }
+    
+    public static final class SetIdsParams extends NameValueList {
+        
+        public SetIdsParams(List<java.lang.Integer> setIds) {
+            // The whole id list is sent as one setIds value, and an empty list still sends the
+            // parameter.
+            add("setIds", StringUtils2.join(ListUtils.toIntArray(setIds)));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.t.activity.homework.HomeworkPreviewReassignLaterPublishActivity;
+import com.vallenix.android.teacher.R;
+
+/**
+ * Deletes a homework group and reports the outcome from the preview activity.
+ */
+public final class DeleteGroupCallback extends HomeworkDeleteApi {
+    public final HomeworkPreviewReassignLaterPublishActivity activity;
+
+    public DeleteGroupCallback(HomeworkPreviewReassignLaterPublishActivity activity, String id) {
+        super(id);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDeleteFailed(ApiException e) {
+        // On failure the activity stays open and only a toast is shown.
+        LogUtils.printExceptionStackTrace(getTag(), e);
+        StringUtils2.showToastResStyled(R.string.homework_group_delete_failed, false);
+    }
+
+    @Override
+    public final void onAuthenticatedFailed() {
+        StringUtils2.showToastResStyled(R.string.not_authenticated, false);
+    }
+
+    @Override
+    public final void onDeleteSuccess(Object o) {
+        // The success toast is shown before the activity is finished.
+        StringUtils2.showToastResStyled(R.string.homework_group_deleted, true);
+        activity.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Implements FlowCollector2 without adding any members.
+ */
+public final class EmptyListener<T> implements FlowCollector2 {
+}

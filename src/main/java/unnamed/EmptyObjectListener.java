@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members, so it carries only Callback2's own behaviour.
+ */
+public final class EmptyObjectListener implements Callback2<Object> {
+}

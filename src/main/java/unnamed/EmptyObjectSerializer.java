@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own; everything it has comes from um.
+ */
+public final class EmptyObjectSerializer implements um<Object> {
+}

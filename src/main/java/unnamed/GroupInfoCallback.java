@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.vallenix.android.t.activity.group.GroupInfoActivity;
+import com.vallenix.android.t.data.GroupMeta;
+
+public final class GroupInfoCallback extends GroupMetaApi {
+    public final GroupInfoActivity activity;
+
+    @Override
+    public final void onDataReceived(Object result) {
+        GroupMeta data = (GroupMeta) result;
+        // The superclass handling runs first, then the member and homework counts are pushed to
+        // the activity.
+        super.onDataReceived(data);
+        GroupInfoActivity.setMemberAndHomeworkCounts(this.activity, data);
+    }
+
+    public GroupInfoCallback(GroupInfoActivity activity, int groupId) {
+        super(groupId);
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.vallenix.android.t.activity.group.GroupInfoActivity;
+import com.vallenix.android.t.util.ActivityUtils;
+
+public final class HomeworkUpdateCallback extends DeleteGroupApi {
+    public final GroupInfoActivity activity;
+
+    public HomeworkUpdateCallback(GroupInfoActivity activity, int groupId) {
+        super(groupId);
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Void result) {
+        activity.broadcastHelper.sendBroadcast("update.homework", null);
+        ActivityUtils.startHome(activity);
+    }
+}

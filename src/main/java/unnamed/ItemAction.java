@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Contract with a reset operation and an item count.
+ */
+public interface ItemAction {
+   void reset();
+
+   int getCount();
+}

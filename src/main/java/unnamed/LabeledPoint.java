@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class LabeledPoint extends RenderContext {
+
+    /**
+     * Stays null until a caller assigns it.
+     */
+    public String label = null;
+    public float offsetX;
+    public float offsetY;
+    
+    public LabeledPoint (float offsetX, float offsetY) {
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+    }
+}

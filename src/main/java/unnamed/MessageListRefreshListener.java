@@ -1,0 +1,17 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallenix.android.t.activity.setting.MessageListActivity;
+import com.vallenix.android.t.ui.refresh.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh listener tied to the message list activity passed in at construction.
+ */
+public final class MessageListRefreshListener implements PullToRefreshBase.OnRefreshListener2<RecyclerView> {
+    public final MessageListActivity activity;
+
+    public MessageListRefreshListener(MessageListActivity messageListActivity) {
+        this.activity = messageListActivity;
+    }
+}

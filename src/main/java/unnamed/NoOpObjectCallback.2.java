@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own beyond implementing Callback2<Object>.
+ */
+public final class NoOpObjectCallback implements Callback2<Object> {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own beyond implementing ProviderMarker.
+ */
+public final class NoOpProvider implements ProviderMarker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members, so every Callback2 method keeps its inherited behaviour.
+ */
+public final class NoopObjectListener implements Callback2<Object> {
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.vallenix.android.solar.push.oppo.component.AppPushMessageService;
+import com.vallenix.android.solar.push.oppo.component.PushMessageService;
+import com.heytap.msp.push.HeytapPushManager;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Channel id 6. The listener and callback are static, so every instance shares them and each set
+ * replaces the previous value.
+ */
+public final class OppoPushChannel implements PushChannel {
+    @Nullable
+    public static PushListener listener;
+    @Nullable
+    public static PushCallback callback;
+
+    @Override
+    public void show(@NotNull Context context, boolean enable) {
+        // Enables or disables both push message services together, so they never differ.
+        PushConfig.setComponentEnabled(context, PushMessageService.class, enable);
+        PushConfig.setComponentEnabled(context, AppPushMessageService.class, enable);
+    }
+
+    @Override
+    public void release(@NotNull Context context) {
+        m11.j(context, "context");
+        // The key and secret come from manifest meta-data, and the application context is passed
+        // rather than the caller's.
+        HeytapPushManager.register(
+                context.getApplicationContext(),
+                PushConfig.getMetaDataString(context, "OPPO_APP_KEY"),
+                PushConfig.getMetaDataString(context, "OPPO_APP_SECRET"),
+                new OppoPushCallback(this)
+        );
+    }
+
+    @Override
+    public boolean isAvailable(@NotNull Context context) {
+        String manufacturer = Build.MANUFACTURER;
+        m11.e(manufacturer, "Build.MANUFACTURER");
+        boolean supported = false;
+        // Only oppo or OnePlus manufacturers reach the SDK; on any other device this returns false
+        // without initialising it.
+        if (lq0.m(manufacturer, "oppo", true) || lq0.m(manufacturer, "OnePlus", true)) {
+            // This check initialises the SDK as a side effect before asking whether push is
+            // supported.
+            HeytapPushManager.init(context, false);
+            supported = HeytapPushManager.isSupportPush();
+        }
+        return supported;
+    }
+
+    @Override
+    public int getId() {
+        return 6;
+    }
+
+    @Override
+    public void preload(@NotNull Context context) {
+        HeytapPushManager.init(context, false);
+    }
+
+    @Override
+    public void setListener(@NotNull PushCallback listener) {
+        OppoPushChannel.callback = listener;
+    }
+
+    @Override
+    public void setCallback(@Nullable PushListener source) {
+        OppoPushChannel.listener = source;
+    }
+}

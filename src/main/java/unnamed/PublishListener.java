@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members beyond those of CoroutineJob.
+ */
+public interface PublishListener extends CoroutineJob {
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The no-arg constructor leaves count at 0 and name null.
+ */
+public final class SimpleItem extends RenderContext {
+
+    public int count;
+    public String name;
+
+    public SimpleItem() {
+    }
+
+    public SimpleItem(int count) {
+        this.count = count;
+    }
+}

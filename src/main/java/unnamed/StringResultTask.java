@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class StringResultTask extends IpLocationApi {
+    public final LocationFinder owner;
+
+    /**
+     * The result must be a String; any other type throws ClassCastException.
+     */
+    @Override
+    public final void onResult(Object result) {
+        super.onResult((String) result);
+    }
+
+    public StringResultTask(LocationFinder locationFinder, String text) {
+        super(text);
+        this.owner = locationFinder;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class StubFlowEmitter<T> implements FlowCollector2
+{
+    @Override
+    @Nullable
+    public final Object emit(Object value, @NotNull Continuation continuation) {
+        // Throwing null raises a NullPointerException, so emit never returns.
+        throw null;
+    }
+}

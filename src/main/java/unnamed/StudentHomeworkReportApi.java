@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.vallenix.android.common.exception.DecodeResponseException;
+import com.vallenix.android.t.data.homework.SHRWithUserMeta;
+import com.google.gson.JsonObject;
+import com.zensazo.android.common.json.IJsonable;
+
+public class StudentHomeworkReportApi extends ApiRequest2 {
+    public StudentHomeworkReportApi(int groupId, int homeworkId) {
+        // For example, group 5 and homework 9 give the teacher groups URL +
+        // "/5/homeworks/9/sreports".
+        super(ApiConfig.getTeacherGroupsUrl() + "/" + groupId + "/homeworks/" + homeworkId + "/sreports", null);
+    }
+
+    @Override
+    public final String getApiName() {
+        return "GetStudentHomeworkReportApi";
+    }
+
+    @Override
+    public final IJsonable parseResult(JsonObject response) throws DecodeResponseException {
+        return (SHRWithUserMeta) JsonUtils.fromJson(response, SHRWithUserMeta.class);
+    }
+}

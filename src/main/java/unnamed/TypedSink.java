@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own beyond implementing FlowCollector2.
+ */
+public final class TypedSink<T> implements FlowCollector2 {
+}

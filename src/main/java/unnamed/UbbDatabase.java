@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class UbbDatabase extends DatabaseBase {
+
+    public static UbbDatabase instance;
+    public static TableSpec commonIdTable = new TableSpec(CommonIdPrefRecord.class, 0, "table_pref_commonid", 1);
+
+    /**
+     * Tables are set up at construction, inside initialize.
+     */
+    public UbbDatabase() {
+
+        initialize();
+
+    }
+
+    @Override
+    public final String getDatabaseName() {
+        return "ytk_db_ubb";
+    }
+
+    @Override
+    public final TableSpec[] getTables() {
+
+        // The single table holds the common id preferences.
+        return new TableSpec[]{
+                commonIdTable
+        };
+    }
+}

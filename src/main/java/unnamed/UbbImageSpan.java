@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Paint;
+
+import com.zensazo.android.common.ubb.data.RenderableParams;
+import com.zensazo.android.common.ubb.view.BaseUbbView;
+import com.zensazo.android.common.ubb.view.BaseUbbView2;
+
+public final class UbbImageSpan extends UbbRenderableSpan {
+    public ImageSpec spec;
+
+    public UbbImageSpan(ImageSpec image, float imageWidth, BaseUbbView2.IndentSource source, Paint paint, Context context) {
+        super(imageWidth, source, paint, context, true);
+        this.spec = image;
+        // The suffix check is case-sensitive: "a.svg" is marked as SVG, "a.SVG" is not.
+        if (image.source.endsWith(".svg")) {
+            this.isSvg = true;
+        }
+    }
+
+    @Override
+    public final int getColumnSpan() {
+        // A span of zero or less counts as 1, e.g. columnSpan 0 returns 1.
+        int columnSpan = this.spec.columnSpan;
+        if (columnSpan <= 0) {
+            return 1;
+        }
+        return columnSpan;
+    }
+
+    @Override
+    public final int getRowSpan() {
+        int rowSpan = this.spec.rowSpan;
+        if (rowSpan <= 0) {
+            return 1;
+        }
+        return rowSpan;
+    }
+
+    @Override
+    public final String getSource() {
+        // the source adapter's owner view holds the delegate whose owning BaseUbbView resolves the image url
+        if (this.isSvg) {
+            // SVG images pass 0 instead of the display scale.
+            return ((BaseUbbView.Delegate) ((BaseUbbView2.Adapter) this.source).getOwner().delegate).getOwner().resolveImageUrl(this.spec.source, 0);
+        }
+        // The scale is truncated to an int, e.g. 1.5 becomes 1.
+        return ((BaseUbbView.Delegate) ((BaseUbbView2.Adapter) this.source).getOwner().delegate).getOwner().resolveImageUrl(this.spec.source, (int) this.scale);
+    }
+
+    @Override
+    public final void onPositioned(RenderableParams params) {
+        super.onPositioned(params);
+        setPosition(params.getX(), params.getY(), params.getDelegate());
+    }
+}

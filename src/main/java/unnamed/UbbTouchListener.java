@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zensazo.android.common.ubb.view.UbbView;
+
+import java.util.Iterator;
+
+public final class UbbTouchListener
+implements View.OnTouchListener {
+    public final UbbView ubbView;
+
+    public UbbTouchListener(UbbView ubbView) {
+        this.ubbView = ubbView;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        UbbView ubbView = this.ubbView;
+        // Returning false lets the event reach other handlers.
+        if (ubbView.forbidTouch) {
+            return false;
+        }
+        UbbTouchHandler2 controller = ubbView.getUbbController();
+        // Keeps the scroll container from taking the gesture while it is handled here. Some paths
+        // hand the gesture back further down.
+        controller.view.getScrollView().requestDisallowInterceptTouchEvent(true);
+        // Touch points are shifted by fixed spacing into content coordinates.
+        float f = motionEvent.getX() - UbbTouchHandler2.LARGE_SPACING;
+        float f2 = motionEvent.getY() - UbbTouchHandler2.SMALL_SPACING;
+        int n = motionEvent.getAction();
+        // 1 is ACTION_UP, 2 is ACTION_MOVE.
+        if (n != 1) {
+            if (n == 2) {
+                boolean focused = false;
+                // The first component able to take focus receives focusIndex.
+                for (int i = 0; i < controller.getComponents().size(); ++i) {
+                    if (((UbbTouchBase)controller.getComponents().get(i)).canFocus()) {
+                        controller.focusIndex = i;
+                        focused = true;
+                        break;
+                    }
+                }
+                if (focused) {
+                    // A move within the slop of the last point is consumed without dragging.
+                    if (!(Math.abs(f - controller.downX) > UbbTouchHandler2.TOUCH_SLOP_X) && !(Math.abs(f2 - controller.downY) > UbbTouchHandler2.TOUCH_SLOP_Y)) {
+                        return true;
+                    }
+                    UbbTouchBase component = (UbbTouchBase)CommonUtils3.getOrNull(controller.getComponents(), controller.focusIndex);
+                    if (component != null) {
+                        component.onDrag(f, f2);
+                    }
+                    // Later drags are measured from this point rather than from the first touch.
+                    controller.downX = f;
+                    controller.downY = f2;
+                    return true;
+                }
+                // With nothing focusable, a move that still counts as a click is passed on as a
+                // tap flagged true.
+                if (!controller.view.forbidLongPress && controller.isClick(f, f2) && controller.onTap(f, f2)) {
+                    UbbTouchBase component = (UbbTouchBase)CommonUtils3.getOrNull(controller.getComponents(), controller.focusIndex);
+                    if (component != null) {
+                        component.onTap(f, f2, true);
+                    }
+                    return true;
+                }
+                controller.view.getScrollView().requestDisallowInterceptTouchEvent(false);
+                return true;
+            }
+        } else {
+            // On release, a click becomes a tap flagged false. Otherwise the focused component, or
+            // the first component that accepts it, gets the release.
+            if (!controller.view.forbidLongPress && controller.isClick(f, f2) && controller.onTap(f, f2)) {
+                UbbTouchBase component = (UbbTouchBase)CommonUtils3.getOrNull(controller.getComponents(), controller.focusIndex);
+                if (component != null) {
+                    component.onTap(f, f2, false);
+                }
+            } else {
+                UbbTouchBase component = (UbbTouchBase)CommonUtils3.getOrNull(controller.getComponents(), controller.focusIndex);
+                if (component != null) {
+                    component.onRelease(f, f2);
+                } else {
+                    // Stop at the first component that handles the release.
+                    Iterator iterator = controller.getComponents().iterator();
+                    while (iterator.hasNext() && !((UbbTouchBase)iterator.next()).onRelease(f, f2)) {
+                    }
+                }
+            }
+            // Focus is cleared so the next gesture starts fresh.
+            controller.focusIndex = -1;
+            controller.view.requestDisallowInterceptTouchEvent(false);
+            controller.view.onContentReady();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class ZensazoDatabase extends BaseDatabase {
+    public static ZensazoDatabase instance;
+    /**
+     * This table name must match the name getSvgData looks up.
+     */
+    public static final TableSpec svgDataTable = new TableSpec(KeyValueTable.class, 0, "svg_data_db", 3);
+
+    public ZensazoDatabase() {
+        initialize();
+    }
+    
+    /**
+     * Lazily creates one shared instance, and its constructor calls initialize.
+     */
+    public static ZensazoDatabase getInstance() {
+        if (instance == null) {
+            synchronized (ZensazoDatabase.class) {
+                if (instance == null) {
+                    instance = new ZensazoDatabase();
+                }
+            }
+        }
+        return instance;
+    }
+    
+    @java.lang.Override()
+    public final java.lang.String getDatabaseName() {
+        return "zensazo_db";
+    }
+    
+    @java.lang.Override()
+    public final TableSpec[] getTables() {
+        return new TableSpec[]{svgDataTable};
+    }
+    
+    public final KeyValueTable getSvgData() {
+        return (KeyValueTable) getTable("svg_data_db", KeyValueTable.class);
+    }
+}
