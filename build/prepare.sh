@@ -1,0 +1,72 @@
+#!/usr/bin/env bash
+# Run by Maven (exec-maven-plugin, generate-sources). It
+#  1. unpacks each AAR that maven-dependency-plugin copied to target/aar: its classes.jar goes into
+#     target/classes (androidx.test's into target/test-classes), its res/ is kept for aapt;
+#  2. runs Debian's aapt over src/main/res with the AARs' res as overlays, writing R for the app,
+#     for the AARs' packages and for `unnamed` (whose id aliases say R.id.x) into the staged
+#     source tree, and the resource package to target/resources.ap_;
+#  3. stages the compile set in target/staged-src: src/main/java and stubs/, less the files named
+#     in build/excluded.txt (one path under src/main/java or stubs/ a line, # for comments);
+#  4. writes Robolectric's test_config.properties.
+set -euo pipefail
+base=$(cd "$(dirname "$0")/.." && pwd)
+target="$base/target"
+framework=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/aar-unpacked"
+
+# 1. AARs
+res_args=()
+packages=(unnamed)
+for aar in "$target"/aar/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir="$target/aar-unpacked/$name"
+  if [ ! -f "$dir/.done" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    (cd "$dir" && jar xf "$aar")
+    if [ -f "$dir/classes.jar" ]; then
+      dest="$target/classes"
+      case "$name" in androidx.test.*) dest="$target/test-classes" ;; esac
+      (cd "$dest" && jar xf "$dir/classes.jar" && rm -rf META-INF)
+    fi
+    # Debian's aapt rejects <id name="x"/> in values: write it as <item type="id"/>.
+    if [ -d "$dir/res" ]; then
+      find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
+    fi
+    touch "$dir/.done"
+  fi
+  case "$name" in androidx.test.*) continue ;; esac
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    res_args+=(-S "$dir/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    [ -n "$pkg" ] && packages+=("$pkg")
+  fi
+done
+
+# 3. the compile set (before aapt, which writes R into it)
+staged="$target/staged-src"
+rm -rf "$staged"; mkdir -p "$staged"
+excluded="$target/excluded.list"
+grep -v '^\s*#' "$base/build/excluded.txt" | sed '/^\s*$/d' | sort -u > "$excluded" || true
+for root in src/main/java stubs; do
+  [ -d "$base/$root" ] || continue
+  (cd "$base/$root" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort \
+     | comm -23 - <(sed -n "s#^$root/##p" "$excluded" | sort) > "$target/staged-$(basename $root).list")
+  (cd "$base/$root" && tar -cf - -T "$target/staged-$(basename $root).list") | tar -xf - -C "$staged"
+done
+
+# 2. resources
+extra=$(IFS=:; echo "${packages[*]}")
+rm -rf "$target/r-src"; mkdir -p "$target/r-src"
+aapt package -f -m --auto-add-overlay \
+  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  $( [ -d "$base/src/main/assets" ] && echo "-A $base/src/main/assets" ) \
+  --extra-packages "$extra" -I "$framework" -J "$target/r-src" -F "$target/resources.ap_"
+cp -r "$target/r-src/." "$staged/"
+
+# 4. Robolectric
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_merged_assets=$base/src/main/assets
+android_custom_package=com.vallenix.android.teacher
+EOF

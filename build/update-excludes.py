@@ -1,0 +1,119 @@
+#!/usr/bin/env python3
+"""Recomputes build/excluded.txt: the source files (src/main/java, stubs/) that do not compile.
+
+Starts from every file, compiles Kotlin (with the Java sources visible) and then Java against the
+build's class path, drops each file that has an error, and repeats until both compile cleanly.
+Run `mvn -q generate-sources` once first (it unpacks the AARs and writes R).
+Usage: python3 build/update-excludes.py [--keep PATH ...]   (--keep: never drop these; they must compile)
+"""
+import glob, os, re, shutil, subprocess, sys
+
+base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+os.chdir(base)
+target = 'target/fixpoint'
+roots = ['src/main/java', 'stubs']
+m2 = os.path.expanduser('~/.m2/repository')
+
+
+def all_sources():
+    out = []
+    for root in roots:
+        for dirpath, _, names in os.walk(root):
+            out += [os.path.join(dirpath, n) for n in names if n.endswith(('.java', '.kt'))]
+    return sorted(out)
+
+
+def classpath():
+    cp_file = 'target/fixpoint.cp'
+    if not os.path.exists(cp_file):
+        subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file,
+                        '-DincludeScope=compile'], check=True, stdout=subprocess.DEVNULL)
+    return open(cp_file).read().strip() + ':target/classes'
+
+
+def kotlin_compiler():
+    k = lambda a, v: glob.glob(f'{m2}/org/jetbrains/{a}/{v}/*{v}.jar')
+    jars = []
+    for a in ['kotlin/kotlin-compiler', 'kotlin/kotlin-stdlib', 'kotlin/kotlin-script-runtime',
+              'kotlin/kotlin-reflect', 'intellij/deps/trove4j', 'annotations']:
+        versions = sorted(os.listdir(f'{m2}/org/jetbrains/{a}'))
+        v = '1.9.24' if '1.9.24' in versions else '13.0' if '13.0' in versions else versions[-1]
+        jars += k(a, v)
+    return ':'.join(jars)
+
+
+def stage(files):
+    src = f'{target}/src'
+    shutil.rmtree(src, ignore_errors=True)
+    for f in files:
+        rel = f.split('/', 3)[3] if f.startswith('src/main/java/') else f.split('/', 1)[1]
+        dest = os.path.join(src, rel)
+        os.makedirs(os.path.dirname(dest), exist_ok=True)
+        os.symlink(os.path.abspath(f), dest)
+        mapping[os.path.abspath(dest)] = f
+    for r in glob.glob('target/r-src/**/R.java', recursive=True):
+        dest = os.path.join(src, os.path.relpath(r, 'target/r-src'))
+        os.makedirs(os.path.dirname(dest), exist_ok=True)
+        shutil.copy(r, dest)
+    return src
+
+
+def errors(output, pattern):
+    bad = set()
+    for m in re.finditer(pattern, output, re.M):
+        p = os.path.abspath(m.group(1))
+        if p in mapping:
+            bad.add(mapping[p])
+        elif os.path.relpath(p, base) in mapping.values():
+            bad.add(os.path.relpath(p, base))
+        else:
+            print('error outside the sources:', m.group(0)[:200])
+    return bad
+
+
+mapping = {}
+keep = set(sys.argv[sys.argv.index('--keep') + 1:]) if '--keep' in sys.argv else set()
+cp = classpath()
+kc = kotlin_compiler()
+lombok = glob.glob(f'{m2}/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar')[0]
+files = all_sources()
+excluded = set()
+for round_ in range(60):
+    live = [f for f in files if f not in excluded]
+    mapping.clear()
+    src = stage(live)
+    kt_out = f'{target}/kotlin-classes'
+    shutil.rmtree(kt_out, ignore_errors=True)
+    kts = [f for f in live if f.endswith('.kt')]
+    bad = set()
+    if kts:
+        r = subprocess.run(['java', '-cp', kc, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-nowarn',
+                            '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-cp', cp, '-d', kt_out, src],
+                           capture_output=True, text=True)
+        bad = errors(r.stdout + r.stderr, r'^(\S+?\.(?:kt|java)):\d+:\d+: error:')
+        if r.returncode and not bad:
+            sys.exit('kotlinc failed:\n' + (r.stdout + r.stderr)[-3000:])
+    if not bad:
+        javas = [os.path.join(dp, n) for dp, _, ns in os.walk(src, followlinks=True) for n in ns if n.endswith('.java')]
+        with open(f'{target}/javac.args', 'w') as f:
+            f.write('\n'.join(javas))
+        out = f'{target}/classes'
+        shutil.rmtree(out, ignore_errors=True)
+        r = subprocess.run(['javac', '-nowarn', '-Xlint:none', '-XDshould-stop.ifError=FLOW', '-Xmaxerrs', '100000',
+                            '-encoding', 'UTF-8', '--release', '17', '-processorpath', lombok,
+                            '-cp', cp + ':' + kt_out, '-d', out, '@' + f'{target}/javac.args'],
+                           capture_output=True, text=True)
+        bad = errors(r.stdout + r.stderr, r'^(\S+\.java):\d+: error:')
+        if r.returncode and not bad:
+            sys.exit('javac failed:\n' + (r.stdout + r.stderr)[-3000:])
+    print(f'round {round_}: {len(live)} files, {len(bad)} with errors', flush=True)
+    if not bad:
+        break
+    if bad & keep:
+        sys.exit('kept files do not compile: ' + ' '.join(sorted(bad & keep)))
+    excluded |= bad
+
+with open('build/excluded.txt', 'w') as f:
+    f.write('# Source files left out of the build (written by build/update-excludes.py; the README says why).\n')
+    f.write('\n'.join(sorted(excluded)) + '\n')
+print(f'{len(excluded)} excluded, {len(files) - len(excluded)} compiled')
