@@ -2,7 +2,7 @@
 # Run by Maven (exec-maven-plugin, generate-sources). It
 #  1. unpacks each AAR that maven-dependency-plugin copied to target/aar: its classes.jar goes into
 #     target/classes (androidx.test's into target/test-classes), its res/ is kept for aapt;
-#  2. runs Debian's aapt over src/main/res with the AARs' res as overlays, writing R for the app,
+#  2. runs Debian's aapt2 over src/main/res with the AARs' res as overlays, writing R for the app,
 #     for the AARs' packages and for `unnamed` (whose id aliases say R.id.x) into the staged
 #     source tree, and the resource package to target/resources.ap_;
 #  3. stages the compile set in target/staged-src: src/main/java and stubs/, less the files named
@@ -28,10 +28,6 @@ for aar in "$target"/aar/*.aar; do
       case "$name" in androidx.test.*) dest="$target/test-classes" ;; esac
       (cd "$dest" && jar xf "$dir/classes.jar" && rm -rf META-INF)
     fi
-    # Debian's aapt rejects <id name="x"/> in values: write it as <item type="id"/>.
-    if [ -d "$dir/res" ]; then
-      find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
-    fi
     touch "$dir/.done"
   fi
   case "$name" in androidx.test.*) continue ;; esac
@@ -54,13 +50,26 @@ for root in src/main/java stubs; do
   (cd "$base/$root" && tar -cf - -T "$target/staged-$(basename $root).list") | tar -xf - -C "$staged"
 done
 
-# 2. resources
-extra=$(IFS=:; echo "${packages[*]}")
+# 2. resources: aapt2 (Debian's aapt package) compiles each res dir, then links the app's over the
+# AARs' as overlays, so that later ones (the app's last) win; public.xml pins the ids that the
+# code uses as numbers, attr and anim types included.
+flat="$target/res-flat"
+mkdir -p "$flat"
+overlays=()
+for res in "${res_args[@]}"; do
+  [ "$res" = -S ] && continue
+  zip="$flat/$(basename "$(dirname "$res")").zip"
+  [ -f "$zip" ] || aapt2 compile --dir "$res" -o "$zip"
+  overlays+=(-R "$zip")
+done
+rm -f "$flat/app.zip"
+aapt2 compile --dir "$base/src/main/res" -o "$flat/app.zip"
 rm -rf "$target/r-src"; mkdir -p "$target/r-src"
-aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+extra=$(IFS=:; echo "${packages[*]}")
+aapt2 link -o "$target/resources.ap_" -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" \
+  --auto-add-overlay --extra-packages "$extra" --java "$target/r-src" \
   $( [ -d "$base/src/main/assets" ] && echo "-A $base/src/main/assets" ) \
-  --extra-packages "$extra" -I "$framework" -J "$target/r-src" -F "$target/resources.ap_"
+  "${overlays[@]}" -R "$flat/app.zip"
 cp -r "$target/r-src/." "$staged/"
 
 # 4. Robolectric

@@ -4,11 +4,13 @@ import java.util.AbstractMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 /**
  * The map views and size come from getEntries, getKeys and getSize. keySet casts without a check,
  * so getKeys must hold only K.
  */
-public abstract class AbstractDelegatingMap<K, V> extends AbstractMap<K, V> implements MappedMarker {
+public abstract class AbstractDelegatingMap<K, V> extends AbstractMap<K, V> implements KMappedMarker {
 
     public abstract Set getEntries();
 

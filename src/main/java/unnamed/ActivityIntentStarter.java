@@ -16,7 +16,7 @@ public final class ActivityIntentStarter implements IntentHandler {
     }
 
     public ActivityIntentStarter(@NotNull Activity activity) {
-        NullChecks.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.activity = activity;
     }
 }

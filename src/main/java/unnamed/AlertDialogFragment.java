@@ -13,20 +13,20 @@ import com.zensazo.android.common.theme.ThemePlugin;
  * Alert dialog with an optional title, an optional description and up to two buttons. Subclasses
  * override the getters to supply text, size, gravity and colors.
  */
-public class AlertDialogFragment extends BaseDialogFragment {
-    @BindRes(resName = "ytkfdialog_container")
+public class AlertDialogFragment extends BaseDialogFragment2 {
+    @ViewId(resName = "ytkfdialog_container")
     private View container;
-    @BindRes(resName = "ytkfdialog_title")
+    @ViewId(resName = "ytkfdialog_title")
     private TextView title;
-    @BindRes(resName = "ytkfdialog_desc")
+    @ViewId(resName = "ytkfdialog_desc")
     private TextView desc;
-    @BindRes(resName = "divider_top")
+    @ViewId(resName = "divider_top")
     private View dividerTop;
-    @BindRes(resName = "divider_middle")
+    @ViewId(resName = "divider_middle")
     private View dividerMiddle;
-    @BindRes(resName = "btn_negative")
+    @ViewId(resName = "btn_negative")
     private TextView btnNegative;
-    @BindRes(resName = "btn_positive")
+    @ViewId(resName = "btn_positive")
     private TextView btnPositive;
 
     @Override
@@ -100,7 +100,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
         intent.putExtra("DIALOG_CLASS", clazz.getName());
         intent.putExtra("broadcast_handler_hash", hash);
         intent.putExtra("args", arguments);
-        LocalBroadcast localBroadcast = LocalBroadcast.getInstance(AppContextHolder.getContext());
+        LocalBroadcast localBroadcast = LocalBroadcast.getInstance(MainThreadUtils.getAppContext());
         // Pending broadcasts are flushed only when sendBroadcast returns true.
         if (localBroadcast.sendBroadcast(intent)) {
             localBroadcast.sendPending();

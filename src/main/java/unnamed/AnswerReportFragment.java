@@ -21,11 +21,11 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class AnswerReportFragment extends UserAnswerBase {
-    @InjectView(R.id.scroll_view)
+    @ViewId(R.id.scroll_view)
     private UniUbbScrollView scrollView;
-    @InjectView(R.id.text_answer_desc)
+    @ViewId(R.id.text_answer_desc)
     private TextView answerDescView;
-    @InjectView(R.id.question_content)
+    @ViewId(R.id.question_content)
     private UniUbbView questionContent;
     /**
      * The highlighter and scroll helper both work over contentViews, which showSolution fills.

@@ -10,7 +10,7 @@ public final class ApetexDecodeTask implements Runnable {
         FormulaRenderTask2 task = this.owner;
         // A stored directory size of zero or less, including a missing key, takes the local path.
         // The task must then be a LocalFormulaRenderTask, or the cast throws.
-        if (UniPrefStore.getInstance().getPrefTable().getLong("apetex.dir.size", 0L) <= 0) {
+        if (UniPrefStore.getInstance().getCommonPrefs().getLong("apetex.dir.size", 0L) <= 0) {
             LocalFormulaRenderTask localTask = (LocalFormulaRenderTask) task;
             LogUtils.logDebug(LocalFormulaRenderer.class, "renderWithLocal no-local");
             LocalFormulaRenderer.renderWithLocal(localTask.renderTarget, localTask.formula, localTask.renderContext, localTask.renderSize, localTask.renderCallback);

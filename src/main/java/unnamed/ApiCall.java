@@ -2,7 +2,7 @@ package unnamed;
 
 import com.zensazo.android.common.network.exception.CancelledException;
 import com.zensazo.android.common.network.exception.HttpStatusException;
-import com.zensazo.android.common.network.exception.NoNetworkException;
+import com.vallenix.android.common.exception.NoNetworkException;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
@@ -14,13 +14,13 @@ import retrofit2.Response;
  * Wraps a Retrofit call. A cache hit is reported through onSuccess and skips the network.
  * Otherwise onResult gets the raw body, then onSuccess or onError follows, then onFinish.
  */
-public abstract class ApiCall<T, R> implements Cancellable {
+public class ApiCall<T> implements Cancellable {
 
     public Call<T> call;
 
-    public R cachedResult;
+    public T cachedResult;
 
-    public Result2<R> cacheHolder;
+    public Result2<T> cacheHolder;
 
     public WeakReference<Navigable> lifecycleRef;
 
@@ -29,7 +29,7 @@ public abstract class ApiCall<T, R> implements Cancellable {
     }
 
     public final void enqueue(final Navigable lifecycle,
-                              final ResultCallback2<R> callback) {
+                              final ResultCallback2<T> callback) {
 
         // True means a cache hit, no network, or cancellation. In each case the call is never
         // enqueued.
@@ -50,14 +50,16 @@ public abstract class ApiCall<T, R> implements Cancellable {
 
             @Override
             public final void onResponse(final Call<T> call, final Response<T> response) {
+                // As in executeSync: the raw body first, then success or error.
+                handleBody(response, callback);
                 onResponse2(response, callback);
             }
         });
     }
 
     @Deprecated
-    public final Result2<R> executeSync(final Navigable lifecycle,
-                                        final ResultCallback2<R> callback) {
+    public final Result2<T> executeSync(final Navigable lifecycle,
+                                        final ResultCallback2<T> callback) {
         // A fresh holder collects data or error. It is returned even on a cache hit.
         // call.execute() blocks the calling thread.
         this.cacheHolder = new Result2<>();
@@ -78,25 +80,39 @@ public abstract class ApiCall<T, R> implements Cancellable {
         return cacheHolder;
     }
 
+    /**
+     * enqueue under the names the callers use.
+     */
+    public final void call(final Navigable lifecycle, final ResultCallback2<T> callback) {
+        enqueue(lifecycle, callback);
+    }
+
+    public final void request(final Navigable lifecycle, final ResultCallback2<T> callback) {
+        enqueue(lifecycle, callback);
+    }
+
+    public final Result2<T> execute(final Navigable lifecycle, final ResultCallback2<T> callback) {
+        return executeSync(lifecycle, callback);
+    }
+
     @Override
     public final boolean cancel() {
         call.cancel();
         return true;
     }
 
-    public final void notifyError(final Throwable t, ResultCallback2<R> callback) {
+    public final void notifyError(final Throwable t, ResultCallback2<T> callback) {
         callback.onError(t);
         if (cacheHolder != null) {
             cacheHolder.error = t;
         }
     }
 
-    public final void handleBody(final Response<T> response, ResultCallback2<R> callback) {
+    public final void handleBody(final Response<T> response, ResultCallback2<T> callback) {
         try {
             T callbackBody = response.body();
             if (callbackBody != null) {
-                // Unchecked cast: T is taken to be R, and nothing is verified here.
-                cachedResult = (R) callbackBody;
+                cachedResult = (T) callbackBody;
                 callback.onResult(cachedResult);
             }
         } catch (Throwable e) {
@@ -104,7 +120,7 @@ public abstract class ApiCall<T, R> implements Cancellable {
         }
     }
 
-    public final boolean checkCanceled(ResultCallback2<R> callback) {
+    public final boolean checkCanceled(ResultCallback2<T> callback) {
         if (call.isCanceled()) {
             notifyError(new CancelledException(), callback);
             return true;
@@ -124,7 +140,7 @@ public abstract class ApiCall<T, R> implements Cancellable {
     }
 
 
-    public final void onFailure2(final Throwable t, ResultCallback2<R> callback) {
+    public final void onFailure2(final Throwable t, ResultCallback2<T> callback) {
         // When the owner is finishing, no callback fires, onFinish included, and the request stays
         // in the page tracker.
         if (isLifecycleDestroyed()) {
@@ -141,14 +157,14 @@ public abstract class ApiCall<T, R> implements Cancellable {
         }
     }
 
-    public final void release(ResultCallback2<R> callback) {
+    public final void release(ResultCallback2<T> callback) {
         callback.onFinish();
         Navigable lifecycle = lifecycleRef == null ? null : lifecycleRef.get();
         if (lifecycle != null) {
-            PageTracker pageTracker = lifecycle.getPageTracker();
+            StreamEncoder pageTracker = lifecycle.getPageTracker();
             // Locks the tracker because its request set is shared across requests.
             synchronized (pageTracker) {
-                ((Set) pageTracker.requests).remove(this);
+                ((Set) pageTracker.value).remove(this);
             }
 
             if (callback.getFragmentClass() != null) {
@@ -157,7 +173,7 @@ public abstract class ApiCall<T, R> implements Cancellable {
         }
     }
 
-    public final void onResponse2(final Response<T> response, ResultCallback2<R> callback) {
+    public final void onResponse2(final Response<T> response, ResultCallback2<T> callback) {
         if (isLifecycleDestroyed()) {
             return;
         }
@@ -168,7 +184,7 @@ public abstract class ApiCall<T, R> implements Cancellable {
                     // 204 and 205 carry no body, so they are reported as errors.
                     if (statusCode != 204
                             && statusCode != 205) {
-                        R data = cachedResult != null ? cachedResult : (R) response.body();
+                        T data = cachedResult != null ? cachedResult : (T) response.body();
                         callback.onSuccess(data);
                         if (cacheHolder != null) {
                             cacheHolder.data = data;
@@ -190,13 +206,13 @@ public abstract class ApiCall<T, R> implements Cancellable {
     }
 
     // 如果提早返回了，下面就不要执行相应的请求了
-    public final boolean tryLoadCache(final Navigable lifecycle, ResultCallback2<R> callback) {
+    public final boolean tryLoadCache(final Navigable lifecycle, ResultCallback2<T> callback) {
         // Checks run in order: cache, network, cancellation, then registration with the page.
         // Cache-loading exceptions are logged and treated as a miss. Early returns never call
         // onFinish.
         boolean isCacheLoaded = false;
 
-        R cache = null;
+        T cache = null;
         try {
             try {
                 cache = callback.loadCache();
@@ -242,8 +258,8 @@ public abstract class ApiCall<T, R> implements Cancellable {
     }
 
 
-    public static final class Result2<R> {
-        public R data;
+    public static final class Result2<T> {
+        public T data;
         public Throwable error;
     }
 }

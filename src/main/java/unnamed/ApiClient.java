@@ -29,8 +29,10 @@ public final class ApiClient {
     public static OkHttpClient.Builder buildClient() {
         OkHttpClient.Builder newBuilder = new OkHttpClient().newBuilder();
         newBuilder.networkInterceptors().add(new UserAgentInterceptor());
-        newBuilder.networkInterceptors().add(new UrlRewriteInterceptor());
-        newBuilder.networkInterceptors().add(new ServerTimeInterceptor());
+        // Application interceptors: a network interceptor may not change the host. The server time
+        // is read first, so that it still sees the host the request was made for.
+        newBuilder.interceptors().add(new ServerTimeInterceptor());
+        newBuilder.interceptors().add(new UrlRewriteInterceptor());
         TimeUnit timeUnit = TimeUnit.SECONDS;
         newBuilder.connectTimeout(30L, timeUnit).readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit).cookieJar(new JavaNetCookieJar(CookieStoreProvider.cookieManager()));
         GlobalScheduler.getInstance().prepare();
@@ -39,7 +41,8 @@ public final class ApiClient {
 
     public final <T> T createService(Class<T> cls, String baseUrl) {
         GsonConverterFactory converterFactory = GsonConverterFactory.create();
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(this.client).addCallAdapterFactory(callAdapterFactory);
+        // Callbacks on the main thread, as retrofit does on Android.
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(this.client).addCallAdapterFactory(callAdapterFactory).callbackExecutor(MainThreadUtils::runOnMain);
         return retrofitBuilder.baseUrl(baseUrl).addConverterFactory(converterFactory).build().create(cls);
     }
 
@@ -57,7 +60,7 @@ public final class ApiClient {
                 ServerTimeHelper helper = ServerTimeHelper.getInstance();
                 String[] patterns = HttpDateParser.PATTERNS;
                 String header = proceed.header("Date");
-                helper.setServerTime(TextUtil.isNotBlank(header) ? HttpDateParser.parse(header) : 0L);
+                helper.setServerTime(CommonUtils4.isNotBlank(header) ? HttpDateParser.parse(header) : 0L);
             }
             return proceed;
         }
@@ -79,7 +82,7 @@ public final class ApiClient {
             Objects.requireNonNull((ClientDelegate) GlobalScheduler.getInstance().delegate);
             Objects.requireNonNull(NetworkErrorHandler.getInstance());
             String userAgent = NetworkUtils.getUserAgent();
-            return TextUtil.isNotBlank(userAgent) ? chain.proceed(request.newBuilder().header("User-Agent", userAgent).build()) : chain.proceed(request);
+            return CommonUtils4.isNotBlank(userAgent) ? chain.proceed(request.newBuilder().header("User-Agent", userAgent).build()) : chain.proceed(request);
         }
     }
 }

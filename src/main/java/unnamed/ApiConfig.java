@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zensazo.android.common.ape.api.ApeGalleryApi;
-import com.zensazo.android.common.network.host.HostConfig;
+import com.zensazo.android.common.network.host.HostSets;
 
 import java.util.Objects;
 
@@ -13,7 +13,7 @@ public final class ApiConfig {
     /**
      * Must be set before any host-based getter runs, since each one dereferences it.
      */
-    public static HostConfig hostConfig;
+    public static HostSets hostConfig;
 
     public static String getAndroidBaseUrl() {
         return  StringUtils.appendAndBuild(new StringBuilder(), "/android");
@@ -26,6 +26,13 @@ public final class ApiConfig {
 
     public static String getBaseUrl() {
         return StringUtils.newBuilder("https://").append(getApeHost()).toString();
+    }
+
+    /**
+     * The base URL under the name some callers use.
+     */
+    public static String getRootUrl() {
+        return getBaseUrl();
     }
 
     public static String getHostUrl(boolean secure) {
@@ -54,7 +61,7 @@ public final class ApiConfig {
 
     public static String getCdnUrl() {
         // Uses the "cdn" entry of hostConfig.
-        return StringUtils.newBuilder("https://").append(hostConfig.getHostSet().getHost("cdn")).toString();
+        return StringUtils.newBuilder("https://").append(hostConfig.getHostSet().getValue("cdn")).toString();
     }
 
     public static String getTeacherGroupsUrl() {
@@ -106,6 +113,20 @@ public final class ApiConfig {
         return url + "/m/teacher?download";
     }
 
+    /**
+     * Where a new version is downloaded, as Accounts.startUpgrade opens it.
+     */
+    public static String getUpgradeUrl() {
+        return getTeacherDownloadUrl();
+    }
+
+    /**
+     * Root of the push service, under which PushRegisterRequest registers.
+     */
+    public static String getSolarRootUrl() {
+        return getXystUrl();
+    }
+
     public static String getPublicImageUrl(String imageId) {
         return ApeGalleryApi.getPublicImageUrl(imageId, AvatarConstants.DEFAULT_AVATAR_WIDTH, true);
     }
@@ -154,6 +175,13 @@ public final class ApiConfig {
         return  StringUtils.appendAndBuild(new StringBuilder(), "/gandalf-paper/android");
     }
 
+    /**
+     * Sets are deleted at the sets URL itself (DELETE with their ids).
+     */
+    public static String deleteFavoriteSetsUrl() {
+        return getFavoriteSetsUrl();
+    }
+
     public static String getFavoriteSetsUrl() {
         return  StringUtils.appendAndBuild(new StringBuilder(), "/gandalf-favorite/android/sets");
     }
@@ -178,7 +206,7 @@ public final class ApiConfig {
 
     public static String getApeHost() {
         // Every ape-based URL goes through this "ape" host lookup.
-        return hostConfig.getHostSet().getHost("ape");
+        return hostConfig.getHostSet().getValue("ape");
     }
 
     public static String getAnswerImagesUrl(int homeworkId, int userReportId) {

@@ -16,34 +16,33 @@ public final class ApiResponseCallback implements Callback
 {
 
     /**
-     * Every ApiCall given here is cast to CacheEntry. Any other type fails with
-     * ClassCastException.
+     * The request and the callback of its task.
      */
-    public final ApiCall request;
+    public final CacheEntry request;
 
     @Override
     public final void onFailure(final Request request, final IOException ex) {
         // Reports event -10, then delivers the failure on the main thread.
-        final CacheEntry entry = (CacheEntry)this.request;
-        CommonUtils2.getInstance().onReportEvent(-10, ex, entry.transform, entry.cache.tag);
+        final CacheEntry entry = this.request;
+        CommonUtils2.getInstance().onReportEvent(-10, ex, entry.transform, entry.cache.startTime);
         MainThreadUtils.runOnMain(new FailureRunnable(entry, ex));
     }
 
     @Override
     public final void onResponse(final Response response) throws IOException {
-        final ApiCall call = this.request;
+        final CacheEntry call = this.request;
         final ResponseHeaders responseHeaders = new ResponseHeaders(response);
         final CacheEntry cacheEntry = (CacheEntry)call;
         try {
             // The cancel check comes first. A cancelled request reports -2 and is neither parsed
             // nor cached.
-            if (((RequestTask)cacheEntry.transform).owner.cancelled) {
-                CommonUtils2.getInstance().onReportEvent(-2, null, cacheEntry.transform, cacheEntry.cache.tag);
+            if (((CancellableTask.TaskCallback)cacheEntry.transform).owner.cancelled) {
+                CommonUtils2.getInstance().onReportEvent(-2, null, cacheEntry.transform, cacheEntry.cache.startTime);
                 MainThreadUtils.runOnMain(new CancelRunnable(cacheEntry));
             }
             else {
                 cacheEntry.cache.onResponseHeaders(responseHeaders);
-                final RequestTask task = (RequestTask)cacheEntry.transform;
+                final CancellableTask.TaskCallback task = (CancellableTask.TaskCallback)cacheEntry.transform;
                 Object result;
                 try {
                     result = task.owner.parseResponse(responseHeaders);
@@ -53,8 +52,8 @@ public final class ApiResponseCallback implements Callback
                     // Gson exception.
                     throw new DecodeResponseException(ex);
                 }
-                ((RequestTask)cacheEntry.transform).storeResponse(responseHeaders, result);
-                ((RequestTask)cacheEntry.transform).owner.notifyResult(result);
+                ((CancellableTask.TaskCallback)cacheEntry.transform).onResponse(responseHeaders, result);
+                ((CancellableTask.TaskCallback)cacheEntry.transform).owner.onDataLoaded(result);
                 // The response is stored and the owner notified before the result is posted to the
                 // main thread.
                 MainThreadUtils.runOnMain(new ResponseRunnable(cacheEntry, result));
@@ -62,12 +61,85 @@ public final class ApiResponseCallback implements Callback
         }
         catch (ApiException ex) {
             // An ApiException reports event -4.
-            CommonUtils2.getInstance().onReportEvent(-4, ex, cacheEntry.transform, cacheEntry.cache.tag);
+            CommonUtils2.getInstance().onReportEvent(-4, ex, cacheEntry.transform, cacheEntry.cache.startTime);
             MainThreadUtils.runOnMain(new ApiErrorRunnable(cacheEntry, ex));
         }
     }
 
-    public ApiResponseCallback(final ApiCall request, final BaseHttpRequest baseHttpRequest) {
+    public ApiResponseCallback(final CacheEntry request, final BaseHttpRequest baseHttpRequest) {
         this.request = request;
+    }
+
+    /**
+     * The request failed to reach the server: an error (none when the task was cancelled), then
+     * finish.
+     */
+    static final class FailureRunnable implements Runnable {
+        final CacheEntry entry;
+        final IOException exception;
+
+        FailureRunnable(CacheEntry entry, IOException exception) {
+            this.entry = entry;
+            this.exception = exception;
+        }
+
+        @Override
+        public void run() {
+            if (!((CancellableTask.TaskCallback) entry.transform).owner.cancelled) {
+                entry.transform.onError(new ApiException(exception));
+            }
+            entry.transform.onFinish();
+        }
+    }
+
+    /**
+     * The task was cancelled while the request ran: only finish.
+     */
+    static final class CancelRunnable implements Runnable {
+        final CacheEntry entry;
+
+        CancelRunnable(CacheEntry entry) {
+            this.entry = entry;
+        }
+
+        @Override
+        public void run() {
+            entry.transform.onFinish();
+        }
+    }
+
+    static final class ResponseRunnable implements Runnable {
+        final CacheEntry entry;
+        final Object result;
+
+        ResponseRunnable(CacheEntry entry, Object result) {
+            this.entry = entry;
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            entry.transform.onSuccess(result);
+            entry.transform.onFinish();
+        }
+    }
+
+    /**
+     * An error status or an undecodable body.
+     */
+    static final class ApiErrorRunnable implements Runnable {
+        final CacheEntry entry;
+        final ApiException exception;
+
+        ApiErrorRunnable(CacheEntry entry, ApiException exception) {
+            this.entry = entry;
+            this.exception = exception;
+        }
+
+        @Override
+        public void run() {
+            entry.transform.onError(exception);
+            entry.transform.onFinish();
+        }
     }
 }

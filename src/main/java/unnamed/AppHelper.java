@@ -53,7 +53,7 @@ public class AppHelper {
                     salt = configJ.get("salt").getAsString();
                 }
             } catch (Exception e) {
-                LogUtils.logException(NoLoginHelper.class, e);
+                LogUtils.logException(AppHelper.class, e);
             }
 
             String sign = RequestEncoder.encode(MainThreadUtils.getAppContext(), path, salt, timeStamp);
@@ -63,7 +63,7 @@ public class AppHelper {
         } else {
             // Logged in: the salt comes from the user-prefs JSON "key.switch". Unlike the branch
             // above, a missing key or a read error falls back to "x", not "salt".
-            String configStr = UniPrefStore.getInstance().getUserPrefs().getUserString(UniPrefStore.getUserKey(), "key.switch");
+            String configStr = UniPrefStore.getInstance().getUserPrefs().getUserString(UniPrefStore.currentUserId(), "key.switch");
             if (configStr == null) {
                 configStr = "";
             }

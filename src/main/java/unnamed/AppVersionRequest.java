@@ -7,6 +7,7 @@ import com.vallenix.android.t.exception.DataIllegalException;
 import com.vallenix.android.t.upgrade.NewAppVersionVO;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -23,7 +24,7 @@ public final class AppVersionRequest extends FormApi {
      */
     private static String buildUrl() {
         Objects.requireNonNull(InstanceProvider.getInstance());
-        List urls = ListUtils.listOf("https://api.example/tutor-app-version/android/app-versions/current");
+        List urls = Collections.singletonList("https://api.example/tutor-app-version/android/app-versions/current");
         Pair[] pairs = new Pair[4];
         String userId = String.valueOf(DeviceIdentity.getInstance().rawHash);
         pairs[0] = new Pair<>("YFD_U", userId);
@@ -67,7 +68,7 @@ public final class AppVersionRequest extends FormApi {
         // A new alert key resets the update dialog timer so the dialog can show again.
         if (!Checks.isEqual(newAppVersionVO2.getAlertKey(), alertKey)) {
             PrefTable h = getPrefStore().getPrefTable();
-            h.beginEdit();
+            h.ensureEditor();
             PrefTable.PrefsEditor prefsEditor = h.editor;
             prefsEditor.putLong("last.time.show.update.dialog", 0L);
             prefsEditor.commit();

@@ -16,7 +16,7 @@ public final class AvatarClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View ignore) {
         // Read at click time, so the avatar reflects any change since this listener was built.
-        String avatarId = UserLogic.getInstance().getUser().getAvatarId();
+        String avatarId = UserSession.getInstance().getUserInfo().getAvatarId();
         String url = ApiConfig.getPublicImageUrl(avatarId);
         int coverColor = ThemeUtils.getColor2(activity, R.color.ytktheme_cover);
         Activity activity = this.activity;

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.util.Base64;
 
 import com.vallenix.android.t.web.BaseWebApp;
 import com.bramenia.android.common.webview.bean.Base64ToLocalPathBean;
@@ -35,7 +36,7 @@ public final class Base64ImageSaveTask extends AsyncTask<Void, Void, String> {
         String path = null;
         Bitmap bitmap = null;
         // Data that BitmapFactory cannot decode yields a null bitmap, and therefore a null path.
-        ByteArrayInputStream buffer = new ByteArrayInputStream(Base64Decoder.decode(bean.getData(), 0));
+        ByteArrayInputStream buffer = new ByteArrayInputStream(Base64.decode(bean.getData(), 0));
         try {
             if ((bitmap = BitmapFactory.decodeStream(buffer)) != null) {
                 // The file name comes from the bean's hash code, so beans with equal hashes write

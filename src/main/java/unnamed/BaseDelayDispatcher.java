@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +11,7 @@ implements TimeoutScheduler {
     public BaseDelayDispatcher() {
     }
 
-    public BaseDelayDispatcher(ConstructorMarker marker) {
+    public BaseDelayDispatcher(DefaultConstructorMarker marker) {
     }
 
     /**

@@ -42,11 +42,10 @@ public abstract class BaseDialogFragment2 extends BaseDialogFragment implements 
     }
 
     @Override
-    public final boolean isSupported() {
+    public final boolean canRetry() {
         return ThemeUtils.isThemeAware(this.getActivity());
     }
 
-    @Override
     public final boolean shouldOverrideUrl(String url) {
         return false;
     }
@@ -70,7 +69,7 @@ public abstract class BaseDialogFragment2 extends BaseDialogFragment implements 
     }
 
     public final void refreshTheme(boolean isCreate) {
-        if (!this.isSupported())
+        if (!this.canRetry())
             return;
         this.onSent();
         if (!isCreate) {
@@ -80,7 +79,7 @@ public abstract class BaseDialogFragment2 extends BaseDialogFragment implements 
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
-        called = true;
+        super.onActivityCreated(savedInstanceState);
         // Only after recreation from saved state is the host activity told about this fragment.
         // The host must be a YtkActivity, or the cast in getYtkActivity() throws.
         if (savedInstanceState != null) {
@@ -116,7 +115,8 @@ public abstract class BaseDialogFragment2 extends BaseDialogFragment implements 
 
         // On first creation onCreateDialog has not run yet, so the dialog is normally null here
         // and only the field is set.
-        cancelable = isCancelableDialog();
+        boolean cancelable = isCancelableDialog();
+        setCancelable(cancelable);
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(cancelable);
@@ -132,19 +132,19 @@ public abstract class BaseDialogFragment2 extends BaseDialogFragment implements 
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
         lifecycleHelper.start();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         lifecycleHelper.resume();
     }
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         lifecycleHelper.pause();
     }
 
@@ -162,7 +162,7 @@ public abstract class BaseDialogFragment2 extends BaseDialogFragment implements 
 
     @Override
     public final void onStop() {
-        called = true;
+        super.onStop();
         final Dialog dialog = getDialog();
         if (dialog != null) {
             // The dialog is hidden, not dismissed, so it stays alive for a later restart.
@@ -180,7 +180,7 @@ public abstract class BaseDialogFragment2 extends BaseDialogFragment implements 
     }
 
     @Override
-    public void onReceive(Intent intent) {
+    public void onReceive2(Intent intent) {
         String action = intent.getAction();
         if (action.equals("update.theme")) {
             this.refreshTheme(false);
@@ -190,7 +190,5 @@ public abstract class BaseDialogFragment2 extends BaseDialogFragment implements 
     public final YtkActivity getYtkActivity() {
         return (YtkActivity) this.getActivity();
     }
-
-    public abstract Dialog createDialog(Bundle savedInstanceState);
 
 }

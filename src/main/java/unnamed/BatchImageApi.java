@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.BitmapFactory;
+import android.util.Base64;
 
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.exception.HttpStatusException;
@@ -28,6 +29,6 @@ public class BatchImageApi extends JsonArrayDecoder {
     public final Object decodeItem(JsonElement itemJson) throws DecodeResponseException {
         // Each item's JSON text is base64-decoded into an image. BitmapFactory returns null when
         // the bytes are not a decodable image.
-        return BitmapFactory.decodeStream(new ByteArrayInputStream(Base64Decoder.decode(itemJson.toString(), 0)));
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(Base64.decode(itemJson.toString(), 0)));
     }
 }

@@ -49,7 +49,7 @@ public abstract class BitmapStreamUtils extends BitmapUtils {
         //构建Bitmap
         final int maxSize = AppConstants.maxSize > 0 ? AppConstants.maxSize : 1024;
 
-        ContentResolver cr = AppContextProvider.getAppContext().getContentResolver();
+        ContentResolver cr = MainThreadUtils.getAppContext().getContentResolver();
         InputStream ins = cr.openInputStream(uri);
         BitmapFactory.Options op = new BitmapFactory.Options();
         op.inJustDecodeBounds = true;

@@ -2,6 +2,9 @@ package unnamed;
 
 import kotlinx.coroutines.flow.AbstractFlow;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -65,7 +65,7 @@ public final class BroadcastRegistry {
                         ActionHandler actionHandler = receiverEntry.handler;
                         boolean matches = false;
                         // Deliver only while the handler's view is still present
-                        if (actionHandler instanceof BaseDialogFragment2 ? ((BaseDialogFragment2) actionHandler).view != null : !(actionHandler instanceof Fragment) || ((Fragment) actionHandler).K != null) {
+                        if (actionHandler instanceof BaseDialogFragment2 ? ((BaseDialogFragment2) actionHandler).view != null : !(actionHandler instanceof Fragment) || ((Fragment) actionHandler).getView() != null) {
                             matches = action.equals(receiverEntry.action);
                         }
                         if (matches) {

@@ -3,9 +3,11 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class ByteArrayIterator implements Iterator, ReadOnlyMarker {
+public final class ByteArrayIterator implements Iterator, KMappedMarker {
 
     @NotNull
     public final byte[] bytes;

@@ -16,25 +16,25 @@ public class CallbackDialogFragment extends StyledDialogFragment {
 
   // Builds the non-cancelable permission dialog
   @Override
-  public final Dialog G0(Bundle bundle) {
-    e0 = false;
-    Dialog dialog = j0;
+  public final Dialog onCreateDialog(Bundle bundle) {
+    setCancelable(false);
+    Dialog dialog = getDialog();
     if (dialog != null)
     {
         // The dialog field may be null at this point; cancelable is switched off only when it is
         // present.
         dialog.setCancelable(false);
     }
-    PermissionRequest permissionrequest = new PermissionRequest(g_2);
+    PermissionRequest permissionrequest = new PermissionRequest(getArguments());
     PermissionDialogClickListener permissiondialogclicklistener = new PermissionDialogClickListener(this, permissionrequest, listener);
-    return permissionrequest.createDialog(t(), permissiondialogclicklistener);
+    return permissionrequest.createDialog(requireContext(), permissiondialogclicklistener);
   }
 
   // Takes the callbacks from the parent fragment, else from the host context
   @Override
-  public final void Q(Context context) {
-    super.Q(context);
-    Fragment parent = v;
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    Fragment parent = getParentFragment();
     if (parent != null && (parent instanceof PermissionUtils.PermissionCallbacks)) {
       listener = (PermissionUtils.PermissionCallbacks)parent;
     } else
@@ -45,9 +45,9 @@ public class CallbackDialogFragment extends StyledDialogFragment {
   }
 
   @Override
-  public final void V() {
-    super.V();
-    // Drops the callbacks reference taken in Q.
+  public final void onDetach() {
+    super.onDetach();
+    // Drops the callbacks reference taken in onAttach.
     listener = null;
   }
 

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
-import android.content.Intent;
 
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.DecodeResponseException;
@@ -9,10 +7,7 @@ import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.exception.NoNetworkException;
 import com.vallenix.android.common.exception.OutOfMemoryException;
 import com.vallenix.android.common.exception.RequestAbortedException;
-import com.vallenix.android.t.activity.homework.GroupInfoAfterPublishActivity;
-import com.vallenix.android.t.data.Group;
 import com.vallenix.android.t.data.Homework;
-import com.vallenix.android.t.util.ActivityUtils;
 import com.squareup.okhttp.Call;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -24,7 +19,7 @@ import java.util.Set;
  * Base for a single API call. execute runs it asynchronously through TaskCallback, which logs
  * exceptions thrown by handlers. executeSync runs it on the calling thread.
  */
-public abstract class CancellableTask<Form extends FormBase, Result> implements Cancellable {
+public abstract class CancellableTask<Form extends ItemSource, Result> implements Cancellable {
     /**
      * Set by cancel(). doExecute checks it and throws RequestAbortedException; execute does not
      * check it.
@@ -58,20 +53,22 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
         cancelled = true;
         BaseHttpRequest httpRequest = callRef == null ? null : callRef.get();
         if (httpRequest != null) {
-            Objects.toString(httpRequest.getRequestInfo());
+            Objects.toString(httpRequest.getUri());
             LogUtils.buildLogTag("socket");
             Call call = httpRequest.call;
             if (call != null) {
                 call.cancel();
             }
-            Objects.toString(httpRequest.getRequestInfo());
+            Objects.toString(httpRequest.getUri());
             LogUtils.buildLogTag("socket");
             return true;
         }
         return false;
     }
 
-    public abstract String getLogTag();
+    public String getLogTag() {
+        return getApiName();
+    }
 
     public TaskCallback callback = new TaskCallback();
 
@@ -79,6 +76,8 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
      * Forwards request events to the task, logging any exception thrown by the handlers.
      */
     public class TaskCallback extends ResultCallback3<Result> {
+        public final CancellableTask<Form, Result> owner = CancellableTask.this;
+
         /**
          * With no activity bound, the activity counts as not finished. A collected or finishing
          * activity counts as finished. Handlers run in both cases.
@@ -97,7 +96,7 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
                 LogUtils.buildLogTag(getLogTag());
             }
             try {
-                CancellableTask.this.onFinish();
+                CancellableTask.this.onFinished();
             } catch (Throwable e) {
                 LogUtils.logException(getLogTag(), e);
             }
@@ -108,7 +107,7 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
                 LogUtils.buildLogTag(getLogTag());
             }
             try {
-                handleResult(result);
+                CancellableTask.this.onSuccess(result);
             } catch (Throwable e) {
                 LogUtils.logException(getLogTag(), e);
             }
@@ -119,7 +118,7 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
                 LogUtils.buildLogTag(getLogTag());
             }
             try {
-                CancellableTask.this.onError(e);
+                CancellableTask.this.onFailed(e);
             } catch (Throwable e1) {
                 LogUtils.logException(getLogTag(), e1);
             }
@@ -129,14 +128,14 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
          * Removes the task from the page tracker while holding the tracker's lock, then drops
          * callRef. A cancel() after this point returns false.
          */
-        public final void onResponse(ApiResponse response, Result result) {
+        public final void onResponse(ResponseHeaders response, Result result) {
             CancellableTask<Form, Result> task = CancellableTask.this;
-            PushConfig.getInstance().recordResponse(task, response);
+            CommonUtils2.getInstance().onResponse(task, response);
             Navigable activity = task.getActivity();
             if (activity != null && activity.getPageTracker() != null) {
-                PageTracker tracker = activity.getPageTracker();
+                StreamEncoder tracker = activity.getPageTracker();
                 synchronized (tracker) {
-                    ((Set) tracker.requests).remove(task);
+                    ((Set) tracker.value).remove(task);
                 }
             }
             task.callRef = null;
@@ -148,7 +147,7 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
             Homework homework = (Homework) result;
         }
         if (this instanceof ResultCallback4) {
-            ((ResultCallback4) this).onData(result);
+            ((ResultCallback4) this).onResult(result);
         }
     }
 
@@ -160,10 +159,10 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
     public final void execute(Navigable activity) {
         if (this instanceof ResultCallback4) {
             fetchLocalCache();
-            if (this instanceof CacheReader) {
+            if (this instanceof Provider) {
                 Object cache;
                 try {
-                    cache = ((CacheReader) this).readCache();
+                    cache = ((Provider) this).get();
                 } catch (Exception e) {
                     LogUtils.logException(getLogTag(), e);
                     cache = null;
@@ -186,17 +185,17 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
         if (activity != null) {
             this.activityRef = new WeakReference(activity);
         }
-        RequestFactory<Result> factory = createRequest();
+        BaseRequest<Result> factory = createRequest();
         TaskCallback callback = this.callback;
         BaseRequest request = (BaseRequest) factory;
         // Throws before onStart if createRequest returned null.
         Objects.requireNonNull(request);
         onStart();
-        PushConfig config = PushConfig.getInstance();
+        CommonUtils2 config = CommonUtils2.getInstance();
         Boolean connected = config.isEnabled();
         // A null isEnabled() falls back to the device's connectivity; otherwise its value alone
         // decides.
-        if (config.isEnabled() == null ? !FocusUtils.isNetworkConnected() : !connected.booleanValue()) {
+        if (config.isEnabled() == null ? !CommonUtils5.isNetworkConnected() : !connected.booleanValue()) {
             callback.onError(new NoNetworkException());
             callback.onFinish();
         } else {
@@ -211,17 +210,17 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
             // Set before enqueue so that the failure report below has a start time.
             request.startTime = System.currentTimeMillis();
             try {
-                Objects.toString(httpRequest.getRequestInfo());
+                Objects.toString(httpRequest.getUri());
                 LogUtils.buildLogTag("socket");
                 OkHttpClient client = HttpClients.defaultClient;
                 // The call is stored on httpRequest before enqueue, so cancel() can reach it once
                 // the request is queued.
-                ResponseHandler handler = new ResponseHandler(request, callback);
+                CacheEntry handler = new CacheEntry(request, callback);
                 (httpRequest.call = client.newCall(httpRequest.request)).enqueue(new ApiResponseCallback(handler, httpRequest));
             } catch (Throwable e) {
                 // Any throwable from newCall or enqueue is reported, then delivered as an
                 // ApiException through the callback.
-                PushConfig.getInstance().onReportEvent(-10, e, callback, request.startTime);
+                CommonUtils2.getInstance().onReportEvent(-10, e, callback, request.startTime);
                 callback.onError(new ApiException(e));
                 callback.onFinish();
             }
@@ -248,8 +247,8 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
     public final String getKey() {
         // Built once and cached. A blank value counts as unset, so a blank result is rebuilt on
         // each call.
-        if (StringUtils2.isBlank(this.cacheKey)) {
-            this.cacheKey = JsonUtils2.buildUrl(this.apiPath, this.form);
+        if (CommonUtils4.isBlank(this.cacheKey)) {
+            this.cacheKey = RequestUtil.buildUrl(this.apiPath, this.form);
         }
         return this.cacheKey;
     }
@@ -258,12 +257,12 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
      * Always returns false, so onError continues past the no-network branch.
      */
     public boolean handleNoNetwork() {
-        PushConfig.getInstance().onRequestStart(this);
+        CommonUtils2.getInstance().onRequestStart(this);
         return false;
     }
 
     public String translate(String url) {
-        return PushConfig.getInstance().resolveUrl(this, url);
+        return CommonUtils2.getInstance().resolveUrl(this, url);
     }
 
     /**
@@ -278,22 +277,22 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
         }
         if ((e instanceof OutOfMemoryException)) {
             OutOfMemoryException e1 = (OutOfMemoryException) e;
-            PushConfig.getInstance().onReset();
+            CommonUtils2.getInstance().onReset();
         }
-        if (((e instanceof HttpStatusException)) && (handleHttpError((HttpStatusException) e))) {
+        if (((e instanceof HttpStatusException)) && (handleHttpStatus((HttpStatusException) e))) {
             return;
         }
         // Timeouts are handled only while an activity is still bound.
         if ((LogUtils.isTimeout(e)) && (getActivity() != null)) {
-            PushConfig.getInstance().onFinish();
+            CommonUtils2.getInstance().onFinish();
         }
         showError(e);
     }
 
     public void showError(ApiException e) {
         if (this.listener != null) {
-            // The listener must be a SubmitCallback. publishType 0 selects the first message.
-            StringUtils2.showToastText(((PublishExerciseFragment.SubmitCallback) this.listener).fragment.publishType == 0 ? "一对一出题失败" : "统一出题失败");
+            // The publish listener shows its own message (PublishSubmitCallback).
+            this.listener.onTaskError(e);
         }
     }
 
@@ -307,9 +306,7 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
             }
         }
         if (this.listener != null) {
-            PublishExerciseFragment.SubmitCallback submitCallback = (PublishExerciseFragment.SubmitCallback) this.listener;
-            int i = PublishExerciseFragment.DEFAULT_TYPE;
-            submitCallback.fragment.helper.addActivityType(LegacyBaseActivity.class);
+            this.listener.onTaskFinish();
         }
     }
 
@@ -331,10 +328,10 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
         if ((this instanceof NoRetryMarker)) {
             return true;
         }
-        if ((!(this instanceof Parsable)) && (PushConfig.getInstance().shouldRetry(getLogTag(), e))) {
+        if ((!(this instanceof Parsable)) && (CommonUtils2.getInstance().shouldRetry(getLogTag(), e))) {
             return true;
         }
-        PushConfig.getInstance().onHttpError(this, e);
+        CommonUtils2.getInstance().onHttpError(this, e);
         return false;
     }
 
@@ -350,9 +347,7 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
 
     public void onStart() {
         if (this.listener != null) {
-            PublishExerciseFragment.SubmitCallback submitCallback = (PublishExerciseFragment.SubmitCallback) this.listener;
-            int i = PublishExerciseFragment.DEFAULT_TYPE;
-            submitCallback.fragment.helper.removeActivityType(LegacyBaseActivity.class);
+            this.listener.onTaskStart();
         }
         if ((this.activityRef != null) && (this.targetClass != null)) {
             Navigable activity = (Navigable) this.activityRef.get();
@@ -364,41 +359,200 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
 
     public void handleResult(Result result) {
         if (this.listener != null) {
-            PublishExerciseFragment.SubmitCallback submitCallback = (PublishExerciseFragment.SubmitCallback) this.listener;
-            Objects.requireNonNull(submitCallback);
-            Homework homework = (Homework) result;
-            if (homework != null) {
-                // Counter starts at 0, so the first published homework stores 1.
-                PrefUtils.putInt(McsUtils.getPushConfig(), "publish.homework.count", McsUtils.getPushConfig().getInt("publish.homework.count", 0) + 1);
-                if (submitCallback.fragment.arguments.getBoolean("just_create_group", false)) {
-                    try {
-                        Group group = (Group) JsonUtils.fromJson(submitCallback.fragment.arguments.getString("group"), Group.class);
-                        Activity hostActivity = submitCallback.fragment.getHostActivity();
-                        Intent intent = new Intent(hostActivity, GroupInfoAfterPublishActivity.class);
-                        intent.putExtra("group", group.writeJson());
-                        hostActivity.startActivity(intent);
-                    } catch (Exception e) {
-                    }
-                } else {
-                    ActivityUtils.startHomeActivity(submitCallback.fragment.getHostActivity());
-                }
-                long id = submitCallback.fragment.arguments.getLong("draft_id", -1L);
-                // -1 is the default returned when no draft_id argument is present.
-                if (id != -1L) {
-                    DraftStore.getInstance().delete(id);
-                }
-            }
+            // What the publish page does with a published homework is in PublishSubmitCallback.
+            this.listener.onTaskSuccess(result);
         }
     }
 
-    public abstract RequestFactory<Result> createRequest();
+    public abstract BaseRequest<Result> createRequest();
+
+    // ---- Hooks that subclasses override under different names. Each default passes on to the
+    // next name, so an override under any of them is reached; the last one does the base work.
+
+    /**
+     * The progress dialog shown while the task runs (removed at onStart, added back at onFinish).
+     */
+    protected Class<? extends ApiTask> getTaskClass() {
+        return getLoadingClass();
+    }
+
+    protected Class<? extends ApiTask> getLoadingClass() {
+        return getRetryTargetClass();
+    }
+
+    protected Class<? extends ApiTask> getRetryTargetClass() {
+        return getLoadingDialogClass();
+    }
+
+    protected Class<? extends ApiTask> getLoadingDialogClass() {
+        return getParserClass();
+    }
+
+    protected Class<? extends ApiTask> getParserClass() {
+        return null;
+    }
+
+    /**
+     * The API's name in logs and reports.
+     */
+    protected String getApiName() {
+        return getName();
+    }
+
+    protected String getName() {
+        return getTypeName();
+    }
+
+    protected String getTypeName() {
+        return getClass().getSimpleName();
+    }
+
+    /**
+     * The route of the API as the reports name it; by default the path of its URL.
+     */
+    protected String getApiPath() {
+        return getRoute();
+    }
+
+    protected String getRoute() {
+        return getUrlPath();
+    }
+
+    protected String getUrlPath() {
+        return getApiPattern();
+    }
+
+    protected String getApiPattern() {
+        return android.net.Uri.parse(this.apiPath).getPath();
+    }
+
+    /**
+     * The URL with the parameters every request carries: product, platform, app version and
+     * channel.
+     */
+    protected String buildUrl(String url) {
+        return String.format("%s%s_productId=%d&platform=android%d&version=%s&vendor=%s", url,
+                url.contains("?") ? "&" : "?", 116, android.os.Build.VERSION.SDK_INT,
+                AppInfo.getVersionName(), ChannelHelper.getChannel());
+    }
+
+    /**
+     * Adds to the HTTP request before it is sent (a JSON body, for one); nothing by default.
+     */
+    protected void configureRequest(BaseHttpRequest request) {
+    }
+
+    /**
+     * The result decoded from a successful response.
+     */
+    protected Result decodeResponse(ResponseHeaders response) throws DecodeResponseException {
+        return readResponse(response);
+    }
+
+    protected Result readResponse(ResponseHeaders response) throws DecodeResponseException {
+        return (Result) decodeList(response);
+    }
+
+    /**
+     * A task that decodes nothing has a null result.
+     */
+    protected Object decodeList(ResponseHeaders response) throws DecodeResponseException {
+        return null;
+    }
+
+    /**
+     * An HTTP error status; true when the task handled it, so no error message is shown.
+     */
+    protected boolean handleHttpStatus(HttpStatusException e) {
+        return handleStatusError(e);
+    }
+
+    protected boolean handleStatusError(HttpStatusException e) {
+        return handleStatusException(e);
+    }
+
+    protected boolean handleStatusException(HttpStatusException e) {
+        return handleHttpStatusException(e);
+    }
+
+    protected boolean handleHttpStatusException(HttpStatusException e) {
+        return onHttpStatusError(e);
+    }
+
+    protected boolean onHttpStatusError(HttpStatusException e) {
+        return onHttpStatusException(e);
+    }
+
+    protected boolean onHttpStatusException(HttpStatusException e) {
+        return onHttpError(e);
+    }
+
+    protected boolean onHttpError(HttpStatusException e) {
+        return shouldIgnoreError(e);
+    }
+
+    protected boolean shouldIgnoreError(HttpStatusException e) {
+        return handleHttpError(e);
+    }
+
+    /**
+     * The decoded result, on the main thread.
+     */
+    protected void onSuccess(Result result) {
+        onSucceeded(result);
+    }
+
+    protected void onSucceeded(Result result) {
+        handleResult(result);
+    }
+
+    /**
+     * A failure, on the main thread; the default handling is onError.
+     */
+    protected void onFailed(ApiException e) {
+        onFailure(e);
+    }
+
+    protected void onFailure(ApiException e) {
+        onError(e);
+    }
+
+    protected void onFinished() {
+        onFinish();
+    }
+
+    // ---- The same runs under the names the callers use.
+
+    public final void call(Navigable activity) {
+        execute(activity);
+    }
+
+    public final Result execute(Navigable activity, boolean publishError) throws ApiException, RequestAbortedException {
+        return doExecute(activity, publishError);
+    }
+
+    public final Result executeSync(Navigable activity, boolean publishError) throws ApiException, RequestAbortedException {
+        return doExecute(activity, publishError);
+    }
+
+    public final Result syncCall(Navigable activity, boolean publishError) throws ApiException, RequestAbortedException {
+        return doExecute(activity, publishError);
+    }
+
+    public final Result syncCall(Navigable activity) throws ApiException, RequestAbortedException {
+        return doExecute(activity, true);
+    }
+
+    public final Result request(Navigable activity, boolean publishError) throws ApiException, RequestAbortedException {
+        return doExecute(activity, publishError);
+    }
 
     public final Navigable getActivity() {
         return this.activityRef == null ? null : (Navigable) this.activityRef.get();
     }
 
     public Class<? extends ApiTask> getTargetClass() {
-        return null;
+        return getTaskClass();
     }
 
     /**
@@ -444,16 +598,18 @@ public abstract class CancellableTask<Form extends FormBase, Result> implements 
             final ApiResult failed = response;
             // onError is posted to the main looper so UI handlers run there, while the caller's
             // thread receives the exception.
-            AppContextProvider.runOnMain(new Runnable() {
+            MainThreadUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
-                    CancellableTask.this.onError(failed.apiException);
+                    CancellableTask.this.onFailed(failed.apiException);
                 }
             });
         }
         throw response.apiException;
     }
 
-    public abstract Result parseResponse(ApiResponse response) throws DecodeResponseException;
+    public Result parseResponse(ResponseHeaders response) throws DecodeResponseException {
+        return decodeResponse(response);
+    }
 
 }

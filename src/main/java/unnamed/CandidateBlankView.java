@@ -19,7 +19,7 @@ public final class CandidateBlankView extends YtkLinearLayout implements Questio
     public boolean hasAnswer;
     public int questionIndex;
     public int subIndex;
-    @BindViewByName(resName = "text")
+    @ViewId(resName = "text")
     private TextView textView;
 
     /**

@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlinx.coroutines.flow.internal.ChildCancelledException;
 
+import kotlin.coroutines.Continuation;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class ChildCancelSafeSubscriber<T> extends ResumeOnCompletionContinuation<T> {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -31,6 +32,10 @@ import org.jetbrains.annotations.NotNull;
 
 public class CommonUtils implements PushRegistrar, ResourceConverter {
     public static volatile ConfigHolder cachedConfig;
+    /**
+     * The app's context, filled from attachBaseContext (BaseContextHelper) or Application.onCreate.
+     */
+    public static Context appContext;
     public static final CommonUtils INSTANCE = new CommonUtils();
 
     @NotNull

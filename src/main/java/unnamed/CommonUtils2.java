@@ -145,7 +145,7 @@ public class CommonUtils2 {
     /**
      * Default hooks do nothing; resolveUrl and isEnabled return null.
      */
-    public void onResponse(CancellableTask task, ApiResponse res) {
+    public void onResponse(CancellableTask task, ResponseHeaders res) {
     }
 
     public boolean shouldRetry(String url, HttpStatusException e) {return false;}
@@ -168,54 +168,10 @@ public class CommonUtils2 {
 
     public void onFinish() {}
 
-    /**
-     * Derives a key from the XOR of three hex-encoded parts; the second derivation mode needs API level 26.
-     */
-    @SuppressLint("NewApi")
-    public static byte[] xorKeyCrypt(String a, String b, String c, byte[] keyArray, boolean useAlgo) {
-        byte[] partA = CommonUtils.hexToBytes(a);
-        byte[] partB = CommonUtils.hexToBytes(b);
-        byte[] partC = CommonUtils.hexToBytes(c);
-        // Only the first length bytes, the shortest of the three parts, are combined.
-        int length = partA.length;
-        int lengthB = partB.length;
-        int lengthC = partC.length;
-        if (lengthB < length) {
-            length = lengthB;
-        }
-        if (lengthC < length) {
-            length = lengthC;
-        }
-        // Both the combined parts and keyArray must have at least 16 bytes; otherwise
-        // IllegalArgumentException. The non-short-circuit & evaluates both tests.
-        if ((length >= 16) & (keyArray.length >= 16)) {
-            char[] keyChars = new char[length];
-            for (int i = 0; i < length; i++) {
-                // The XOR is an int; a negative byte sign-extends, so 0x80 becomes char 0xFF80.
-                keyChars[i] = (char) ((partA[i] ^ partB[i]) ^ partC[i]);
-            }
-            byte[] key;
-            if (!useAlgo) {
-                key = KeyDerivation.deriveKey(keyChars, keyArray, 128, false);
-            } else {
-                // Below API 26 this mode returns an empty array, so callers must check its length.
-                key = new byte[0];
-                if (Build.VERSION.SDK_INT < 26) {
-                    TagLogger.log("k90", "system version not high than 26");
-                } else {
-                    key = KeyDerivation.deriveKey(keyChars, keyArray, 128, true);
-                }
-            }
-            return key;
-        } else {
-            throw new IllegalArgumentException("key length must be more than 128bit.");
-        }
-    }
-
     public static final void addSuppressedException(@NotNull Throwable exception, @NotNull Throwable suppressed) {
         // A throwable is never added to itself.
         if (exception != suppressed) {
-            ThrowableSuppressor.INSTANCE.addSuppressed(exception, suppressed);
+            exception.addSuppressed(suppressed);
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.zensazo.android.common.util.CharUtils;
+import com.vallenix.android.common.util.CharUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -51,7 +51,7 @@ public abstract class CommonUtils3 {
             undrlineLength = 0;
             // The run stops at the end of the string or at the first character CharUtils.e
             // rejects.
-            while (end < str.length() && CharUtils.e(str.charAt(end))) {
+            while (end < str.length() && CharUtils.isSpace(str.charAt(end))) {
                 undrlineLength++;
                 nextIsSpace = str.charAt(end) == '\u3000';
 
@@ -87,13 +87,13 @@ public abstract class CommonUtils3 {
     }
 
     public static String wrapMath(String s) {
-        return StringConcat.concat("$$", s, "$$%");
+        return StringUtils.join("$$", s, "$$%");
     }
 
     /**
      * Null for a null list or an out-of-range index, and also when the stored element is null.
      */
-    public static Object getOrNull(List array, int index) {
+    public static <T> T getOrNull(List<T> array, int index) {
         if (!isValidIndex(array, index)) {
             return null;
         }

@@ -674,6 +674,6 @@ public abstract class CommonUtils4 {
     public static Context getAppContext() {
         // Throws NullPointerException when AppRuntime has no instance.
         Objects.requireNonNull(AppRuntime.getInstance());
-        return AppContextHolder.getContext();
+        return MainThreadUtils.getAppContext();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -38,7 +40,7 @@ public final class CompletedContinuation {
     @Override
     @NotNull
     public final String toString() {
-        StringBuilder sb = PathBuilder.newBuilder("CompletedContinuation(result=");
+        StringBuilder sb = StringUtils.newBuilder("CompletedContinuation(result=");
         sb.append(this.result);
         sb.append(", cancelHandler=");
         sb.append(this.cancelHandler);

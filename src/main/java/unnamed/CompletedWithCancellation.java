@@ -24,7 +24,7 @@ public final class CompletedWithCancellation {
 
     @NotNull
     public String toString() {
-        return StringBuilders.of("CompletedWithCancellation(result=").append(result).append(", onCancellation=")
+        return StringUtils.builderOf("CompletedWithCancellation(result=").append(result).append(", onCancellation=")
                 .append(onCancellation).append(')').toString();
     }
 

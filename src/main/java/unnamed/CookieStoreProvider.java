@@ -9,6 +9,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.net.CookieStore;
 import java.net.HttpCookie;
 import java.net.URI;
@@ -40,7 +42,7 @@ public final class CookieStoreProvider implements CookieStore {
      */
     public CookieStoreProvider() {
         PrefTable table = getCookieTable();
-        ArrayList<StringPair> entries = table.readList(table.query(table.getDatabase(), null, null, 0), table.entryReader);
+        ArrayList<StringPair> entries = (ArrayList<StringPair>) table.queryList(table.query(table.getTableName(), null, null, 0), table.entryReader);
         for (StringPair entry : entries) {
             if (entry.value != null) {
                 if (!entry.key.startsWith("cookie_")) {
@@ -98,6 +100,14 @@ public final class CookieStoreProvider implements CookieStore {
         }
 
         return instance;
+    }
+
+    /**
+     * A cookie handler over this store that takes cookies only from the host that sets them, as
+     * HttpClients has for the okhttp 2 stack; ApiClient hands it to JavaNetCookieJar.
+     */
+    public static CookieManager cookieManager() {
+        return new CookieManager(getInstance(), CookiePolicy.ACCEPT_ORIGINAL_SERVER);
     }
 
     /**

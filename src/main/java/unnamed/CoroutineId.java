@@ -46,7 +46,7 @@ public final class CoroutineId extends AbstractCoroutineContextElement implement
     @Override
     @NotNull
     public final String toString() {
-        StringBuilder sb = PathBuilder.newBuilder("CoroutineId(");
+        StringBuilder sb = StringUtils.newBuilder("CoroutineId(");
         sb.append(this.coroutineId);
         sb.append(')');
         return sb.toString();

@@ -36,7 +36,7 @@ public final class CorrectionAreaBuilder {
      * is out of range.
      */
     public final BlankBounds getCorrectionRect(int index) {
-        if (CollectionUtils.isCollectionEmpty(this.correctionAreas)) {
+        if (CommonUtils3.isCollectionEmpty(this.correctionAreas)) {
             return null;
         } else {
             if (index >= 0 && index < this.correctionAreas.size()) {
@@ -142,7 +142,7 @@ public final class CorrectionAreaBuilder {
      */
     public final void rebuildCorrectionAreas(List standAnswers, List userAnswers, List
             paraIndexList, List disabledList, boolean isHavePassedCount) {
-        if (CollectionUtils.isCollectionEmpty(standAnswers) || CollectionUtils.isCollectionEmpty
+        if (CommonUtils3.isCollectionEmpty(standAnswers) || CommonUtils3.isCollectionEmpty
                 (paraIndexList) || standAnswers.size() != paraIndexList.size() || standAnswers.size
                 ()
                 != userAnswers.size() || this.correctionAreas == null) {
@@ -156,7 +156,7 @@ public final class CorrectionAreaBuilder {
                     standAnswers.get(i);
             ErrorCorrectionAnswer userAnswer = (ErrorCorrectionAnswer) userAnswers.get(i);
             Pair<Integer, Boolean> index = (Pair) paraIndexList.get(i);
-            if (standAnswer != null && !CollectionUtils.isCollectionEmpty(standAnswer.getAnswers())) {
+            if (standAnswer != null && !CommonUtils3.isCollectionEmpty(standAnswer.getAnswers())) {
                 CorrectState curState = computeCorrectState(standAnswer, userAnswer);
                 // RIGHT and WRONG show the user's answer. NOTFIND and NOTANSWER show the standard
                 // answer at its own position.

@@ -10,7 +10,7 @@ import com.zensazo.android.common.ubb.popup.UbbCorrectionHandler;
 import com.zensazo.android.common.ubb.popup.UbbPopupHandlerPool;
 import com.zensazo.android.common.ubb.util.WordUtils;
 import com.zensazo.android.common.ubb.view.PaperView;
-import com.zensazo.android.common.util.CharUtils;
+import com.vallenix.android.common.util.CharUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -216,7 +216,7 @@ public final class CorrectionSelectionHandler extends UbbTouchBase {
             if (!CommonUtils4.isBlank(word)) {
                 if (word.length() == 1) {
                     char ch = word.charAt(0);
-                    if (CharUtils.isChinese(ch) || CharUtils.isEnglish(ch)) {
+                    if (CharUtils.isChinese(ch) || CharUtils.isAsciiLetter(ch)) {
                         isWord = true;
                     }
                 } else {

@@ -60,7 +60,7 @@ public final class CountingMessageCallback implements Handler.Callback {
                 cursor.close();
             }
 
-            if (((RefreshThrottle) config).shouldFlush(pendingCount, storedCount)) {
+            if (((RefreshThrottle) config).shouldRefresh(pendingCount, storedCount)) {
                 Handler flushHandler = this.owner.flushHandler;
                 flushHandler.sendMessage(flushHandler.obtainMessage(2));
             }

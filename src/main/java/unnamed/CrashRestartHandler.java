@@ -28,12 +28,12 @@ public final class CrashRestartHandler implements Thread.UncaughtExceptionHandle
 		if (thread.getId() != Looper.getMainLooper().getThread().getId()) {
 			return;
 		} else {
-			Objects.requireNonNull(ServiceLocator.getInstance().component);
+			Objects.requireNonNull(ServiceLocator.getInstance().callback);
 			Objects.requireNonNull(InstanceProvider.getInstance());
-			Objects.requireNonNull(ServiceLocator.getInstance().component);
+			Objects.requireNonNull(ServiceLocator.getInstance().callback);
 
 			if (Accounts.getInstance().hasActivity()) {
-				Objects.requireNonNull(ServiceLocator.getInstance().component);
+				Objects.requireNonNull(ServiceLocator.getInstance().callback);
 				YtkActivity ytkActivity = Accounts.getInstance().currentActivity;
 				// entry screens exit the app instead of restarting into them
 				boolean restart = (

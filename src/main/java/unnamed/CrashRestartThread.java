@@ -14,7 +14,7 @@ public final class CrashRestartThread extends Thread {
 		Looper.prepare();
 		ServiceLocator serviceLocator = ServiceLocator.getInstance();
 		int messageId = this.restart ? CrashIds.ytkapp_crash_restart : CrashIds.ytkapp_crash_exit;
-		Objects.requireNonNull(serviceLocator.component);
+		Objects.requireNonNull(serviceLocator.callback);
 		CommonUtils4.showToastRes(messageId);
 		Looper.loop();
 	}

@@ -12,7 +12,7 @@ public class CreateFavoriteSetApi extends JsonGetApi {
 	 * Targets the favorite-sets URL and passes the given set to the base request.
 	 */
 	public CreateFavoriteSetApi(FavoriteSet favoriteSet) {
-		super(ApiUrls.getFavoriteSetsUrl(), favoriteSet);
+		super(ApiConfig.getFavoriteSetsUrl(), favoriteSet);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import com.zensazo.android.common.json.IJsonable;
 
 public final class CreatePickedHomeworkApi extends JsonGetApi {
 	public CreatePickedHomeworkApi(PickRequest pickRequest, TaskResult<Homework> taskResult) {
-		super(ApeUrls.getTeachersUrl() + "/homeworks/pick/v2", pickRequest, taskResult);
+		super(ApiConfig.getTeachersUrl() + "/homeworks/pick/v2", pickRequest, taskResult);
 	}
 
 	@Override

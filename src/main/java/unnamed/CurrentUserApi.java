@@ -8,7 +8,7 @@ public class CurrentUserApi extends FormApi {
 
     public CurrentUserApi() {
         // Requests the accounts URL with "/current" appended and sends no form items.
-        super(ApeUrls.getAccountsUrl() + "/current", null);
+        super(ApiConfig.getAccountsUrl() + "/current", null);
     }
 
     @Override

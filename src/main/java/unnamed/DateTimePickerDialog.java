@@ -22,14 +22,14 @@ import java.util.Calendar;
  */
 public class DateTimePickerDialog extends FbDialogFragment {
 
-    public static final String SELECTED_KEY = PathBuilder.join(DateTimePickerDialog.class.getSimpleName(), "selected");
-    public static final String MAX_DATE_KEY = PathBuilder.join(DateTimePickerDialog.class.getSimpleName(), "max_date");
-    public static final String TITLE_MODE_KEY = PathBuilder.join(DateTimePickerDialog.class.getSimpleName(), "title_mode");
-    public static final String TITLE_KEY = PathBuilder.join(DateTimePickerDialog.class.getSimpleName(), "title");
-    public static final String DURATION_START_KEY = PathBuilder.join(DateTimePickerDialog.class.getSimpleName(), "duration_start");
+    public static final String SELECTED_KEY = StringUtils.join(DateTimePickerDialog.class.getSimpleName(), "selected");
+    public static final String MAX_DATE_KEY = StringUtils.join(DateTimePickerDialog.class.getSimpleName(), "max_date");
+    public static final String TITLE_MODE_KEY = StringUtils.join(DateTimePickerDialog.class.getSimpleName(), "title_mode");
+    public static final String TITLE_KEY = StringUtils.join(DateTimePickerDialog.class.getSimpleName(), "title");
+    public static final String DURATION_START_KEY = StringUtils.join(DateTimePickerDialog.class.getSimpleName(), "duration_start");
 
-    public static final String TAG_KEY = PathBuilder.join(DateTimePickerDialog.class.getSimpleName(), "tag");
-    public static final String TIME_KEY = PathBuilder.join(DateTimePickerDialog.class.getSimpleName(), "time");
+    public static final String TAG_KEY = StringUtils.join(DateTimePickerDialog.class.getSimpleName(), "tag");
+    public static final String TIME_KEY = StringUtils.join(DateTimePickerDialog.class.getSimpleName(), "time");
 
     @ViewId(R.id.title_text)
     private TextView titleText;

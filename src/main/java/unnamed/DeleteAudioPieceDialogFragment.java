@@ -20,7 +20,7 @@ public class DeleteAudioPieceDialogFragment extends BaseDialogFragment3 implemen
      */
     public static final int DELETE_BUTTON_WIDTH = DensityUtils.dpToPx(50.0f);
     public static final int DELETE_BUTTON_OFFSET_Y = DensityUtils.dpToPx(30.0f);
-    @ViewBinding(com.vallenix.android.teacher.R.id.delete)
+    @ViewId(com.vallenix.android.teacher.R.id.delete)
     private TextView deleteView;
     public DeleteListener listener;
     public String url;

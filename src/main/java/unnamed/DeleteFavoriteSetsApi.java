@@ -7,10 +7,10 @@ import java.util.List;
 /**
  * Deletes favorite sets by id. The response body is ignored and decodes to null.
  */
-public class DeleteFavoriteSetsApi extends BaseApi2 {
+public class DeleteFavoriteSetsApi extends ModeRequestBase {
     
     @java.lang.Override()
-    public final java.lang.Object decodeResponse(ApiResponse response) throws DecodeResponseException {
+    public final java.lang.Object decodeResponse(ResponseHeaders response) throws DecodeResponseException {
         return null;
     }
     
@@ -20,7 +20,7 @@ public class DeleteFavoriteSetsApi extends BaseApi2 {
     }
     
     public DeleteFavoriteSetsApi(List<java.lang.Integer> setIds) {
-        super(ApiUrls.deleteFavoriteSetsUrl(), new SetIdsParams(setIds), 0);
+        super(ApiConfig.deleteFavoriteSetsUrl(), new SetIdsParams(setIds), 0);
     }
     
     public static final class SetIdsParams extends NameValueList {
@@ -28,7 +28,7 @@ public class DeleteFavoriteSetsApi extends BaseApi2 {
         public SetIdsParams(List<java.lang.Integer> setIds) {
             // The whole id list is sent as one setIds value, and an empty list still sends the
             // parameter.
-            add("setIds", StringUtils2.join(ListUtils.toIntArray(setIds)));
+            add("setIds", CommonUtils4.joinInts(CommonUtils3.toIntArray(setIds)));
         }
     }
 }

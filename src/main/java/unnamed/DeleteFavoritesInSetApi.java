@@ -4,12 +4,12 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 
 import java.util.List;
 
-public class DeleteFavoritesInSetApi extends BaseApi2 {
+public class DeleteFavoritesInSetApi extends ModeRequestBase {
     public DeleteFavoritesInSetApi(int phase, int subject, int favoriteSetId, List<Integer> questionIds,
                                    List<Integer> materialIds) {
         // The path is the favorite-sets URL, then "/", then the set id, then "/favorites". For id
         // 12 that gives ".../12/favorites".
-        super(ApeUrls.getFavoriteSetsUrl() + "/"
+        super(ApiConfig.getFavoriteSetsUrl() + "/"
                 + String.valueOf(favoriteSetId) + "/favorites",
                 new FavoritesParams(phase, subject, questionIds, materialIds), 0);
     }

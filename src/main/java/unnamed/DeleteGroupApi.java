@@ -24,7 +24,7 @@ public abstract class DeleteGroupApi extends ModeRequestBase {
    * The URL is the groups URL plus the group id; for groupId 7 it is getGroupsUrl() + "/7".
    */
   public DeleteGroupApi(int groupId) {
-    super(ApeUrls.getGroupsUrl() + "/" + groupId, null, 0);
+    super(ApiConfig.getGroupsUrl() + "/" + groupId, null, 0);
   }
 
   @Override

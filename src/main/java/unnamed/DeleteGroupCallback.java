@@ -19,18 +19,18 @@ public final class DeleteGroupCallback extends HomeworkDeleteApi {
     public final void onDeleteFailed(ApiException e) {
         // On failure the activity stays open and only a toast is shown.
         LogUtils.printExceptionStackTrace(getTag(), e);
-        StringUtils2.showToastResStyled(R.string.homework_group_delete_failed, false);
+        CommonUtils4.showToastResStyled(R.string.homework_group_delete_failed, false);
     }
 
     @Override
     public final void onAuthenticatedFailed() {
-        StringUtils2.showToastResStyled(R.string.not_authenticated, false);
+        CommonUtils4.showToastResStyled(R.string.not_authenticated, false);
     }
 
     @Override
     public final void onDeleteSuccess(Object o) {
         // The success toast is shown before the activity is finished.
-        StringUtils2.showToastResStyled(R.string.homework_group_deleted, true);
+        CommonUtils4.showToastResStyled(R.string.homework_group_deleted, true);
         activity.finish();
     }
 }

@@ -15,7 +15,7 @@ public abstract class DeleteGroupMembersApi extends ModeRequestBase {
     }
 
     @Override
-    public final Object parseResponse(ApiResponse response)
+    public final Object parseResponse(ResponseHeaders response)
             throws DecodeResponseException {
         // The response body is ignored, so callers always receive null.
         return null;

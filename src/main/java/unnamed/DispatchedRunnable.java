@@ -27,6 +27,6 @@ public final class DispatchedRunnable extends DispatchedTaskBase {
     @NotNull
     @Override
     public final String toString() {
-        return PathBuilder.newBuilder("Task[").append(McsUtils.simpleClassName(this.runnable)).append('@').append(McsUtils.identityHex(this.runnable)).append(", ").append(this.submitTime).append(", ").append(this.action).append(']').toString();
+        return StringUtils.newBuilder("Task[").append(McsUtils.simpleClassName(this.runnable)).append('@').append(McsUtils.identityHex(this.runnable)).append(", ").append(this.submitTime).append(", ").append(this.action).append(']').toString();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -30,7 +32,7 @@ public final class DisposeOnCancel extends CancelHandler {
     @Override
     @NotNull
     public final String toString() {
-        final StringBuilder builder = PathBuilder.newStringBuilder("DisposeOnCancel[");
+        final StringBuilder builder = StringUtils.newStringBuilder("DisposeOnCancel[");
         builder.append(this.handle);
         builder.append(']');
         return builder.toString();

@@ -9,7 +9,7 @@ public class DividerVisibilityHelper extends ListFooterHelper {
      * The divider is INVISIBLE, so it keeps its space. It is hidden on the last header-plus-data
      * row and before a flagged NamedValue or a section row.
      */
-    public static void updateDividerVisibility(View view, int position, HomeworkItemCounter<?> descriptor) {
+    public static void updateDividerVisibility(View view, int position, BaseListAdapter<?> descriptor) {
         int onePastGroupCount = descriptor.getHeaderCount() + descriptor.getDataCount();
         boolean isLastOfTypeGroup = position == (onePastGroupCount - 1);
         boolean visible = false;

@@ -10,7 +10,7 @@ import java.io.InputStream;
 public abstract class DownloadResourceBaseApi<T> extends TypedRequest {
 
   public DownloadResourceBaseApi(String url) {
-    super(url, EmptyForm.INSTANCE, 0);
+    super(url, SharedInstanceHolder.INSTANCE, 0);
   }
 
   @Override

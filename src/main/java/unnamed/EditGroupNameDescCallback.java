@@ -22,7 +22,7 @@ public final class EditGroupNameDescCallback extends UpdateGroupCall {
     public final void onFailed(ApiException exception) {
         // The base failure handling runs first, and the fixed failure toast follows it.
         super.onFailed(exception);
-        StringUtils2.showToastText("设置失败");
+        CommonUtils4.showToastText("设置失败");
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class EditGroupNameDescClickListener implements View.OnClickListene
         // A null group means this screen creates a new group. Only the create path logs the click
         // before it submits. Editing an existing group submits without logging.
         if (this.activity.group == null) {
-            FrogLogger.getInstance().logClick("EditProfileCreateGroup", "finish");
+            FrogLogger2.getInstance().logClick("EditProfileCreateGroup", "finish");
             EditGroupNameDescActivity.submitNewGroup(this.activity);
             return;
         }

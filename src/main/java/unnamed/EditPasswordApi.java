@@ -16,7 +16,7 @@ public abstract class EditPasswordApi extends ApiRequestBase {
     }
 
     @Override
-    public final Object parseResponse(ApiResponse response)
+    public final Object parseResponse(ResponseHeaders response)
             throws DecodeResponseException {
         return null;
     }
@@ -34,12 +34,12 @@ public abstract class EditPasswordApi extends ApiRequestBase {
             // 403 is reported as a wrong verification code. The event is logged before the toast
             // is shown.
             case 403:
-                EventLogger.getInstance().logEvent("ChangePassword", "wrongcode");
+                FrogLogger2.getInstance().logEvent("ChangePassword", "wrongcode");
                 CommonUtils4.showToastRes(R.string.tip_vericode_invalid);
                 return true;
             // 408 is reported as an expired code, with its own event and message.
             case 408:
-                EventLogger.getInstance().logEvent("ChangePassword", "expiredcode");
+                FrogLogger2.getInstance().logEvent("ChangePassword", "expiredcode");
                 CommonUtils4.showToastRes(R.string.tip_vericode_outdate);
                 return true;
             default:

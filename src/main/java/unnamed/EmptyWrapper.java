@@ -15,7 +15,7 @@ public final class EmptyWrapper {
    @NotNull
    public final String toString() {
       // A value of 5 prints as "Empty[5]".
-      StringBuilder builder = PathBuilder.newBuilder("Empty[");
+      StringBuilder builder = StringUtils.newBuilder("Empty[");
       builder.append(value);
       builder.append(']');
 

@@ -57,7 +57,7 @@ public final class ExerciseQuestions {
                         // back into the sheet.
                         arrayList2.add(Integer.valueOf(i5));
                         boolean optional = false;
-                        if (!CommonUtils3.isEmpty(chapter.getOptionals())) {
+                        if (!CommonUtils3.isCollectionEmpty(chapter.getOptionals())) {
                             Iterator<Integer> iterator = chapter.getOptionals().iterator();
                             while (iterator.hasNext()) {
                                 // Optionals hold slot positions in the sheet, not question ids.
@@ -82,7 +82,7 @@ public final class ExerciseQuestions {
         // The three arrays always have the same length, one entry per kept question.
         this.questionIds = CommonUtils3.toIntArray(arrayList);
         this.questionIndexes = CommonUtils3.toIntArray(arrayList2);
-        if (CommonUtils3.isEmpty(arrayList4)) {
+        if (CommonUtils3.isCollectionEmpty(arrayList4)) {
             this.optionalFlags = new boolean[0];
             return;
         }

@@ -171,7 +171,7 @@ public abstract class FavoriteListFragmentBase extends BaseFragment3 implements 
         // Nothing is saved before the first load. After it, the current items replace the draft
         // stored under -1000.
         if (pickItems != null) {
-            DraftStore.getInstance().update(-1000, pickItems);
+            DraftStore.getInstance().savePickItems(-1000, pickItems);
         }
     }
 

@@ -118,7 +118,7 @@ public class FavoritePickFragment extends FavoriteListFragmentBase {
         }
 
         public final class PickItemViewHolder implements ViewHolder {
-            @ViewBinding(com.vallenix.android.teacher.R.id.question_select_view)
+            @ViewId(com.vallenix.android.teacher.R.id.question_select_view)
             private QuestionThumbnailSelectView questionThumbnailSelectView;
 
             public QuestionThumbnailSelectView getThumbnailSelectView() {

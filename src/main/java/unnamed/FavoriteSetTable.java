@@ -47,7 +47,7 @@ public final class FavoriteSetTable extends BaseTable {
     }
 
     public final List<FavoriteSet> listFavoriteSets(int phaseId, int subjectId) {
-        return queryForList(selectColumn("json", BaseTable.whereEquals("phaseId", "subjectId")), this.converter, phaseId, subjectId);
+        return queryList(selectColumn("json", BaseTable.whereEquals("phaseId", "subjectId")), this.converter, phaseId, subjectId);
     }
 
     @Override

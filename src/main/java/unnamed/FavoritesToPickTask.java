@@ -19,7 +19,7 @@ public final class FavoritesToPickTask extends AsyncTask {
 	@Override
 	public final Object doInBackground(Object[] params) {
 		try {
-			GroupCache.init();
+			GroupCache.ensureLoaded();
 			owner.favoriteSet = owner.getFavoriteSet();
 			// The loaded flag makes refreshFavorites run once per owner, not on every reload.
 			if (!owner.loaded) {
@@ -28,7 +28,7 @@ public final class FavoritesToPickTask extends AsyncTask {
 			}
 
 			int id = owner.favoriteSet.getId();
-			FavoriteTable favoriteTable = DbStore.favoriteTable;
+			FavoriteTable favoriteTable = PreferenceTables.favoriteTable;
 			// Newest favorites come first, so pick items follow the update time in descending
 			// order.
 			List list = favoriteTable.queryList(favoriteTable.buildQuery("json", BaseTable.whereEquals("setId"), "_updated_time DESC", 0), favoriteTable.mapper, id);

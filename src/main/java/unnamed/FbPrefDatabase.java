@@ -33,7 +33,7 @@ public final class FbPrefDatabase extends DatabaseBase {
 	}
 
 	public FbPrefDatabase() {
-		initTables();
+		initialize();
 	}
 
 	@Override

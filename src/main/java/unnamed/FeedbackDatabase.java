@@ -7,7 +7,7 @@ public final class FeedbackDatabase extends DatabaseBase {
 
     public FeedbackDatabase() {
         // Calls init during construction, before any other use.
-        init();
+        initialize();
     }
 
     @Override

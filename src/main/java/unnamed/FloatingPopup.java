@@ -55,11 +55,11 @@ public abstract class FloatingPopup<T extends ViewGroup> {
         removeView();
         if (normalStyle != null) {
             normalStyle.copyFrom(LayoutMetrics.DEFAULT);
-            normalStyle.total = PreferenceConfig.get().popupTotal;
+            normalStyle.total = PreferenceConfig.getInstance().popupTotal;
         }
         if (pressedStyle != null) {
             pressedStyle.copyFrom(LayoutMetrics.DEFAULT);
-            pressedStyle.total = PreferenceConfig.get().popupTotal;
+            pressedStyle.total = PreferenceConfig.getInstance().popupTotal;
         }
         if (positioner != null) {
             positioner.shiftX = 0;

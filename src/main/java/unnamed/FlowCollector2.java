@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -11,5 +14,5 @@ public interface FlowCollector2<T> {
      * Collects a value emitted by the upstream.
      */
     @Nullable
-    Object emit(T value, @NotNull CoroutineContinuation<? super UnitResult> continuation);
+    Object emit(T value, @NotNull Continuation<? super Unit> continuation);
 }

@@ -21,7 +21,7 @@ public final class FormRequest extends BaseHttpRequest {
             builder.put(RequestBody.create(null, new byte[0]));
         } else {
             FormEncodingBuilder formBuilder = new FormEncodingBuilder();
-            Iterator<Item3> it = list.getItems().iterator();
+            Iterator<NameValuePair> it = list.getItems().iterator();
             // Every item must be a Pair of two Strings or the casts throw. The encoded form
             // becomes the PUT body once the iterator runs out.
             do {

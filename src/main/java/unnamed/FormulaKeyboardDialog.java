@@ -27,23 +27,23 @@ import java.util.ArrayList;
 public final class FormulaKeyboardDialog extends Dialog implements SmsCallback, ViewHolder, DialogInterface.OnShowListener {
     public FFormulaScript script;
     public int scrollOffset;
-    @ViewField(resName = "backspace")
+    @ViewId(resName = "backspace")
     private ImageView backspaceButton;
-    @ViewField(resName = "button_group")
+    @ViewId(resName = "button_group")
     private LinearLayout buttonGroup;
     public View scrolledView;
-    @ViewField(resName = "clear")
+    @ViewId(resName = "clear")
     private ImageView clearButton;
-    @ViewField(resName = "container")
+    @ViewId(resName = "container")
     private RelativeLayout container;
     public KeyboardItemAdapter adapter;
     public String title;
     public boolean hidden;
-    @ViewField(resName = "help")
+    @ViewId(resName = "help")
     private ImageView helpButton;
-    @ViewField(resName = "text_list")
+    @ViewId(resName = "text_list")
     private ListView listView;
-    @ViewField(resName = "new_line")
+    @ViewId(resName = "new_line")
     private ImageView newLineButton;
 
     public final class KeyboardItemAdapter extends ListDividerAdapter<String> {

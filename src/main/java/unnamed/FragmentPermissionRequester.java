@@ -18,7 +18,7 @@ public final class FragmentPermissionRequester extends PermissionRequester<Fragm
 
     @Override
     public final Context getContext() {
-        return this.host.n();
+        return this.host.getActivity();
     }
 
     @Override
@@ -27,9 +27,9 @@ public final class FragmentPermissionRequester extends PermissionRequester<Fragm
     }
 
     @Override
-    public final void showRationaleDialog(String rationale, int requestCode, String... perms) {
+    public final void showRationale(String rationale, int requestCode, String... perms) {
         // Puts the rationale message, request code and permissions into a bundle for
-        // CallbackDialogFragment, then passes the fragment to I0 under the tag
+        // CallbackDialogFragment, then shows it in the child fragment manager under the tag
         // "RationaleDialogFragmentCompat".
         CallbackDialogFragment callbackDialogFragment = new CallbackDialogFragment();
         Bundle bundle = new Bundle();
@@ -38,7 +38,7 @@ public final class FragmentPermissionRequester extends PermissionRequester<Fragm
         bundle.putString("rationaleMsg", rationale);
         bundle.putInt("requestCode", requestCode);
         bundle.putStringArray("permissions", perms);
-        callbackDialogFragment.w0(bundle);
-        callbackDialogFragment.I0(this.host.q(), "RationaleDialogFragmentCompat");
+        callbackDialogFragment.setArguments(bundle);
+        callbackDialogFragment.show(this.host.getChildFragmentManager(), "RationaleDialogFragmentCompat");
     }
 }

@@ -20,25 +20,25 @@ public final class FragmentPermissions extends PermissionRationaleBase<Fragment>
     @Override
     @SuppressLint("NewApi")
     public final void requestPermissions(int requestCode, String... permissions) {
-        fragment.requestPermissions(permissions, requestCode);
+        host.requestPermissions(permissions, requestCode);
     }
 
     @Override
     @SuppressLint("NewApi")
     public final Context getContext() {
         // Returns null while the fragment is not attached to an activity.
-        return fragment.getActivity();
+        return host.getActivity();
     }
 
     @Override
     @SuppressLint("NewApi")
     public final boolean shouldShowRationale(String permission) {
-        return fragment.shouldShowRequestPermissionRationale(permission);
+        return host.shouldShowRequestPermissionRationale(permission);
     }
 
     @Override
     public final FragmentManager getFragmentManager() {
         // Child manager, so dialogs shown through it belong to this fragment.
-        return fragment.getChildFragmentManager();
+        return host.getChildFragmentManager();
     }
 }

@@ -8,6 +8,7 @@ import com.vallenix.android.t.data.frog.HomeworkFrogData;
 import com.vallenix.android.t.data.frog.HomeworkReportFrogData;
 import com.vallenix.android.t.data.frog.UniFrogData;
 import com.vallenix.android.t.data.frog.WebFrogData;
+import com.vallenix.android.t.favorate.data.frog.SubjectFrogData;
 import com.vallenix.android.t.favorate.data.frog.SubjectSetCreateSetFrogData;
 import com.vallenix.android.t.favorate.data.frog.SubjectSetFrogData;
 import com.zensazo.android.common.frog.data.FrogData;
@@ -68,6 +69,35 @@ public final class FrogLogger2 {
         logData(frogData);
     }
 
+    /**
+     * An outcome is an event whose id gets "Success" or "Fail", as "publishSuccess".
+     */
+    public final void logSuccess(String page, String id) {
+        logEvent(page, id + "Success");
+    }
+
+    public final void logFailure(String page, String id) {
+        logEvent(page, id + "Fail");
+    }
+
+    public final void logClickEvent(int subjectId, String page, String id) {
+        if (!CommonUtils4.isNotBlank(page) || !CommonUtils4.isNotBlank(id)) {
+            return;
+        }
+
+        FrogData frogData = new SubjectFrogData(subjectId, "/click", page, id);
+        logData(frogData);
+    }
+
+    public final void logPageEvent(int subjectId, String page, String id) {
+        if (!CommonUtils4.isNotBlank(page) || !CommonUtils4.isNotBlank(id)) {
+            return;
+        }
+
+        FrogData frogData = new SubjectFrogData(subjectId, "/event", page, id);
+        logData(frogData);
+    }
+
     public final void logGroupHomeworkClick(int homeworkId, int class_id, String page, String id) {
         if (!CommonUtils4.isNotBlank(page) || !CommonUtils4.isNotBlank(id)) {
             return;
@@ -105,6 +135,19 @@ public final class FrogLogger2 {
         }
 
         FrogData frogData = new HomeworkFrogData(homeworkId, "/event", page, id);
+        logData(frogData);
+    }
+
+    /**
+     * A homework event that also carries the course, under the "course" extra as
+     * ChooseCourseFrogData logs it.
+     */
+    public final void logHomeworkEvent(int courseId, int homeworkId, String page, String id) {
+        if (!CommonUtils4.isNotBlank(page) || !CommonUtils4.isNotBlank(id)) {
+            return;
+        }
+
+        FrogData frogData = new HomeworkFrogData(homeworkId, "/event", page, id).extra("course", courseId);
         logData(frogData);
     }
 

@@ -32,15 +32,15 @@ public class GalleryFragment extends BaseThemedFragment {
     public boolean showBack;
     public GalleryItem galleryItem;
 
-    @BindView(resName = "touch_image")
+    @ViewId(resName = "touch_image")
     private TouchImageView imageView;
-    @BindView(resName = "progress")
+    @ViewId(resName = "progress")
     private View progressView;
-    @BindView(resName = "back")
+    @ViewId(resName = "back")
     private View backView;
-    @BindView(resName = "delete")
+    @ViewId(resName = "delete")
     private View deleteView;
-    @BindView(resName = "save")
+    @ViewId(resName = "save")
     private View saveView;
 
     public int imageId;

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 public final class GetPaperApi
 extends FormApi {
     public GetPaperApi(int n) {
-        super(ApeUrls.getBaseUrl() + "/exam-paper/android/papers/" + n, null);
+        super(ApiConfig.getBaseUrl() + "/exam-paper/android/papers/" + n, null);
     }
 
     @Override

@@ -33,6 +33,6 @@ public abstract class GroupBulletinBaseApi extends FormApi {
    * For teacherId 5 and groupId 7 the URL is getTeachersUrl() + "/5/groups/7/bulletins/latest".
    */
   public GroupBulletinBaseApi(int groupId, int teacherId) {
-    super(ApeUrls.getTeachersUrl() + ("/" + teacherId + "/groups/" + groupId + "/bulletins/latest"), null);
+    super(ApiConfig.getTeachersUrl() + ("/" + teacherId + "/groups/" + groupId + "/bulletins/latest"), null);
   }
 }

@@ -127,7 +127,7 @@ public class GroupListFragment extends BaseFragment2 {
 
         boolean hasGroups = false;
         // The cached list is shown at once; the network result then replaces it.
-        groups = UniPrefStore.getInstance().getGroupList();
+        groups = UniPrefStore.getInstance().getGroups();
 
         if (!CommonUtils3.isCollectionEmpty(groups)) {
             hasGroups = true;
@@ -145,7 +145,7 @@ public class GroupListFragment extends BaseFragment2 {
                 loading = false;
                 // The cache is written before refreshing, so the next load can show this list
                 // while it refetches.
-                UniPrefStore.getInstance().setGroupList(data);
+                UniPrefStore.getInstance().saveGroupList(data);
                 groups = data;
                 refreshGroupViews();
             }
@@ -161,7 +161,7 @@ public class GroupListFragment extends BaseFragment2 {
 
             // Only show a loading dialog when there is no cached list to display
             @Override
-            public Class<? extends BaseDialog> getLoadingDialogClass() {
+            public Class<? extends BaseTipDialog> getLoadingDialogClass() {
                 return !hasCachedGroups ? LoadingDialog.class : null;
             }
         }.call(this);

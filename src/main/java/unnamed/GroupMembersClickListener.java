@@ -18,7 +18,7 @@ public final class GroupMembersClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The click is logged before the member list opens.
-        AnalyticsLogger.getInstance().logClick(this.groupInfoActivity.getPageName(), "members");
+        FrogLogger2.getInstance().logClick(this.groupInfoActivity.getPageName(), "members");
         Activity activity = this.groupInfoActivity;
         // group must not be null, since writeJson is called on it.
         BaseData baseData = this.groupInfoActivity.group;

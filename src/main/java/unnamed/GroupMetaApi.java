@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 public class GroupMetaApi extends FormApi {
     public GroupMetaApi(int groupId) {
         // For groupId 42 the URL is getGroupsUrl() + "/42/meta".
-        super(ApiUrls.getGroupsUrl() + "/" + groupId + "/meta", null);
+        super(ApiConfig.getGroupsUrl() + "/" + groupId + "/meta", null);
     }
 
     @Override

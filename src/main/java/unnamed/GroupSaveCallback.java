@@ -20,7 +20,7 @@ public final class GroupSaveCallback extends CreateHomeworkGroupApi {
     @Override
     public final void onSuccess(Object o) {
         Group group = (Group) o;
-        FrogLogger.getInstance().logEvent("EditProfileCreateGroup", "finishOK");
+        FrogLogger2.getInstance().logEvent("EditProfileCreateGroup", "finishOK");
         UniPrefStore.getInstance().saveGroup(group);
         // -1 means no draft.
         if (this.activity.draftId != -1L) {
@@ -30,7 +30,7 @@ public final class GroupSaveCallback extends CreateHomeworkGroupApi {
                 // draftId is reset to -1 before launching, so the post screen gets -1 once the
                 // draft is deleted.
                 if (this.activity.deleteDraft) {
-                    DraftStore.getInstance().removeDraft(this.activity.draftId);
+                    DraftStore.getInstance().deleteDraft(this.activity.draftId);
                     this.activity.draftId = -1L;
                 }
                 ActivityUtils.startPostHomework(this.activity, DraftStore.createSheet(null, draft.getPickItemList()), this.activity.draftId, group, true);

@@ -29,6 +29,6 @@ public final class HomeworkExerciseReportApi extends FormApi {
      * The first argument is sent as homeworkId and the second as studentId.
      */
     public HomeworkExerciseReportApi(int i, int i2) {
-        super(ApeUrls.getGandalfUrl() + "/exercise-reports", new RequestParams(i, i2));
+        super(ApiConfig.getGandalfUrl() + "/exercise-reports", new RequestParams(i, i2));
     }
 }

@@ -8,7 +8,7 @@ import com.zensazo.android.common.json.IJsonable;
 public class HomeworkGroupListApi extends ApiRequest2 {
 
     public HomeworkGroupListApi() {
-        super(ApeUrls.getTeacherGroupsUrl(), null);
+        super(ApiConfig.getTeacherGroupsUrl(), null);
     }
 
     @Override

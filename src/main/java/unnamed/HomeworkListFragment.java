@@ -45,30 +45,30 @@ public class HomeworkListFragment extends BaseFragment2 {
 
     public static final int DEFAULT_POSITION = 0;
 
-    @ViewInject(R.id.title_bar)
+    @ViewId(R.id.title_bar)
     private TitleBar titleBar;
 
-    @ViewInject(R.id.rotate_header_list_view_frame)
+    @ViewId(R.id.rotate_header_list_view_frame)
     public PtrClassicFrameLayout mPtrFrame;
 
-    @ViewInject(R.id.homework_list)
+    @ViewId(R.id.homework_list)
     private ListViewWithLoadMore homeworkListView;
 
     public HomeworkAdapter homeworkAdapter;
 
-    @ViewInject(R.id.section)
+    @ViewId(R.id.section)
     private TextView sectionView;
 
-    @ViewInject(R.id.section_container)
+    @ViewId(R.id.section_container)
     private View sectionContainer;
 
-    @ViewInject(R.id.api_error_tip)
+    @ViewId(R.id.api_error_tip)
     private ReloadTipView apiErrorTip;
 
-    @ViewInject(R.id.empty_tip)
+    @ViewId(R.id.empty_tip)
     private EmptyTipView emptyTipView;
 
-    @ViewInject(R.id.arrange)
+    @ViewId(R.id.arrange)
     private ImageView arrangeBtn;
 
     /**
@@ -173,7 +173,7 @@ public class HomeworkListFragment extends BaseFragment2 {
                 }
                 // for other item views
                 final Homework homework = item.value;
-                FrogLogger2.getInstance().log(
+                FrogLogger2.getInstance().logData(
                         new HomeworkEndStatusFrogData(homework.getEndStatus(),
                                 new String[]{"/click", "Homework", "click"}));
                 // Type 1 with status 0 goes to a preview screen, and every other homework goes to

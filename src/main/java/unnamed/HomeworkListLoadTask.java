@@ -30,9 +30,9 @@ public final class HomeworkListLoadTask extends AsyncTask<Void, Void, Boolean> {
         try {
             // The group list is fetched and saved only when the store has no "group.list" entry
             // yet.
-            if (!UniPrefStore.getInstance().getStore().containsKey("group.list")) {
+            if (!UniPrefStore.getInstance().getUserPrefs().contains("group.list")) {
                 List homeworkGroups = (List) new HomeworkGroupListApi().execute(fragment.getContext(), true);
-                UniPrefStore.getInstance().save(homeworkGroups);
+                UniPrefStore.getInstance().saveGroupList(homeworkGroups);
             }
             homeworks = (List<Homework>) new HomeworkListApi(this.groupId, this.pageSize).execute(fragment.getContext(), true);
             return true;

@@ -10,7 +10,7 @@ public class HomeworkRequest extends FormApi {
      * Path is the homeworks URL, a slash and the id. For example, id 42 gives ".../42".
      */
     public HomeworkRequest(int homeworkId) {
-        super(ApeUrls.getHomeworksUrl() + "/" + homeworkId, null);
+        super(ApiConfig.getHomeworksUrl() + "/" + homeworkId, null);
     }
 
     @Override

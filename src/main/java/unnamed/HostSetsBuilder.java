@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zensazo.android.common.network.host.HostSets;
-import com.zensazo.android.common.network.host.SimpleHostSets;
+import com.zensazo.android.common.network.host.ConfiguredHostSets;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -16,9 +16,9 @@ import org.jetbrains.annotations.NotNull;
 public final class HostSetsBuilder {
 
     @NotNull
-    public HashMap<String, HostConfig.Builder> buildersByType;
+    public HashMap<String, KeyValueStore.Builder> buildersByType;
 
-    public HostSets.Builder setsBuilder = new HostSets.Builder();
+    public HostSets.HostSetContainer setsBuilder = new HostSets.HostSetContainer();
 
     /**
      * One builder per environment type, keyed by the type's name, with typeName set to that same
@@ -26,18 +26,18 @@ public final class HostSetsBuilder {
      * entry were missing.
      */
     public HostSetsBuilder() {
-        buildersByType = new HashMap<String, HostConfig.Builder>();
-        HostConfig.Builder dev = new HostConfig.Builder();
-        dev.config.typeName = HostSets.Type.DEV.getName();
+        buildersByType = new HashMap<String, KeyValueStore.Builder>();
+        KeyValueStore.Builder dev = new KeyValueStore.Builder();
+        dev.target.settings = HostSets.Type.DEV.getName();
         buildersByType.put(HostSets.Type.DEV.getName(), dev);
-        HostConfig.Builder tst = new HostConfig.Builder();
-        tst.config.typeName = HostSets.Type.TST.getName();
+        KeyValueStore.Builder tst = new KeyValueStore.Builder();
+        tst.target.settings = HostSets.Type.TST.getName();
         buildersByType.put(HostSets.Type.TST.getName(), tst);
-        HostConfig.Builder pre = new HostConfig.Builder();
-        pre.config.typeName = HostSets.Type.PRE.getName();
+        KeyValueStore.Builder pre = new KeyValueStore.Builder();
+        pre.target.settings = HostSets.Type.PRE.getName();
         buildersByType.put(HostSets.Type.PRE.getName(), pre);
-        HostConfig.Builder ol = new HostConfig.Builder();
-        ol.config.typeName = HostSets.Type.OL.getName();
+        KeyValueStore.Builder ol = new KeyValueStore.Builder();
+        ol.target.settings = HostSets.Type.OL.getName();
         buildersByType.put(HostSets.Type.OL.getName(), ol);
     }
 
@@ -75,17 +75,17 @@ public final class HostSetsBuilder {
     public final HostSets build() {
         // HashMap order is unspecified, which is harmless because configs are indexed by typeName
         // below. A second build call adds the same config objects again.
-        Iterator<HostConfig.Builder> builders = buildersByType.values().iterator();
+        Iterator<KeyValueStore.Builder> builders = buildersByType.values().iterator();
         while (builders.hasNext()) {
-            setsBuilder.hostConfigs.add(builders.next().config);
+            setsBuilder.hosts.add(builders.next().target);
         }
-        HostSets.Builder builder = setsBuilder;
+        HostSets.HostSetContainer builder = setsBuilder;
         Objects.requireNonNull(builder);
-        HostSets sets = new SimpleHostSets(builder);
+        HostSets sets = new ConfiguredHostSets(builder);
         // The keys equal the names used in buildersByType, so lookups by type name match across
         // both maps.
-        for (HostConfig config : (HashSet<HostConfig>) builder.hostConfigs) {
-            sets.hostsByType.put(config.typeName, config);
+        for (KeyValueStore config : (HashSet<KeyValueStore>) builder.hosts) {
+            sets.cache.put(config.settings, config);
         }
         return sets;
     }

@@ -22,13 +22,13 @@ public abstract class HostSetsContainer {
             }
         }
         // The listener and host update run only once name is set.
-        hostSets.container = this;
+        hostSets.environment = this;
         if (name != null) {
-            HostSets.Listener listener = hostSets.listener;
+            HostSets.HostChangeListener listener = hostSets.listener;
             if (listener != null) {
-                listener.onAttach();
+                listener.onReady();
             }
-            updateHosts(hostSets.getHostConfig().hosts.values());
+            updateHosts(hostSets.getHostSet().values.values());
         }
         sets.add(hostSets);
         return this;

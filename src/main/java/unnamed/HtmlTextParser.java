@@ -59,7 +59,7 @@ public final class HtmlTextParser implements XmlContentHandler {
         // 1, and right gives 2. Any other value keeps 0.
         if (type == 11) {
             Paragraph paragraph = new Paragraph();
-            if (StringUtils2.isBlank(value) || value.equals("align:left")) {
+            if (CommonUtils4.isBlank(value) || value.equals("align:left")) {
                 align = 0;
             } else if (value.equals("align:center") || value.equals("align:centre")) {
                 align = 1;
@@ -87,10 +87,10 @@ public final class HtmlTextParser implements XmlContentHandler {
                     state.underline = true;
                     this.textStateStack.push(state);
                 } else if (type == 15) {
-                    int colorResId = ListUtils.parseColorResId(value);
+                    int colorResId = CommonUtils3.parseColorResId(value);
                     if (colorResId == 0) {
                         int color = TextMetrics.ACCENT_COLOR;
-                        if (!StringUtils2.isBlank(value)) {
+                        if (!CommonUtils4.isBlank(value)) {
                             try {
                                 // A six-character value without # is treated as hex, so "ff0000"
                                 // becomes "#ff0000". Unparsable colors keep the accent default.
@@ -126,11 +126,11 @@ public final class HtmlTextParser implements XmlContentHandler {
                     } else if (type == 4) {
                         int w = 0;
                         int h = 0;
-                        if (StringUtils2.isNotBlank(value)) {
+                        if (CommonUtils4.isNotBlank(value)) {
                             Pair<Integer, Integer> sizes;
                             // The value has the form WxH, so "120x80" gives 120 and 80. A value
                             // without exactly one x, or a part that does not parse, gives 0.
-                            if (StringUtils2.isBlank(value) || !value.contains("x")) {
+                            if (CommonUtils4.isBlank(value) || !value.contains("x")) {
                                 sizes = new Pair<>(0, 0);
                             } else {
                                 String[] split = value.split("x");
@@ -150,11 +150,11 @@ public final class HtmlTextParser implements XmlContentHandler {
                     } else if (type == 5) {
                         float x = 0.0f;
                         float y = 0.0f;
-                        if (StringUtils2.isNotBlank(value)) {
+                        if (CommonUtils4.isNotBlank(value)) {
                             Pair<Float, Float> size;
                             // Uses the same WxH form with floats, so "1.5x2" gives 1.5 and 2.0.
                             // Parts that do not parse stay 0.
-                            if (StringUtils2.isBlank(value) || !value.contains("x")) {
+                            if (CommonUtils4.isBlank(value) || !value.contains("x")) {
                                 size = new Pair<>(Float.valueOf(0.0f), Float.valueOf(0.0f));
                             } else {
                                 String[] split = value.split("x");
@@ -162,14 +162,14 @@ public final class HtmlTextParser implements XmlContentHandler {
                                     size = new Pair<>(Float.valueOf(0.0f), Float.valueOf(0.0f));
                                 } else {
                                     Float xf = Float.valueOf(0.0f);
-                                    if (!StringUtils2.isBlank(split[0])) {
+                                    if (!CommonUtils4.isBlank(split[0])) {
                                         try {
                                             xf = Float.parseFloat(split[0]);
                                         } catch (Exception e2) {
                                         }
                                     }
                                     Float yf = Float.valueOf(0.0f);
-                                    if (!StringUtils2.isBlank(split[1])) {
+                                    if (!CommonUtils4.isBlank(split[1])) {
                                         try {
                                             yf = Float.parseFloat(split[1]);
                                         } catch (Exception e3) {
@@ -189,7 +189,7 @@ public final class HtmlTextParser implements XmlContentHandler {
                         paragraph.addElement(item);
                     } else if (type == 17) {
                         Pair<Integer, Integer> result;
-                        if (StringUtils2.isBlank(value)) {
+                        if (CommonUtils4.isBlank(value)) {
                             result = new Pair<>(0, 0);
                         } else {
                             // The value is a list of key:value pairs separated by commas, such as
@@ -254,7 +254,7 @@ public final class HtmlTextParser implements XmlContentHandler {
                     } else if (type == 19) {
                         BorderSpec border = new BorderSpec();
                         item = border;
-                        if (!StringUtils2.isBlank(value)) {
+                        if (!CommonUtils4.isBlank(value)) {
                             // Values are key:value pairs separated by commas. style is applied
                             // only when every |-separated name is solid or wavy. A negative or
                             // unparsable margin or stroke is ignored, and so is a colorResId of 0.
@@ -289,7 +289,7 @@ public final class HtmlTextParser implements XmlContentHandler {
                                         border.gap = valueCode;
                                     }
                                 } else if ("colorResId".equalsIgnoreCase(kv[0])) {
-                                    valueCode = ListUtils.parseColorResId(kv[1]);
+                                    valueCode = CommonUtils3.parseColorResId(kv[1]);
                                     if (valueCode != 0) {
                                         border.offset = valueCode;
                                     }
@@ -327,7 +327,7 @@ public final class HtmlTextParser implements XmlContentHandler {
             if (type == 11) {
                 Paragraph f = (Paragraph) this.elementStack.pop();
                 flushText(f);
-                if (!ListUtils.isCollectionEmpty(f.elements)) {
+                if (!CommonUtils3.isCollectionEmpty(f.elements)) {
                     item = (RenderContext) f.elements.get(0);
                 }
                 // If the paragraph starts with a group, the tail after the last group is grouped
@@ -463,7 +463,7 @@ public final class HtmlTextParser implements XmlContentHandler {
      */
     public final void applyParagraphStyle(RenderContext element) {
         ExtraStore store = currentParagraphStyle();
-        if (!ListUtils.isCollectionEmpty(store.items)) {
+        if (!CommonUtils3.isCollectionEmpty(store.items)) {
             element.paragraphStyle = store.clone();
         }
     }

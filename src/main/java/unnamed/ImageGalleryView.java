@@ -18,7 +18,7 @@ public final class ImageGalleryView extends UploadImageView {
      * clicked item.
      */
     public abstract static class GalleryItemHolder implements ViewHolder {
-        @ViewInject(resName = "container_image")
+        @ViewId(resName = "container_image")
         public LinearLayout imageContainer;
         public ArrayList items;
         public GalleryItemView.ItemClickListener clickListener;

@@ -151,7 +151,7 @@ public class ImageLoader2 {
                 .url(bitmapUrl)
                 .build();
         Call call = httpClient.newCall(request);
-        YtkActivity activity = ActivityTracker.getInstance().currentActivity;
+        YtkActivity activity = Accounts.getInstance().currentActivity;
         if (activity != null) {
             activity.statisticsHolder.addCancellable(new CallCanceller(call));
         }

@@ -228,7 +228,7 @@ public class ImageUtils {
         if (image != null && !image.isRecycled()) {
             ThumbnailStore savedImageMediaStore = ThumbnailStore.INSTANCE;
             ContentResolver cr = context.getContentResolver();
-            NullChecks.checkParameterIsNotNull(cr, "cr");
+            Intrinsics.checkParameterIsNotNull(cr, "cr");
             ContentValues values = new ContentValues();
             values.put("title", title);
             values.put("_display_name", title);
@@ -240,12 +240,12 @@ public class ImageUtils {
 
             try {
                 mediaUri = cr.insert(Media.EXTERNAL_CONTENT_URI, values);
-                NullChecks.checkNotNull(mediaUri);
+                Intrinsics.checkNotNull(mediaUri);
                 OutputStream imageOut = cr.openOutputStream(mediaUri);
                 try {
                     image.compress(CompressFormat.JPEG, 50, imageOut);
                 } finally {
-                    NullChecks.checkNotNull(imageOut);
+                    Intrinsics.checkNotNull(imageOut);
                     imageOut.close();
                 }
 
@@ -254,7 +254,7 @@ public class ImageUtils {
                 Bitmap miniThumb = Thumbnails.getThumbnail(cr, id, 1, null);
 
                 try {
-                    NullChecks.checkExpressionValueIsNotNull(miniThumb, "miniThumb");
+                    Intrinsics.checkExpressionValueIsNotNull(miniThumb, "miniThumb");
                     savedImageMediaStore.storeThumbnail(cr, miniThumb, id);
                 } catch (Exception e) {
                     // the thumbnail is optional, the image itself is already stored

@@ -9,18 +9,18 @@ public abstract class JsonPostApi<JSON extends IJsonable, RESULT> extends ModeRe
      * The body is serialized once, here, so later changes to the object are not sent.
      */
     public JsonPostApi(String str, JSON json) {
-        super(str, RequestMode.DEFAULT);
+        super(str, SharedInstanceHolder.INSTANCE);
         this.json = json.writeJson();
     }
 
     @Override
     public final void configureRequest(BaseHttpRequest baseHttpRequest) {
         super.configureRequest(baseHttpRequest);
-        HttpBodyUtils.postBody(baseHttpRequest, this.json);
+        RequestUtil.postBody(baseHttpRequest, this.json);
     }
 
-    public JsonPostApi(String str, JSON json, ResultListener<RESULT> listener) {
-        super(str, RequestMode.DEFAULT);
+    public JsonPostApi(String str, JSON json, TaskResult<RESULT> listener) {
+        super(str, SharedInstanceHolder.INSTANCE);
         this.json = json.writeJson();
     }
 }

@@ -12,7 +12,7 @@ public final class KeyValueStore {
      */
     public final String getValue(String key) {
         CacheKey2 neekKey2 = values.get(key);
-        return neekKey2.name;
+        return neekKey2.writer;
     }
 
     public static final class Builder {

@@ -23,7 +23,7 @@ class LinkSpan(
         if (clickHandler != null) {
             // When urls is empty, the span's own text is appended to the list, so later clicks
             // reuse that stored url.
-            if (CollectionUtils.isEmpty(urls)) {
+            if (CommonUtils3.isCollectionEmpty(urls)) {
                 // 没有链接时使用被点击的文本作为链接
                 val text = (widget as TextView).text as Spannable
                 val start = text.getSpanStart(this)

@@ -57,7 +57,7 @@ public abstract class ListDividerAdapter<T> extends BaseListAdapter<Object> {
     public final View createView(LayoutInflater inflater, ViewGroup group) {
         KeyboardPanel.KeyboardItemAdapter adapter = (KeyboardPanel.KeyboardItemAdapter) this;
         TextView tCenter = new TextView(adapter.context);
-        DensityUtils.setTextSize(tCenter, 15);
+        DensityUtils.setTextSizeSp(tCenter, 15);
         // -1 is MATCH_PARENT width; the height is 45 dp.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, DensityUtils.dpToPx(45.0F));
         tCenter.setLayoutParams(params);

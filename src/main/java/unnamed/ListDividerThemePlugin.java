@@ -32,7 +32,7 @@ public final class ListDividerThemePlugin extends ThemePlugin {
      * divider height. Returns this for chaining.
      */
     public final ListDividerThemePlugin applyListDivider(ListView listView, int listDividerDrawableId) {
-        int paddingHeight = DensityUtils.getDimensionPixelSize(Dimens.ytkui_divider_height);
+        int paddingHeight = DensityUtils.getDimensionPixelSize(DimenIds3.ytkui_divider_height);
         Context context = listView.getContext();
         int colorId = ThemeUtils.getColorId(context, theme, listDividerDrawableId);
         int color = context.getResources().getColor(colorId);

@@ -12,7 +12,7 @@ import com.zensazo.android.common.json.IJsonable;
 public final class ListFavoriteSetApi extends ApiRequest2 {
     public ListFavoriteSetApi(int phaseId, int subjectId) {
         super(
-                ApeUrls.getFavoriteSetsUrl(),
+                ApiConfig.getFavoriteSetsUrl(),
                 new FavoriteSetParams(phaseId, subjectId)
         );
     }

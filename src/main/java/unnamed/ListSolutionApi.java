@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import com.vallenix.android.apetex.Apetex;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.t.data.preview.SolutionListApiData;
@@ -11,10 +13,10 @@ public class ListSolutionApi extends TypedRequest implements ResponseDecoder {
     }
 
     @Override
-    public final Object decodeResponse(RawResponse response) throws DecodeResponseException {
+    public final Object decodeResponse(ResponseHeaders response) throws DecodeResponseException {
         SolutionListApiData result = null;
         try {
-            String jsonStr = Apetex.decode(Base64Decoder.decode(RequestUtil.readBody(response), 2));
+            String jsonStr = Apetex.decode(Base64.decode(RequestUtil.readBytes(response), 2));
             if (CommonUtils4.isNotBlank(jsonStr)) {
                 result = (SolutionListApiData) JsonUtils.toObject(JsonUtils.parse(jsonStr), SolutionListApiData.class);
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.util.Base64;
 
 import com.vallenix.android.t.web.BaseWebApp;
 import com.bramenia.android.common.webview.base.JsBridgeBean;
@@ -26,8 +27,8 @@ public final class LocalImageToBase64Handler implements JsBridgeCallback {
             final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 does not change the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-            final String base64 = Base64Decoder.encode(byteArrayOutputStream.toByteArray(), 0);
-            localPathToBase64Bean.trigger(webApp, null, StringHelper.stripPrefix(localPathToBase64Bean.getLocalPath(), ""), base64);
+            final String base64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+            localPathToBase64Bean.trigger(webApp, null, StringUtils.stripPrefix(localPathToBase64Bean.getLocalPath(), ""), base64);
         }
         else {
             localPathToBase64Bean.trigger(webApp, 2400, "localPath is empty");

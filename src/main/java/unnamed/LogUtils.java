@@ -44,6 +44,71 @@ public abstract class LogUtils {
         logException(what, "", throwable);
     }
 
+    public static void logError(Object what, String msg, Throwable throwable) {
+        logException(what, msg, throwable);
+    }
+
+    public static void error(Object what, String msg) {
+        logError(what, msg);
+    }
+
+    public static void error(Object what, String msg, Throwable throwable) {
+        logException(what, msg, throwable);
+    }
+
+    public static void error(Object what, Throwable throwable) {
+        logException(what, throwable);
+    }
+
+    public static void printExceptionStackTrace(Object what, Throwable throwable) {
+        logException(what, throwable);
+    }
+
+    public static void info(Object what, String msg) {
+        Log.i(buildTag(what), msg);
+    }
+
+    public static void log(Object what, String msg) {
+        Log.d(buildTag(what), msg);
+    }
+
+    public static void logDebug(Object what, String msg) {
+        log(what, msg);
+    }
+
+    // The one-argument forms log under the tag alone.
+
+    public static void log(Object what) {
+        log(what, "");
+    }
+
+    public static void logDebug(Object what) {
+        log(what, "");
+    }
+
+    public static void debug(Object what) {
+        log(what, "");
+    }
+
+    public static void d(Object what) {
+        log(what, "");
+    }
+
+    public static void trace(Object what) {
+        log(what, "");
+    }
+
+    public static String buildLogTag(Object what) {
+        return buildTag(what);
+    }
+
+    /**
+     * A key for one object: its tag name and identity hash, so two instances of one class differ.
+     */
+    public static String getTag(Object what) {
+        return getTagName(what) + "@" + Integer.toHexString(System.identityHashCode(what));
+    }
+
     public static boolean isTimeout(Throwable e) {
         if (e == null) {
             return false;

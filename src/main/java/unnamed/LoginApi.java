@@ -5,7 +5,7 @@ import com.vallenix.android.t.data.User;
 
 public class LoginApi extends BaseJsonApi<LoginApi.LoginParams, User> implements ImageUrlLoaderModel {
     public LoginApi(ApeRegUtils.AccountType accountType, String account, ApeRegUtils.LoginType loginType, String credential) {
-        super(ApeUrls.getAccountsUrl() + "/safe/login", new LoginParams(accountType, account, loginType, credential));
+        super(ApiConfig.getAccountsUrl() + "/safe/login", new LoginParams(accountType, account, loginType, credential));
     }
 
     @Override

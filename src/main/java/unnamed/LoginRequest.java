@@ -73,7 +73,7 @@ public final class LoginRequest extends LoginApi {
                             String path = StringUtils.appendPath(new StringBuilder(),
                                     ((LoginActivity$LoginCallback$LoginPathHolder) LoginRequest.this.loginListener).basePath,
                                     "/NotRegisterPopup");
-                            EventLogger.getInstance().logEvent(path, "enter");
+                            FrogLogger2.getInstance().logEvent(path, "enter");
                             LoginTipDialog.account = LoginRequest.this.account;
                             LoginTipDialog.registered = true;
                             LoginTipDialog.logPrefix = path;
@@ -85,7 +85,7 @@ public final class LoginRequest extends LoginApi {
                 }
                 return true;
             case 408:
-                EventLogger.getInstance().logEvent(((LoginActivity$LoginCallback$LoginPathHolder) this.loginListener).basePath, "expiredcode");
+                FrogLogger2.getInstance().logEvent(((LoginActivity$LoginCallback$LoginPathHolder) this.loginListener).basePath, "expiredcode");
                 finishThenCallback(true, new UiTask() {
                     @Override
                     public final void execute() {
@@ -101,7 +101,7 @@ public final class LoginRequest extends LoginApi {
                             String path = StringUtils.appendPath(new StringBuilder(),
                                     ((LoginActivity$LoginCallback$LoginPathHolder) LoginRequest.this.loginListener).basePath,
                                     "/NoPasswordPopup");
-                            EventLogger.getInstance().logEvent(path, "enter");
+                            FrogLogger2.getInstance().logEvent(path, "enter");
                             LoginTipDialog.account = LoginRequest.this.account;
                             LoginTipDialog.registered = false;
                             LoginTipDialog.logPrefix = path;
@@ -176,11 +176,11 @@ public final class LoginRequest extends LoginApi {
             @Override
             public final void execute() {
                 if (LoginRequest.this.loginType == ApeRegUtils.LoginType.VERICODE) {
-                    EventLogger.getInstance().logEvent(((LoginActivity$LoginCallback$LoginPathHolder) LoginRequest.this.loginListener).basePath, "wrongcode");
+                    FrogLogger2.getInstance().logEvent(((LoginActivity$LoginCallback$LoginPathHolder) LoginRequest.this.loginListener).basePath, "wrongcode");
                     ToastUtils.showToastResStyled(R.string.tip_vericode_invalid, false);
                     return;
                 }
-                EventLogger.getInstance().logEvent(((LoginActivity$LoginCallback$LoginPathHolder) LoginRequest.this.loginListener).basePath, "wrongpassword");
+                FrogLogger2.getInstance().logEvent(((LoginActivity$LoginCallback$LoginPathHolder) LoginRequest.this.loginListener).basePath, "wrongpassword");
                 ToastUtils.showToastResStyled(R.string.tip_password_invalid, false);
             }
         });

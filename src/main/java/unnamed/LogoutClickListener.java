@@ -13,7 +13,7 @@ public final class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FrogLogger.getInstance().logClick("UserInfo", "logout");
+        FrogLogger2.getInstance().logClick("UserInfo", "logout");
         // The password is cleared before logout runs, so it is cleared even if logout throws.
         UserSession.getInstance().clearPassword();
         LogoutManager.getInstance().logout(this.activity);

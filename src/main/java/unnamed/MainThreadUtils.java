@@ -26,8 +26,8 @@ public abstract class MainThreadUtils {
     public static MainThreadExecutor mainExecutor = new MainThreadExecutor();
 
     public static Context getAppContext(){
-        // Throws NullPointerException if the service locator has no config yet.
-        Objects.requireNonNull((AppEnvironment$Config) ServiceLocator.getInstance().config);
+        // Throws NullPointerException if the service locator has no provider yet.
+        Objects.requireNonNull(ServiceLocator.getInstance().provider);
         return UniApplication.getInstance();
     }
     public static Resources getAppResources(){

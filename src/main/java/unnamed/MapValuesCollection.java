@@ -5,13 +5,14 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.collections.builders.MapBuilder;
+import kotlin.jvm.internal.markers.KMutableCollection;
 
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Live view of the builder's values. Reads, removals and clear go straight to the backing map.
  */
-public final class MapValuesCollection<V> extends AbstractCollection<V> implements MutableCollectionMarker {
+public final class MapValuesCollection<V> extends AbstractCollection<V> implements KMutableCollection {
     @NotNull
     public final MapBuilder<?, V> backing;
 
@@ -23,7 +24,7 @@ public final class MapValuesCollection<V> extends AbstractCollection<V> implemen
 
     @Override
     public final boolean addAll(@NotNull Collection<? extends V> collection) {
-        ParameterChecks.checkNotNullParameter(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         throw new UnsupportedOperationException();
     }
 
@@ -49,7 +50,7 @@ public final class MapValuesCollection<V> extends AbstractCollection<V> implemen
 
     @Override
     public final boolean removeAll(@NotNull Collection<? extends Object> collection) {
-        ParameterChecks.checkNotNullParameter(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         // The check runs before the base implementation, so it applies even when no element
         // matches.
         this.backing.checkIsMutable$kotlin_stdlib();
@@ -58,7 +59,7 @@ public final class MapValuesCollection<V> extends AbstractCollection<V> implemen
 
     @Override
     public final boolean retainAll(@NotNull Collection<? extends Object> collection) {
-        ParameterChecks.checkNotNullParameter(collection, "elements");
+        Intrinsics.checkNotNullParameter(collection, "elements");
         // The check runs up front for the same reason as in removeAll.
         this.backing.checkIsMutable$kotlin_stdlib();
         return super.retainAll(collection);
@@ -77,7 +78,7 @@ public final class MapValuesCollection<V> extends AbstractCollection<V> implemen
     }
 
     public MapValuesCollection(@NotNull MapBuilder<?, V> mapBuilder) {
-        ParameterChecks.checkNotNullParameter(mapBuilder, "backing");
+        Intrinsics.checkNotNullParameter(mapBuilder, "backing");
         super();
         this.backing = mapBuilder;
     }

@@ -79,7 +79,7 @@ public final class McsUtils {
     }
 
     public static String tag(String tag) {
-        return PathBuilder.concat("SecurityComp10105306: ", tag);
+        return StringUtils.concat("SecurityComp10105306: ", tag);
     }
 
     /**
@@ -322,8 +322,8 @@ public final class McsUtils {
         Log.e("mcssdk---", "MCS-->" + str);
     }
 
-    public static PrefRecord getPushConfig() {
-        return UniPrefStore.getInstance().getPrefRecord();
+    public static PrefTable getPushConfig() {
+        return UniPrefStore.getInstance().getCommonPrefs();
     }
 
     /**
@@ -347,7 +347,7 @@ public final class McsUtils {
 
     public static boolean hasNewVersion() {
         // No stored version record counts as no new version.
-        NewAppVersionVO vo = UniPrefStore.getInstance().getNewAppVersion();
+        NewAppVersionVO vo = UniPrefStore.getInstance().getNewAppVersionInfo();
         if (vo != null && vo.hasNewVersion()) {
             return true;
         }

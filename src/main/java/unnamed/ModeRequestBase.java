@@ -1,16 +1,16 @@
 package unnamed;
 
-public abstract class ModeRequestBase extends CancellableTask {
+public abstract class ModeRequestBase<Result> extends CancellableTask<ItemSource, Result> {
     public final int mode;
 
     @Override
-    public final Request createRequest() {
+    public final BaseRequest<Result> createRequest() {
         // Mode 0 gives a ResultRequest. Every other value gives a CallbackRequest.
         switch (this.mode) {
             case 0:
-                return new ResultRequest<>(this.url, this.items, this.callback);
+                return new ResultRequest<>(this.apiPath, this.form, this.callback);
             default:
-                return new CallbackRequest<>(this.url, this.items, this.callback);
+                return new CallbackRequest<>(this.apiPath, this.form, this.callback);
         }
     }
 

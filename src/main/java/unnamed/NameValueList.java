@@ -14,7 +14,7 @@ public class NameValueList implements ItemSource {
     public ArrayList pairs = new ArrayList<>();
 
     public final void add(String str, String str2) {
-        this.pairs.add(new Item3(str, str2));
+        this.pairs.add(new NameValuePair(str, str2));
     }
 
     /**
@@ -32,16 +32,16 @@ public class NameValueList implements ItemSource {
      * Returns the live list, so changes made by the caller show up here.
      */
     @Override
-    public final List<Item3> getItems() {
+    public final List<NameValuePair> getItems() {
         return this.pairs;
     }
 
     @Override
     public final String toString() {
         StringBuilder builder = StringUtils.newBuilder("[\n");
-        Iterator<Item3> it = this.pairs.iterator();
+        Iterator<NameValuePair> it = this.pairs.iterator();
         while (it.hasNext()) {
-            Item3 next = it.next();
+            NameValuePair next = it.next();
             builder.append(((Pair) next).first + " = " + ((Pair) next).second + "\n");
         }
         builder.append("]\n");

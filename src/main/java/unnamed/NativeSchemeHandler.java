@@ -18,7 +18,8 @@ public final class NativeSchemeHandler extends DelegatingRouter {
      */
     @Override
     public final boolean handle(IntentHandler intentHandlers, Uri uri) {
-        return delegate.handle(intentHandlers, resolveNativeUri(uri));
+        delegate.handle(intentHandlers, resolveNativeUri(uri));
+        return true;
     }
 
     /**
@@ -36,7 +37,7 @@ public final class NativeSchemeHandler extends DelegatingRouter {
     }
 
     public final Uri resolveNativeUri(Uri src) {
-        if (StringsJvm.equalsIgnoreCase(getSchemeName(), src.getScheme())) {
+        if (getSchemeName().equalsIgnoreCase(src.getScheme())) {
             String uri = src.toString();
             String scheme = delegate.getSchemeName();
             // 只替换第一次出现的 native

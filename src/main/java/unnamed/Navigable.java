@@ -5,8 +5,8 @@ package unnamed;
  * page is finishing.
  */
 public interface Navigable {
-    zp0 getPageTracker();
-    void addFragmentType(Class<? extends BaseFragment> fragmentType);
-    void removeFragmentType(Class<? extends BaseFragment> fragmentType);
+    StreamEncoder getPageTracker();
+    void addFragmentType(Class<? extends ApiTask> fragmentType);
+    void removeFragmentType(Class<? extends ApiTask> fragmentType);
     boolean isFinishing();
 }

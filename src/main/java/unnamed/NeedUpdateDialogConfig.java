@@ -28,7 +28,7 @@ public class NeedUpdateDialogConfig extends AlertDialogFragment {
     }
 
     @Override
-    public final boolean cancelable() {
+    public final boolean isCancelableDialog() {
         return false;
     }
 }

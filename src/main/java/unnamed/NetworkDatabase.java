@@ -8,7 +8,7 @@ public final class NetworkDatabase extends DatabaseBase {
     public static NetworkDatabase instance;
 
     @Override
-    public final String getDbName() {
+    public final String getDatabaseName() {
         return "db_fb_network";
     }
 
@@ -18,6 +18,6 @@ public final class NetworkDatabase extends DatabaseBase {
     }
 
     public NetworkDatabase() {
-        init();
+        initialize();
     }
 }

@@ -62,7 +62,7 @@ extends CommonUtils2 {
         }
         // The auth message is skipped on the login screen. lastAuthTime moves only when the
         // message is shown, which uses a 2000 ms window.
-        if (!(accounts.activity instanceof LoginActivity)) {
+        if (!(accounts.currentActivity instanceof LoginActivity)) {
             long l = System.currentTimeMillis();
             if (CommonUtils4.isTimeDiffExceeded(accounts.lastAuthTime, l, 2_000L)) {
                 accounts.lastAuthTime = l;
@@ -71,7 +71,7 @@ extends CommonUtils2 {
             }
         }
         // Every 401 or 403 leads here, even when the message was suppressed.
-        SessionHelper.getInstance().redirectToLogin(accounts.activity);
+        SessionHelper.getInstance().redirectToLogin(accounts.currentActivity);
     }
 
     @Override
@@ -88,7 +88,7 @@ extends CommonUtils2 {
 
     @Override
     public final void onReportEvent(int n, Throwable throwable, ResultCallback3 resultCallback3, long l) {
-        String apiName = ((CancellableTask.TaskCallback)resultCallback3).outer.getApiName();
+        String apiName = ((CancellableTask.TaskCallback)resultCallback3).owner.getApiName();
         // Turns the start time into elapsed ms, e.g. a start of 1000 and a current time of 1350
         // give 350.
         l = System.currentTimeMillis() - l;
@@ -107,7 +107,7 @@ extends CommonUtils2 {
         int n = RequestUtil.DEFAULT_FLAG;
         String date = responseHeaders.getHeader("Date");
         // A missing or blank Date header sets the server time to 0.
-        long l = CommonUtils4.isNotBlank(date) ? DateParser.parse(date) : 0L;
+        long l = CommonUtils4.isNotBlank(date) ? HttpDateParser.parse(date) : 0L;
         serverTimeHelper.setServerTime(l);
     }
 
@@ -123,7 +123,7 @@ extends CommonUtils2 {
         if (n != 519 && n != 418) {
             bl = false;
         } else {
-            String string3 = accounts.getString(R.string.server_maintain);
+            String string3 = MainThreadUtils.getAppContext().getString(R.string.server_maintain);
             try {
                 JsonObject jsonObject = RequestUtil.readJsonObject(httpStatusException.getResponse());
                 if (jsonObject.has("message")) {

@@ -113,7 +113,7 @@ object NetworkUtils : FileEncoder<ByteBuffer> {
      */
     override fun encode(data: ByteBuffer, file: File, options: Options): Boolean {
         return try {
-            ByteBufferFiles.write(data, file)
+            com.bumptech.glide.util.ByteBufferUtil.toFile(data, file)
             true
         } catch (e: IOException) {
             Log.isLoggable("ByteBufferEncoder", Log.DEBUG)

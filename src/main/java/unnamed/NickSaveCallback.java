@@ -15,7 +15,7 @@ public final class NickSaveCallback extends UserApi.UpdateNicknameApi {
     public final void onSuccess(final Object o) {
         final UserInfo result = (UserInfo) o;
         super.onSuccess(result);
-        StringUtils2.showToastResStyled(R.string.tip_nick_save_success, true);
+        CommonUtils4.showToastResStyled(R.string.tip_nick_save_success, true);
         UserManager.getInstance().setUserInfo(result);
         this.activity.setResult(-1);
         this.activity.finish();

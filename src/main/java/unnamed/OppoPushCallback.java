@@ -4,6 +4,8 @@ import com.heytap.msp.push.callback.ICallBackResultService;
 
 import java.util.Objects;
 
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.Nullable;
 
 public final class OppoPushCallback implements ICallBackResultService {
@@ -24,9 +26,9 @@ public final class OppoPushCallback implements ICallBackResultService {
 
     @Override
     public final void onRegister(int responseCode, @Nullable String registerID) {
-        // The token is forwarded only when responseCode is 0, registerID is non-null and jq0.j
-        // returns false for it.
-        if (responseCode == 0 && ((registerID == null || jq0.j(registerID)) ? false : true)) {
+        // The token is forwarded only when responseCode is 0 and registerID is non-null and not
+        // blank.
+        if (responseCode == 0 && ((registerID == null || StringsKt.isBlank(registerID)) ? false : true)) {
             PushTokenListener callback = OppoPushChannel.callback;
             // The callback is static and may be unset. In that case the token is dropped, but
             // success is still logged.

@@ -10,32 +10,34 @@ import com.heytap.msp.push.HeytapPushManager;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.text.StringsKt;
+
 /**
  * Channel id 6. The listener and callback are static, so every instance shares them and each set
  * replaces the previous value.
  */
-public final class OppoPushChannel implements PushChannel {
+public final class OppoPushChannel implements PluginModule {
     @Nullable
-    public static PushListener listener;
+    public static ContextEventListener listener;
     @Nullable
-    public static PushCallback callback;
+    public static PushTokenListener callback;
 
     @Override
     public void show(@NotNull Context context, boolean enable) {
         // Enables or disables both push message services together, so they never differ.
-        PushConfig.setComponentEnabled(context, PushMessageService.class, enable);
-        PushConfig.setComponentEnabled(context, AppPushMessageService.class, enable);
+        CommonUtils2.setComponentEnabled(context, PushMessageService.class, enable);
+        CommonUtils2.setComponentEnabled(context, AppPushMessageService.class, enable);
     }
 
     @Override
     public void release(@NotNull Context context) {
-        m11.j(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The key and secret come from manifest meta-data, and the application context is passed
         // rather than the caller's.
         HeytapPushManager.register(
                 context.getApplicationContext(),
-                PushConfig.getMetaDataString(context, "OPPO_APP_KEY"),
-                PushConfig.getMetaDataString(context, "OPPO_APP_SECRET"),
+                CommonUtils2.getMetaDataString(context, "OPPO_APP_KEY"),
+                CommonUtils2.getMetaDataString(context, "OPPO_APP_SECRET"),
                 new OppoPushCallback(this)
         );
     }
@@ -43,11 +45,11 @@ public final class OppoPushChannel implements PushChannel {
     @Override
     public boolean isAvailable(@NotNull Context context) {
         String manufacturer = Build.MANUFACTURER;
-        m11.e(manufacturer, "Build.MANUFACTURER");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "Build.MANUFACTURER");
         boolean supported = false;
         // Only oppo or OnePlus manufacturers reach the SDK; on any other device this returns false
         // without initialising it.
-        if (lq0.m(manufacturer, "oppo", true) || lq0.m(manufacturer, "OnePlus", true)) {
+        if (StringsKt.equals(manufacturer, "oppo", true) || StringsKt.equals(manufacturer, "OnePlus", true)) {
             // This check initialises the SDK as a side effect before asking whether push is
             // supported.
             HeytapPushManager.init(context, false);
@@ -67,12 +69,12 @@ public final class OppoPushChannel implements PushChannel {
     }
 
     @Override
-    public void setListener(@NotNull PushCallback listener) {
+    public void setListener(@NotNull PushTokenListener listener) {
         OppoPushChannel.callback = listener;
     }
 
     @Override
-    public void setCallback(@Nullable PushListener source) {
+    public void setCallback(@Nullable ContextEventListener source) {
         OppoPushChannel.listener = source;
     }
 }

@@ -55,7 +55,7 @@ public final class Option<T> {
     @Override
     public final String toString() {
         // Prints only the key, for example Option{key='size'}.
-        return StringBuilderUtils.newBuilder("Option{key='").append(this.key).append('\'').append('}').toString();
+        return StringUtils.newBuilder("Option{key='").append(this.key).append('\'').append('}').toString();
     }
 
     public interface Updater<T> {

@@ -24,7 +24,7 @@ public final class PackedDuration implements Comparable {
      * has bit 1, so 2001 >> 1 = 1000 ms, which converts to 1 in SECONDS.
      */
     public static final long toUnitValue(long rawValue, @NotNull DurationUnit unit) {
-        ParameterChecks.checkNotNull(unit, "unit");
+        Intrinsics.checkNotNull(unit, "unit");
         long result;
         // Infinite values are checked first, because decoding them would yield a finite amount.
         if (rawValue == POSITIVE_INFINITE) {
@@ -41,7 +41,7 @@ public final class PackedDuration implements Comparable {
             } else {
                 storageUnit = DurationUnit.MILLISECONDS;
             }
-            ParameterChecks.checkNotNull(storageUnit, "sourceUnit");
+            Intrinsics.checkNotNull(storageUnit, "sourceUnit");
             // TimeUnit.convert saturates at Long.MIN_VALUE and Long.MAX_VALUE instead of
             // overflowing.
             result = unit.getTimeUnit$kotlin_stdlib().convert(value, storageUnit.getTimeUnit$kotlin_stdlib());

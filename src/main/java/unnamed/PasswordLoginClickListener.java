@@ -18,7 +18,7 @@ public final class PasswordLoginClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        EventLogger logger = EventLogger.getInstance();
+        FrogLogger2 logger = FrogLogger2.getInstance();
         logger.logEvent("LoginRegister/PasswordLogin", "login");
         CommonUtils4.hideSoftInput(this.owner.hostActivity(), PasswordLoginFragment.getInputView(this.owner));
         // logging in requires the agreements to be accepted first

@@ -5,7 +5,7 @@ import com.vallenix.android.t.data.preview.Sheet;
 
 import org.jetbrains.annotations.NotNull;
 
-public class PdfExportApi extends PostApi<Sheet, String> implements ResponseDecoder {
+public class PdfExportApi extends JsonGetApi<Sheet, String> implements ResponseDecoder {
 	@Override
 	@NotNull
 	public final String getUrlPath() {
@@ -15,7 +15,7 @@ public class PdfExportApi extends PostApi<Sheet, String> implements ResponseDeco
 	}
 
 	@Override
-	public final Object parseResponse(ResponseHeaders response) throws DecodeResponseException {
+	public final String parseResponse(ResponseHeaders response) throws DecodeResponseException {
 		// The body is returned as a plain string and is not decoded as JSON.
 		String string = RequestUtil.readString(response);
 		m11.h(string, "responseToString(response)");
@@ -23,6 +23,6 @@ public class PdfExportApi extends PostApi<Sheet, String> implements ResponseDeco
 	}
 
 	public PdfExportApi(int teacherId, @NotNull Sheet sheet) {
-		super(ApeUrls.getHomeworkPdfUrl(teacherId) + "/export", sheet);
+		super(ApiConfig.getHomeworkPdfUrl(teacherId) + "/export", sheet);
 	}
 }

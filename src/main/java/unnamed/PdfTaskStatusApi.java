@@ -17,7 +17,7 @@ public final class PdfTaskStatusApi extends FormApi implements ResponseDecoder {
     public PdfTaskStatusApi(int i, @NotNull String token) {
         // The super call has to come first, so the token check runs only after the URL has been
         // built.
-        super(ApeUrls.getHomeworkPdfUrl(i) + "/" + token + "/status", SharedInstanceHolder.INSTANCE);
+        super(ApiConfig.getHomeworkPdfUrl(i) + "/" + token + "/status", SharedInstanceHolder.INSTANCE);
         Intrinsics.checkNotNullParameter(token, "token");
     }
 

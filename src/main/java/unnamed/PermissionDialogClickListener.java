@@ -24,12 +24,12 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         this.callbacks = callbacks;
     }
 
-    public PermissionDialogClickListener(ExerciseListScrollListener dialogFragment,
+    public PermissionDialogClickListener(CallbackDialogFragment dialogFragment,
                                          PermissionRequest request,
                                          PermissionUtils.PermissionCallbacks callbacks) {
         // The parent fragment hosts the request when there is one, else the default host does
-        Object parent = dialogFragment.host;
-        host = parent == null ? dialogFragment.getDefaultHost() : parent;
+        Object parent = dialogFragment.getParentFragment();
+        host = parent == null ? dialogFragment.getActivity() : parent;
         this.request = request;
         this.callbacks = callbacks;
     }

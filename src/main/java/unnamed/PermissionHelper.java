@@ -103,7 +103,7 @@ public final class PermissionHelper implements TokenCallback, FileEncoder, Encod
                 recordPerms.add(str);
             }
         }
-        UniPrefStore.getInstance().setRecordedPermissions(recordPerms);
+        UniPrefStore.getInstance().saveRequestPermissionList(recordPerms);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class PermissionSettingDialog extends BaseAlertDialog {
    public final void onButtonClicked() {
       super.onButtonClicked();
       Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-      StringBuilder builder = PathBuilder.start("package:");
+      StringBuilder builder = StringUtils.startBuilder("package:");
       builder.append(t().getPackageName());
       intent.setData(Uri.parse(builder.toString()));
       startActivity(intent);
@@ -32,7 +32,7 @@ public class PermissionSettingDialog extends BaseAlertDialog {
    public final String getDesc() {
       // A missing code reads as 0 and gets the fallback text.
       int code = arguments.getInt("permission.request.code", 0);
-      String fallback = AppContextProvider.getContext().getString(com.huawei.hms.stats.R.string.app_name) + "需要申请权限";
+      String fallback = MainThreadUtils.getAppContext().getString(com.vallenix.android.teacher.R.string.app_name) + "需要申请权限";
       // Bits of the request code tell which permission was denied.
       if ((code & 2) > 0) {
          return "存储权限被禁用啦，请到设置中允许青竹学堂老师版使用存储权限";

@@ -17,7 +17,7 @@ public final class PermissionUtils2 extends ResourceHolder {
         // array.
         for (final String permission : permissions) {
             if (TextUtils.isEmpty((CharSequence)permission)) {
-                throw new IllegalArgumentException(PathBuilder.appendAll(PathBuilder.newBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
+                throw new IllegalArgumentException(StringUtils.appendAll(StringUtils.newBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
             }
         }
         // Below API 23, an activity that is not a PermissionResultListener gets no request and no

@@ -48,7 +48,7 @@ public final class PhotoAnswerPanelController extends Panel {
             this.items.add(examPanelImgItemView);
             examPanelImgItemView.setDelegate(this.galleryListener);
             // The view still receives the original image size; only its layout size is scaled.
-            examPanelImgItemView.bindImage(next.getImageId(), PathBuilder.buildImageUrl(this.urlBase, next.getImageId()), next.getWidth(), next.getHeight(), this.enabled);
+            examPanelImgItemView.bindImage(next.getImageId(), StringUtils.concat(this.urlBase, next.getImageId()), next.getWidth(), next.getHeight(), this.enabled);
             if (map != null && map.containsKey(next.getImageId())) {
                 examPanelImgItemView.setCaption(map.get(next.getImageId()));
             }

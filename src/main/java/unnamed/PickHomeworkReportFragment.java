@@ -51,11 +51,11 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
 
     public static final int defaultIndex = 0;
 
-    @InjectView(R.id.report_header)
+    @ViewId(R.id.report_header)
     private PickHomeworkReportInfo reportInfo;
-    @InjectView(R.id.report_info_container)
+    @ViewId(R.id.report_info_container)
     private View infoContainer;
-    @InjectView(R.id.title_bar)
+    @ViewId(R.id.title_bar)
     public BackBar titleBar;
 
     public PickHomeworkReport report;

@@ -159,9 +159,9 @@ public class PickPaperFragment extends BaseFragment3 implements Pausable {
                         tuples.clear();
                     }
                 }
-                if (!CommonUtils3.isEmpty(paperTuples2)) {
+                if (!CommonUtils3.isCollectionEmpty(paperTuples2)) {
                     PaperTupleCache.allTuples.addAll(paperTuples2);
-                    if (!CommonUtils3.isEmpty(PaperTupleCache.allTuples)) {
+                    if (!CommonUtils3.isCollectionEmpty(PaperTupleCache.allTuples)) {
                         for (PaperTuple tuple : (ArrayList<PaperTuple>) PaperTupleCache.allTuples) {
                             int filter = tuple.getFilter();
                             // Groups tuples by filter value and creates a list the first time a
@@ -176,7 +176,7 @@ public class PickPaperFragment extends BaseFragment3 implements Pausable {
                 for (int i = 0; i < paperTypes.length; i++) {
                     UniPrefStore store = UniPrefStore.getInstance();
                     // Restores the saved index for this paper type, or 0 when nothing is stored.
-                    selectedIndexes[i] = store.getUserPrefs().getInt(store.getPaperFilterKey(paperTypes[i]), 0);
+                    selectedIndexes[i] = store.getUserPrefs().getInt(store.getPaperFilterTuple(paperTypes[i]), 0);
                     List<PaperTuple> paperTuples3 = PaperTupleCache.getInstance().getPaperTuples(paperTypes[i]);
                     // An "all" entry goes first, so index 0 selects it and every fetched tuple
                     // shifts up by one. Stored indexes count this entry.
@@ -237,7 +237,7 @@ public class PickPaperFragment extends BaseFragment3 implements Pausable {
         fragment.selectedCountBottomView.setVisibility(View.VISIBLE);
         // An empty result hides the list and shows the empty tip. The bottom count view stays
         // visible.
-        if (CommonUtils3.isEmpty(paperItems)) {
+        if (CommonUtils3.isCollectionEmpty(paperItems)) {
             fragment.listView.setVisibility(View.GONE);
             fragment.emptyTipView.setVisibility(View.VISIBLE);
             fragment.emptyTipView.show("暂无套卷", "", R.drawable.icon_group_empty, null);
@@ -249,7 +249,7 @@ public class PickPaperFragment extends BaseFragment3 implements Pausable {
             fragment.adapter.notifyDataSetChanged();
             KeypointLogic keypointLogic = KeypointLogic.getInstance();
             String cacheKey = fragment.getCacheKey();
-            String savedPosition = keypointLogic.getPositionStore().getValue(UniPrefStore.getUserKey(), cacheKey);
+            String savedPosition = keypointLogic.getPrefs().getValue(UniPrefStore.currentUserId(), cacheKey);
             // Restores the position that pause saved under the same cache key. When nothing was
             // saved, an empty string is decoded.
             keypointLogic.restoreScrollPosition(fragment.listView, (Integer[]) PositionCodec.decode(savedPosition != null ? savedPosition : ""));
@@ -288,17 +288,17 @@ public class PickPaperFragment extends BaseFragment3 implements Pausable {
             String cacheKey = getCacheKey();
             if (cacheKey != null) {
                 KeypointLogic keypointLogic = KeypointLogic.getInstance();
-                PrefTable2 positionStore = keypointLogic.getPositionStore();
+                PrefTable2 positionStore = keypointLogic.getPrefs();
                 Integer[] scrollPosition = keypointLogic.getScrollPosition(listView);
-                BasePrefStore.putValue(positionStore, UniPrefStore.getUserKey(), cacheKey, PositionCodec.encode(scrollPosition));
+                PrefTableHelper.putUserString(positionStore, UniPrefStore.currentUserId(), cacheKey, PositionCodec.encode(scrollPosition));
             }
             // Each paper type's index is written in its own edit.
             for (int i = 0; i < paperTypes.length; i++) {
                 UniPrefStore store = UniPrefStore.getInstance();
                 PrefTable userPrefs = store.getUserPrefs();
-                userPrefs.beginEdit();
-                PrefTable.Editor editor = userPrefs.editor;
-                editor.putInt(store.getPaperFilterKey(paperTypes[i]), selectedIndexes[i]);
+                userPrefs.ensureEditor();
+                PrefTable.PrefsEditor editor = userPrefs.editor;
+                editor.putInt(store.getPaperFilterTuple(paperTypes[i]), selectedIndexes[i]);
                 editor.commit();
 
             }

@@ -8,7 +8,7 @@ import com.vallenix.android.t.data.Bulletin;
  * Posts a bulletin to one group of one teacher. The response body is not parsed, so callers get no
  * result object.
  */
-public abstract class PostGroupBulletinApi extends PostApi<Bulletin, Void> {
+public abstract class PostGroupBulletinApi extends JsonGetApi<Bulletin, Void> {
     public PostGroupBulletinApi(int i, int i2, Bulletin bulletin) {
         // The path is teachers-url/{i}/groups/{i2}/bulletins. For example, i=5 and i2=12 give
         // ".../5/groups/12/bulletins".
@@ -32,7 +32,7 @@ public abstract class PostGroupBulletinApi extends PostApi<Bulletin, Void> {
     }
 
     @Override
-    public final Object parseResponse(ResponseHeaders responseHeaders) throws DecodeResponseException {
+    public final Void parseResponse(ResponseHeaders responseHeaders) throws DecodeResponseException {
         return null;
     }
 }

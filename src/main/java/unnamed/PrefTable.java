@@ -41,12 +41,24 @@ public class PrefTable extends BaseTable {
 
     public PrefsEditor editor = new PrefsEditor(this); // 编辑
 
+    /**
+     * Opens the transaction that the editor's commit closes, so the editor's writes land together.
+     */
+    public final void ensureEditor() {
+        beginTransaction();
+    }
+
+    public final SharedPreferences.Editor edit() {
+        ensureEditor();
+        return editor;
+    }
+
     public static String keyName() {
-        return BaseTable.formatColumn("key");
+        return BaseTable.whereEquals("key");
     }
 
     @Override
-    public final String[][] getColumns() {
+    public final String[][] getColumnDefinitions() {
         return COLUMNS;
     }
 
@@ -74,9 +86,9 @@ public class PrefTable extends BaseTable {
      * quotes.
      */
     public static void putEntry(PrefTable pref, StringPair entry) {
-        String vals = pref.buildInsertSql(entry, pref.valueFormatter);
+        String vals = pref.buildReplaceSql(entry, pref.valueFormatter);
         LogUtils.buildLogTag(TAG);
-        pref.execute(vals);
+        pref.execSql(vals);
     }
 
     /**
@@ -86,7 +98,7 @@ public class PrefTable extends BaseTable {
         String keyName = keyName();
         String vals = pref.buildDeleteSql(keyName);
         LogUtils.buildLogTag(TAG);
-        pref.execute(vals, key);
+        pref.execSql(vals, key);
     }
 
     /**
@@ -153,9 +165,9 @@ public class PrefTable extends BaseTable {
      * Returns the value column of the row matching the key. The getters treat null as absent.
      */
     public final String queryValue(String key) {
-        String column = buildSelectSql("value", keyName());
+        String column = selectColumn("value", keyName());
         LogUtils.buildLogTag(TAG);
-        return (String) queryObject(column, keyReader, key);
+        return (String) queryForObject(column, keyReader, key);
     }
 
     public static final class EntryValueFormatter implements Formatter {
@@ -260,7 +272,7 @@ public class PrefTable extends BaseTable {
 
         @Override
         public final boolean commit() {
-            prefTable.flush();
+            prefTable.endTransaction();
             return true;
         }
 

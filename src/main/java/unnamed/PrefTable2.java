@@ -80,9 +80,9 @@ public class PrefTable2 extends BaseTable {
     }
 
     public final String getValue(int rowId, String key) {
-        String sql = buildQuerySql("value", whereIdAndKey());
+        String sql = selectColumn("value", whereIdAndKey());
         LogUtils.buildLogTag("PrefIdTable");
-        return (String) queryFirst(sql, this.keyReader, rowId, key);
+        return (String) queryForObject(sql, this.keyReader, rowId, key);
     }
 
     public final boolean getBoolean(int rowId, String key) {

@@ -3,16 +3,16 @@ package unnamed;
 import com.zensazo.android.common.json.IJsonable;
 
 public abstract class PrefTableHelper {
-   public static void putString(PrefRecord record, String key, String value) {
-      // beginEdit must run before record.editor is read, so the editor is ready for this write.
-      record.beginEdit();
-      PrefRecord.Editor editor = record.editor;
+   public static void putString(PrefTable record, String key, String value) {
+      // ensureEditor must run before record.editor is read, so the editor is ready for this write.
+      record.ensureEditor();
+      PrefTable.PrefsEditor editor = record.editor;
       editor.putString(key, value);
       // Each helper commits its own single change.
       editor.commit();
    }
 
-   public static <T extends IJsonable> T readJson(PrefRecord record, String key, Class<T> clazz) {
+   public static <T extends IJsonable> T readJson(PrefTable record, String key, Class<T> clazz) {
       // A missing key reads as an empty string, which goes to fromJson like any other text.
       String json = record.getString(key, "");
 
@@ -24,7 +24,7 @@ public abstract class PrefTableHelper {
       }
    }
 
-   public static <T extends IJsonable> T readUserJson(UserIdPrefRecord record, int userId, String key, Class<T> clazz) {
+   public static <T extends IJsonable> T readUserJson(PrefTable2 record, int userId, String key, Class<T> clazz) {
       String value = record.getValue(userId, key);
       // A null stored value is treated the same as an empty string.
       String json = value == null ? "" : value;
@@ -37,27 +37,27 @@ public abstract class PrefTableHelper {
       }
    }
 
-   public static void putInt(PrefRecord record, String key, int value) {
-      record.beginEdit();
-      PrefRecord.Editor editor = record.editor;
+   public static void putInt(PrefTable record, String key, int value) {
+      record.ensureEditor();
+      PrefTable.PrefsEditor editor = record.editor;
       editor.putInt(key, value);
       editor.commit();
    }
 
-   public static String getHostSetName(PrefRecord record) {
+   public static String getHostSetName(PrefTable record) {
       // Returns an empty string when no host set name is stored.
       return record.getString("host.set.name", "");
    }
 
-   public static void putUserString(UserIdPrefRecord record, int userId, String key, String value) {
-      UserIdPrefRecord.Editor editor = (UserIdPrefRecord.Editor)record.edit(userId);
+   public static void putUserString(PrefTable2 record, int userId, String key, String value) {
+      PrefTable2.PrefEditor editor = (PrefTable2.PrefEditor)record.edit(userId);
       editor.putString(key, value);
       editor.commit();
    }
 
-   public static void remove(PrefRecord record, String key) {
-      record.beginEdit();
-      PrefRecord.Editor editor = record.editor;
+   public static void remove(PrefTable record, String key) {
+      record.ensureEditor();
+      PrefTable.PrefsEditor editor = record.editor;
       editor.remove(key);
       editor.commit();
    }

@@ -8,18 +8,19 @@ import java.util.ArrayList;
 public final class PreferenceTables
 {
     public static UserIdSyncTable userIdSyncTable;
-    public static PrefRecord pickKeypointTable;
-    public static UserIdPrefRecord draftTable;
+    public static PrefTable pickKeypointTable;
+    public static PrefTable2 draftTable;
     public static SolutionTable solutionTable;
     public static FavoriteSetTable favoriteSetTable;
     public static LoginLogTable loginLogTable;
-    public static UserIdPrefRecord homeworkTable;
+    public static PrefTable2 homeworkTable;
+    public static FavoriteTable favoriteTable;
     public static ArrayList tables;
 
     static {
         userIdSyncTable = new UserIdSyncTable(SqlDatabase.getInstance());
         // Each table reports its own version through getVersion.
-        pickKeypointTable = new PrefRecord(SqlDatabase.getInstance()) {
+        pickKeypointTable = new PrefTable(SqlDatabase.getInstance()) {
             @Override
             public final String getTableName() {
                 return "table_pref_pick_keypoint";
@@ -30,7 +31,7 @@ public final class PreferenceTables
                 return 2;
             }
         };
-        draftTable = new UserIdPrefRecord(SqlDatabase.getInstance(), 0) {
+        draftTable = new PrefTable2(SqlDatabase.getInstance(), 0) {
             @Override
             public final String getTableName() {
                 return "table_pref_draft";
@@ -44,7 +45,8 @@ public final class PreferenceTables
         solutionTable = new SolutionTable(SqlDatabase.getInstance());
         favoriteSetTable = new FavoriteSetTable(SqlDatabase.getInstance());
         loginLogTable = new LoginLogTable(SqlDatabase.getInstance());
-        homeworkTable = new UserIdPrefRecord(SqlDatabase.getInstance(), 1) {
+        favoriteTable = new FavoriteTable(SqlDatabase.getInstance());
+        homeworkTable = new PrefTable2(SqlDatabase.getInstance(), 1) {
             @Override
             public final String getTableName() {
                 return "table_homework";
@@ -62,9 +64,10 @@ public final class PreferenceTables
         PreferenceTables.tables.add(PreferenceTables.favoriteSetTable);
         PreferenceTables.tables.add(PreferenceTables.loginLogTable);
         PreferenceTables.tables.add(PreferenceTables.homeworkTable);
+        PreferenceTables.tables.add(PreferenceTables.favoriteTable);
     }
 
-    public static final class UserIdSyncTable extends UserIdPrefRecord
+    public static final class UserIdSyncTable extends PrefTable2
     {
         public UserIdSyncTable(final Database database) {
             super(database, 0);

@@ -9,7 +9,7 @@ public final class PrefetchPagerLoader extends DataLoaderCallback {
     public final BasePrefetchPagerActivity activity;
 
     @Override
-    public final Class<? extends BaseDialogFragment3> getTaskClass() {
+    public final Class<? extends ApiTask> getTaskClass() {
         return LegacyBaseActivity.class;
     }
 

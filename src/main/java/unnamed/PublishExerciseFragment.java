@@ -178,7 +178,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
             }
         }
 
-        AnalyticsLogger.getInstance().logEvent("PublishExercise", "enter");
+        FrogLogger2.getInstance().logEvent("PublishExercise", "enter");
     }
 
     @Override
@@ -277,7 +277,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
                     // Whole days measured from the device clock, truncated toward zero. For
                     // example, 36 hours ahead logs 1.
                     int reportDays = (int) ((publishTime - System.currentTimeMillis()) / (24 * 3600 * 1000));
-                    AnalyticsLogger.getInstance().logData(new PostHomeworkTimeFrogData(reportDays, "/click", "PublishExercise", "setTime"));
+                    FrogLogger2.getInstance().logData(new PostHomeworkTimeFrogData(reportDays, "/click", "PublishExercise", "setTime"));
                 } else if (tag == 2) {
                     closeTime = intentRequest.getArgs().getLong(DateTimePickerDialog.TIME_KEY);
                     closeTimeView.setText(DateUtils.formatDateTime(closeTime));
@@ -298,14 +298,14 @@ public class PublishExerciseFragment extends BaseFragment3 {
                 // Individual requests use the mode from the arguments. Set-based requests always
                 // send mode 3 and include closeTime, where 0 means no deadline.
                 if (publishType == PublishExerciseFragment.DEFAULT_TYPE) {
-                    individualRequest.setGroupIds(ListUtils.toIntList(getGroupIds()));
+                    individualRequest.setGroupIds(CommonUtils3.toIntList(getGroupIds()));
                     individualRequest.setTitle(title);
                     individualRequest.setPublishTime(publishTime);
                     individualRequest.setMode(mode);
                     individualRequest.setHomeworkScope(homeworkScope);
                     new HomeworkSubmitTask(individualRequest, submitCallback).execute(this);
                 } else if (publishType == 1) {
-                    pickRequest.setGroupIds(ListUtils.toIntList(getGroupIds()));
+                    pickRequest.setGroupIds(CommonUtils3.toIntList(getGroupIds()));
                     pickRequest.setTitle(title);
                     pickRequest.setPublishTime(publishTime);
                     pickRequest.setClosedTime(closeTime);
@@ -314,7 +314,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
                     new CreatePickedHomeworkApi(pickRequest, submitCallback).execute(this);
                 }
 
-                AnalyticsLogger.getInstance().logClick("PublishExercise", "publish");
+                FrogLogger2.getInstance().logClick("PublishExercise", "publish");
             }
         } else if (intent.getAction().equals("DIALOG_CANCELED")) {
             // A cancel belongs to this page only if both the dialog class and this fragment's hash
@@ -350,14 +350,14 @@ public class PublishExerciseFragment extends BaseFragment3 {
                 list.add(entry.getKey());
             }
         }
-        return ListUtils.toIntArray(list);
+        return CommonUtils3.toIntArray(list);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         // Logged on every destroy, whatever the reason.
-        AnalyticsLogger.getInstance().logClick("PublishExercise", "back");
+        FrogLogger2.getInstance().logClick("PublishExercise", "back");
     }
 
     /**
@@ -405,7 +405,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
             } else {
                 postView.setEnabled(true);
                 durationView.setTextColor(getResources().getColor(R.color.text_003));
-                durationView.setText(PathBuilder.newBuilder("有效时间：").
+                durationView.setText(StringUtils.newBuilder("有效时间：").
                         append(TimeFormatUtils.formatDateDiff(startTime, closeTime)).
                         toString());
             }
@@ -487,7 +487,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
     public TaskResult<Homework> submitCallback = new TaskResult<Homework>() {
         @Override
         protected void doOnTaskSuccess(TaskResult<Homework> result) {
-            AnalyticsLogger.getInstance().logSuccess("PublishExercise", "publish");
+            FrogLogger2.getInstance().logSuccess("PublishExercise", "publish");
             Homework homework = result.result;
             TeacherInfo teacherInfo = UserSession.getInstance().getTeacherInfo();
             // homeworkScope数据下面的统计界面要用
@@ -510,7 +510,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
 
         @Override
         protected void doOnTaskFail(TaskResult<Homework> result) {
-            AnalyticsLogger.getInstance().logFailure("PublishExercise", "publish");
+            FrogLogger2.getInstance().logFailure("PublishExercise", "publish");
             // Network errors and unknown API errors get fixed messages. Anything else shows the
             // server's own message.
             if (result.requestResult.isNetError()) {
@@ -518,7 +518,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
             } else if (result.requestResult.getApiStatus() == ApiStatus.UNKNOWN_ERROR) {
                 ToastUtils.showToast("服务器正忙! 作业还没布置, 再试试吧");
             } else {
-                StringUtils2.showStyledToast(result.requestResult.getMessage(), false);
+                CommonUtils4.showStyledToast(result.requestResult.getMessage(), false);
             }
         }
     };
@@ -548,7 +548,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
         public final String getDesc() {
             // Produces 作业将立即发布给学生, or for a future post, 作业将于 followed by the date and 发布给学生.
             return String.format("作业将%s发布给学生",
-                    futurePost ? PathBuilder.newBuilder("于").append(dateText).toString() : "立即");
+                    futurePost ? StringUtils.newBuilder("于").append(dateText).toString() : "立即");
         }
 
         @Override
@@ -587,8 +587,8 @@ public class PublishExerciseFragment extends BaseFragment3 {
 
         boolean isNameValidate = false;
         String tipMsg = NameValidator.validateGroupName(f.getActivity(), f.title, StringRes.tip_homework_name_length_invalid);
-        if (StringUtils2.isNotBlank(tipMsg)) {
-            StringUtils2.showStyledToast(tipMsg, false);
+        if (CommonUtils4.isNotBlank(tipMsg)) {
+            CommonUtils4.showStyledToast(tipMsg, false);
 
             isNameValidate = false;
         } else {
@@ -599,7 +599,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
         if (isNameValidate) {
             noSensitiveWord = !SensitiveWordFilter.getInstance().containsSensitiveWord(f.title);
             if (!noSensitiveWord) {
-                StringUtils2.showToastText("作业名称不可包含敏感信息");
+                CommonUtils4.showToastText("作业名称不可包含敏感信息");
             }
         }
 
@@ -627,7 +627,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
         @ViewId(R.id.group_name)
         private TextView groupName;
 
-        @ViewId(com.huawei.updatesdk.R.id.divider)
+        @ViewId(com.vallenix.android.teacher.R.id.divider)
         private View divider;
 
         public GroupItemView(Context context) {

@@ -3,12 +3,12 @@ package unnamed;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.exception.HttpStatusException;
 
-public abstract class PublishHomeworkApi extends BaseApi2 {
+public abstract class PublishHomeworkApi extends ModeRequestBase {
     /**
      * n is the homework id placed in the URL, e.g. 12 gives ".../homeworks/12/publish".
      */
     public PublishHomeworkApi(int n) {
-        super(ApeUrls.getTeachersUrl() + "/homeworks/" + n + "/publish", null, 1);
+        super(ApiConfig.getTeachersUrl() + "/homeworks/" + n + "/publish", null, 1);
     }
 
     @Override

@@ -16,24 +16,24 @@ public final class PushAnalysisListener implements ContextEventListener {
     public final int pushType;
     
     @java.lang.Override()
-    public final void onPrepare(@NotNull android.content.Context context, @NotNull PushMessage message) {
+    public final void onPrepare(@NotNull android.content.Context context, @NotNull StringTriple message) {
         delegate.onPrepare(context, message);
         String hostWithScheme = this.hostWithScheme;
         int pushType = this.pushType;
         // The path starts with a slash, so hostWithScheme should not end with one.
-        PushLogReporter.reportClick(context, hostWithScheme + "/example-notify-push/android/push/analysis/click", message.messageId, pushType);
+        PushLogReporter.postPushLog(context, hostWithScheme + "/example-notify-push/android/push/analysis/click", message.first, pushType);
     }
     
     @java.lang.Override()
-    public final void onStart(@NotNull android.content.Context context, @NotNull PushMessage message) {
+    public final void onStart(@NotNull android.content.Context context, @NotNull StringTriple message) {
         delegate.onStart(context, message);
-        PushLogReporter.reportEvent(context, hostWithScheme, message, pushType);
+        PushLogReporter.reportArrive(context, hostWithScheme, message, pushType);
     }
     
     @java.lang.Override()
-    public final void onFinish(@NotNull android.content.Context context, @NotNull PushMessage message) {
+    public final void onFinish(@NotNull android.content.Context context, @NotNull StringTriple message) {
         delegate.onFinish(context, message);
-        PushLogReporter.reportEvent(context, hostWithScheme, message, pushType);
+        PushLogReporter.reportArrive(context, hostWithScheme, message, pushType);
     }
     
     public PushAnalysisListener(@NotNull ContextEventListener delegate, @NotNull java.lang.String hostWithScheme) {

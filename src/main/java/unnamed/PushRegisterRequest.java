@@ -26,7 +26,7 @@ public final class PushRegisterRequest extends TypedRequest {
     }
 
     public PushRegisterRequest(String str, int i) {
-        super(String.format("%s/%s/%s", ApeUrls.getXystUrl(), "example-notify-push", "android/push/register"), new RegisterParams(str, i), 1);
+        super(String.format("%s/%s/%s", ApiConfig.getXystUrl(), "example-notify-push", "android/push/register"), new RegisterParams(str, i), 1);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.concurrent.Future;
 
 public final class PushRegisterRunnable implements Runnable {
-    public final PushApi pushApi;
+    public final PushRegistrar pushApi;
     public final Context context;
 
     @Override
@@ -23,22 +23,22 @@ public final class PushRegisterRunnable implements Runnable {
 					plugin.release(context);
                 }
             } else {
-				PushApi api = pushApi;
+				PushRegistrar api = pushApi;
 				String token = SessionManager.sessionId;
 				if (token == null) {
-					m11.B();
+					Intrinsics.checkNotNull(token);
 					throw null;
 				}
 				Integer channelCode = SessionManager.sessionCode;
 				if (channelCode == null) {
-					m11.B();
+					Intrinsics.checkNotNull(channelCode);
 					throw null;
 				}
 				int code = channelCode;
 				// The scheduled task is cancelled only after a successful request; cancel(false)
 				// lets a run already in progress finish.
-				if (((CommonUtils) api).sendUniRuntimeRequest(token, code)) {
-					Future future = SessionManager.scheduledTask;
+				if (api.sendUniRuntimeRequest(token, code)) {
+					Future future = SessionManager.registerFuture;
 					if (future != null) {
 						future.cancel(false);
 					}
@@ -50,7 +50,7 @@ public final class PushRegisterRunnable implements Runnable {
         }
     }
 
-	public PushRegisterRunnable(PushApi pushApi, Context context) {
+	public PushRegisterRunnable(PushRegistrar pushApi, Context context) {
 		this.pushApi = pushApi;
 		this.context = context;
 	}

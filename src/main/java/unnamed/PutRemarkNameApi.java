@@ -6,7 +6,7 @@ import com.vallenix.android.t.data.RemarkName;
 public class PutRemarkNameApi extends JsonRequest<RemarkName, Void> {
     public PutRemarkNameApi(int studentId, RemarkName remarkName) {
         // Targets the remark of one student, for example /students/42/remark under the base URL.
-        super(ApeUrls.getGandalfUrl() + "/students/" + studentId + "/remark", remarkName);
+        super(ApiConfig.getGandalfUrl() + "/students/" + studentId + "/remark", remarkName);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.vallenix.android.t.data.homework.UserAnswerComment;
 public class PutUserAnswerCommentApi extends JsonPostApi<UserAnswerComment, Void> {
     public PutUserAnswerCommentApi(int homeworkId, int questionId, int studentId, UserAnswerComment userAnswerComment) {
         // Example: ids 3, 7 and 9 give the path "/homeworks/3/questions/7/students/9/comment".
-        super(ApiUrls.getGandalfCommentUrl() + "/homeworks/" + homeworkId + "/questions/" + questionId + "/students/" + studentId + "/comment", userAnswerComment);
+        super(ApiConfig.getGandalfCommentUrl() + "/homeworks/" + homeworkId + "/questions/" + questionId + "/students/" + studentId + "/comment", userAnswerComment);
     }
 
     @Override

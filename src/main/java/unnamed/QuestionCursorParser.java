@@ -8,7 +8,7 @@ public final class QuestionCursorParser implements CursorMapper {
     @Override
     public final Object fromCursor(Cursor cursor) throws Exception {
         String string = cursor.getString(0);
-        if (TextUtil.isBlank(string)) {
+        if (CommonUtils4.isBlank(string)) {
             return null;
         }
         return (QuestionWithSolution) JsonUtils.fromJson(string, QuestionWithSolution.class);

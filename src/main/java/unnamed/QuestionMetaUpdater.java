@@ -28,7 +28,7 @@ public final class QuestionMetaUpdater extends ListQuestionMetaApi {
             Entry entry = (Entry)iterator.next();
             // A null key fails when unboxed. A later entry for the same id replaces the earlier
             // one.
-            UniMemStore.getInstance().questionMetas.put(((Integer)entry.getKey()).intValue(), (QuestionMeta)entry.getValue());
+            UniMemStore.getInstance().questionMetaCache.put(((Integer)entry.getKey()).intValue(), (QuestionMeta)entry.getValue());
          }
       }
 

@@ -93,7 +93,7 @@ public final class QuestionPickLoader extends BaseDataPrefetcher<PickItem> {
         // result1 is read by position, so each null entry is paired with the id at the same index
         // in arrayList2. Only those misses go to the network, and whatever comes back is saved to
         // fpTable.
-        QuestionWithSolution[] result1 = PreferenceTables.fpTable.loadQuestions(arrayList2);
+        QuestionWithSolution[] result1 = PreferenceTables.solutionTable.getSolutionsByIds(arrayList2);
         ArrayList<QuestionWithSolution> arrayList4 = new ArrayList<>();
         ArrayList arrayList5 = new ArrayList();
         for (int i2 = arrayList4.size(); i2 < result1.length; i2++) {
@@ -109,7 +109,7 @@ public final class QuestionPickLoader extends BaseDataPrefetcher<PickItem> {
             SolutionListApiData data = (SolutionListApiData) new SyncApiCall(solutionApi).execute(activity).data;
             QuestionWithSolution[] result2 = QuestionRepository.toQuestionWithSolutions(CommonUtils3.toIntArray(arrayList5), data);
             if (result2 != null) {
-                PreferenceTables.fpTable.saveQuestions(result2);
+                PreferenceTables.solutionTable.saveSolutions(result2);
                 for (QuestionWithSolution solution : result2) {
                     arrayList4.add(solution);
                 }

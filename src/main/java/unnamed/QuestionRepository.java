@@ -71,14 +71,14 @@ public final class QuestionRepository extends FocusUtils {
     }
 
     public QuestionMeta getQuestionMeta(int id) {
-        PersistentStore.Result meta = UniMemStore.getInstance().questionMetaStore.get(id);
-        // Null when the store reports no value (ok is false).
-        return meta.ok ? (QuestionMeta) meta.value : null;
+        PersistentStore.CacheResult meta = UniMemStore.getInstance().questionMetaCache.get(id);
+        // Null when the store reports no value (hit is false).
+        return meta.hit ? (QuestionMeta) meta.value : null;
     }
 
     public QuestionReportInfo getQuestionReportInfo(int id) {
-        PersistentStore.Result info = UniMemStore.getInstance().questionReportInfoStore.get(id);
-        return info.ok ? (QuestionReportInfo) info.value : null;
+        PersistentStore.CacheResult info = UniMemStore.getInstance().questionReportCache.get(id);
+        return info.hit ? (QuestionReportInfo) info.value : null;
     }
 
     /**
@@ -87,7 +87,7 @@ public final class QuestionRepository extends FocusUtils {
      */
     public String getQuestionTypeName(int i) {
         if (i <= 1000) {
-            String questionTypeName = StringUtils2.getQuestionTypeName(i);
+            String questionTypeName = CommonUtils4.getQuestionTypeName(i);
             return questionTypeName == null ? "" : questionTypeName;
         }
         switch (i) {

@@ -19,7 +19,7 @@ public final class RemoveImageTask implements Runnable
             this.activity.onBackPressed();
         // The toast still shows after leaving unless ignoreToastAfterDelete is set.
         if (!activity.ignoreToastAfterDelete)
-            StringUtils2.showToastRes(ImgActivityStrings.imgactivity_image_removed);
+            CommonUtils4.showToastRes(ImgActivityStrings.imgactivity_image_removed);
     }
 
     public RemoveImageTask(GalleryActivity paramGalleryActivity)

@@ -24,7 +24,7 @@ public final class ReportVisitRecorder extends BasePrefStore {
     public static final String visitedKeyPrefix = ReportVisitRecorder.class.getSimpleName() + ".homework.report.visited.";
 
     public final int getUserId() {
-        return UserLogic.getInstance().getUserId();
+        return UserSession.getInstance().getUserId();
     }
 
 }

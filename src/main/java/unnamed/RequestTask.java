@@ -59,7 +59,7 @@ public final class RequestTask extends BaseAsyncTask<Object> {
                             }
                         }
                     }
-                    if (networkError || LogUtils.isIgnorable(throwable)) {
+                    if (networkError || LogUtils.isTimeout(throwable)) {
                         return;
                     }
                     // Responses with HTTP status 406 anywhere in the cause chain are not reported
@@ -90,7 +90,7 @@ public final class RequestTask extends BaseAsyncTask<Object> {
                     YtkActivity activity = request1.getActivityHolder().getActivity();
                     // The activity is finished only if it is still alive and either the request
                     // has a host or the activity is not the current one.
-                    if ((request1.host != null || activity != ActivityTracker.getInstance().currentActivity)
+                    if ((request1.host != null || activity != Accounts.getInstance().currentActivity)
                             && activity != null && !activity.isFinishing()) {
                         activity.finish();
                     }

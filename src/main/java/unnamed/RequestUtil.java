@@ -14,8 +14,12 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.zip.GZIPInputStream;
 
-public abstract class RequestUtil extends HttpUtilsBase
+public abstract class RequestUtil
 {
+    /**
+     * The flag value requests carry when none is given.
+     */
+    public static final int DEFAULT_FLAG = 0;
 
     /**
      * Builds host followed by "?k1=v1&k2=v2…" from the source's pairs, in list order. Values are
@@ -24,13 +28,13 @@ public abstract class RequestUtil extends HttpUtilsBase
      */
     public static String buildUrl(String host, ItemSource is)
     {
-        StringBuilder pathBuilder = PathBuilder.newStringBuilder(host);
+        StringBuilder pathBuilder = StringUtils.newStringBuilder(host);
         if(is != null)
         {
             boolean isFirst = true;
-            for(Iterator<QueryPair> iterator = is.getItems().iterator(); iterator.hasNext();)
+            for(Iterator<NameValuePair> iterator = is.getItems().iterator(); iterator.hasNext();)
             {
-                QueryPair item = iterator.next();
+                NameValuePair item = iterator.next();
                 if(isFirst)
                 {
                     isFirst = false;

@@ -38,7 +38,7 @@ public final class ResourceSyncFeedbackHandler implements ResourceSyncHandler {
         FeedbackApi.buildListFeedbackCall().call(ActivityHolder.getInstance().activity, callback);
 
         // record time
-        UniPrefStore.putString(PrefHolder.prefStore, entry.getKey(), entry.getValue());
+        UniPrefStore.putUserString(PrefHolder.prefStore, entry.getKey(), entry.getValue());
     }
 
     @Override

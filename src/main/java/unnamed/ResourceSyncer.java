@@ -38,8 +38,8 @@ public final class ResourceSyncer {
         // requested cursor time.
         if (resources.isEmpty()) {
             UserPrefs p = UniPrefStore.getUserPrefs();
-            long currentTime = UniMemStore.getInstance().getCurrentTime();
-            UniPrefStore.putLong(p.getUserIdPrefs(), "sync.cursor.time", currentTime);
+            long currentTime = UniMemStore.getInstance().getServerTime();
+            UniPrefStore.putUserLong(p.getUserIdPrefs(), "sync.cursor.time", currentTime);
             return;
         }
         Iterator it = resources.iterator();
@@ -56,7 +56,7 @@ public final class ResourceSyncer {
         // The cursor only moves forward. Skipped or failed entries contribute -1 or nothing, and j
         // starts at 0, so it cannot go backwards.
         if (j > resourceSyncArgs.getCursorTime()) {
-            UniPrefStore.putLong(UniPrefStore.getUserPrefs().getUserIdPrefs(), "sync.cursor.time", j);
+            UniPrefStore.putUserLong(UniPrefStore.getUserPrefs().getUserIdPrefs(), "sync.cursor.time", j);
         }
     }
 
@@ -85,7 +85,7 @@ public final class ResourceSyncer {
             ((ResourceSyncHandler) arrayList.get(0)).handleEntry(resourceSyncEntry);
             return resourceSyncEntry.getTs();
         } else {
-            throw new ResourceSyncException(StringHelper.concat("multiple handlers for: ", key));
+            throw new ResourceSyncException(StringUtils.concat("multiple handlers for: ", key));
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -29,7 +31,7 @@ public abstract class RsaUtils {
         }
         // The key text is X.509-encoded and must decode to a valid public key, or publicKey stays
         // unset.
-        X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(Base64Decoder.decode(RSA_KEY, 2));
+        X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(Base64.decode(RSA_KEY, 2));
         try {
             publicKey = keyFactory.generatePublic(x509EncodedKeySpec);
         } catch (InvalidKeySpecException e2) {
@@ -43,6 +45,6 @@ public abstract class RsaUtils {
         // 1 is Cipher.ENCRYPT_MODE
         instance.init(1, publicKey);
         // Uses the platform default charset. The ciphertext is returned as Base64 text.
-        return Base64Decoder.encode(instance.doFinal(str.getBytes()), 2);
+        return Base64.encodeToString(instance.doFinal(str.getBytes()), 2);
     }
 }

@@ -33,11 +33,11 @@ public final class SaveDraftTask extends AsyncTask<Void, Void, Boolean> {
             int draftId = Integer.valueOf(this.params.get("draftId"));
             this.draft = new GetDraftApi(draftId).request(null, true);
             List<Integer> questionIds = this.draft.getSheet().getQuestionIds();
-            int[] ids = CollectionUtils.toIntArray(questionIds);
+            int[] ids = CommonUtils3.toIntArray(questionIds);
             SolutionListRequest request = new SolutionListRequest(ids);
             // Solutions and question stats are both requested for the same ids, in the order the
             // draft sheet lists them.
-            this.solutions = (ArrayList) DraftStore.buildDraftSolutions(QuestionRepository.toQuestionWithSolutions(ids, (SolutionListApiData) new SolutionListApi(request).execute(null).data), (Map) new GetQuestionStatApi(CollectionUtils.toIntArray(questionIds)).request(null, true));
+            this.solutions = (ArrayList) DraftStore.buildDraftSolutions(QuestionRepository.toQuestionWithSolutions(ids, (SolutionListApiData) new SolutionListApi(request).execute(null).data), (Map) new GetQuestionStatApi(CommonUtils3.toIntArray(questionIds)).request(null, true));
             return true;
         } catch (Exception e) {
             LogUtils.logException("saveDraft", e);

@@ -11,7 +11,7 @@ public final class SaveSchoolTask extends ApiCallback {
     public final void onFailure(ApiException apiException) {
         // Failure keeps the activity open and only adds a toast after the base handling.
         super.onFailure(apiException);
-        StringUtils2.showToastText("设置失败");
+        CommonUtils4.showToastText("设置失败");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.Result;
+import kotlin.Unit;
 
 import kotlinx.coroutines.channels.ClosedSendChannelException;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;

@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
+import kotlin.Unit;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 

@@ -13,7 +13,7 @@ public final class SendVerifyCodeCallback extends SmsVericodeApi {
     super.onSuccess((Void) o);
     // The toast shows the fixed message, then a line break, then the mobile number currently typed
     // in.
-    CommonUtils4.showStyledToast(StringBuilderUtils.newBuilder("\u5DF2\u53D1\u9001\u77ED\u4FE1\u9A8C\u8BC1\u7801\u5230\n").append(EditPasswordActivity.getMobileInput(activity).getInputText()).toString(), true);
+    CommonUtils4.showStyledToast(StringUtils.newBuilder("\u5DF2\u53D1\u9001\u77ED\u4FE1\u9A8C\u8BC1\u7801\u5230\n").append(EditPasswordActivity.getMobileInput(activity).getInputText()).toString(), true);
     VerifyCodeInputCell verifycodeinputcell = EditPasswordActivity.getVerifyCodeInput(activity);
     SmsCountdown smscountdown = SmsCountdown.getInstance();
     Thread thread = smscountdown.thread;

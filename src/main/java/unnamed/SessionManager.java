@@ -11,23 +11,23 @@ import org.jetbrains.annotations.NotNull;
 public final class SessionManager {
 
     public static Integer sessionCode;
-    public static ScheduledFuture<?> scheduledTask;
+    public static ScheduledFuture<?> registerFuture;
     public static final SessionManager INSTANCE;
     public static String sessionId;
-    public static PushChannel activeSession;
+    public static PluginModule activeSession;
     public static final ScheduledThreadPoolExecutor executor;
-    public static PushLogInfo config;
-    public static ArrayList<PushChannel> sessions;
+    public static PushLogInfo pushLogInfo;
+    public static ArrayList<PluginModule> pushTargets;
 
     /**
      * Makes the first channel available for the context active, shows it and shuts down every
      * other one. Later channels are hidden and lose their callback even when available.
      */
-    public static final void startSession(@NotNull Context context, @NotNull PushListener listener, @NotNull String tag) {
+    public static final void activateChannel(@NotNull Context context, @NotNull ContextEventListener listener, @NotNull String tag) {
         PushLogger.imageShow = false;
         activeSession = null;
         // The first available channel becomes active, all others are shut down
-        for (PushChannel channel : sessions) {
+        for (PluginModule channel : pushTargets) {
             if (activeSession == null && channel.isAvailable(context)) {
                 activeSession = channel;
                 continue;
@@ -37,10 +37,10 @@ public final class SessionManager {
         }
         // The channel list is emptied, so a second call finds no channels unless new ones are
         // added first.
-        sessions.clear();
+        pushTargets.clear();
 
         if (activeSession != null) {
-            activeSession.setCallback(new StartSessionCallback(listener, tag));
+            activeSession.setCallback(new PushAnalysisListener(listener, tag));
         }
 
         if (activeSession != null) {
@@ -64,13 +64,13 @@ public final class SessionManager {
      * Returns -1 when no channel is active, otherwise the active channel's id.
      */
     public static final int getActiveSessionState() {
-        PushChannel session = activeSession;
+        PluginModule session = activeSession;
         return session != null ? session.getId() : -1;
     }
 
     static {
         INSTANCE = new SessionManager();
-        sessions = new ArrayList<>();
+        pushTargets = new ArrayList<>();
         executor = new ScheduledThreadPoolExecutor(2);
     }
 

@@ -23,7 +23,7 @@ public final class SetPublishTimeClickListener implements View.OnClickListener {
         exercisePage.navigator.startFragment(DateTimePickerDialog.class, bundle);
         Objects.requireNonNull(this.exercisePage);
         // The click is logged only after the dialog has been started.
-        AnalyticsLogger logger = AnalyticsLogger.getInstance();
+        FrogLogger2 logger = FrogLogger2.getInstance();
         Objects.requireNonNull(this.exercisePage);
         logger.logClick("PublishExercise", "setStartTime");
     }

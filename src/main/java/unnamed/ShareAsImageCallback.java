@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.vallenix.android.solar.share.shareInterface.IShareCallback;
 import com.vallenix.android.solar.shareInterface.ChannelFailData;
 import com.vallenix.android.solar.shareInterface.IShareFailData;
@@ -27,7 +29,7 @@ public final class ShareAsImageCallback implements IShareCallback {
         // Only a missing client app gets a toast that names the app; other failure kinds show
         // nothing.
         if (data == ChannelFailData.NOT_INSTALL) {
-            StringUtils2.showToastText(PathBuilder.of("没有安装").append(channelByChannelName != null ? channelByChannelName.getAppName() : null).append("客户端").toString());
+            CommonUtils4.showToastText(StringUtils.newBuilder("没有安装").append(channelByChannelName != null ? channelByChannelName.getAppName() : null).append("客户端").toString());
         }
         // Every failure reports code 2600, whether or not a toast was shown.
         bean.trigger(webApp, 2600, bean.getType());
@@ -61,7 +63,7 @@ public final class ShareAsImageCallback implements IShareCallback {
 
     @Override
     @NotNull
-    public final LifecycleProvider shareCallbackOwner() {
+    public final LifecycleOwner shareCallbackOwner() {
         return activity;
     }
 }

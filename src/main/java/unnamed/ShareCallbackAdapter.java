@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.vallenix.android.solar.share.shareInterface.IShareCallback;
 import com.vallenix.android.solar.shareInterface.ChannelFailData;
 import com.vallenix.android.solar.shareInterface.IShareFailData;
@@ -22,32 +24,32 @@ public final class ShareCallbackAdapter implements IShareCallback {
 
     @Override
     public final void onShareCancel(@NotNull String str) {
-        ParameterChecks.checkNotNullParameter(str, "channelName");
+        Intrinsics.checkNotNullParameter(str, "channelName");
         this.bean.trigger(this.webApp, Integer.valueOf(2201), this.bean.getType());
     }
 
     @Override
     public final void onShareSuccess(@NotNull String str) {
-        ParameterChecks.checkNotNullParameter(str, "channelName");
+        Intrinsics.checkNotNullParameter(str, "channelName");
         this.bean.trigger(this.webApp, null, this.bean.getType());
     }
 
     @Override
     public final void onShareChannelClick(@NotNull String str) {
         // Channel clicks are not reported to the web app.
-        ParameterChecks.checkNotNullParameter(str, "channelName");
+        Intrinsics.checkNotNullParameter(str, "channelName");
     }
 
     @Override
     @NotNull
-    public final ShareCallbackOwner shareCallbackOwner() {
+    public final LifecycleOwner shareCallbackOwner() {
         // The activity itself acts as the callback owner.
         return this.activity;
     }
 
     @Override
     public final void onShareFail(@NotNull String str, @Nullable IShareFailData iShareFailData) {
-        ParameterChecks.checkNotNullParameter(str, "channelName");
+        Intrinsics.checkNotNullParameter(str, "channelName");
         ShareChannel channelByChannelName = ShareChannel.Companion.getChannelByChannelName(str);
         // Only the not-installed failure shows a toast naming the channel's app, but every failure
         // still reports 2200.

@@ -13,7 +13,7 @@ public final class ShareChannelConfig
 
     public ShareChannelConfig(SharePlatform shortName, String[] tags) {
         // Only platform is checked; the tags array is kept by reference.
-        IntrinsicsKt.checkNotNullArg(shortName, "shortName");
+        Intrinsics.checkNotNullParameter(shortName, "shortName");
         this.platform = shortName;
         this.tags = tags;
     }

@@ -29,8 +29,8 @@ import java.util.Set;
  */
 public class ShareDialogFragment extends BaseDialogFragment3 {
 
-    public static final int horizontalPadding = Dimens.i;
-    public static final int verticalPadding = Dimens.g;
+    public static final int horizontalPadding = Dimens.horizontalSpacing;
+    public static final int verticalPadding = Dimens.verticalSpacing;
 
     public View containerView;
     public TextView titleView;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.vallenix.android.t.share.data.CommonShareInfo;
 
-public abstract class ShareFormTask<Form extends FormBase>
+public abstract class ShareFormTask<Form extends ItemSource>
         extends FormApi<Form, CommonShareInfo> {
     public ShareFormTask(String url, Form form) {
         super(url, form);

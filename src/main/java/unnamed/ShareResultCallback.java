@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.vallenix.android.solar.share.shareInterface.IShareCallback;
 import com.vallenix.android.solar.shareInterface.IShareFailData;
 import com.vallenix.android.t.share.data.ShareChannel;
@@ -22,7 +24,7 @@ public final class ShareResultCallback implements IShareCallback {
      */
     @Override
     @NotNull
-    public final LifecycleProvider shareCallbackOwner() {
+    public final LifecycleOwner shareCallbackOwner() {
         return activity;
     }
 

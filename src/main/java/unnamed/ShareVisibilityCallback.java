@@ -27,7 +27,7 @@ public final class ShareVisibilityCallback extends AbstractDataCallback {
         final boolean show = !CommonUtils3.isCollectionEmpty(lst);
         // The show event is logged only when the section becomes visible.
         if (show) {
-            EventLogger.getInstance().logEvent(activity.getPageName(), "showShareButton");
+            FrogLogger2.getInstance().logEvent(activity.getPageName(), "showShareButton");
             GroupInfoActivity.getRankSectionView(activity).setVisibility(View.VISIBLE);
         } else {
             GroupInfoActivity.getRankSectionView(activity).setVisibility(View.GONE);

@@ -6,6 +6,13 @@ public interface SharedInstanceHolder {
      */
     SharedInstance INSTANCE = new SharedInstance();
 
+    /**
+     * The same instance under the names its users read.
+     */
+    SharedInstance EMPTY = INSTANCE;
+    SharedInstance instance = INSTANCE;
+    SharedInstance sharedInstance = INSTANCE;
+
     final class SharedInstance extends NameValueList {
 
         public SharedInstance() {

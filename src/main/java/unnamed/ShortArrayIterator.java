@@ -3,12 +3,14 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.markers.KMappedMarker;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
  * Yields each element boxed as UnsignedShort and rejects removal.
  */
-public final class ShortArrayIterator implements Iterator, ReadOnlyMarker {
+public final class ShortArrayIterator implements Iterator, KMappedMarker {
   public int index;
   @NotNull
   public final short[] array;
@@ -40,7 +42,7 @@ public final class ShortArrayIterator implements Iterator, ReadOnlyMarker {
    * A null array fails here rather than on first use.
    */
   public ShortArrayIterator(@NotNull short[] array) {
-    NullChecks.checkNotNullParameter(array, "array");
+    Intrinsics.checkNotNullParameter(array, "array");
     this.array = array;
   }
 }

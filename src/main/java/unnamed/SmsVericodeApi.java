@@ -14,7 +14,7 @@ public abstract class SmsVericodeApi extends TypedRequest {
      * RSA-encrypted.
      */
     public SmsVericodeApi(String phone) {
-        super(ApiHosts.getBaseUrl() + "/verifier/android" + "/sms",
+        super(ApiConfig.getBaseUrl() + "/verifier/android" + "/sms",
                 new PhoneRequestParams(phone), 1);
     }
 

@@ -23,9 +23,9 @@ import org.json.JSONObject;
  * Logs push receive and open events and routes the payload's URLs on click. triple.first holds the
  * JSON payload, and second and third are the title and description.
  */
-public final class SolarPushHandler implements PushListener {
+public final class SolarPushHandler implements ContextEventListener {
     @NotNull
-    public final BaseUniFrogLogger logger = new BaseUniFrogLogger(new FrogConnectorAdapter(FrogConnector.getFrogConnector()), null);
+    public final BaseUniFrogLogger logger = new BaseUniFrogLogger(FrogConnector.getFrogConnector(), null);
 
     /**
      * Returns "inAppPush" only when this app's own process is listed with importance 100. A null
@@ -96,7 +96,7 @@ public final class SolarPushHandler implements PushListener {
                         }
                     }
                 } catch (JSONException e) {
-                    LogUtils.logException(PermissionHelper.class, e);
+                    LogUtils.logException(this, e);
                     urls = null;
                 }
                 // When the router handles none of the URLs, the default screen opens.

@@ -73,14 +73,14 @@ public final class SolutionTable extends BaseTable {
     }
 
     public final QuestionWithSolution[] getSolutionsByIds(List<Integer> list) {
-        if (CollectionUtil.isCollectionEmpty(list)) {
+        if (CommonUtils3.isCollectionEmpty(list)) {
             return new QuestionWithSolution[0];
         }
-        List rows = queryList(selectSql("json", StringUtils.newBuilder("id IN ").append(CollectionUtil.isCollectionEmpty(list) ? "()" : TextUtil.join(list, "(", ")")).toString()), this.cursorParser);
+        List rows = queryList(selectColumn("json", StringUtils.newBuilder("id IN ").append(CommonUtils3.isCollectionEmpty(list) ? "()" : CommonUtils4.join(list, "(", ")")).toString()), this.cursorParser);
         int size = list.size();
         QuestionWithSolution[] solutions = new QuestionWithSolution[size];
         SolutionEncoder solutionEncoder = this.solutionEncoder;
-        if (!CollectionUtil.isCollectionEmpty(list) && !ArrayUtil.isEmptyArray(solutions) && list.size() == size) {
+        if (!CommonUtils3.isCollectionEmpty(list) && !ArrayUtil.isEmptyArray(solutions) && list.size() == size) {
             SparseArray sparseArray = new SparseArray();
             Iterator it = ((ArrayList) rows).iterator();
             while (it.hasNext()) {

@@ -13,7 +13,7 @@ extends StringUtilsBase {
      * CommonUtils.isWhitespaceOrSpace accepts.
      */
     public static final boolean isBlank(@NotNull CharSequence charSequence) {
-        NullChecks.checkNotNullParameter(charSequence, "<this>");
+        Intrinsics.checkNotNullParameter(charSequence, "<this>");
         int n = charSequence.length();
         if (n != 0) {
             Iterable<Integer> iterable = new IntSpan(0, charSequence.length() - 1);
@@ -38,8 +38,8 @@ extends StringUtilsBase {
      * case-insensitive matching.
      */
     public static final boolean regionMatches(@NotNull String string2, @NotNull String string3, int n, int n2, boolean bl) {
-        NullChecks.checkNotNullParameter(string2, "<this>");
-        NullChecks.checkNotNullParameter(string3, "other");
+        Intrinsics.checkNotNullParameter(string2, "<this>");
+        Intrinsics.checkNotNullParameter(string3, "other");
         if (!bl) {
             return string2.regionMatches(0, string3, n, n2);
         }
@@ -51,7 +51,7 @@ extends StringUtilsBase {
      * returned as is.
      */
     public static String replace(String string2, String string3, String string4) {
-        NullChecks.checkNotNullParameter(string2, "<this>");
+        Intrinsics.checkNotNullParameter(string2, "<this>");
         int n = StringSearch.indexOf(string2, string3, 0, false);
         if (n >= 0) {
             int n2 = string3.length();
@@ -75,7 +75,7 @@ extends StringUtilsBase {
             } while (n > 0);
             // Append the text after the last match.
             string2 = stringBuilder.append(string2, i, string2.length()).toString();
-            NullChecks.checkNotNullExpressionValue(string2, "stringBuilder.append(this, i, length).toString()");
+            Intrinsics.checkNotNullExpressionValue(string2, "stringBuilder.append(this, i, length).toString()");
             return string2;
         }
         return string2;
@@ -89,5 +89,12 @@ extends StringUtilsBase {
             return string3 == null;
         }
         return string2.equalsIgnoreCase(string3);
+    }
+
+    /**
+     * True for a sequence of length 0 (the share converters and helpers call it on non-null text).
+     */
+    public static final boolean isEmpty(@NotNull CharSequence charSequence) {
+        return charSequence.length() == 0;
     }
 }

@@ -7,7 +7,7 @@ public class StyledDialogFragment extends BaseDialogFragment2 {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new ThemedDialog(getContext(), theme);
+        return new ThemedDialog(getContext(), getTheme());
     }
 
     /**

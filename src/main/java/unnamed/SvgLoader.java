@@ -21,7 +21,7 @@ public final class SvgLoader {
      */
     public final void loadSvgs(String imageIds, ResultCallback<String> listener) {
         // The image URL is the cache key, and the fetch task stores its result under the same key.
-        String key = ApeUrls.getImageUrl(imageIds);
+        String key = ApiConfig.getImageUrl(imageIds);
         String s = SvgBitmapLoader.getInstance().getStringValue(key);
         if (!CommonUtils4.isEmpty(s)) {
             listener.onResult(s);

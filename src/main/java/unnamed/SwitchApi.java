@@ -45,7 +45,7 @@ public class SwitchApi extends FormApi implements ResultCallback4 {
                 commonPrefs2.editor.commit();
             }
         } else {
-            UniPrefStore.putString(UniPrefStore.getUserPrefs().getUserIdPrefs(), "key.switch", jsonObject2.toString());
+            UniPrefStore.putUserString(UniPrefStore.getUserPrefs().getUserIdPrefs(), "key.switch", jsonObject2.toString());
         }
     }
 }

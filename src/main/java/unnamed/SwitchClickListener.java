@@ -7,6 +7,8 @@ import com.vallenix.android.t.activity.portal.ConfigureTestEnvironmentActivity;
 import com.vallenix.android.t.activity.portal.UserPrivacyAgreementActivity;
 import com.vallenix.android.t.dialog.PermissionRequestDialog;
 
+import kotlin.Unit;
+
 /**
  * One listener serves several screens; type picks the branch, and target must be of the class that
  * branch casts to.

@@ -20,10 +20,10 @@ public final class TabSwitchListener implements TabSwitchView.OnSwitchListener {
                 // Tab 1 hides the title bar's right view (8 is View.GONE); every other tab shows
                 // it (0 is View.VISIBLE).
                 HomeworkCompletionListActivity.getTitleBar(this.activity).setRightVisibility(8);
-                AnalyticsLogger.getInstance().logClick(this.activity.getPageName(), "unfinish");
+                FrogLogger2.getInstance().logClick(this.activity.getPageName(), "unfinish");
             } else {
                 HomeworkCompletionListActivity.getTitleBar(this.activity).setRightVisibility(0);
-                AnalyticsLogger.getInstance().logClick(this.activity.getPageName(), "finish");
+                FrogLogger2.getInstance().logClick(this.activity.getPageName(), "finish");
             }
             // The list refreshes only after the first data load.
             if (this.activity.dataLoaded) {

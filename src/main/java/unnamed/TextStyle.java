@@ -26,7 +26,7 @@ public final class TextStyle {
     }
 
     public String toString() {
-        StringBuilder result = StringBuilders.of("[");
+        StringBuilder result = StringUtils.builderOf("[");
         result.append(this.fontName);
         result.append(",");
         // A color of 0xFF0000 prints "ff0000", and a null color prints "null". fontSize is not

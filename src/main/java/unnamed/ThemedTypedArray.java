@@ -188,7 +188,7 @@ public final class ThemedTypedArray {
             callback.onFontLoadFailed();
             return null;
         }
-        throw new Resources.NotFoundException(PathBuilder.start("Resource \"").append(resources.getResourceName(id)).append("\" (").append(Integer.toHexString(id)).append(") is not a Font: ").append(value).toString());
+        throw new Resources.NotFoundException(StringUtils.startBuilder("Resource \"").append(resources.getResourceName(id)).append("\" (").append(Integer.toHexString(id)).append(") is not a Font: ").append(value).toString());
     }
 
     public void recycle() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class TypedRequest extends CancellableTask {
+public abstract class TypedRequest<Result> extends CancellableTask<ItemSource, Result> {
     public final int type;
 
     /**
@@ -12,13 +12,13 @@ public abstract class TypedRequest extends CancellableTask {
     }
 
     @Override
-    final public RequestStrategy createStrategy() {
+    final public BaseRequest<Result> createRequest() {
         // Type 0 selects ApiRequest; every other value selects ApiResultRequest.
         switch (type) {
             case 0:
-                return new ApiRequest<>(name, source, mode);
+                return new ApiRequest<>(apiPath, form, callback);
             default:
-                return new ApiResultRequest<>(name, source, mode);
+                return new ApiResultRequest<>(apiPath, form, callback);
         }
     }
 

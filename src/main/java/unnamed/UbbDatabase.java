@@ -3,7 +3,7 @@ package unnamed;
 public final class UbbDatabase extends DatabaseBase {
 
     public static UbbDatabase instance;
-    public static TableSpec commonIdTable = new TableSpec(CommonIdPrefRecord.class, 0, "table_pref_commonid", 1);
+    public static TableInfo commonIdTable = new TableInfo(CommonIdPrefRecord.class, 0, "table_pref_commonid", 1);
 
     /**
      * Tables are set up at construction, inside initialize.
@@ -20,10 +20,10 @@ public final class UbbDatabase extends DatabaseBase {
     }
 
     @Override
-    public final TableSpec[] getTables() {
+    public final TableInfo[] getTables() {
 
         // The single table holds the common id preferences.
-        return new TableSpec[]{
+        return new TableInfo[]{
                 commonIdTable
         };
     }

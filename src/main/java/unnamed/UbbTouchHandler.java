@@ -225,16 +225,16 @@ public final class UbbTouchHandler
         QuestionView obj;
         if (type == 0)
         {
-            obj = (QuestionView)ListUtils.getItem(inputItems, textitemcontext.slot.left);
+            obj = (QuestionView)CommonUtils3.getOrNull(inputItems, textitemcontext.slot.left);
         } else if (type == 1)
         {
-            obj = (QuestionView)ListUtils.getItem(choiceItems, textitemcontext.slot.left);
+            obj = (QuestionView)CommonUtils3.getOrNull(choiceItems, textitemcontext.slot.left);
         } else if (type == 2)
         {
-            obj = (QuestionView)ListUtils.getItem(formulaItems, textitemcontext.slot.left);
+            obj = (QuestionView)CommonUtils3.getOrNull(formulaItems, textitemcontext.slot.left);
         } else
         {
-            CompositeQuestionView group = (CompositeQuestionView)ListUtils.getItem(groupItems, textitemcontext.slot.left);
+            CompositeQuestionView group = (CompositeQuestionView)CommonUtils3.getOrNull(groupItems, textitemcontext.slot.left);
             // The group child at slot.top must be a CandidateBlankView, or the cast throws.
             obj = (CandidateBlankView)group.children.get(textitemcontext.slot.top);
         }

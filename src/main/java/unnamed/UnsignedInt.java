@@ -11,7 +11,7 @@ public final class UnsignedInt implements Comparable
         // Flipping the sign bit makes signed order match unsigned order. Example: -1 (4294967295)
         // flips to 0x7FFFFFFF, which ranks above 1. A non-UnsignedInt argument throws
         // ClassCastException.
-        return IntrinsicsKt.compareInts(this.data ^ Integer.MIN_VALUE, ((UnsignedInt) o).data ^ Integer.MIN_VALUE);
+        return Intrinsics.compare(this.data ^ Integer.MIN_VALUE, ((UnsignedInt) o).data ^ Integer.MIN_VALUE);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class UpdateTeacherInfoCallback extends ApiCallback {
         // The cached outline entry and the group cache are cleared before the reload, and
         // returnResult comes last, after all the state is updated.
         UserSession.getInstance().setTeacherInfo(data);
-        PrefUtils.remove(UniPrefStore.getInstance().getPreferences(), "login.user.outline.info");
+        PrefTableHelper.remove(UniPrefStore.getInstance().getUserPrefs(), "login.user.outline.info");
         GroupCache.clear();
         GroupCache.load(this.activity.hostContext, false);
         this.activity.returnResult();

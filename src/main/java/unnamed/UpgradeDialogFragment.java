@@ -14,19 +14,19 @@ import com.zensazo.android.common.theme.ThemePlugin;
 
 public class UpgradeDialogFragment extends BaseDialogFragment {
 
-    @ViewInject(R.id.ytkfdialog_container)
+    @ViewId(R.id.ytkfdialog_container)
     private View container;
-    @ViewInject(R.id.ytkfdialog_title)
+    @ViewId(R.id.ytkfdialog_title)
     private TextView textTitle;
-    @ViewInject(R.id.ytkfdialog_desc)
+    @ViewId(R.id.ytkfdialog_desc)
     private TextView textDescription;
-    @ViewInject(R.id.divider_top)
+    @ViewId(R.id.divider_top)
     private View dividerTop;
-    @ViewInject(R.id.divider_middle)
+    @ViewId(R.id.divider_middle)
     private View dividerMiddle;
-    @ViewInject(R.id.btn_negative)
+    @ViewId(R.id.btn_negative)
     private TextView btnNegative;
-    @ViewInject(R.id.btn_positive)
+    @ViewId(R.id.btn_positive)
     private TextView btnPositive;
 
     /**
@@ -36,13 +36,13 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
      */
     public static void checkUpgradeAlert(DialogLauncher dialogLauncher, boolean force) {
         UniPrefStore store = UniPrefStore.getInstance();
-        final NewAppVersionVO version = store.getNewAppVersion();
+        final NewAppVersionVO version = store.getNewAppVersionInfo();
         if (version == null || !version.hasAlert()) {
             return;
         }
 
         long currentTime = System.currentTimeMillis();
-        long lastTime = store.getPrefTable().getLong(
+        long lastTime = store.getCommonPrefs().getLong(
                 "last.time.show.update.dialog", 0L);
 
         // The comparison uses <=, so exactly one interval after the last showing is still too
@@ -66,7 +66,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
                 UpgradeDialogFragment.class, b);
         // The timestamp is written only after the dialog is requested, so a run that returns early
         // never advances it.
-        PrefTable pt = store.getPrefTable();
+        PrefTable pt = store.getCommonPrefs();
         pt.ensureEditor();
         pt.editor.putLong("last.time.show.update.dialog", currentTime);
         pt.editor.commit();

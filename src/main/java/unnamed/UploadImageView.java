@@ -15,11 +15,11 @@ import com.zensazo.android.common.imgactivity.data.GalleryItem;
  */
 public class UploadImageView extends GalleryItemView {
 
-    @InjectView(resName = "async_image")
+    @ViewId(resName = "async_image")
     public AsyncImageView imageView;
-    @InjectView(resName = "progress_bar")
+    @ViewId(resName = "progress_bar")
     private View progressBar;
-    @InjectView(resName = "image_uploaded")
+    @ViewId(resName = "image_uploaded")
     private ImageView uploadedIcon;
 
     /**

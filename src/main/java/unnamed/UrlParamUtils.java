@@ -12,11 +12,11 @@ import java.util.Set;
 public final class UrlParamUtils {
     public static List<String> replaceParams(List<String> list, Map<String, Object> map) {
         // An empty map returns the input list itself, not a copy.
-        if (CollectionUtils.isMapEmpty(map)) {
+        if (CommonUtils3.isMapEmpty(map)) {
             return list;
         }
         LinkedList linkedList = new LinkedList();
-        if (!CollectionUtils.isCollectionEmpty(list)) {
+        if (!CommonUtils3.isCollectionEmpty(list)) {
             for (String str : list) {
                 // Blank entries are dropped from the result.
                 if (CommonUtils.isNotBlank(str)) {

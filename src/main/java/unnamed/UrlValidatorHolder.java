@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.zensazo.android.common.util.validator.RegexValidator;
-import com.zensazo.android.common.util.validator.UrlValidator;
+import org.apache.commons.validator.routines.RegexValidator;
+import org.apache.commons.validator.routines.UrlValidator;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -12,7 +12,7 @@ public final class UserInfoApi extends FormApi {
 
     public UserInfoApi() {
         // Sends no form parameters.
-        super(ApeUrls.getUserInfoUrl(), null);
+        super(ApiConfig.getUserInfoUrl(), null);
     }
 
     @Override

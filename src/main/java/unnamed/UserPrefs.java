@@ -6,17 +6,17 @@ import com.vallenix.android.t.datasource.UniPrefStore;
  * Three preference tables looked up by fixed names: user id, user and common.
  */
 public class UserPrefs extends BasePrefStore {
-    public static UniPrefStore sharedPrefStore;
+    public static UniPrefStore uniPrefStore;
 
     public final PrefTable2 getUserIdPrefs() {
-        return (PrefTable2) PrefTableManager.getInstance().getTable("table_pref_user_id", PrefTable2.class);
+        return (PrefTable2) FbPrefDatabase.getInstance().getTable("table_pref_user_id", PrefTable2.class);
     }
 
     public final PrefTable getUserPrefs() {
-        return (PrefTable) PrefTableManager.getInstance().getTable("table_pref_user", PrefTable.class);
+        return (PrefTable) FbPrefDatabase.getInstance().getTable("table_pref_user", PrefTable.class);
     }
 
     public final PrefTable getCommonPrefs() {
-        return (PrefTable) PrefTableManager.getInstance().getTable("table_pref_common", PrefTable.class);
+        return (PrefTable) FbPrefDatabase.getInstance().getTable("table_pref_common", PrefTable.class);
     }
 }

@@ -57,6 +57,13 @@ public final class UserSession extends FocusUtils {
     }
 
     /**
+     * The signed-in user's id, or 0 (after the same redirect) when no one is signed in.
+     */
+    public final int getUserId() {
+        return getUserIdOrZero();
+    }
+
+    /**
      * Same redirect as getUserIdOrThrow, but returns 0 instead of throwing.
      */
     public final int getUserIdOrZero() {
@@ -100,7 +107,7 @@ public final class UserSession extends FocusUtils {
     public final TeacherInfo getTeacherInfo() {
         UniMemStore memStore = UniMemStore.getInstance();
         if (memStore.teacherInfo == null) {
-            memStore.teacherInfo = UniPrefStore.getInstance().loadTeacherInfo();
+            memStore.teacherInfo = UniPrefStore.getInstance().getTeacherHomeworkInfo();
         }
         TeacherInfo teacherInfo = memStore.teacherInfo;
         return teacherInfo != null ? teacherInfo : new TeacherInfo();
@@ -111,7 +118,7 @@ public final class UserSession extends FocusUtils {
         memStore.teacherInfo = teacherInfo;
         // Memory and prefs are both updated, so the value survives a restart. teacherInfo must be
         // non-null because it is serialised at once.
-        PrefHelper.putString(UniPrefStore.getInstance().getUserPrefs(), "login.user.homework.info", teacherInfo.writeJson());
+        PrefTableHelper.putString(UniPrefStore.getInstance().getUserPrefs(), "login.user.homework.info", teacherInfo.writeJson());
     }
 
     public final boolean isLoggedIn() {
@@ -128,7 +135,7 @@ public final class UserSession extends FocusUtils {
     public final UserInfo getUserInfo() {
         UniMemStore memStore = UniMemStore.getInstance();
         if (memStore.userInfo == null) {
-            memStore.userInfo = PrefHelper.getJsonable(UniPrefStore.getInstance().getUserPrefs(), "login.user.info", UserInfo.class);
+            memStore.userInfo = PrefTableHelper.readJson(UniPrefStore.getInstance().getUserPrefs(), "login.user.info", UserInfo.class);
         }
         UserInfo userInfo = memStore.userInfo;
         return userInfo != null ? userInfo : new UserInfo();
@@ -138,42 +145,42 @@ public final class UserSession extends FocusUtils {
     public final void setUserInfo(UserInfo userInfo) {
         UniMemStore memStore = UniMemStore.getInstance();
         memStore.userInfo = userInfo;
-        PrefHelper.putString(UniPrefStore.getInstance().getUserPrefs(), "login.user.info", userInfo.writeJson());
+        PrefTableHelper.putString(UniPrefStore.getInstance().getUserPrefs(), "login.user.info", userInfo.writeJson());
     }
 
     public final void setUser(User user) {
         UniMemStore.getInstance().user = user;
         // user must be non-null; it is serialised straight away.
-        PrefHelper.putString(UniPrefStore.getInstance().getUserPrefs(), "login.user", user.writeJson());
+        PrefTableHelper.putString(UniPrefStore.getInstance().getUserPrefs(), "login.user", user.writeJson());
     }
 
     public final void setLoginType(ApeRegUtils.LoginType loginType) {
         UserPrefs preferences = UniPrefStore.getInstance();
         // A null login type removes the stored key; otherwise its int value is stored.
         if (loginType == null) {
-            PrefHelper.remove(preferences.getCommonPrefs(), "user.login.type");
+            PrefTableHelper.remove(preferences.getCommonPrefs(), "user.login.type");
         } else {
             int value = loginType.getValue();
-            PrefHelper.putInt(preferences.getCommonPrefs(), "user.login.type", value);
+            PrefTableHelper.putInt(preferences.getCommonPrefs(), "user.login.type", value);
         }
     }
 
     public final void setOutlineInfo(OutlineInfo outlineInfo) {
-        PrefHelper.putString(UniPrefStore.getInstance().getUserPrefs(), "login.user.outline.info", outlineInfo.writeJson());
+        PrefTableHelper.putString(UniPrefStore.getInstance().getUserPrefs(), "login.user.outline.info", outlineInfo.writeJson());
     }
 
     /**
      * Unlike getTeacherInfo and getUserInfo, there is no empty fallback here; callers get whatever
-     * PrefHelper returns.
+     * PrefTableHelper returns.
      */
     public final OutlineInfo getOutlineInfo() {
-        return PrefHelper.getJsonable(UniPrefStore.getInstance().getUserPrefs(), "login.user.outline.info", OutlineInfo.class);
+        return PrefTableHelper.readJson(UniPrefStore.getInstance().getUserPrefs(), "login.user.outline.info", OutlineInfo.class);
     }
 
     public final void clearPassword() {
         PrefTable preferences = UniPrefStore.getInstance().getCommonPrefs();
         // The editor field is read only after beginEdit.
-        preferences.beginEdit();
+        preferences.ensureEditor();
         PrefTable.PrefsEditor edit = preferences.editor;
         // The password is blanked in the common prefs; the stored account is kept.
         edit.putString("user.password", "");

@@ -43,13 +43,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // Turns visitor mode on and sets agreement acceptance to false in the common
                 // table, in two separate edits, before HomeVisitorModeActivity starts.
                 PrefTable commonPrefs = UniPrefStore.getInstance().getCommonPrefs();
-                commonPrefs.beginEdit();
-                PrefTable.Editor editor = commonPrefs.editor;
+                commonPrefs.ensureEditor();
+                PrefTable.PrefsEditor editor = commonPrefs.editor;
                 editor.putBoolean("is.visitor.mode", true);
                 editor.commit();
                 PrefTable agreementPrefs = UniPrefStore.getInstance().getCommonPrefs();
-                agreementPrefs.beginEdit();
-                PrefTable.Editor agreementEditor = agreementPrefs.editor;
+                agreementPrefs.ensureEditor();
+                PrefTable.PrefsEditor agreementEditor = agreementPrefs.editor;
                 agreementEditor.putBoolean("key.is.user.privacy.agreement.accept", false);
                 agreementEditor.commit();
                 activity.startActivity(new Intent(activity, HomeVisitorModeActivity.class));

@@ -11,6 +11,8 @@ import com.vivo.push.sdk.service.CommandClientService;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.text.StringsKt;
+
 public final class VivoPushTarget implements PluginModule {
 
 	/**
@@ -49,9 +51,9 @@ public final class VivoPushTarget implements PluginModule {
 					PushClient pushClient = PushClient.getInstance(context);
 					String token = pushClient.getRegId();
 					LogUtils2.info("VPushTarget", "turn on push success! token: " + token);
-					// The token is passed on only if it is non-null, the jq0.j check is false and
+					// The token is passed on only if it is non-null, not blank and
 					// a callback is set.
-					if (token != null && !jq0.j(token)) {
+					if (token != null && !StringsKt.isBlank(token)) {
 						if(null != callback) {
 							callback.onTokenReceived(token, getId());
 						}
@@ -68,9 +70,9 @@ public final class VivoPushTarget implements PluginModule {
 		boolean isVPush;
 		String manufacturer = Build.MANUFACTURER;
 		manufacturer = manufacturer.toLowerCase();
-		// Requires both the lq0.m check of the lowercased manufacturer against "vivo" and the
+		// Requires both a match of the lowercased manufacturer against "vivo" and the
 		// client's isSupport().
-		if(lq0.m(manufacturer, "vivo", false) && PushClient.getInstance(context.getApplicationContext()).isSupport()) {
+		if(StringsKt.equals(manufacturer, "vivo", false) && PushClient.getInstance(context.getApplicationContext()).isSupport()) {
 			isVPush = true;
 		} else {
 			isVPush = false;

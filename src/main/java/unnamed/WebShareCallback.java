@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.vallenix.android.solar.share.shareInterface.IShareCallback;
 import com.vallenix.android.solar.shareInterface.IShareFailData;
 import com.vallenix.android.t.share.data.ShareChannel;
@@ -30,7 +32,7 @@ public final class WebShareCallback implements IShareCallback {
 
     @Override
     @NotNull
-    public ShareCallbackOwner shareCallbackOwner() {
+    public LifecycleOwner shareCallbackOwner() {
         return activity;
     }
 

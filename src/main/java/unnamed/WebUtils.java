@@ -7,6 +7,8 @@ import android.webkit.CookieSyncManager;
 import java.io.IOException;
 import java.net.HttpCookie;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

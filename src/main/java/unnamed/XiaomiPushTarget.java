@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 
+import androidx.core.content.ContextCompat;
+
 import com.vallenix.android.solar.push.xiaomi.MiPushMessageReceiver;
 import com.xiaomi.mipush.sdk.MessageHandleService;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -58,13 +60,13 @@ public final class XiaomiPushTarget implements PluginModule {
      */
     @Override
     public final void show(@NotNull Context context, boolean isShow) {
-        ComponentUtils.setComponentEnabled(context, MiPushMessageReceiver.class, isShow);
-        ComponentUtils.setComponentEnabled(context, PingReceiver.class, isShow);
-        ComponentUtils.setComponentEnabled(context, NetworkStatusReceiver.class, isShow);
-        ComponentUtils.setComponentEnabled(context, MessageHandleService.class, isShow);
-        ComponentUtils.setComponentEnabled(context, PushMessageHandler.class, isShow);
-        ComponentUtils.setComponentEnabled(context, XMJobService.class, isShow);
-        ComponentUtils.setComponentEnabled(context, XMPushService.class, isShow);
+        CommonUtils2.setComponentEnabled(context, MiPushMessageReceiver.class, isShow);
+        CommonUtils2.setComponentEnabled(context, PingReceiver.class, isShow);
+        CommonUtils2.setComponentEnabled(context, NetworkStatusReceiver.class, isShow);
+        CommonUtils2.setComponentEnabled(context, MessageHandleService.class, isShow);
+        CommonUtils2.setComponentEnabled(context, PushMessageHandler.class, isShow);
+        CommonUtils2.setComponentEnabled(context, XMJobService.class, isShow);
+        CommonUtils2.setComponentEnabled(context, XMPushService.class, isShow);
     }
 
     @Override
@@ -89,7 +91,7 @@ public final class XiaomiPushTarget implements PluginModule {
         String property = null;
         String str = Build.MANUFACTURER;
         // Only a device whose manufacturer matches "xiaomi" can report true.
-        if (lq0.m(str, "xiaomi", true)) {
+        if (StringsKt.equals(str, "xiaomi", true)) {
             BufferedReader bufferedReader = null;
             try {
                 Process exec = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
@@ -114,10 +116,10 @@ public final class XiaomiPushTarget implements PluginModule {
             boolean isMiuiSystem = !(property == null || StringsKt.isBlank(property));
 
             // && binds tighter than ||, so a non-blank MIUI version is enough by itself. Otherwise
-            // both md.a calls must return 0.
+            // both permissions must be granted.
             if (isMiuiSystem
-                    || md.a(context, "android.permission.READ_PHONE_STATE") == 0
-                    && md.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    || ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0
+                    && ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 return true;
             }
         }

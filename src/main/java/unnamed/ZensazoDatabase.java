@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ZensazoDatabase extends BaseDatabase {
+public final class ZensazoDatabase extends DatabaseBase {
     public static ZensazoDatabase instance;
     /**
      * This table name must match the name getSvgData looks up.
      */
-    public static final TableSpec svgDataTable = new TableSpec(KeyValueTable.class, 0, "svg_data_db", 3);
+    public static final TableInfo svgDataTable = new TableInfo(KeyValueTable.class, 0, "svg_data_db", 3);
 
     public ZensazoDatabase() {
         initialize();
@@ -31,8 +31,8 @@ public final class ZensazoDatabase extends BaseDatabase {
     }
     
     @java.lang.Override()
-    public final TableSpec[] getTables() {
-        return new TableSpec[]{svgDataTable};
+    public final TableInfo[] getTables() {
+        return new TableInfo[]{svgDataTable};
     }
     
     public final KeyValueTable getSvgData() {

@@ -3,7 +3,7 @@ package com.vallenix.android.t
 import android.text.TextUtils
 import com.zensazo.android.common.frog.logger.impl.FrogLogger
 import java.util.HashMap
-import unnamed.FrogConnector
+import unnamed.FrogItemLogger as FrogConnector
 import unnamed.LogUtils
 import unnamed.UserManager
 

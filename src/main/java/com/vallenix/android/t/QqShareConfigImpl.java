@@ -3,7 +3,7 @@ package com.vallenix.android.t;
 import android.app.Application;
 
 import com.vallenix.android.solar.share.qq.QQShareConfig;
-import com.huawei.hms.stats.R;
+import com.vallenix.android.teacher.R;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -41,11 +41,10 @@ import com.vallenix.android.t.share.data.WebAppShareInfoToWeChatTimeLineTextShar
 import com.vallenix.android.t.share.data.WebAppShareInfoToWeiBoImageShareDataConverter;
 import com.vallenix.android.t.share.data.WebAppShareInfoToWeiBoTextShareDataConverter;
 import com.vallenix.android.t.util.AppInitializer;
-import com.vallenix.android.t.util.validator.UrlValidator;
+import org.apache.commons.validator.routines.UrlValidator;
 import com.zensazo.android.common.imgactivity.data.GalleryAttachment;
-import com.zensazo.android.common.network.host.HostConfig;
 import com.zensazo.android.common.network.host.HostSets;
-import com.zensazo.android.common.theme.ThemePlugin;
+import com.zensazo.android.common.theme.ThemeSettings;
 
 import java.net.HttpCookie;
 import java.net.URI;
@@ -55,7 +54,6 @@ import java.util.Objects;
 
 import unnamed.Accounts;
 import unnamed.ApiConfig;
-import unnamed.AppContextHolder;
 import unnamed.AppInfo;
 import unnamed.AppPrefs;
 import unnamed.AppRoute;
@@ -63,13 +61,13 @@ import unnamed.AppSingleton;
 import unnamed.AppUpgradeState;
 import unnamed.BaseContextHelper;
 import unnamed.BaseTable;
-import unnamed.CollectionUtils;
+import unnamed.CommonUtils3;
 import unnamed.CommonUtils;
+import unnamed.CommonUtils4;
 import unnamed.CookieStoreProvider;
 import unnamed.CrashRestartHandler;
 import unnamed.DbUtils;
 import unnamed.GlobalScheduler;
-import unnamed.HostPrefs;
 import unnamed.HostSetsBuilder;
 import unnamed.ImageModule;
 import unnamed.InstanceProvider;
@@ -77,11 +75,12 @@ import unnamed.JsonUtils;
 import unnamed.LazySingleton;
 import unnamed.ListDividerThemePlugin;
 import unnamed.LocalBroadcast;
+import unnamed.MainThreadUtils;
 import unnamed.ModuleDelegates;
 import unnamed.ModuleRoute;
 import unnamed.NativeSchemeHandler;
 import unnamed.NetworkErrorHandler;
-import unnamed.PrefUtils;
+import unnamed.PrefTableHelper;
 import unnamed.QuestionModule;
 import unnamed.ServiceLocator;
 import unnamed.SvgBitmapLoader;
@@ -119,9 +118,9 @@ public class UniApplication extends Application {
         // it. A downgrade leaves the stored value as it is.
         if (oldVersion < version) {
             UniPrefStore.getInstance().setSaltToken(null);
-            PrefUtils.putInt(AppPrefs.getPreferences(), "publish.homework.count", 0);
+            PrefTableHelper.putInt(AppPrefs.getPreferences(), "publish.homework.count", 0);
             UniPrefStore.getInstance();
-            PrefUtils.putInt(AppPrefs.getPreferences(), "version", version);
+            PrefTableHelper.putInt(AppPrefs.getPreferences(), "version", version);
             // -1 means there was no earlier install, so this launch is not flagged as an upgrade.
             if (oldVersion == -1) {
                 AppUpgradeState.getInstance().setUpgraded(false);
@@ -130,16 +129,16 @@ public class UniApplication extends Application {
             }
         }
         // 旧版本升级：清除已缓存的登录用户信息
-        if (oldVersion < 2060099 && UserSession.getInstance().isLogin()) {
+        if (oldVersion < 2060099 && UserSession.getInstance().isLoggedIn()) {
             Objects.requireNonNull(UserSession.getInstance());
-            UniMemStore.getInstance().loginUserInfo = null;
-            PrefUtils.remove(UniPrefStore.getInstance().getPreferences(), "login.user.info");
+            UniMemStore.getInstance().userInfo = null;
+            PrefTableHelper.remove(UniPrefStore.getInstance().getUserPrefs(), "login.user.info");
         }
         // The data is exported before DbUtils.check runs on the writable database and imported
         // after it, so these three calls must stay in this order. Fresh installs (-1) also run
         // this block.
         if (oldVersion < 2060199) {
-            BaseTable table = UniPrefStore.getInstance().getTable();
+            BaseTable table = UniPrefStore.getInstance().getCommonPrefs();
             String data = table.exportData();
             DbUtils.check(table.getWritableDatabase());
             table.importData(data);
@@ -260,10 +259,10 @@ public class UniApplication extends Application {
         Accounts.getInstance();
         NetworkErrorHandler.getInstance();
         UniPrefStore.getInstance();
-        ThemePlugin.Delegate themeDelegate = ModuleDelegates.themeDelegate;
-        if (!ThemePlugin.initialized) {
-            ThemePlugin.getInstance().delegate = themeDelegate;
-            ThemePlugin.initialized = true;
+        ThemeSettings.Provider themeDelegate = ModuleDelegates.themeDelegate;
+        if (!ThemeSettings.initialized) {
+            ThemeSettings.getInstance().provider = themeDelegate;
+            ThemeSettings.initialized = true;
         }
         ListDividerThemePlugin.getInstance();
         UiModule.Delegate uiDelegate = ModuleDelegates.uiDelegate;
@@ -281,11 +280,11 @@ public class UniApplication extends Application {
         String defaultHostType = HostSets.Type.OL.getName();
         Objects.requireNonNull(globalScheduler);
         // 优先使用已保存的环境，否则使用线上环境
-        String savedHostType = PrefUtils.getHostType(HostPrefs.getInstance().getPreferences());
+        String savedHostType = PrefTableHelper.getHostSetName(AppPrefs.getPreferences());
         // An empty saved value counts as unset and falls back to OL.
-        globalScheduler.setHostType(CommonUtils.isNotEmpty(savedHostType) ? savedHostType : defaultHostType);
-        LazySingleton.Delegate lazySingletonDelegate = ModuleDelegates.lazySingletonDelegate;
-        LazySingleton.getInstance().delegate = lazySingletonDelegate;
+        globalScheduler.setHostType(CommonUtils4.isNotEmpty(savedHostType) ? savedHostType : defaultHostType);
+        LazySingleton.Listener lazySingletonDelegate = ModuleDelegates.lazySingletonDelegate;
+        LazySingleton.getInstance().listener = lazySingletonDelegate;
         WebViewModule.Delegate webViewDelegate = ModuleDelegates.webViewDelegate;
         if (!WebViewModule.initialized) {
             WebViewModule.getInstance().delegate = webViewDelegate;
@@ -316,27 +315,27 @@ public class UniApplication extends Application {
             QuestionModule.getInstance().delegate = questionDelegate;
             QuestionModule.initialized = true;
         }
-        AppSingleton.Delegate appSingletonDelegate = ModuleDelegates.appSingletonDelegate;
+        AppSingleton.Listener appSingletonDelegate = ModuleDelegates.appSingletonDelegate;
         if (!AppSingleton.initialized) {
-            AppSingleton.getInstance().delegate = appSingletonDelegate;
+            AppSingleton.getInstance().listener = appSingletonDelegate;
             AppSingleton.initialized = true;
         }
 
         // Touches the shared database during startup: a one-row query, DbUtils.check and a
         // readable open.
-        BaseTable table = ZensazoDatabase.getInstance().getTable();
+        BaseTable table = ZensazoDatabase.getInstance().getSvgData();
         table.query(table.getTableName(), null, null, 1);
-        DbUtils.check(table.database);
-        table.dbHelper.getReadableDatabase();
+        DbUtils.check(table.getWritableDatabase());
+        table.database.getReadableDatabase();
         SvgBitmapLoader.getInstance();
         UrlValidator urlValidator = UriRouter.validator;
         // Handlers are registered in this order, with UriMatcher last.
-        UrlRouter r = UrlRouter.instance;
-        r.register(new NativeSchemeHandler(new AppRoute()));
-        r.register(new WrapperSchemeHandler(new NativeSchemeHandler(new WebPageRoute())));
-        r.register(new WrapperSchemeHandler(new NativeSchemeHandler(new ModuleRoute())));
-        r.register(new NativeSchemeHandler(new VisitorModeSwitchRoute()));
-        r.register(new UriMatcher());
+        UrlRouter r = UrlRouter.INSTANCE;
+        r.registerHandler(new NativeSchemeHandler(new AppRoute()));
+        r.registerHandler(new WrapperSchemeHandler(new NativeSchemeHandler(new WebPageRoute())));
+        r.registerHandler(new WrapperSchemeHandler(new NativeSchemeHandler(new ModuleRoute())));
+        r.registerHandler(new NativeSchemeHandler(new VisitorModeSwitchRoute()));
+        r.registerHandler(new UriMatcher());
     }
 
 
@@ -368,7 +367,7 @@ public class UniApplication extends Application {
         initBroadcast();
         initSingletons();
         CrashReporterProxy crashReporterProxy = CrashReporterProxy.INSTANCE;
-        CrashReporterProxy.init();
+        crashReporterProxy.init();
 
         // These deserializers are registered before the upgrade check and AppInitializer run.
         JsonUtils.registerDeserializer(Answer.class, new Answer.Deserializer());
@@ -376,31 +375,31 @@ public class UniApplication extends Application {
         JsonUtils.registerDeserializer(QuestionReportInfo.class, new QuestionReportInfo.Deserializer());
         JsonUtils.registerDeserializer(GalleryAttachment.class, new GalleryAttachmentDeserializer());
 
-        CookieSyncManager.createInstance(AppContextHolder.getContext());
+        CookieSyncManager.createInstance(MainThreadUtils.getAppContext());
 
         // Each extra key is put for all four environments: DEV, TST, PRE and OL. DEV and TST share
         // the test host. A key put in only one environment is absent from the others.
         HostSetsBuilder hostSetsBuilder = new HostSetsBuilder();
         hostSetsBuilder.addApeHosts();
-        hostSetsBuilder.hostConfigs.get(HostSets.Type.DEV.getName()).put("cdn", "cdn-test.example", false, false);
-        hostSetsBuilder.hostConfigs.get(HostSets.Type.TST.getName()).put("cdn", "cdn-test.example", false, false);
-        hostSetsBuilder.hostConfigs.get(HostSets.Type.PRE.getName()).put("cdn", "cdn.example", false, false);
-        hostSetsBuilder.hostConfigs.get(HostSets.Type.OL.getName()).put("cdn", "cdn.example", false, false);
-        hostSetsBuilder.hostConfigs.get(HostSets.Type.DEV.getName()).put("cdn_alt", "cdn-alt-test.example", false, false);
-        hostSetsBuilder.hostConfigs.get(HostSets.Type.TST.getName()).put("cdn_alt", "cdn-alt-test.example", false, false);
-        hostSetsBuilder.hostConfigs.get(HostSets.Type.PRE.getName()).put("cdn_alt", "cdn-alt.example", false, false);
-        hostSetsBuilder.hostConfigs.get(HostSets.Type.OL.getName()).put("cdn_alt", "cdn-alt.example", false, false);
+        hostSetsBuilder.buildersByType.get(HostSets.Type.DEV.getName()).put("cdn", "cdn-test.example", false, false);
+        hostSetsBuilder.buildersByType.get(HostSets.Type.TST.getName()).put("cdn", "cdn-test.example", false, false);
+        hostSetsBuilder.buildersByType.get(HostSets.Type.PRE.getName()).put("cdn", "cdn.example", false, false);
+        hostSetsBuilder.buildersByType.get(HostSets.Type.OL.getName()).put("cdn", "cdn.example", false, false);
+        hostSetsBuilder.buildersByType.get(HostSets.Type.DEV.getName()).put("cdn_alt", "cdn-alt-test.example", false, false);
+        hostSetsBuilder.buildersByType.get(HostSets.Type.TST.getName()).put("cdn_alt", "cdn-alt-test.example", false, false);
+        hostSetsBuilder.buildersByType.get(HostSets.Type.PRE.getName()).put("cdn_alt", "cdn-alt.example", false, false);
+        hostSetsBuilder.buildersByType.get(HostSets.Type.OL.getName()).put("cdn_alt", "cdn-alt.example", false, false);
         hostSetsBuilder.addGalleryHosts();
         hostSetsBuilder.addPlanetHosts();
-        hostSetsBuilder.hostConfigs.get(HostSets.Type.DEV.getName()).put("content", "content-test.example", false, false);
-        hostSetsBuilder.hostConfigs.get(HostSets.Type.TST.getName()).put("content", "content-test.example", false, false);
-        hostSetsBuilder.hostConfigs.get(HostSets.Type.PRE.getName()).put("content", "content.example", false, false);
-        hostSetsBuilder.hostConfigs.get(HostSets.Type.OL.getName()).put("content", "content.example", false, false);
+        hostSetsBuilder.buildersByType.get(HostSets.Type.DEV.getName()).put("content", "content-test.example", false, false);
+        hostSetsBuilder.buildersByType.get(HostSets.Type.TST.getName()).put("content", "content-test.example", false, false);
+        hostSetsBuilder.buildersByType.get(HostSets.Type.PRE.getName()).put("content", "content.example", false, false);
+        hostSetsBuilder.buildersByType.get(HostSets.Type.OL.getName()).put("content", "content.example", false, false);
 
         // The same built config is stored on ApiConfig and handed to the scheduler's host
         // provider.
-        ApiConfig.hostConfig = (HostConfig) hostSetsBuilder.build();
-        GlobalScheduler.getInstance().getHostProvider().setHostConfig(ApiConfig.hostConfig);
+        ApiConfig.hostConfig = hostSetsBuilder.build();
+        GlobalScheduler.getInstance().getHostManager().addHostSets(ApiConfig.hostConfig);
 
         checkIfNewVersionInstalled();
         getApplicationContext().getExternalFilesDir(null);
@@ -417,7 +416,7 @@ public class UniApplication extends Application {
     public void onTerminate() {
         super.onTerminate();
         // Undoes the registration made in initBroadcast.
-        LocalBroadcast.getInstance(AppContextHolder.getContext()).unregisterReceiver(appScopeReceiver);
+        LocalBroadcast.getInstance(MainThreadUtils.getAppContext()).unregisterReceiver(appScopeReceiver);
     }
 
     /**
@@ -427,7 +426,7 @@ public class UniApplication extends Application {
      */
     private static HttpCookie resetCookieDomain(HttpCookie cookie) {
         String domain = cookie.getDomain();
-        if (CommonUtils.isNotEmpty(domain)) {
+        if (CommonUtils4.isNotEmpty(domain)) {
             cookie.setDomain(getHostDomainUrl(domain.startsWith(".")));
         }
         return cookie;
@@ -442,7 +441,7 @@ public class UniApplication extends Application {
         List<HttpCookie> httpCookies = new ArrayList<HttpCookie>();
         httpCookies.addAll(CookieStoreProvider.getCookieStore().getCookies());
         CookieStoreProvider.getCookieStore().removeAll();
-        if (!CollectionUtils.isEmpty(httpCookies)) {
+        if (!CommonUtils3.isCollectionEmpty(httpCookies)) {
             URI uri = URI.create(getHostDomainUrl(true));
             for (int i = 0; i < httpCookies.size(); i ++) {
                 HttpCookie cookie = resetCookieDomain(httpCookies.get(i));

@@ -72,6 +72,13 @@ public abstract class CharUtils {
     }
 
     /**
+     * Returns whether it's a CJK unified ideograph ('\u4E00'-'\u9FFF').
+     */
+    public static boolean isChinese(char ch) {
+        return ch >= '\u4E00' && ch <= '\u9FFF';
+    }
+
+    /**
      * Returns whether it's an ideographic space character ('　', '\u3000').
      */
     public static boolean isIdeographicSpace(char ch) {

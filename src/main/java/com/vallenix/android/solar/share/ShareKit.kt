@@ -48,7 +48,7 @@ class ShareKit(shareKitBuilder: ShareKitBuilder) {
                 val dataClzs = channel.supportShareDataClazz()
                 // Only an exact class match counts; a subclass of a supported class still goes
                 // through the converters.
-                if (dataClzs.contains(shareInfo::class.java)) {
+                if (dataClzs.contains(shareInfo.javaClass)) {
                     return shareInfo
                 }
             }
@@ -59,6 +59,9 @@ class ShareKit(shareKitBuilder: ShareKitBuilder) {
                 channel.supportShareDataClazz().any { dataClz ->
                     converter.canConvert(shareInfo, dataClz)
                 }
+            }?.let {
+                @Suppress("UNCHECKED_CAST")
+                it as IShareDataConverter<Any, out IShareData>
             }?.convert(shareInfo) ?: throw DataConvertException()
         }
     }

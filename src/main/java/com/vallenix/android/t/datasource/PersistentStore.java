@@ -167,7 +167,7 @@ public abstract class PersistentStore {
                     PrefTable prefTable = (PrefTable) FbPrefDatabase.getInstance().getTable(
                             "table_pref_memcache", PrefTable.class);
                     prefTable.ensureEditor();
-                    PrefTable.PrefEditor editor = prefTable.editor;
+                    PrefTable.PrefsEditor editor = prefTable.editor;
                     editor.putString(this.persistenceKey, json);
                     editor.commit();
                 } finally {

@@ -37,7 +37,7 @@ public final class PickQuestionStore extends UserPrefs {
     public final void clearListPosition(int id) {
         PrefTable prefTable = PreferenceTables.pickKeypointTable;
         prefTable.ensureEditor();
-        PrefTable.PrefEditor editor = prefTable.editor;
+        PrefTable.PrefsEditor editor = prefTable.editor;
         editor.remove(listPositionKey(id));
         editor.commit();
     }
@@ -45,7 +45,7 @@ public final class PickQuestionStore extends UserPrefs {
     public final void clearPreviewPosition() {
         PrefTable prefTable = PreferenceTables.pickKeypointTable;
         prefTable.ensureEditor();
-        PrefTable.PrefEditor editor = prefTable.editor;
+        PrefTable.PrefsEditor editor = prefTable.editor;
         editor.remove("preview.position");
         editor.commit();
     }
@@ -56,7 +56,7 @@ public final class PickQuestionStore extends UserPrefs {
      */
     public final Integer[] getListPosition(int id) {
         String value = PreferenceTables.pickKeypointTable.getString(listPositionKey(id), null);
-        return value == null ? null : (Integer[]) JsonUtils.fromJson(value);
+        return value == null ? null : (Integer[]) JsonUtils.fromJson(value, Integer[].class);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class PickQuestionStore extends UserPrefs {
      */
     public final Integer[] getPreviewPosition() {
         String value = PreferenceTables.pickKeypointTable.getString("preview.position", null);
-        return value == null ? null : (Integer[]) JsonUtils.fromJson(value);
+        return value == null ? null : (Integer[]) JsonUtils.fromJson(value, Integer[].class);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class PickQuestionStore extends UserPrefs {
     public final void setFavoriteChanged(boolean value) {
         PrefTable prefTable = PreferenceTables.pickKeypointTable;
         prefTable.ensureEditor();
-        PrefTable.PrefEditor editor = prefTable.editor;
+        PrefTable.PrefsEditor editor = prefTable.editor;
         editor.putBoolean("favorite.changed", value);
         editor.commit();
     }
@@ -92,7 +92,7 @@ public final class PickQuestionStore extends UserPrefs {
     public final void setListPosition(int id, Integer[] position) {
         PrefTable prefTable = PreferenceTables.pickKeypointTable;
         prefTable.ensureEditor();
-        PrefTable.PrefEditor editor = prefTable.editor;
+        PrefTable.PrefsEditor editor = prefTable.editor;
         editor.putString(listPositionKey(id), JsonUtils.toJson(position));
         editor.commit();
     }
@@ -100,7 +100,7 @@ public final class PickQuestionStore extends UserPrefs {
     public final void setPreviewPosition(Integer[] position) {
         PrefTable prefTable = PreferenceTables.pickKeypointTable;
         prefTable.ensureEditor();
-        PrefTable.PrefEditor editor = prefTable.editor;
+        PrefTable.PrefsEditor editor = prefTable.editor;
         editor.putString("preview.position", JsonUtils.toJson(position));
         editor.commit();
     }
@@ -110,7 +110,7 @@ public final class PickQuestionStore extends UserPrefs {
         });
         PrefTable prefTable = PreferenceTables.pickKeypointTable;
         prefTable.ensureEditor();
-        PrefTable.PrefEditor editor = prefTable.editor;
+        PrefTable.PrefsEditor editor = prefTable.editor;
         editor.putString(keyWith("question.type.list", id), value);
         editor.commit();
     }

@@ -15,7 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import unnamed.PrefHelper;
+import unnamed.PrefTableHelper;
 import unnamed.ServerTimeHelper;
 
 /**
@@ -37,7 +37,7 @@ public final class UniMemStore extends PersistentStore {
      * students starts as an empty list, never null.
      */
     public List<Student> students = new LinkedList<>();
-    public Pair<Uri, Integer> pendingImage;
+    public Pair<Uri, Integer> pendingLaunch;
 
     public static UniMemStore getInstance() {
         if (instance == null) {
@@ -64,7 +64,7 @@ public final class UniMemStore extends PersistentStore {
      */
     public final User getUser() {
         if (user == null) {
-            user = PrefHelper.getJson(UniPrefStore.getInstance().getUserPrefs(), "login.user", User.class);
+            user = PrefTableHelper.readJson(UniPrefStore.getInstance().getUserPrefs(), "login.user", User.class);
         }
         return user;
     }

@@ -17,7 +17,7 @@ import unnamed.CodedException;
 import unnamed.CommonUtils4;
 import unnamed.JsonUtils;
 import unnamed.LogUtils;
-import unnamed.PrefHelper;
+import unnamed.PrefTableHelper;
 import unnamed.PreferenceTables;
 import unnamed.PrefTable;
 import unnamed.PrefTable2;
@@ -25,7 +25,7 @@ import unnamed.StringUtils;
 import unnamed.UserPrefs;
 import unnamed.UserSession;
 
-public final class UniPrefStore extends BasePrefStore {
+public final class UniPrefStore extends UserPrefs {
 
     /**
      * The value is written under the current user id, which is -1 when no one is signed in.
@@ -91,7 +91,7 @@ public final class UniPrefStore extends BasePrefStore {
         if (list == null) {
             return;
         }
-        PrefHelper.putString(getUserPrefs(), "group.list", JsonUtils.toJson(list,
+        PrefTableHelper.putString(getUserPrefs(), "group.list", JsonUtils.toJson(list,
                 new TypeToken<List<Group>>() {
                 }));
     }
@@ -102,7 +102,7 @@ public final class UniPrefStore extends BasePrefStore {
     public final void setLastHomeSyncTime(long time) {
         PrefTable prefTable = getUserPrefs();
         prefTable.ensureEditor();
-        PrefTable.PrefEditor editor = prefTable.editor;
+        PrefTable.PrefsEditor editor = prefTable.editor;
         editor.putLong("last.time.home.sync", time);
         editor.commit();
     }
@@ -113,7 +113,7 @@ public final class UniPrefStore extends BasePrefStore {
     public final void saveNewAppVersionInfo(NewAppVersionVO info) {
         PrefTable prefTable = getCommonPrefs();
         prefTable.ensureEditor();
-        PrefTable.PrefEditor editor = prefTable.editor;
+        PrefTable.PrefsEditor editor = prefTable.editor;
         editor.putString("key.new.app.version.info", JsonUtils.serialize(info));
         editor.commit();
     }
@@ -124,7 +124,7 @@ public final class UniPrefStore extends BasePrefStore {
     public final void saveRequestPermissionList(final List<String> list) {
         PrefTable prefTable = getCommonPrefs();
         prefTable.ensureEditor();
-        PrefTable.PrefEditor editor = prefTable.editor;
+        PrefTable.PrefsEditor editor = prefTable.editor;
         editor.putString("key.have.request.permission.list", JsonUtils.toJson(list,
                 new TypeToken<List<String>>() {
                 }));
@@ -134,7 +134,7 @@ public final class UniPrefStore extends BasePrefStore {
     public final void setShouldShowAgreementRedDot(Boolean shouldShow) {
         PrefTable prefTable = getCommonPrefs();
         prefTable.ensureEditor();
-        PrefTable.PrefEditor editor = prefTable.editor;
+        PrefTable.PrefsEditor editor = prefTable.editor;
         editor.putBoolean("key.should.show.red.dot.agreement", shouldShow);
         editor.commit();
     }
@@ -142,7 +142,7 @@ public final class UniPrefStore extends BasePrefStore {
     public final void setShouldShowChildPrivacyRedDot(Boolean shouldShow) {
         PrefTable prefTable = getCommonPrefs();
         prefTable.ensureEditor();
-        PrefTable.PrefEditor editor = prefTable.editor;
+        PrefTable.PrefsEditor editor = prefTable.editor;
         editor.putBoolean("key.should.show.red.dot.child.privacy", shouldShow);
         editor.commit();
     }
@@ -150,7 +150,7 @@ public final class UniPrefStore extends BasePrefStore {
     public final void setShouldShowPrivacyRedDot(Boolean shouldShow) {
         PrefTable prefTable = getCommonPrefs();
         prefTable.ensureEditor();
-        PrefTable.PrefEditor editor = prefTable.editor;
+        PrefTable.PrefsEditor editor = prefTable.editor;
         editor.putBoolean("key.should.show.red.dot.privacy", shouldShow);
         editor.commit();
     }
@@ -162,7 +162,7 @@ public final class UniPrefStore extends BasePrefStore {
     public final List<DraftHomework> getDraftHomeworks() {
         int userId = currentUserId();
         List<DraftHomework> list = new ArrayList<>();
-        for (CodedException codedException : PreferenceTables.draftTable.readEntries(
+        for (CodedException codedException : (List<CodedException>) PreferenceTables.draftTable.queryList(
                 PreferenceTables.draftTable.query(
                         PreferenceTables.draftTable.getTableName(), String.format("%s=?", new Object[]{"id"}),
                         null, 0),
@@ -225,6 +225,54 @@ public final class UniPrefStore extends BasePrefStore {
     }
 
     /**
+     * Launch-time setup (AppInitializer) waits for the privacy agreement, so it runs at launch only
+     * once the agreement has been accepted.
+     */
+    public final boolean shouldInitOnLaunch() {
+        return isPrivacyAgreementAccepted();
+    }
+
+    /**
+     * Device details (ids, phone state) may be read only after the privacy agreement is accepted.
+     */
+    public final boolean isDeviceInfoAccessAllowed() {
+        return isPrivacyAgreementAccepted();
+    }
+
+    /**
+     * The individual-question mode opens once the teacher has published a homework; the count
+     * of published homeworks ("publish.homework.count") starts again at each new version.
+     */
+    public final int getIndividualQuestionCount() {
+        return getCommonPrefs().getInt("publish.homework.count", 0);
+    }
+
+    public final void setLastLoginTime(long time) {
+        PrefTableHelper.putString(getCommonPrefs(), "last.login.time", String.valueOf(time));
+    }
+
+    /**
+     * Crash reports go to Bugly only after the user has accepted the privacy agreement.
+     */
+    public final boolean isBuglyEnabled() {
+        return isPrivacyAgreementAccepted();
+    }
+
+    /**
+     * The salt for signing requests made before login is the "salt" entry of the common-prefs JSON
+     * "nologin.switch"; null removes it, so signing falls back to its default salt.
+     */
+    public final void setSaltToken(String saltToken) {
+        if (saltToken == null) {
+            PrefTableHelper.remove(getCommonPrefs(), "nologin.switch");
+        } else {
+            com.google.gson.JsonObject config = new com.google.gson.JsonObject();
+            config.addProperty("salt", saltToken);
+            PrefTableHelper.putString(getCommonPrefs(), "nologin.switch", config.toString());
+        }
+    }
+
+    /**
      * Never returns null. A blank stored value gives an empty list without parsing.
      */
     public final List<String> getRequestPermissionList() {
@@ -238,7 +286,7 @@ public final class UniPrefStore extends BasePrefStore {
     }
 
     public final TeacherInfo getTeacherHomeworkInfo() {
-        return PrefHelper.getJson(getUserPrefs(), "login.user.homework.info",
+        return PrefTableHelper.readJson(getUserPrefs(), "login.user.homework.info",
                 TeacherInfo.class);
     }
 
@@ -282,7 +330,7 @@ public final class UniPrefStore extends BasePrefStore {
      * Stored under the current user id, which is -1 when no one is signed in.
      */
     public static void putUserString(PrefTable2 prefTable, String key, String value) {
-        PrefHelper.putUserString(prefTable, currentUserId(), key, value);
+        PrefTableHelper.putUserString(prefTable, currentUserId(), key, value);
     }
 
     public static String appendUserId(String key, int userId) {

@@ -53,7 +53,7 @@ public final class FavoriteSaveListener implements View.OnClickListener {
             public final void onSuccess(Object obj) {
                 super.onSuccess((Void) obj);
                 // The cache changes only after the server accepts the change.
-                GroupCache.updateFavoriteSets(favorite, new LinkedList(hashSet2), new LinkedList(hashSet));
+                GroupCache.updateFavorite(favorite, new LinkedList(hashSet2), new LinkedList(hashSet));
                 CommonUtils4.showToastResStyled(R.string.save_success, true);
                 FavoriteSetDialog.Callback2 callback = dialog.listener;
                 boolean changed = !hashSet.isEmpty() || !hashSet2.isEmpty();

@@ -62,10 +62,10 @@ public final class FavoriteSetDeleteCallback extends DeleteFavoriteSetsApi {
                 BaseTable favoriteSetTable = PreferenceTables.favoriteSetTable;
                 // Deletes the set row matching id, phase and subject. Then deletes every favorite
                 // stored under that set id.
-                favoriteSetTable.execSql(favoriteSetTable.buildDeleteSql(BaseTable.buildWhere("setId", "phaseId", "subjectId")),
+                favoriteSetTable.execSql(favoriteSetTable.buildDeleteSql(BaseTable.whereEquals("setId", "phaseId", "subjectId")),
                         deletedSet.getId(), deletedSet.getPhaseId(), deletedSet.getSubjectId());
                 BaseTable favoriteTable = PreferenceTables.favoriteTable;
-                favoriteTable.execSql(favoriteTable.buildDeleteSql(BaseTable.buildWhere("setId")), deletedSet.getId());
+                favoriteTable.execSql(favoriteTable.buildDeleteSql(BaseTable.whereEquals("setId")), deletedSet.getId());
                 activity.checkedStates.remove(j);
                 activity.favoriteSets.remove(j);
             }

@@ -101,7 +101,7 @@ public class FavoriteSetDialog extends BaseDialogFragment3 {
             List setIdList = table.queryList(table.buildQuery("setId", SqlUtils.buildWhere("type", "favoriteId")), table.rowMapper, fType, fId);
             HashSet<Integer> set = new HashSet<>();
             // A null or empty result leaves both sets empty.
-            if (!CommonUtils3.isEmpty(setIdList)) {
+            if (!CommonUtils3.isCollectionEmpty(setIdList)) {
                 set.addAll(setIdList);
             }
             selectedIds = set;
@@ -188,8 +188,8 @@ public class FavoriteSetDialog extends BaseDialogFragment3 {
     }
 
     @Override
-    public final void onViewCreated(Bundle bundle) {
-        super.onViewCreated(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // Stores both sets under the keys that createDialog reads back when the bundle is
         // non-null.
         bundle.putIntArray("favoriteSelectedItems", CommonUtils3.toIntArray(selectedIds));

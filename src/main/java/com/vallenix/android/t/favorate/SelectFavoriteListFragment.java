@@ -271,8 +271,8 @@ public class SelectFavoriteListFragment extends FavoriteListFragmentBase {
                         PreferenceTables.favoriteTable.deleteFavorite(Favorite.TYPE_MATERIAL, materialId, setId);
                     }
                     FavoriteSet updatedSet = PreferenceTables.favoriteSetTable.getFavoriteSet(setId, GroupCache.getPhaseId(), GroupCache.getSubjectId());
-                    updatedSet.setUpdatedTime(UniMemStore.getInstance().getCurrentTime());
-                    PreferenceTables.favoriteSetTable.updateFavoriteSet(updatedSet);
+                    updatedSet.setUpdatedTime(UniMemStore.getInstance().getServerTime());
+                    PreferenceTables.favoriteSetTable.save(updatedSet);
                     // onDeselectAll unchecks the select-all box. If every item was removed it
                     // returns early and leaves the box as it was. showPickItems then redraws in
                     // LOOK.

@@ -7,7 +7,7 @@ import com.zensazo.android.common.imgactivity.data.GalleryItem;
 
 import java.util.Map;
 
-import unnamed.CollectionUtils;
+import unnamed.CommonUtils3;
 import unnamed.StringChecks;
 import unnamed.SvgLoader;
 
@@ -29,7 +29,7 @@ public class ScratchGalleryAttachment extends GalleryAttachment {
     @Override
     public void bindDataAndInvalidate(GalleryItem item, final Bitmap bitmap, BindCallback callback) {
         // With no scratches, or a blank SVG for this image id, the callback is never called.
-        if (CollectionUtils.isMapEmpty(scratches)) {
+        if (CommonUtils3.isMapEmpty(scratches)) {
             return;
         }
         String id = item.getImageId();

@@ -7,7 +7,7 @@ import com.zensazo.android.common.imgactivity.ui.TouchImageView;
 import java.util.LinkedList;
 import java.util.List;
 
-import unnamed.CollectionUtils;
+import unnamed.CommonUtils3;
 import unnamed.ScratchUtils;
 import unnamed.SvgLoader;
 
@@ -27,7 +27,7 @@ public final class ScratchLoadCallback implements SvgLoader.ResultCallback {
     public void onLoaded(Object svg) {
         // Strokes are scaled to the image width. If none are parsed, nothing is attached.
         List multiLines = ScratchUtils.parseStrokes((String) svg, width);
-        if (!CollectionUtils.isCollectionEmpty(multiLines)) {
+        if (!CommonUtils3.isCollectionEmpty(multiLines)) {
             // callback must be a TouchImageView, or the cast below throws ClassCastException.
             ScratchDataManager.ScratchData scratchData = new ScratchDataManager.ScratchData();
             scratchData.setPrevSvg(multiLines);

@@ -22,7 +22,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import unnamed.BaseLogic;
-import unnamed.CollectionUtils;
+import unnamed.CommonUtils3;
 import unnamed.JsonUtils;
 import unnamed.MainThreadUtils;
 import unnamed.MemoryCacheHolder;
@@ -90,7 +90,7 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
      * Every id must be in ids, or the index is -1 and set throws.
      */
     public final void updateDatas(int[] idArray, T[] objects) {
-        if (CollectionUtils.isIntArrayEmpty(idArray) && BaseLogic.isEmptyArray(objects)) {
+        if (CommonUtils3.isIntArrayEmpty(idArray) && BaseLogic.isEmptyArray(objects)) {
             return;
         }
         if (idArray.length != objects.length) {
@@ -127,7 +127,7 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
             int[] missIds;
             // Load from cache
             missIds = findMissingIds(index);
-            if (!CollectionUtils.isIntArrayEmpty(missIds)) {
+            if (!CommonUtils3.isIntArrayEmpty(missIds)) {
                 T[] cache = loadCached(missIds);
                 if (!BaseLogic.isEmptyArray(cache)) {
                     for (int i = 0; i < missIds.length; ++i) {
@@ -142,7 +142,7 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
             }
             // Load from remote
             missIds = findMissingIds(index);
-            if (!CollectionUtils.isIntArrayEmpty(missIds)) {
+            if (!CommonUtils3.isIntArrayEmpty(missIds)) {
                 // fetchRemote runs while the write lock is held, so all readers wait for it.
                 markRequested(missIds);
                 // This local hides the field. The return below reads the field that storeFetched
@@ -205,7 +205,7 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
         prefetchAround(index);
         readLock.lock();
         try {
-            return (T) CollectionUtils.getOrNull(datas, index);
+            return (T) CommonUtils3.getOrNull(datas, index);
         }
         finally {
             readLock.unlock();
@@ -229,7 +229,7 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
      * rest are marked and passed to requestFetch.
      */
     public final void prefetchIds(int[] ids) {
-        if (CollectionUtils.isIntArrayEmpty(ids)) {
+        if (CommonUtils3.isIntArrayEmpty(ids)) {
             return;
         }
         T[] cache = loadCached(ids);
@@ -243,7 +243,7 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
             updateDatas(ids, cache);
         }
         if (toFetch.size() > 0) {
-            int[] fetchIds = CollectionUtils.toIntArray(toFetch);
+            int[] fetchIds = CommonUtils3.toIntArray(toFetch);
             markRequested(fetchIds);
             requestFetch(fetchIds);
         }
@@ -376,7 +376,7 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
                 return;
             }
             int[] missing = findMissingIds(index);
-            if (CollectionUtils.isIntArrayEmpty(missing)) {
+            if (CommonUtils3.isIntArrayEmpty(missing)) {
                 return;
             }
             prefetchIds(missing);
@@ -442,7 +442,7 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
                 }
                 ++prefetchStart;
             }
-            return CollectionUtils.toIntArray(missIds);
+            return CommonUtils3.toIntArray(missIds);
         } finally {
             readLock.unlock();
         }

@@ -12,9 +12,9 @@ import java.util.List;
 import unnamed.BaseLogic;
 import unnamed.JsonUtils;
 import unnamed.KeypointTreeView;
-import unnamed.PrefWriter;
+import unnamed.PrefTableHelper;
 import unnamed.StringUtils;
-import unnamed.UserPrefTable;
+import unnamed.PrefTable2;
 
 public final class KeypointLogic extends BaseLogic {
 
@@ -49,9 +49,9 @@ public final class KeypointLogic extends BaseLogic {
     }
 
     public final void restoreExpanded(String key, KeypointTreeView treeView) {
-        UserPrefTable p = getPrefs();
+        PrefTable2 p = getPrefs();
         // Values are stored per user. A missing value is parsed the same way as an empty one.
-        String v = p.getValue(UniPrefStore.getUserId(), key);
+        String v = p.getValue(UniPrefStore.currentUserId(), key);
         if (v == null) v = "";
         List<Integer> ids = JsonUtils.fromJson(v, new TypeToken<List<Integer>>(){});
         // With no saved list the tree collapses from the null node instead of being restored.
@@ -63,8 +63,8 @@ public final class KeypointLogic extends BaseLogic {
         treeView.restoreExpandedState(treeView.stateManager.getChildren(null), expandedIds);
     }
 
-    public final UserPrefTable getPrefs() {
-        return UniPrefStore.getInstance().getPrefs();
+    public final PrefTable2 getPrefs() {
+        return UniPrefStore.getInstance().getUserIdPrefs();
     }
 
     public final void saveExpanded(String key, KeypointTreeView treeView) {
@@ -72,12 +72,12 @@ public final class KeypointLogic extends BaseLogic {
         // The key is removed instead of storing an empty list, so the next restore collapses the
         // tree.
         if (ids.isEmpty()) {
-            UserPrefTable.PrefEditor e2 = (UserPrefTable.PrefEditor) getPrefs().edit(UniPrefStore.getUserId());
+            PrefTable2.PrefEditor e2 = (PrefTable2.PrefEditor) getPrefs().edit(UniPrefStore.currentUserId());
             e2.remove(key);
             e2.commit();
             return;
         }
-        PrefWriter.putString(getPrefs(), UniPrefStore.getUserId(), key, JsonUtils.toJson(ids, new TypeToken<List<Integer>>(){}));
+        PrefTableHelper.putUserString(getPrefs(), UniPrefStore.currentUserId(), key, JsonUtils.toJson(ids, new TypeToken<List<Integer>>(){}));
     }
 
     /**

@@ -5,23 +5,22 @@ import com.vallenix.android.t.UniApplication
 import com.vallenix.android.t.exception.DataIllegalException
 import com.vallenix.android.teacher.R
 import java.nio.charset.Charset
+import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import retrofit2.HttpException
-import unnamed.AbstractContextElement
 import unnamed.CommonUtils4
-import unnamed.EmptyCoroutineHolder
-import unnamed.MainDispatcherHolder
 import unnamed.Navigable
 import unnamed.RequestUtil
-import unnamed.StringUtilsKt
-import unnamed.launch
 
 class NetworkCoroutineExceptionHandler(
     private val lifecycleOwner: Navigable?,
     private val failureCallback: (ctx: CoroutineContext, ex: Throwable, reason: FailedReason) -> Unit = { _, _, _ -> }
-) : AbstractContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     private val toastEnabled = true
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
@@ -41,7 +40,7 @@ class NetworkCoroutineExceptionHandler(
                         // A null or non-JSON body throws here and is caught, keeping the default
                         // maintenance text. A blank "message" also keeps it.
                         val jsonMessage = JSONObject(bodyStr).optString("message")
-                        if (!(jsonMessage == null || StringUtilsKt.isBlank(jsonMessage))) {
+                        if (!(jsonMessage == null || jsonMessage.isBlank())) {
                             message = jsonMessage!!
                         }
                     } catch (ex: Throwable) {
@@ -71,9 +70,7 @@ class NetworkCoroutineExceptionHandler(
                     }
 
                     showToast(
-                        if (message == null || StringUtilsKt.isBlank(message)) {
-                            resolveString(R.string.server_maintain)
-                        } else message
+                        message.let { if (it == null || it.isBlank()) resolveString(R.string.server_maintain) else it }
                     )
                 } else {
                     showResourceToast(R.string.server_error)
@@ -106,7 +103,7 @@ class NetworkCoroutineExceptionHandler(
         // on the main dispatcher.
         if (lifecycleOwner != null) {
             // Deliver on the main dispatcher and skip the callback once the owner is finishing
-            EmptyCoroutineHolder.launch(MainDispatcherHolder.dispatcher) {
+            GlobalScope.launch(Dispatchers.Main) {
                 if (!lifecycleOwner.isFinishing) {
                     failureCallback.invoke(context, e, reason)
                 }
@@ -119,7 +116,7 @@ class NetworkCoroutineExceptionHandler(
     private fun showToast(message: String) {
         if (toastEnabled) {
             // Posted to the main dispatcher because the handler may run on any thread.
-            EmptyCoroutineHolder.launch(MainDispatcherHolder.dispatcher) {
+            GlobalScope.launch(Dispatchers.Main) {
                 CommonUtils4.showToastText(message)
             }
         }

@@ -10,9 +10,9 @@ import java.io.IOException;
 
 import unnamed.AudioRecordBinder;
 import unnamed.FileUtil;
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 import unnamed.StorageUtil;
-import unnamed.TextUtil;
+import unnamed.CommonUtils4;
 
 /**
  * 录音服务.
@@ -22,7 +22,7 @@ public class AudioRecordService extends Service {
     // 录音的本地存放地址.
     public static String getAudioDir() {
         // Built on the first call, then cached in the static field.
-        if (TextUtil.isEmpty(audioDir)) {
+        if (CommonUtils4.isEmpty(audioDir)) {
             audioDir = StorageUtil.getStorageDir().getAbsolutePath() + "/audio/";
         }
 
@@ -43,7 +43,7 @@ public class AudioRecordService extends Service {
     }
 
     public static void deleteFile(String saveFile) throws IOException {
-        if (TextUtil.isNotEmpty(saveFile)) {
+        if (CommonUtils4.isNotEmpty(saveFile)) {
             FileUtil.deletePath(saveFile);
             FileUtil.deleteFile(new File(saveFile));
         }
@@ -63,7 +63,7 @@ public class AudioRecordService extends Service {
             }
         } catch (Exception e) {
             // When stop fails, stopTime keeps its old value.
-            LogUtil.error(this, "", e);
+            LogUtils.error(this, "", e);
         } finally {
             if (recorder != null) {
                 recorder.release();

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 import unnamed.MediaPlayBinder;
 import unnamed.MediaPlayInterface;
 import unnamed.MediaPlayListener;
@@ -77,7 +77,7 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 	@Override
 	public final void playAsync(final String data) {
 		if (isActiveFor(data)) {
-			LogUtil.debug(this);
+			LogUtils.debug(this);
 			return;
 		}
 
@@ -86,14 +86,14 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 		resetPlayer();
 		state = Status.STATE_PREPARING;
 		try {
-			LogUtil.debug(this);
+			LogUtils.debug(this);
 			player.setDataSource(dataSource);
 			player.prepareAsync();
 		} catch (IOException e) {
-			LogUtil.debug(this); // error
+			LogUtils.debug(this); // error
 		} catch (IllegalStateException e) {
 			// error
-			LogUtil.debug(this);
+			LogUtils.debug(this);
 
 		}
 	}
@@ -105,7 +105,7 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 		player.setOnCompletionListener(this);
 		player.setLooping(false);
 		state = Status.STATE_PREPARING;
-		LogUtil.debug(this);
+		LogUtils.debug(this);
 
 		File mp3 = new File(file);
 		FileInputStream fis = new FileInputStream(mp3);
@@ -138,7 +138,7 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 
 	@Override
 	public void onDestroy() {
-		LogUtil.debug(this);
+		LogUtils.debug(this);
 		super.onDestroy();
 		releasePlayer();
 	}
@@ -155,7 +155,7 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 		new StringBuilder("on prepared, toSeek=").append(pendingSeek)
 				.append(", duration=").append(getDuration());
 
-		LogUtil.debug(this);
+		LogUtils.debug(this);
 
 		state = Status.STATE_PREPARED;
 		if (listener != null) {
@@ -179,10 +179,10 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 		// differ by 5000, so playback pauses as completed.
 		if (seekPosition < 0) {
 			if (player.getDuration() - lastPosition > timeoutMs) {
-				LogUtil.debug(this);
+				LogUtils.debug(this);
 
 			} else {
-				LogUtil.debug(this);
+				LogUtils.debug(this);
 				if (listener != null) {
 					listener.onPlayCompleted();
 				}
@@ -199,7 +199,7 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 			if (pendingSeek >= 0) {
 				seekTo(pendingSeek);
 			} else {
-				LogUtil.debug(this);
+				LogUtils.debug(this);
 
 				if (listener != null) {
 					listener.onSeekFinished();
@@ -217,7 +217,7 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		new StringBuilder("on error ").append(what).append(", extra = ")
 				.append(extra);
-		LogUtil.debug(this);
+		LogUtils.debug(this);
 
 		state = Status.STATE_ERROR;
 		targetState = Status.STATE_ERROR;
@@ -242,15 +242,15 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 	@Override
 	public boolean onInfo(MediaPlayer mp, int what, int extra) {
 		if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-			LogUtil.debug(this);
+			LogUtils.debug(this);
 
 		} else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-			LogUtil.debug(this);
+			LogUtils.debug(this);
 
 		} else {
 			new StringBuilder("on info ").append(what).append(", extra = ")
 					.append(extra);
-			LogUtil.debug(this);
+			LogUtils.debug(this);
 		}
 		return false;
 	}
@@ -264,7 +264,7 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 		// Each reset creates a new player, and the old one is released off the main thread.
 		releasePlayer();
 
-		LogUtil.debug(this);
+		LogUtils.debug(this);
 		player = new MediaPlayer();
 
 		player.setOnPreparedListener(this);
@@ -307,7 +307,7 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 	public void start() {
 		new StringBuilder("start ").append(isPlayerReady());
 
-		LogUtil.debug(this);
+		LogUtils.debug(this);
 		// If the player is not ready, only the target is recorded, and onPrepared starts playback
 		// later.
 		if (isPlayerReady()) {
@@ -322,7 +322,7 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 
 	@Override
 	public void pause() {
-		LogUtil.debug(this);
+		LogUtils.debug(this);
 
 		if (player != null && player.isPlaying()) {
 			player.pause();
@@ -352,7 +352,7 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 			try {
 				pos = player.getCurrentPosition();
 			} catch (Exception e) {
-				LogUtil.error(this, "", e);
+				LogUtils.error(this, "", e);
 			}
 
 			// lastPosition only moves forward, by less than 10000 per read. For example, 5000 to
@@ -376,7 +376,7 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 
 		if (i < 0) {
 			new StringBuilder("seek to ").append(i).append(", ignore");
-			LogUtil.debug(this);
+			LogUtils.debug(this);
 			return;
 		}
 
@@ -387,13 +387,13 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 		// Only one seek runs at a time. Requests made while not ready or mid-seek overwrite
 		// pendingSeek, so only the latest one survives.
 		if (isPlayerReady() && seekPosition < 0) {
-			LogUtil.debug(this);
+			LogUtils.debug(this);
 			seekPosition = i;
 			lastPosition = seekPosition;
 			pendingSeek = -1;
 			player.seekTo(i);
 		} else {
-			LogUtil.debug(this);
+			LogUtils.debug(this);
 			pendingSeek = i;
 		}
 	}

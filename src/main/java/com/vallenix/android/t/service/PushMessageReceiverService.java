@@ -25,8 +25,8 @@ import unnamed.NotificationHelper;
 import unnamed.PushHelper;
 import unnamed.StringUtils;
 import unnamed.PushDeviceApi;
-import unnamed.CollectionUtils;
-import unnamed.ArrayUtils;
+import unnamed.CommonUtils3;
+import unnamed.CommonUtils5;
 import unnamed.GroupListApi;
 import unnamed.HomeworkApi;
 import unnamed.AppPrefs;
@@ -74,7 +74,7 @@ public class PushMessageReceiverService extends IntentService {
                     try {
                         List<Group> groups = new GroupListApi().syncCall(null);
                         // With no groups, or if the request throws, only the app is launched.
-                        if (CollectionUtils.isEmpty(groups)) {
+                        if (CommonUtils3.isCollectionEmpty(groups)) {
                             startActivity(launchApp);
                         } else {
                             Intent intent1 = new Intent(PushMessageReceiverService.this
@@ -102,7 +102,7 @@ public class PushMessageReceiverService extends IntentService {
 	private void handlePushDeviceRegister(String channelId) {
 		// only register once
         AppPrefs.getInstance();
-        String deviceKey = AppPrefs.getPrefs().getString("push.device.key", "");
+        String deviceKey = AppPrefs.getPreferences().getString("push.device.key", "");
         // Registers only when no key is stored and the channel id is non-empty, so a stored key
         // blocks later registrations.
         if (!StringUtils.isEmpty(deviceKey) || !StringUtils.isNotEmpty(channelId)) {
@@ -118,7 +118,7 @@ public class PushMessageReceiverService extends IntentService {
                 // The key is saved only on a non-null response. After a failure the pref stays
                 // empty, so the next register result tries again.
                 deviceKey = String.valueOf(newPushDevice.getId());
-                AppPrefs.getPrefs().edit()
+                AppPrefs.getPreferences().edit()
                         .putString("push.device.key", deviceKey).commit();
             }
         } catch (ApiException e) {
@@ -167,7 +167,7 @@ public class PushMessageReceiverService extends IntentService {
             try {
                 // Exactly one id opens that homework's report above the launch activity. Zero or
                 // several ids go to WelcomeActivity.
-                if (!ArrayUtils.isEmpty(ids) && ids.length <= 1) {
+                if (!CommonUtils5.isEmptyArray(ids) && ids.length <= 1) {
                     Homework homework = new HomeworkApi(ids[0]).syncCall(null);
                     Intent intent2 = new Intent(PushMessageReceiverService.this
                             .getApplicationContext(), HomeworkReportActivity.class);

@@ -42,7 +42,7 @@ abstract class WebShareDialogDelegate(
      * data comes from url.
      */
     private val shareDataProvider: ShareDataProviderHandleWrapper<WebAppShareInfo> by lazy {
-        val dataProvider: IDataProvider = shareInfoData?.let {
+        val dataProvider: IDataProvider<WebAppShareInfo> = shareInfoData?.let {
             LocalShareDataProvider(it)
         } ?: RemoteShareDataProvider(url)
 

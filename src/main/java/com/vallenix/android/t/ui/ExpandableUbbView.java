@@ -117,8 +117,8 @@ public class ExpandableUbbView extends FbFrameLayout implements ViewComponent {
      * Only the content takes the style; the label and buttons keep theirs.
      */
     @Override
-    public final void applyStyle(int style) {
-        ubbContent.applyStyle(style);
+    public final void applyTextSize(int style) {
+        ubbContent.applyTextSize(style);
     }
 
     @Override

@@ -54,17 +54,17 @@ import unnamed.CachedHtmlRequest;
 import unnamed.DelayedHtmlLoadTask;
 import unnamed.HtmlLoadState;
 import unnamed.JsonUtils;
-import unnamed.ListUtils;
+import unnamed.CommonUtils3;
 import unnamed.RequestErrorHandler;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.CommonUtils4;
 import unnamed.UiThreadUtils;
 
 /**
  * Static helpers that build the intent for each screen. Extras travel by string key, so a key
  * renamed here must be renamed where the target activity reads it.
  */
-public abstract class ActivityUtils extends StringUtils2 {
+public abstract class ActivityUtils extends CommonUtils4 {
 
     /**
      * The list is sent as a JSON string built with a TypeToken, which keeps the element type. The
@@ -86,7 +86,7 @@ public abstract class ActivityUtils extends StringUtils2 {
         Intent intent = new Intent(activity, StudentRecentHomeworkListActivity.class);
         intent.putExtra("group_id", groupId);
         intent.putExtra("student_id", studentId);
-        if (!ListUtils.isCollectionEmpty(shrWithHomeworkMetas)) {
+        if (!CommonUtils3.isCollectionEmpty(shrWithHomeworkMetas)) {
             intent.putExtra("homework_metas", JsonUtils.listToJson(shrWithHomeworkMetas, new TypeToken<List<SHRWithHomeworkMeta>>() {
             }));
         }
@@ -168,7 +168,7 @@ public abstract class ActivityUtils extends StringUtils2 {
         intent.putExtra("questionIndex", questionIndex);
         intent.putExtra("student_id", studentId);
         intent.putExtra("homework_id", homeworkId);
-        if (!ListUtils.isMapEmpty(userAnswerComments)) {
+        if (!CommonUtils3.isMapEmpty(userAnswerComments)) {
             intent.putExtra("user_answer_comment", JsonUtils.mapToJson(userAnswerComments, new TypeToken<Map<Integer, UserAnswerComment>>() {
             }));
         }
@@ -275,15 +275,15 @@ public abstract class ActivityUtils extends StringUtils2 {
         String filePath = null;
         if (ApiConfig.getNewUserAgreementUrl().equals(url)) {
             filePath = "file:///android_asset/UserAgreement.htm";
-            UniPrefStore.getInstance().setUserAgreementUpdated(Boolean.FALSE);
+            UniPrefStore.getInstance().setShouldShowAgreementRedDot(Boolean.FALSE);
         } else if (ApiConfig.getPrivacyUrl().equals(url)) {
             filePath = "file:///android_asset/UserPrivacy.htm";
-            UniPrefStore.getInstance().setUserPrivacyUpdated(Boolean.FALSE);
+            UniPrefStore.getInstance().setShouldShowPrivacyRedDot(Boolean.FALSE);
         } else if (ApiConfig.getCancelAccountUrl().equals(url)) {
             filePath = "file:///android_asset/Cancellation.htm";
         } else if (ApiConfig.getChildPrivacyUrl().equals(url)) {
             filePath = "file:///android_asset/ChildPrivacy.htm";
-            UniPrefStore.getInstance().setChildPrivacyUpdated(Boolean.FALSE);
+            UniPrefStore.getInstance().setShouldShowChildPrivacyRedDot(Boolean.FALSE);
         }
         ActivityIntentStarter activityStarter = new ActivityIntentStarter(ctx);
         // HtmlLoadState.loading is shared across calls, so while it is set every later call does

@@ -64,7 +64,7 @@ public final class AppInitializer {
         // never retried.
         initialized = true;
         CrashReporterProxy crashReporterProxy = CrashReporterProxy.INSTANCE;
-        CrashReporterProxy.init();
+        crashReporterProxy.init();
         // Push log info is saved before any push target is registered or the channel is activated.
         savePushLogInfo();
         // Any failure in push registration or channel setup is swallowed, so startup still reaches

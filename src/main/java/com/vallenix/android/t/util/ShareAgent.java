@@ -25,11 +25,11 @@ import unnamed.ApiRequest;
 import unnamed.AppImageCache;
 import unnamed.FileHelper;
 import unnamed.ImageCache;
-import unnamed.LogUtil;
+import unnamed.LogUtils;
 import unnamed.ShareCallback;
 import unnamed.ShareStatistics;
 import unnamed.ShareTask;
-import unnamed.StringHelper;
+import unnamed.StringUtils;
 import unnamed.SyncRequest;
 import unnamed.ToastUtil;
 import unnamed.WechatShareHelper;
@@ -85,7 +85,7 @@ public abstract class ShareAgent {
             Bitmap bitmap = null;
             // The thumb bitmap is looked up only for a non-blank thumb URL. Otherwise a null
             // bitmap is passed on.
-            if (StringHelper.isNotBlank(shareInfo.getThumbUrl())) {
+            if (StringUtils.isNotBlank(shareInfo.getThumbUrl())) {
                 bitmap = AppImageCache.getInstance().getBitmap(shareInfo.getThumbUrl());
             }
             WechatShareHelper.shareWebPageToTimeline(shareInfo.getJumpUrl(), bitmap, shareInfo.getTitle(),
@@ -178,7 +178,7 @@ public abstract class ShareAgent {
             // URL the server sent.
             shareInfo.setShareUrl(buildShareUrl(this.shareInfo));
         } catch (Exception e) {
-            LogUtil.error(this, "getShareInfo failed");
+            LogUtils.error(this, "getShareInfo failed");
         }
         return this.shareInfo;
     }
@@ -231,7 +231,7 @@ public abstract class ShareAgent {
                         shareImageToQQ(activity, uri);
                     }
                 } catch (Exception e) {
-                    LogUtil.error(this, "", e);
+                    LogUtils.error(this, "", e);
                 }
             }
         }.execute(aBoolean);
@@ -325,7 +325,7 @@ public abstract class ShareAgent {
                         shareToQzoneWithImage(activity, shareInfo, filePath);
                     }
                 } catch (Exception e) {
-                    LogUtil.error(this, "", e);
+                    LogUtils.error(this, "", e);
                 }
             }
         }.execute(false);
@@ -392,7 +392,7 @@ public abstract class ShareAgent {
                 @Override
                 public void onShareInfoLoaded(ShareInfo shareInfo) {
                     Bitmap bitmap = null;
-                    if (StringHelper.isNotBlank(shareInfo.getThumbUrl())) {
+                    if (StringUtils.isNotBlank(shareInfo.getThumbUrl())) {
                         bitmap = AppImageCache.getInstance().getBitmap(shareInfo.getThumbUrl());
                     }
                     WechatShareHelper.shareWebPage(shareInfo.getJumpUrl(), bitmap, shareInfo.getTitle(),
@@ -467,7 +467,7 @@ public abstract class ShareAgent {
         for (String filePath : cachedImageUrls) {
             ImageCache imageCache = AppImageCache.getInstance();
             // Blank keys are skipped, so no lock is taken and no file is looked up for them.
-            if (!StringHelper.isBlank(filePath)) {
+            if (!StringUtils.isBlank(filePath)) {
                 imageCache.lock(filePath);
                 try {
                     Bitmap bitmap = ImageCache.memoryCache.get(filePath);

@@ -10,7 +10,7 @@ import android.os.Build
 import com.vallenix.android.t.UniApplication
 import com.vallenix.android.t.datasource.UniPrefStore
 import com.vallenix.android.teacher.R
-import unnamed.ActivityTracker
+import unnamed.MainThreadUtils
 import unnamed.CommonUtils4
 import unnamed.LocalBroadcast
 import unnamed.NotificationBuilder
@@ -24,8 +24,8 @@ import unnamed.QuestionColorProvider
  */
 internal object UpdateVersionInfoLambda : Function0<Unit?> {
     override fun invoke() {
-        val activityTracker = ActivityTracker.getInstance()
-        val newVersion = UniPrefStore.getInstance().getNewAppVersion()
+        val activityTracker = MainThreadUtils.getAppContext()
+        val newVersion = UniPrefStore.getInstance().getNewAppVersionInfo()
         // The unsupported check comes first, so an unsupported version never reaches the
         // notification path.
         if (newVersion != null && !newVersion.isSupported) {
@@ -39,13 +39,13 @@ internal object UpdateVersionInfoLambda : Function0<Unit?> {
             // as 0L. Returning here happens after the broadcast, so only the notification is
             // throttled.
             if (!CommonUtils4.isTimeDiffExceeded(
-                    UniPrefStore.getInstance().getPrefStore().getLong("last.time.show.update.notification", 0L),
+                    UniPrefStore.getInstance().getCommonPrefs().getLong("last.time.show.update.notification", 0L),
                     now,
                     10L * 24 * 60 * 60 * 1000
                 )
             ) return
             // The store is read again; if the info is gone by now, nothing is posted.
-            val version = UniPrefStore.getInstance().getNewAppVersion() ?: return
+            val version = UniPrefStore.getInstance().getNewAppVersionInfo() ?: return
             val openMyDownloadIntent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse(version.currentVersion.url)
@@ -88,7 +88,7 @@ internal object UpdateVersionInfoLambda : Function0<Unit?> {
             // With the fixed id 1, a new update notification replaces the previous one instead of
             // stacking.
             manager.notify(1, builder.build())
-            val prefsHelper = UniPrefStore.getInstance().getPrefStore()
+            val prefsHelper = UniPrefStore.getInstance().getCommonPrefs()
             prefsHelper.ensureEditor()
             val editor = prefsHelper.editor
             // The stored time is `now`, captured before the check, so the next window counts from

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityShareContext;
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.BaseMessageHandler;
 import unnamed.CommonUtils4;
 import unnamed.CommonUtils5;
@@ -252,7 +252,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity {
     }
 
     public final void showShare() {
-        FrogLogger2.getInstance().log(new GeneralShareFrogData(buildPageUrl(), "/click", "webview", "share"));
+        FrogLogger2.getInstance().logData(new GeneralShareFrogData(buildPageUrl(), "/click", "webview", "share"));
         shareDialogDelegate.url = shareUrl;
         ShareDialogFragment fragment = pageDelegate.findFragment(ShareDialogFragment.class, null);
         if (fragment != null) {
@@ -271,9 +271,9 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity {
                 shareUrl = shareInfoUrl;
             } else {
                 if (shareInfoUrl.startsWith("/")) {
-                    shareUrl = ApeUrls.getHostUrl(webView.getUrl().startsWith("https://")) + shareInfoUrl;
+                    shareUrl = ApiConfig.getHostUrl(webView.getUrl().startsWith("https://")) + shareInfoUrl;
                 } else {
-                    shareUrl = ApeUrls.getHostUrl(webView.getUrl().startsWith("https://")) + "/" + shareInfoUrl;
+                    shareUrl = ApiConfig.getHostUrl(webView.getUrl().startsWith("https://")) + "/" + shareInfoUrl;
                 }
             }
             this.shareUrl = shareUrl;
@@ -456,7 +456,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity {
         }
 
         long deviceId = 0;
-        if (UniPrefStore.getInstance().isDeviceIdEnabled()) {
+        if (UniPrefStore.getInstance().isDeviceInfoAccessAllowed()) {
             deviceId = DeviceIdentity.getInstance().rawHash;
         }
 

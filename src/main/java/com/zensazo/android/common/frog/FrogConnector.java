@@ -23,7 +23,7 @@ import unnamed.DeviceInfo;
 import unnamed.DeviceUuid;
 import unnamed.FrogContext;
 import unnamed.FrogDatabase;
-import unnamed.FrogLogger;
+import unnamed.FrogItemLogger;
 import unnamed.InstanceProvider;
 import unnamed.JsonBuilder;
 import unnamed.LogEntryEncoder;
@@ -38,12 +38,12 @@ import unnamed.UserIdProvider;
  * Builds analytics log entries and hands them to the writer. getFrogConnector shares a single
  * instance.
  */
-public class FrogConnector implements FrogLogger, Serializable {
+public class FrogConnector implements FrogItemLogger, Serializable {
 
-    private static FrogLogger frogConnector;
+    private static FrogItemLogger frogConnector;
     private static long seqId;
 
-    public static FrogLogger getFrogConnector() {
+    public static FrogItemLogger getFrogConnector() {
         if (frogConnector == null) {
             synchronized (FrogConnector.class) {
                 if (frogConnector == null) {

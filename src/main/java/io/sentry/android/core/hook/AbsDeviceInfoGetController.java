@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PathBuilder;
+import unnamed.StringUtils;
 
 /**
  * 抽象的设备信息获取控制器
@@ -23,7 +23,7 @@ public abstract class AbsDeviceInfoGetController implements IDeviceInfoGetContro
     public final Object getDeviceInfo(String key) throws DeviceInfoNoCachedException {
         if (deviceInfoKeys.contains(key))
             return map.get(key);
-        throw new DeviceInfoNoCachedException(PathBuilder.join("device info : ", key, " has not cached"));
+        throw new DeviceInfoNoCachedException(StringUtils.join("device info : ", key, " has not cached"));
     }
 
     @Override

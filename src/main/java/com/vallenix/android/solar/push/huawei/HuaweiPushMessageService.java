@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 
 import unnamed.ContextEventListener;
 import unnamed.LogUtils2;
-import unnamed.NullChecks;
+import unnamed.Intrinsics;
 import unnamed.PushCallbackRegistry;
 import unnamed.PushTokenListener;
 import unnamed.StringTriple;
@@ -44,7 +44,7 @@ public final class HuaweiPushMessageService extends HmsMessageService {
 
     @Override
     public final void onNewToken(@NotNull String token) {
-        NullChecks.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         LogUtils2.debug(TAG, "收到PUSH token, token 内容为:" + token);
         if (!StringUtilsKt.isBlank(token) && PushCallbackRegistry.callback != null) {
             PushTokenListener tokenListener = PushCallbackRegistry.callback;

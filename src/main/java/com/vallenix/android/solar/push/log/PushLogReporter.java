@@ -11,22 +11,23 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.b;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Coroutines;
-import unnamed.DispatcherHolder2;
-import unnamed.EmptyCoroutineHolder;
-import unnamed.Encryptor;
 import unnamed.LogUtils2;
-import unnamed.MapUtils;
-import unnamed.NullChecks;
+import unnamed.Intrinsics;
 import unnamed.PushLogInfo;
+import unnamed.RsaUtils;
 import unnamed.SessionManager;
-import unnamed.StringBuilderUtils;
+import unnamed.StringUtils;
 import unnamed.StringTriple;
 import unnamed.StringUtilsKt;
 
@@ -37,8 +38,8 @@ public final class PushLogReporter {
      * slash. Only the first field of the triple is sent as extras.
      */
     public static final void reportArrive(@NotNull Context context, @NotNull String hostWithScheme, @NotNull StringTriple data, int naId) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(hostWithScheme, "hostWithScheme");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(hostWithScheme, "hostWithScheme");
         String url = hostWithScheme + "/vallenix-notify-push/android/push/analysis/arrive";
         postPushLog(context, url, data.first, naId);
     }
@@ -68,24 +69,24 @@ public final class PushLogReporter {
             new Pair<String, String>("pushExtension", pushExtension),
             new Pair<String, String>("pushTaskId", String.valueOf(pushTaskId)),
             new Pair<String, String>("device", "android"),
-            new Pair<String, String>("platform", StringBuilderUtils.create("android").append(Build.VERSION.SDK_INT).toString())
+            new Pair<String, String>("platform", StringUtils.newBuilder("android").append(Build.VERSION.SDK_INT).toString())
         };
         // A LinkedHashMap keeps the parameters in insertion order.
-        Map<String, String> params = new LinkedHashMap<>(MapUtils.mapCapacity(6));
-        b.l(params, pairs);
+        Map<String, String> params = new LinkedHashMap<>(MapsKt.mapCapacity(6));
+        MapsKt.putAll(params, pairs);
 
         // The in-memory config takes priority. Preferences are read only when it is null.
-        PushLogInfo pushLogInfo = SessionManager.config;
+        PushLogInfo pushLogInfo = SessionManager.pushLogInfo;
         if (pushLogInfo == null) {
             // Fall back to the log info stored in preferences
             SharedPreferences sharedPreferences = context.getApplicationContext()
                     .getSharedPreferences("solar.push.reference", 0);
-            NullChecks.checkNotNullExpressionValue(sharedPreferences, "context.applicationConte\u2026CE, Context.MODE_PRIVATE)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.applicationConte\u2026CE, Context.MODE_PRIVATE)");
             String storedInfo = sharedPreferences.getString("key.push.log.info", "");
             // An unreadable stored entry leaves pushLogInfo null, and the base parameters are
             // still posted.
             try {
-                pushLogInfo = ((Gson) PushPrefStore.gsonLazy.getValue()).fromJson(storedInfo, PushLogInfo.class);
+                pushLogInfo = ((Gson) PushPrefStore.gson.getValue()).fromJson(storedInfo, PushLogInfo.class);
             } catch (Exception e) {
                 // unreadable stored info is treated as absent
             }
@@ -96,10 +97,10 @@ public final class PushLogReporter {
             // added.
             try {
                 if (pushLogInfo.userId != null) {
-                    params.put("userId", Encryptor.encrypt(pushLogInfo.userId));
+                    params.put("userId", RsaUtils.encrypt(pushLogInfo.userId));
                 }
                 if (pushLogInfo.deviceId != null) {
-                    params.put("PUSH_U", Encryptor.encrypt(pushLogInfo.deviceId));
+                    params.put("PUSH_U", RsaUtils.encrypt(pushLogInfo.deviceId));
                 }
             } catch (Exception e) {
                 LogUtils2.error("PushLog", "encrypt userId deviceId error", e);
@@ -122,9 +123,12 @@ public final class PushLogReporter {
             }
         }
 
-        NullChecks.checkNotNullParameter(urlPath, "urlPath");
+        Intrinsics.checkNotNullParameter(urlPath, "urlPath");
         // The post is launched, not awaited, so this method returns nothing and a failed request
         // is not seen by the caller.
-        Coroutines.launch(EmptyCoroutineHolder.scope, DispatcherHolder2.io, null, new UrlConnectionUtil$post$1(urlPath, params, null), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            UrlConnectionUtil.post(urlPath, params);
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.CollectionUtils;
+import unnamed.CommonUtils3;
 import unnamed.ContextEventListener;
 import unnamed.LogUtils2;
 import unnamed.PushTokenListener;
@@ -51,10 +51,10 @@ public final class MiPushMessageReceiver extends PushMessageReceiver {
         String command = miPushCommandMessage.getCommand();
         List<String> commandArguments = miPushCommandMessage.getCommandArguments();
         // A null argument list gives null for both values.
-        String orNull = commandArguments != null ? CollectionUtils.getOrNull(commandArguments, 0)
+        String orNull = commandArguments != null ? CommonUtils3.getOrNull(commandArguments, 0)
             : null;
         String orNull2 =
-            commandArguments != null ? CollectionUtils.getOrNull(commandArguments, 1) : null;
+            commandArguments != null ? CommonUtils3.getOrNull(commandArguments, 1) : null;
         // Command names are matched as exact strings. A name not listed here falls to the last
         // branch and only logs the reason.
         if ("register".equals(command)) {
@@ -243,7 +243,7 @@ public final class MiPushMessageReceiver extends PushMessageReceiver {
         String command = miPushCommandMessage.getCommand();
         List<String> commandArguments = miPushCommandMessage.getCommandArguments();
         String id =
-            commandArguments != null ? CollectionUtils.getOrNull(commandArguments, 0) : null;
+            commandArguments != null ? CommonUtils3.getOrNull(commandArguments, 0) : null;
         String str = "";
         if ("register".equals(command)) {
             if (miPushCommandMessage.getResultCode() == 0) {

@@ -41,6 +41,6 @@ internal class QQFileShareRouterActivity: FragmentActivity() {
         val requestKey = requestCode.toString()
         // Looked up by the request code string that shareFileWithQQ or shareFilesToMyPC returned;
         // onSuccess fires whatever resultCode is.
-        QQFileShareCallbackManager.getCallback(requestKey)?.onSuccess()
+        QQFileShareCallbackManager.INSTANCE.getCallback(requestKey)?.onSuccess()
     }
 }

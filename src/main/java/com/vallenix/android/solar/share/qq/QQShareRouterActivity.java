@@ -6,12 +6,13 @@ import android.os.Bundle;
 
 import com.tencent.tauth.Tencent;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultConstructorMarker;
 import unnamed.Intrinsics;
-import unnamed.Unit;
 import unnamed.UnaryFunction;
 
 /**
@@ -48,6 +49,12 @@ public final class QQShareRouterActivity extends Activity {
 
     @NotNull
     public static final Companion Companion = new Companion(null);
+
+    /** The form the Kotlin channels call (a companion function seen from Kotlin). */
+    public static void toQQShareRouterActivity(@NotNull Activity context,
+                                               @NotNull UnaryFunction<? super Activity, Unit> sharePerform) {
+        Companion.toQQShareRouterActivity(context, sharePerform);
+    }
 
 
     @Override

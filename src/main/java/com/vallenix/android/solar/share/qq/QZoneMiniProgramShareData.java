@@ -2,10 +2,11 @@ package com.vallenix.android.solar.share.qq;
 
 import com.vallenix.android.solar.shareInterface.IShareData;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultConstructorMarker;
 import unnamed.Intrinsics;
 
 /**

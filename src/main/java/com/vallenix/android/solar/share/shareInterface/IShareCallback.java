@@ -5,12 +5,12 @@ import com.vallenix.android.solar.shareInterface.IShareFailData;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.LifecycleProvider;
+import androidx.lifecycle.LifecycleOwner;
 
 public interface IShareCallback {
 
     @NotNull
-    LifecycleProvider shareCallbackOwner();
+    LifecycleOwner shareCallbackOwner();
 
     /**
      * failData is nullable, so a failure may arrive with no detail. Result events use channelId,

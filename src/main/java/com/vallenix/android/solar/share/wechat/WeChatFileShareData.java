@@ -4,10 +4,11 @@ import com.vallenix.android.solar.shareInterface.IShareData;
 
 import java.io.File;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.DefaultConstructorMarker;
 import unnamed.Intrinsics;
 
 /**

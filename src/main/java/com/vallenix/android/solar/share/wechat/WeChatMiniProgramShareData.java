@@ -2,9 +2,10 @@ package com.vallenix.android.solar.share.wechat;
 
 import com.vallenix.android.solar.shareInterface.IShareData;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.DefaultConstructorMarker;
 import unnamed.Intrinsics;
 
 /**

@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.y01;
+import unnamed.LogUtils2;
 
 public final class WeiBoShareChannel extends AbsShareChannelDecorator {
   @Override
@@ -15,7 +15,7 @@ public final class WeiBoShareChannel extends AbsShareChannelDecorator {
   public List<IShareChannel> channels() {
     // Order matters: doShare tries the text channel first and stops at the first child whose
     // doShare returns true.
-    return y01.d(new BaseWeiBoChannel[]{
+    return LogUtils2.asList(new IShareChannel[]{
       new WeiBoTextChannel(),
       new WeiBoImageChannel()
     });

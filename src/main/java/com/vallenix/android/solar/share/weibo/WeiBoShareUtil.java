@@ -7,12 +7,13 @@ import android.net.Uri;
 
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.ff;
-import unnamed.m11;
-import unnamed.y01;
+import unnamed.Intrinsics;
+import unnamed.LogUtils2;
 
 public final class WeiBoShareUtil {
   /**
@@ -51,7 +52,7 @@ public final class WeiBoShareUtil {
       intent.putExtra(Intent.EXTRA_STREAM, contentUri);
 
       ResolveInfo resolveInfo = getWeiBoResolveInfo(context);
-      m11.f(resolveInfo);
+      Intrinsics.checkNotNull(resolveInfo);
       // Explicit target skips the system chooser; resolveInfo must be non-null here, so call
       // isInstalled first.
       intent.setClassName(WeiBoShareUtil.PACKAGE_WEIBO, resolveInfo.activityInfo.name);
@@ -63,7 +64,7 @@ public final class WeiBoShareUtil {
       intent.setType("text/*");
       intent.putExtra(Intent.EXTRA_TEXT, text);
       ResolveInfo resolveInfo = getWeiBoResolveInfo(context);
-      m11.f(resolveInfo);
+      Intrinsics.checkNotNull(resolveInfo);
       intent.setClassName(WeiBoShareUtil.PACKAGE_WEIBO, resolveInfo.activityInfo.name);
       context.startActivity(intent);
     }
@@ -82,7 +83,7 @@ public final class WeiBoShareUtil {
     private final ResolveInfo getResolveInfo(Context context, String name) {
       List<ResolveInfo> resolveInfoList = queryAllShareResolveInfo(context);
       for (ResolveInfo resolveInfo : resolveInfoList) {
-        if (m11.c(resolveInfo.activityInfo.name, name)) {
+        if (Intrinsics.areEqual(resolveInfo.activityInfo.name, name)) {
           return resolveInfo;
         }
       }
@@ -92,7 +93,7 @@ public final class WeiBoShareUtil {
     // Returns the first Weibo share activity found, trying each known activity name in turn.
     private final ResolveInfo getWeiBoResolveInfo(Context context) {
       List<ResolveInfo> resolveInfoList =
-        y01.d(new ResolveInfo[]{
+        LogUtils2.asList(new ResolveInfo[]{
           getResolveInfo(context, WeiBoShareUtil.WEIBO_TARGET_ACTIVITY_V1),
           getResolveInfo(context, WeiBoShareUtil.WEIBO_TARGET_ACTIVITY_V2),
           getResolveInfo(context, WeiBoShareUtil.WEIBO_TARGET_ACTIVITY_V3)
@@ -111,14 +112,14 @@ public final class WeiBoShareUtil {
     private final boolean hasShareActivity(Context context, String shareActivityV) {
       List<ResolveInfo> resolveInfoList = queryAllShareResolveInfo(context);
       for (ResolveInfo resolveInfo: resolveInfoList) {
-        if (m11.c(resolveInfo.activityInfo.name, shareActivityV)) {
+        if (Intrinsics.areEqual(resolveInfo.activityInfo.name, shareActivityV)) {
           return resolveInfo != null;
         }
       }
       return false;
     }
 
-    public Companion(ff marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -13,12 +13,11 @@ import com.vallenix.android.t.ui.image.TouchImageView;
 import com.vallenix.android.teacher.R;
 
 import unnamed.ApiCallback;
-import unnamed.BroadcastConfig;
-import unnamed.BroadcastIntentConfig;
+import unnamed.BroadcastRegistry;
 import unnamed.DeviceConfig;
 import unnamed.DialogIntentWrapper;
 import unnamed.ErrorLogger;
-import unnamed.FindView;
+import unnamed.ViewId;
 import unnamed.ImageManager;
 import unnamed.ImageSaver;
 import unnamed.LoadingImageDialog;
@@ -40,18 +39,18 @@ public class ImageActivity extends BaseActivity {
 
     private int imageId;
 
-    @FindView(id = R.id.image_cover)
+    @ViewId(R.id.image_cover)
     protected View coverView;
-    @FindView(id = R.id.view_touch_image)
+    @ViewId(R.id.view_touch_image)
     TouchImageView imageView;
-    @FindView(id = R.id.text_save)
+    @ViewId(R.id.text_save)
     private TextView saveText;
-    @FindView(id = R.id.text_share)
+    @ViewId(R.id.text_share)
     private TextView shareText;
     String url;
 
     @Override
-    public final BroadcastConfig getBroadcastConfig() {
+    public final BroadcastRegistry getBroadcastConfig() {
         return createBroadcastConfig();
     }
 
@@ -209,9 +208,9 @@ public class ImageActivity extends BaseActivity {
     }
 
     @Override
-    public final BroadcastIntentConfig createBroadcastConfig() {
+    public final BroadcastRegistry createBroadcastConfig() {
         // Registers DIALOG_CANCELED so reportEcho hears the loading dialog being cancelled.
-        return super.createBroadcastConfig().addAction("DIALOG_CANCELED", this);
+        return super.createBroadcastConfig().addReceiver("DIALOG_CANCELED", this);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.navibar.TextBackBar;
 
 import unnamed.AlertDialogFragment;
-import unnamed.AnalyticsLogger;
+import unnamed.FrogLogger2;
 import unnamed.ApiTask;
 import unnamed.AppHelper;
 import unnamed.BroadcastIntent;
@@ -45,7 +45,7 @@ public class EditGroupBulletinActivity extends BaseActivity {
     public TextBackBar.TextBackBarDelegateAdapter titleBarDelegate = new TextBackBar.TextBackBarDelegateAdapter() {
         @Override
         public void onRightClick(CheckedTextView checkedTextView) {
-            AnalyticsLogger.getInstance().logClick(getPageName(), "send");
+            FrogLogger2.getInstance().logClick(getPageName(), "send");
             // Blank content is saved directly, anything else asks for confirmation first
             if (CommonUtils.isBlank(getContent())) {
                 saveBulletin();
@@ -67,7 +67,7 @@ public class EditGroupBulletinActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AnalyticsLogger.getInstance().logClick(getPageName(), "cancel");
+        FrogLogger2.getInstance().logClick(getPageName(), "cancel");
         // Any difference from the original, including clearing it, asks before leaving.
         if (!getContent().equals(originalContent)) {
             pageDelegate.showDialog(DiscardChangesDialog.class);

@@ -10,7 +10,7 @@ import com.vallenix.android.t.data.Group;
 import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.navibar.BackBar;
 
-import unnamed.AnalyticsLogger;
+import unnamed.FrogLogger2;
 import unnamed.DraftStore;
 import unnamed.EditGroupNameDescCallback;
 import unnamed.EditGroupNameDescClickListener;
@@ -49,10 +49,10 @@ public class EditGroupNameDescActivity extends BaseActivity {
         // A null group means create mode. Only there is a draft deleted on back, and only when
         // deletion was requested and a draft id was given.
         if (group == null) {
-            AnalyticsLogger.getInstance().logClick("EditProfileCreateGroup", "back");
+            FrogLogger2.getInstance().logClick("EditProfileCreateGroup", "back");
             // -1 is the default when no "draft_id" extra is present.
             if (deleteDraft && draftId != -1) {
-                DraftStore.getInstance().delete(draftId);
+                DraftStore.getInstance().deleteDraft(draftId);
             }
         }
         super.onBackPressed();
@@ -75,7 +75,7 @@ public class EditGroupNameDescActivity extends BaseActivity {
         }
 
         if (group == null) {
-            AnalyticsLogger.getInstance().logEvent("EditProfileCreateGroup", "enter");
+            FrogLogger2.getInstance().logEvent("EditProfileCreateGroup", "enter");
             titleBar.setTitle(getString(R.string.homework_create_group));
         } else {
             titleBar.setTitle(getString(R.string.homework_group_update_info));

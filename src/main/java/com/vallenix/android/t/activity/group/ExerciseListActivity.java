@@ -21,7 +21,7 @@ import com.zensazo.android.common.navibar.BackBar;
 
 import java.util.List;
 
-import unnamed.AnalyticsLogger;
+import unnamed.FrogLogger2;
 import unnamed.BaseListAdapter;
 import unnamed.DateSections;
 import unnamed.ExerciseListClickListener;
@@ -66,7 +66,7 @@ public class ExerciseListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        AnalyticsLogger.getInstance().logClick("History", "back");
+        FrogLogger2.getInstance().logClick("History", "back");
         super.onBackPressed();
     }
 
@@ -174,7 +174,7 @@ public class ExerciseListActivity extends BaseActivity {
 
         // The group is re-read from the store on every resume, and the title follows the stored
         // copy.
-        group = UniPrefStore.getInstance().getGroup(group.getId());
+        group = UniPrefStore.getInstance().getGroupById(group.getId());
         titleBar.setTitle(group.getName());
 
         // Every resume triggers a full reload. The header stays hidden until data arrives.

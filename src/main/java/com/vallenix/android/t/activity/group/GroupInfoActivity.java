@@ -282,7 +282,7 @@ public class GroupInfoActivity extends BaseActivity {
         super.onResume();
         // Reloads the group from the store on every resume so changes made elsewhere, such as the
         // name, appear. If the store has no group for this id, the screen closes.
-        group = UniPrefStore.getInstance().getGroup(group.getId());
+        group = UniPrefStore.getInstance().getGroupById(group.getId());
         if (group == null) {
             finish();
             return;

@@ -100,7 +100,7 @@ public class StudentRecentHomeworkListActivity extends BaseActivity {
                 UserSession.getInstance().getUserId2(), groupId, studentId, startTime) {
             @Override
             public final void onFailed(ApiException e) {
-                LogUtils.handleApiException(StudentRecentHomeworkListActivity.this, e);
+                LogUtils.logException(StudentRecentHomeworkListActivity.this, e);
                 StudentRecentHomeworkListActivity.getHomeworkListView(StudentRecentHomeworkListActivity.this).setLoading(false);
                 StudentRecentHomeworkListActivity.showApiError(StudentRecentHomeworkListActivity.this);
             }

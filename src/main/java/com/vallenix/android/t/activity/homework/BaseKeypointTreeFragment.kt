@@ -32,7 +32,7 @@ import unnamed.BaseFragment
 import unnamed.BaseTipDialog
 import unnamed.BaseTreeAdapter
 import unnamed.CommonUtils
-import unnamed.FrogLogger
+import unnamed.FrogLogger2
 import unnamed.JsonUtils
 import unnamed.PrefStoreUtils
 import unnamed.ResultCallback
@@ -133,11 +133,11 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
                 }
                 UserSession.getInstance().teacherInfo.phase.isGaozhong -> {
                     ActivityUtils.startOutlineExamSetting(activity, userSetting)
-                    val frogLogger = FrogLogger.getInstance()
+                    val frogLogger = FrogLogger2.getInstance()
                     val subjectId = teacherInfo.subject.id
                     val page = frogPage
                     if (CommonUtils.isNotEmpty(page) && CommonUtils.isNotEmpty("setQuiz")) {
-                        frogLogger.log(SubjectFrogData(subjectId, "/click", page, "setQuiz"))
+                        frogLogger.logData(SubjectFrogData(subjectId, "/click", page, "setQuiz"))
                     }
                 }
                 else -> {

@@ -12,22 +12,22 @@ import com.zensazo.android.common.ui.misc.SectionTitleView;
 
 import java.util.List;
 
-import unnamed.BaseProgressDialog;
+import unnamed.BaseTipDialog;
 import unnamed.CourseBookAdapter;
-import unnamed.FindView;
+import unnamed.ViewId;
 import unnamed.ListCourseBookApi;
 import unnamed.OnChoiceChangedListener;
 import unnamed.ToastHelper;
 import unnamed.UpdateTeacherInfoApi;
 import unnamed.UpdatingCourseBookDialog;
-import unnamed.UserLogic;
+import unnamed.UserSession;
 
 /**
  * Lets the teacher pick a course book for the current phase and subject. A change is saved to the
  * server and returns RESULT_OK.
  */
 public class CourseBookSelectActivity extends BaseActivity {
-    @FindView(id = R.id.list_view)
+    @ViewId(R.id.list_view)
     SingleChoiceListView listView;
 
     CourseBookAdapter adapter;
@@ -37,9 +37,9 @@ public class CourseBookSelectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserLogic.getInstance();
+        UserSession.getInstance();
         // Null when no book has been set yet.
-        this.currentBook = UserLogic.getTeacherInfo().getCourseBook();
+        this.currentBook = UserSession.getInstance().getTeacherInfo().getCourseBook();
         // Added before setAdapter, so list positions are offset by the header count.
         SectionTitleView.addHeader(this, this.listView);
         this.adapter = new CourseBookAdapter(this, this);
@@ -65,16 +65,16 @@ public class CourseBookSelectActivity extends BaseActivity {
                             TeacherInfo info = (TeacherInfo) data;
                             super.onSuccess(info);
                             ToastHelper.show("教材已修改");
-                            UserLogic.getInstance();
+                            UserSession.getInstance();
                             // Local teacher info is replaced with the server's reply before the
                             // caller is told of the change.
-                            UserLogic.setTeacherInfo(info);
+                            UserSession.getInstance().setTeacherInfo(info);
                             CourseBookSelectActivity.this.setResult(-1);
                             CourseBookSelectActivity.this.finish();
                         }
 
                         @Override
-                        protected final Class<? extends BaseProgressDialog> getLoadingDialogClass() {
+                        protected final Class<? extends BaseTipDialog> getLoadingDialogClass() {
                             return UpdatingCourseBookDialog.class;
                         }
 
@@ -90,10 +90,10 @@ public class CourseBookSelectActivity extends BaseActivity {
                 CourseBookSelectActivity.this.finish();
             }
         });
-        UserLogic.getInstance();
-        int phaseId = UserLogic.getTeacherInfo().getPhase().getId();
-        UserLogic.getInstance();
-        new ListCourseBookApi(phaseId, UserLogic.getTeacherInfo().getSubject().getId()) {
+        UserSession.getInstance();
+        int phaseId = UserSession.getInstance().getTeacherInfo().getPhase().getId();
+        UserSession.getInstance();
+        new ListCourseBookApi(phaseId, UserSession.getInstance().getTeacherInfo().getSubject().getId()) {
             @Override
             protected final void onFailed(ApiException e) {
                 super.onFailed(e);

@@ -45,7 +45,6 @@ import unnamed.FrogLogger2;
 import unnamed.HomeworkComparator;
 import unnamed.HomeworkCompletionComparator;
 import unnamed.HomeworkCompletionSortTask;
-import unnamed.Injectable;
 import unnamed.JsonUtils;
 import unnamed.LegacyBaseActivity;
 import unnamed.ListFooterHelper;
@@ -455,7 +454,7 @@ public class HomeworkCompletionListActivity extends BaseActivity {
             return R.id.view_homework_completion_item;
         }
 
-        public final class ViewHolder implements Injectable {
+        public final class ViewHolder implements unnamed.ViewHolder {
             @ViewId(R.id.text_label)
             private TextView labelView;
 

@@ -17,7 +17,7 @@ import com.vallenix.android.t.datasource.PickQuestionStore;
 import com.vallenix.android.t.logic.KeypointLogic;
 import com.vallenix.android.t.ui.thumbnail.QuestionThumbnailDeleteView;
 import com.vallenix.android.t.util.ActivityUtils;
-import com.huawei.updatesdk.R;
+import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.navibar.BackAndTwoButtonBar;
 import com.zensazo.android.common.share.YtkShareAgent;
 import com.zensazo.android.common.ui.misc.SectionTitleView;
@@ -44,7 +44,6 @@ import unnamed.FrogLogger2;
 import unnamed.HomeworkExportRequest;
 import unnamed.HomeworkExportRunnable;
 import unnamed.HomeworkShareDataProvider;
-import unnamed.Injectable;
 import unnamed.IntentRequest;
 import unnamed.LegacyBaseActivity;
 import unnamed.LogUtils;
@@ -396,7 +395,7 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
     }
 
     public final int getPickQuestionCount() {
-        return DraftStore.getInstance().getPickCount();
+        return DraftStore.getInstance().getCount();
     }
 
     @Override
@@ -494,7 +493,7 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
         activity.cancelScheduledTask();
         Sheet sheet = DraftStore.createSheet(activity.getDefaultTitle(), DraftStore.getInstance().getPickItems());
         new ApiExecutor(new HomeworkExportRequest(activity,
-                UserSession.getInstance().getUserIdValue(), sheet, type, sheet))
+                UserSession.getInstance().getUserId(), sheet, type, sheet))
                 .execute(activity);
     }
 
@@ -599,7 +598,7 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
             }
         }
 
-        public final class ViewHolder implements Injectable {
+        public final class ViewHolder implements unnamed.ViewHolder {
             public QuestionThumbnailDeleteView getQuestionThumbnailDeleteView() {
                 return questionThumbnailDeleteView;
             }

@@ -84,7 +84,7 @@ public class HomeworkPreviewAssignActivity extends HomeworkPreviewActivity {
 
     @Override
     public final void onPostClicked() {
-        int sharePromptState = UniPrefStore.getInstance().getSharePromptState();
+        int sharePromptState = UniPrefStore.getInstance().getGroupCount();
         // When the share prompt state is 0, CreateGroupDialog is offered. Otherwise the homework
         // is published with group id -1.
         if (sharePromptState == 0) {
@@ -99,7 +99,7 @@ public class HomeworkPreviewAssignActivity extends HomeworkPreviewActivity {
     public final void refreshData() {
         // Once the last pick is deleted, the screen leaves for the pick screen, clearing the stack
         // above it, instead of showing an empty list.
-        if (DraftStore.getInstance().getPickCount() == 0) {
+        if (DraftStore.getInstance().getCount() == 0) {
             ActivityUtils.startActivityClearTop(HomeworkPreviewAssignActivity.this,
                     AssignPickQuestionsActivity.class);
         } else {
@@ -162,9 +162,9 @@ public class HomeworkPreviewAssignActivity extends HomeworkPreviewActivity {
         }
 
         @Override
-        public final void onCancelClicked() {
+        public final void onCancelClick() {
             FrogLogger2.getInstance().logClick("Preview/Dialog", "cancel");
-            super.onCancelClicked();
+            super.onCancelClick();
         }
 
     }

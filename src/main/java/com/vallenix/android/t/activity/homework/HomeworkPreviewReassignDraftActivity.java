@@ -157,7 +157,7 @@ public class HomeworkPreviewReassignDraftActivity extends HomeworkPreviewReassig
         long draftId = draft.getDraftId();
         List<PickItem> pickItems = DraftStore.getInstance().getCurrentPickItems();
         // 更新本地保存的对应草稿
-        List<DraftHomework> drafts = UniPrefStore.getInstance().getDrafts();
+        List<DraftHomework> drafts = UniPrefStore.getInstance().getDraftHomeworks();
         for (DraftHomework draftHomework : drafts) {
             // Only the first draft with a matching draftId is updated. If none matches, the list
             // is saved back unchanged.
@@ -167,7 +167,7 @@ public class HomeworkPreviewReassignDraftActivity extends HomeworkPreviewReassig
                 break;
             }
         }
-        UniPrefStore.getInstance().saveDrafts(drafts);
+        UniPrefStore.getInstance().saveDraftHomeworks(drafts);
         ActivityUtils.startHome(this);
     }
 

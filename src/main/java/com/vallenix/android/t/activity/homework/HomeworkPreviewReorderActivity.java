@@ -181,7 +181,7 @@ public class HomeworkPreviewReorderActivity extends BaseActivity {
         // if the screen closes early.
         if (!UniPrefStore.getInstance().getUserPrefs().getBoolean("tip.homework.preview.reorder")) {
             PrefTable prefs = UniPrefStore.getInstance().getUserPrefs();
-            prefs.beginEdit();
+            prefs.ensureEditor();
             PrefTable.PrefsEditor editor = prefs.editor;
             editor.putBoolean("tip.homework.preview.reorder", true);
             editor.commit();
@@ -214,7 +214,7 @@ public class HomeworkPreviewReorderActivity extends BaseActivity {
      */
     public final void refreshQuestions() {
         // After the last item is deleted there is nothing left to reorder.
-        if (DraftStore.getInstance().getPickItemCount() == 0) {
+        if (DraftStore.getInstance().getCount() == 0) {
             finish();
             return;
         }

@@ -121,7 +121,7 @@ public class HomeworkReportActivity extends BaseActivity {
         PrefTable2 table = PreferenceTables.reportVisitPrefs;
         // The key is the prefix followed by the homework id, stored under the current user's key.
         String key = ReportVisitRecorder.visitedKeyPrefix + homeworkId;
-        PrefTable2.Editor editor = (PrefTable2.Editor) table.editFor(recorder.getUserKey());
+        PrefTable2.PrefEditor editor = (PrefTable2.PrefEditor) table.editFor(recorder.getUserKey());
         editor.putBoolean(key, true);
         editor.commit();
 

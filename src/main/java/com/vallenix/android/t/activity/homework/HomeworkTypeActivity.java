@@ -88,7 +88,7 @@ public class HomeworkTypeActivity extends BaseActivity implements View.OnClickLi
     public static void resetModeState() {
         // clear the stored pick question state
         PrefTable table = PreferenceTables.pickQuestionPrefs;
-        table.beginEdit();
+        table.ensureEditor();
         PrefTable.PrefsEditor editor = table.editor;
         table.clearValues();
         editor.commit();

@@ -90,17 +90,17 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
     public static class LeaveConfirmDialog extends AlertDialogFragment {
 
         @Override
-        public final String getNegativeButtonLabel() {
+        public final String getNegativeText() {
             return "返回";
         }
 
         @Override
-        public final String getPositiveButtonLabel() {
+        public final String getPositiveText() {
             return "确认离开";
         }
 
         @Override
-        public final String getMessage() {
+        public final String getDesc() {
             return "语音上传失败，离开后语音可能丢失";
         }
 

@@ -12,7 +12,7 @@ import com.vallenix.android.t.ui.treeview.InMemoryTreeStateManager
 import com.vallenix.android.teacher.R
 import unnamed.CommonUtils
 import unnamed.DensityUtils
-import unnamed.FrogLogger
+import unnamed.FrogLogger2
 import unnamed.KeypointUtils
 import unnamed.LogUtils
 
@@ -65,7 +65,7 @@ class IndividualKeypointTreeFragment : BaseKeypointTreeFragment() {
             // A count of zero blocks moving on, even when keypoints are checked.
             if (questionCount == 0) {
                 CommonUtils.showToastText("请设置出题数量")
-                FrogLogger.getInstance().logClick(FROG_PAGE, "next")
+                FrogLogger2.getInstance().logClick(FROG_PAGE, "next")
             } else {
                 // Reads check state from the full keypoints list, not just visible rows.
                 val checkedList = KeypointUtils.collectAllChecked(keypoints)
@@ -83,10 +83,10 @@ class IndividualKeypointTreeFragment : BaseKeypointTreeFragment() {
                     intent.putExtra("keypoint_ids", ids)
                     intent.putExtra("questionCount", questionCount)
                     activity!!.startActivity(intent)
-                    FrogLogger.getInstance().logClick(FROG_PAGE, "nextOK")
+                    FrogLogger2.getInstance().logClick(FROG_PAGE, "nextOK")
                 } else {
                     CommonUtils.showToastText("请选择出题范围")
-                    FrogLogger.getInstance().logClick(FROG_PAGE, "next")
+                    FrogLogger2.getInstance().logClick(FROG_PAGE, "next")
                 }
 
             }

@@ -184,7 +184,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
                             .logClick(pageName(), selected ? "click" : "unclick");
                     // The selection is recorded in DraftStore together with the current items, and
                     // then the count and list are refreshed.
-                    DraftStore.getInstance().putSelection(item.getId(), selected, pickItems);
+                    DraftStore.getInstance().setSelected(item.getId(), selected, pickItems);
                     refreshSelectionState();
                 }
 
@@ -216,7 +216,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
                 @Override
                 public void onSelectedCountClick() {
                     // Preview opens only when at least one question is selected across all drafts.
-                    if (DraftStore.getInstance().getTotalSelected() > 0) {
+                    if (DraftStore.getInstance().getSelectedCount() > 0) {
                         FrogLogger2.getInstance().logClick(pageName(), "selected");
                         // The caller's "from" extra is passed on unchanged. It defaults to 0 when
                         // absent.
@@ -355,7 +355,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
             PickQuestionStore.getInstance().removeScrollPositions(keypoint.getId());
         }
 
-        selectedCountBottomView.setSelectedCount(DraftStore.getInstance().getTotalSelected());
+        selectedCountBottomView.setSelectedCount(DraftStore.getInstance().getSelectedCount());
         selectedCountBottomView.setDelegate(selectedCountListener);
         reloadTipView.setOnClickListener(new KeypointClickListener(this));
     }
@@ -370,7 +370,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
         PickQuestionStore store = PickQuestionStore.getInstance();
         PrefTable prefTable = PreferenceTables.defaultTable;
         prefTable.ensureEditor();
-        PrefTable.Editor editor = prefTable.editor;
+        PrefTable.PrefsEditor editor = prefTable.editor;
         editor.putInt(store.buildKey("question.type", keypoint.getId()),
                 questionTypeSetting.getSelectedIndex());
         editor.commit();
@@ -645,7 +645,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
         if (isWithoutAssignedChanged()) {
             PrefTable prefTable = PreferenceTables.defaultTable;
             prefTable.ensureEditor();
-            PrefTable.Editor editor = prefTable.editor;
+            PrefTable.PrefsEditor editor = prefTable.editor;
             editor.putBoolean("without.assigned", withoutAssignedFooter.isSwitcherChecked());
             editor.commit();
         }
@@ -669,7 +669,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
                     PickQuestionStore.getInstance().getScrollPositions(keypoint.getId()));
             PickQuestionStore.getInstance().removeScrollPositions(keypoint.getId());
         }
-        selectedCountBottomView.setSelectedCount(DraftStore.getInstance().getTotalSelected());
+        selectedCountBottomView.setSelectedCount(DraftStore.getInstance().getSelectedCount());
     }
 
     // 只看未布置开关切换前后值是否有变化

@@ -16,15 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiErrorLogger;
-import unnamed.BaseProgressDialog;
-import unnamed.FindView;
-import unnamed.JsonMapper;
+import unnamed.BaseTipDialog;
+import unnamed.ViewId;
+import unnamed.JsonUtils;
 import unnamed.MajorAdapter;
 import unnamed.ToastUtils;
 import unnamed.UpdateTeacherInfoApi;
 import unnamed.UpdatingQuizDialog;
 import unnamed.UserActionLogger;
-import unnamed.UserLogic;
+import unnamed.UserSession;
 
 /**
  * Picks the major for the quiz passed as JSON in the "quiz" extra. Saving the quiz and major to
@@ -42,17 +42,17 @@ public class MajorSelectActivity extends BaseActivity {
 
     int currentMajor;
 
-    @FindView(id = R.id.list_view)
+    @ViewId(R.id.list_view)
     ListView listView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.quiz = JsonMapper.fromJson(getIntent().getStringExtra("quiz"), Quiz.class);
-        UserLogic.getInstance();
-        this.currentMajor = UserLogic.getTeacherInfo().getMajor();
-        UserLogic.getInstance();
-        this.currentQuiz = UserLogic.getTeacherInfo().getQuiz();
+        this.quiz = JsonUtils.fromJson(getIntent().getStringExtra("quiz"), Quiz.class);
+        UserSession.getInstance();
+        this.currentMajor = UserSession.getInstance().getTeacherInfo().getMajor();
+        UserSession.getInstance();
+        this.currentQuiz = UserSession.getInstance().getTeacherInfo().getQuiz();
         // Static list rebuilt on every create. Its order, 2 then 1, is the row order shared by the
         // adapter, restoreCheckedItem and the click handler.
         majors = new ArrayList<>();
@@ -80,13 +80,13 @@ public class MajorSelectActivity extends BaseActivity {
                         @Override
                         protected final void onSuccess(Object data) {
                             TeacherInfo info = (TeacherInfo) data;
-                            UserLogic.getInstance();
-                            UserLogic.setTeacherInfo(info);
+                            UserSession.getInstance();
+                            UserSession.getInstance().setTeacherInfo(info);
                             MajorSelectActivity.this.finishWithResult();
                         }
 
                         @Override
-                        protected final Class<? extends BaseProgressDialog> getLoadingDialogClass() {
+                        protected final Class<? extends BaseTipDialog> getLoadingDialogClass() {
                             return UpdatingQuizDialog.class;
                         }
 
@@ -106,8 +106,8 @@ public class MajorSelectActivity extends BaseActivity {
                 // arrives.
                 if (MajorSelectActivity.this.hasFrogType()) {
                     UserActionLogger.getInstance();
-                    UserLogic.getInstance();
-                    UserActionLogger.logClick(UserLogic.getTeacherInfo().getSubject().getId(), MajorSelectActivity.this.getFrogPage(), "click");
+                    UserSession.getInstance();
+                    UserActionLogger.logClick(UserSession.getInstance().getTeacherInfo().getSubject().getId(), MajorSelectActivity.this.getFrogPage(), "click");
                 }
             }
         });
@@ -138,8 +138,8 @@ public class MajorSelectActivity extends BaseActivity {
     protected final void logPageEnter() {
         if (hasFrogType()) {
             UserActionLogger.getInstance();
-            UserLogic.getInstance();
-            UserActionLogger.logEnter(UserLogic.getTeacherInfo().getSubject().getId(), getFrogPage(), "enter");
+            UserSession.getInstance();
+            UserActionLogger.logEnter(UserSession.getInstance().getTeacherInfo().getSubject().getId(), getFrogPage(), "enter");
         } else {
             super.logPageEnter();
         }

@@ -10,14 +10,14 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.BaseTipDialog;
 import unnamed.CommonUtils4;
 import unnamed.JsonUtils;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback2;
 import unnamed.UserSession;
 
 /**
  * Stores the returned outline and filter ids in the session, then returns the setting to the
  * caller as JSON.
  */
-public final class OutlineTextbookSettingCallback extends ResultCallback<UserSetting> {
+public final class OutlineTextbookSettingCallback extends ResultCallback2<UserSetting> {
     public final OutlineTextbookSettingActivity activity;
 
     public OutlineTextbookSettingCallback(OutlineTextbookSettingActivity outlineTextbookSettingActivity) {

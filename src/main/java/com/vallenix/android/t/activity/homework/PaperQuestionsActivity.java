@@ -40,7 +40,6 @@ import unnamed.CommonUtils3;
 import unnamed.CommonUtils4;
 import unnamed.DraftStore;
 import unnamed.FrogLogger2;
-import unnamed.InjectableViewHolder;
 import unnamed.JsonUtils;
 import unnamed.LogUtils;
 import unnamed.PaperSubmitClickListener;
@@ -193,12 +192,12 @@ public class PaperQuestionsActivity extends BaseActivity
             return convertView;
         }
 
-        public static final class ViewHolder implements InjectableViewHolder
+        public static final class ViewHolder implements unnamed.ViewHolder
         {
             @ViewId(R.id.question_select_view)
             private QuestionThumbnailSelectView questionThumbnailSelectView;
 
-            @ViewId(com.huawei.updatesdk.R.id.divider)
+            @ViewId(com.vallenix.android.teacher.R.id.divider)
             private View dividerView;
         }
     }
@@ -227,7 +226,7 @@ public class PaperQuestionsActivity extends BaseActivity
             {
                 for (int questionId : item.getQuestionIds())
                 {
-                    if (!DraftStore.getInstance().isQuestionSelected(questionId))
+                    if (!DraftStore.getInstance().isSelected(questionId))
                     {
                         return false;
                     }
@@ -237,7 +236,7 @@ public class PaperQuestionsActivity extends BaseActivity
             else
             {
                 int questionId = item.getId();
-                return DraftStore.getInstance().isQuestionSelected(questionId);
+                return DraftStore.getInstance().isSelected(questionId);
             }
 
         }
@@ -274,7 +273,7 @@ public class PaperQuestionsActivity extends BaseActivity
             {
                 for (int questionId : item.getQuestionIds())
                 {
-                    if (DraftStore.getInstance().isQuestionSelected(questionId))
+                    if (DraftStore.getInstance().isSelected(questionId))
                     {
                         continue;
                     }
@@ -303,7 +302,7 @@ public class PaperQuestionsActivity extends BaseActivity
         {
             // The preview only opens once at least one question is selected. The "from" extra is
             // passed on, and it is 0 when absent.
-            if (DraftStore.getInstance().getTotalSelectedCount() > 0)
+            if (DraftStore.getInstance().getSelectedCount() > 0)
             {
                 FrogLogger2.getInstance().logEvent("PaperDetail", "selected");
 
@@ -328,7 +327,7 @@ public class PaperQuestionsActivity extends BaseActivity
                     int allCount = 0;
                     for (PickItem pickItem : pickItems)
                     {
-                        if (!DraftStore.getInstance().isQuestionSelected(pickItem.getId()))
+                        if (!DraftStore.getInstance().isSelected(pickItem.getId()))
                         {
                             allCount += pickItem.getQuestionIds().size();
                         }
@@ -512,7 +511,7 @@ public class PaperQuestionsActivity extends BaseActivity
             PickQuestionStore.getInstance().clearSavedScrollPosition(paperItem.getId());
         }
 
-        selectedCountBottomView.setSelectedCount(DraftStore.getInstance().getTotalSelectedCount());
+        selectedCountBottomView.setSelectedCount(DraftStore.getInstance().getSelectedCount());
     }
 
     public static SelectedCountBottomView getSelectedCountBottomView(PaperQuestionsActivity paperQuestionsActivity)
@@ -572,7 +571,7 @@ public class PaperQuestionsActivity extends BaseActivity
         adapter = new PaperQuestionAdapter(this, chapterItemDelegate);
         listView.setAdapter(adapter);
 
-        selectedCountBottomView.setSelectedCount(DraftStore.getInstance().getTotalSelectedCount());
+        selectedCountBottomView.setSelectedCount(DraftStore.getInstance().getSelectedCount());
         selectedCountBottomView.setDelegate(bottomBarDelegate);
 
         reloadTipView.setOnClickListener(new PaperSubmitClickListener(this));

@@ -99,7 +99,7 @@ public class ProvinceSelectActivity extends BaseActivity
         adapter.notifyDataSetChanged();
         listView.setVisibility(View.VISIBLE);
 
-        int phaseId = UniPrefStore.getInstance().getUser().getPhase().getId();
+        int phaseId = UniPrefStore.getInstance().getTeacherHomeworkInfo().getPhase().getId();
         // The adapter already shows whatever loadData supplied. This request follows with the list
         // for the user's phase.
         new ProvinceListCallback(this, phaseId, phaseId)

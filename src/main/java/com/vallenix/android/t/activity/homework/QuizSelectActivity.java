@@ -31,7 +31,7 @@ import unnamed.CityByCoordinateCall;
 import unnamed.ContextDelegate;
 import unnamed.DataLoader;
 import unnamed.DefaultCityCall;
-import unnamed.FrogLogger;
+import unnamed.FrogLogger2;
 import unnamed.ListItem;
 import unnamed.LocationHelper;
 import unnamed.LocationUpdateListener;
@@ -41,7 +41,7 @@ import unnamed.QuizListAdapter;
 import unnamed.QuizListApi;
 import unnamed.QuizLoadingDialog;
 import unnamed.StringUtils;
-import unnamed.TeacherInfoManager;
+import unnamed.UserSession;
 import unnamed.ToastUtils;
 import unnamed.UpdateQuizApi;
 import unnamed.UpdateTeacherInfoCall;
@@ -49,7 +49,7 @@ import unnamed.ViewId;
 
 public class QuizSelectActivity extends BaseActivity {
 
-    @ViewId(id = R.id.list_view)
+    @ViewId(R.id.list_view)
     private ListView listView;
     QuizListAdapter adapter;
     /**
@@ -69,7 +69,7 @@ public class QuizSelectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentQuiz = TeacherInfoManager.getInstance().getTeacherInfo().getQuiz();
+        currentQuiz = UserSession.getInstance().getTeacherInfo().getQuiz();
 
         // Keys are the first two characters of a quiz name, so longer names such as 黑龙江 and 内蒙古
         // are stored by their two-character prefix. Sorting and headers use these pinyin values.
@@ -136,7 +136,7 @@ public class QuizSelectActivity extends BaseActivity {
 
             @Override
             protected Object loadData() throws Exception {
-                return (List<Quiz>) new QuizListApi(TeacherInfoManager.getInstance().getTeacherInfo().getPhase().getId())
+                return (List<Quiz>) new QuizListApi(UserSession.getInstance().getTeacherInfo().getPhase().getId())
                         .syncCall(QuizSelectActivity.this);
             }
 
@@ -361,7 +361,7 @@ public class QuizSelectActivity extends BaseActivity {
                                 @Override
                                 protected void onSuccess(Object result) {
                                     TeacherInfo info = (TeacherInfo) result;
-                                    TeacherInfoManager.getInstance().setTeacherInfo(info);
+                                    UserSession.getInstance().setTeacherInfo(info);
                                     finishWithResult();
                                 }
 
@@ -375,7 +375,7 @@ public class QuizSelectActivity extends BaseActivity {
                     }
                     // Logged for every non-section click, whichever branch ran above.
                     if (isFrogEntry()) {
-                        FrogLogger.getInstance().logClickEvent(getTeacherInfo().getSubject().getId(),
+                        FrogLogger2.getInstance().logClickEvent(getTeacherInfo().getSubject().getId(),
                                 getFrogName(), "click");
                     }
                 }
@@ -387,7 +387,7 @@ public class QuizSelectActivity extends BaseActivity {
     }
 
     public static TeacherInfo getTeacherInfo() {
-        return TeacherInfoManager.getInstance().getTeacherInfo();
+        return UserSession.getInstance().getTeacherInfo();
     }
 
     /**
@@ -517,7 +517,7 @@ public class QuizSelectActivity extends BaseActivity {
     @Override
     protected final void onEnterPage() {
         if (isFrogEntry()) {
-            FrogLogger.getInstance().logPageEvent(TeacherInfoManager.getInstance().getTeacherInfo().
+            FrogLogger2.getInstance().logPageEvent(UserSession.getInstance().getTeacherInfo().
                     getSubject().getId(), getFrogName(), "enter");
         } else {
             super.onEnterPage();

@@ -17,11 +17,11 @@ import com.vallenix.android.t.ui.input.RichInputCell;
 import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.theme.ThemePlugin;
 
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.BaseFragment;
 import unnamed.CommonUtils;
 import unnamed.EditTextUtils;
-import unnamed.FrogLogger;
+import unnamed.FrogLogger2;
 import unnamed.HtmlLinks;
 import unnamed.InputValidator;
 import unnamed.LoginCodeClickListener;
@@ -166,8 +166,8 @@ public class CodeLoginFragment extends BaseFragment {
      */
     public ResendTextWatcher vericodeWatcher = new ResendTextWatcher(this);
 
-    public static FrogLogger getLogger(CodeLoginFragment fragment) {
-        return FrogLogger.getInstance();
+    public static FrogLogger2 getLogger(CodeLoginFragment fragment) {
+        return FrogLogger2.getInstance();
     }
 
 
@@ -199,9 +199,9 @@ public class CodeLoginFragment extends BaseFragment {
 
         HtmlLinks.setHtmlText(
                 agreements,
-                StringUtils.builder("我已阅读并同意 <a href=").append(ApeUrls.getNewUserAgreementUrl())
-                        .append(">猿题库用户协议</a>、<a href=").append(ApeUrls.getPrivacyUrl())
-                        .append(">隐私政策</a>、<a href=").append(ApeUrls.getChildPrivacyUrl())
+                StringUtils.builder("我已阅读并同意 <a href=").append(ApiConfig.getNewUserAgreementUrl())
+                        .append(">猿题库用户协议</a>、<a href=").append(ApiConfig.getPrivacyUrl())
+                        .append(">隐私政策</a>、<a href=").append(ApiConfig.getChildPrivacyUrl())
                         .append(">儿童隐私政策</a>")
                         .toString(),
                 new PortalActivityCallback(this),
@@ -382,12 +382,12 @@ public class CodeLoginFragment extends BaseFragment {
         String vericode = fragment.vericodeInput.getInputText();
 
         if (CommonUtils.isBlank(mobile)) {
-            FrogLogger.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "blankphone");
+            FrogLogger2.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "blankphone");
             CommonUtils.showToastResStyled(R.string.tip_mobile_empty, false);
             return;
         }
         if (CommonUtils.isBlank(vericode)) {
-            FrogLogger.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "blankcode");
+            FrogLogger2.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "blankcode");
             CommonUtils.showToastResStyled(R.string.tip_vericode_empty, false);
             return;
         }
@@ -399,11 +399,11 @@ public class CodeLoginFragment extends BaseFragment {
         }
 
         if (!validPhone) {
-            FrogLogger.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "invalidphone");
+            FrogLogger2.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "invalidphone");
             return;
         }
         if (!InputValidator.validateVerifyCode(fragment.getActivity(), vericode)) {
-            FrogLogger.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "wrongcode");
+            FrogLogger2.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "wrongcode");
             return;
         }
         ((LoginActivity.LoginCallbackImpl) fragment.loginCallback).login(ApeRegUtils.AccountType.MOBILE, mobile, ApeRegUtils.LoginType.VERICODE, vericode, "LoginRegister/CodeLogin/RegLog");

@@ -321,7 +321,7 @@ public class HomeActivity extends BaseActivity {
 
         // sync at most once every 4 minutes
         long lastSyncTimeMillis =
-                UniPrefStore.getInstance().getSyncTable().
+                UniPrefStore.getInstance().getUserPrefs().
                         getLong("last.time.home.sync", 0L);
         long currentTimeMillis =
                 System.currentTimeMillis();
@@ -338,7 +338,7 @@ public class HomeActivity extends BaseActivity {
 
         // show upgrade dialog on resume
         NewAppVersionVO newAppVersionVO =
-                UniPrefStore.getInstance().getNewAppVersion();
+                UniPrefStore.getInstance().getNewAppVersionInfo();
         boolean needUpdateAppVersion =
                 (newAppVersionVO != null && !newAppVersionVO.isSupported());
         // An unsupported version shows the forced dialog on every resume. The optional upgrade
@@ -353,14 +353,14 @@ public class HomeActivity extends BaseActivity {
         }
 
         // 显示完善个人信息弹窗
-        if (!UniPrefStore.getInstance().getVersionTable().getBoolean("version.from.upgrade", true)
+        if (!UniPrefStore.getInstance().getCommonPrefs().getBoolean("version.from.upgrade", true)
                 && AppSettings.getInstance().getExitCount() == 5
-                && !UniPrefStore.getInstance().getUserTable().getBooleanForUser(UniPrefStore.getUserKey(), "complete.personal.info.shown")
+                && !UniPrefStore.getInstance().getUserIdPrefs().getBoolean(UniPrefStore.currentUserId(), "complete.personal.info.shown")
                 && !UserSession.getInstance().getUser().hasSchool()) {
             // The upgrade flag defaults to true, so without a stored value the dialog is skipped.
             // The exit count must be exactly 5, so later exits do not trigger it.
             FrogLogger2.getInstance().logEvent("SchoolDialog", "enter");
-            PrefTable2.PrefEditor editor = (PrefTable2.PrefEditor) UniPrefStore.getInstance().getUserTable().edit(UniPrefStore.getUserKey());
+            PrefTable2.PrefEditor editor = (PrefTable2.PrefEditor) UniPrefStore.getInstance().getUserIdPrefs().edit(UniPrefStore.currentUserId());
             // The flag is committed before posting, and the check above reads it per user, so the
             // dialog is offered once per user.
             editor.putBoolean("complete.personal.info.shown", true);

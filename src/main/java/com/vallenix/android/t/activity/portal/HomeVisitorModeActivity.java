@@ -243,7 +243,7 @@ public class HomeVisitorModeActivity extends BaseActivity {
 
         // sync at most once every 4 minutes
         long lastSyncTimeMillis =
-                UniPrefStore.getInstance().getSyncTable().
+                UniPrefStore.getInstance().getUserPrefs().
                         getLong("last.time.home.sync", 0L);
         long currentTimeMillis =
                 System.currentTimeMillis();
@@ -258,7 +258,7 @@ public class HomeVisitorModeActivity extends BaseActivity {
 
         // show upgrade dialog on resume
         NewAppVersionVO newAppVersionVO =
-                UniPrefStore.getInstance().getNewAppVersion();
+                UniPrefStore.getInstance().getNewAppVersionInfo();
         boolean needUpdateAppVersion =
                 (newAppVersionVO != null && !newAppVersionVO.isSupported());
         // An unsupported version shows the forced dialog on every resume. The optional upgrade

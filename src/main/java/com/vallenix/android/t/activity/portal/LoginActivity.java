@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
             UserSession.getInstance();
             // Opens the page of the last login type. With nothing stored, the default is VERICODE.
             // Any other type leaves index 0, which is also VERICODE's page.
-            ApeRegUtils.LoginType loginType = ApeRegUtils.LoginType.fromValue(UniPrefStore.getInstance().getPrefTable().getInt(
+            ApeRegUtils.LoginType loginType = ApeRegUtils.LoginType.fromValue(UniPrefStore.getInstance().getCommonPrefs().getInt(
                     "user.login.type",
                     ApeRegUtils.LoginType.VERICODE.getValue()));
             if (loginType == ApeRegUtils.LoginType.VERICODE) {

@@ -19,12 +19,12 @@ import com.zensazo.android.common.theme.ThemePlugin;
 
 import unnamed.ActivityButtonClickListener;
 import unnamed.AlertDialogFragment;
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.BaseFragment;
 import unnamed.ClearOnEmptyWatcher;
 import unnamed.CommonUtils;
 import unnamed.EditTextUtils;
-import unnamed.FrogLogger;
+import unnamed.FrogLogger2;
 import unnamed.HtmlLinks;
 import unnamed.InputValidator;
 import unnamed.OpenFirstLinkListener;
@@ -75,13 +75,13 @@ public class PasswordLoginFragment extends BaseFragment {
         @Override
         public final void onCancelClick() {
             super.onCancelClick();
-            FrogLogger.getInstance().logClick(logPrefix, "cancel");
+            FrogLogger2.getInstance().logClick(logPrefix, "cancel");
         }
 
         @Override
         public final void onButtonClicked() {
             super.onButtonClicked();
-            FrogLogger.getInstance().logClick(logPrefix, "codelogin");
+            FrogLogger2.getInstance().logClick(logPrefix, "codelogin");
         }
 
         @Override
@@ -180,9 +180,9 @@ public class PasswordLoginFragment extends BaseFragment {
 
         HtmlLinks.setHtmlText(
                 agreements,
-                StringUtils.builder("我已阅读并同意 <a href=").append(ApeUrls.getNewUserAgreementUrl())
-                        .append(">猿题库用户协议</a>、<a href=").append(ApeUrls.getPrivacyUrl())
-                        .append(">隐私政策</a>、<a href=").append(ApeUrls.getChildPrivacyUrl())
+                StringUtils.builder("我已阅读并同意 <a href=").append(ApiConfig.getNewUserAgreementUrl())
+                        .append(">猿题库用户协议</a>、<a href=").append(ApiConfig.getPrivacyUrl())
+                        .append(">隐私政策</a>、<a href=").append(ApiConfig.getChildPrivacyUrl())
                         .append(">儿童隐私政策</a>")
                         .toString(),
                 new OpenFirstLinkListener(this),
@@ -207,7 +207,7 @@ public class PasswordLoginFragment extends BaseFragment {
                     null));
 
             // a stored password is only represented by placeholder text in the input
-            savedPassword = UniPrefStore.getInstance().getPrefStore().getString("user.password", "");
+            savedPassword = UniPrefStore.getInstance().getCommonPrefs().getString("user.password", "");
             // The field gets a fixed 8-character placeholder. That passes the 6 to 32 length check
             // in submitLogin, so the stored credential is sent without retyping.
             if (CommonUtils.isNotBlank(savedPassword)) {
@@ -297,12 +297,12 @@ public class PasswordLoginFragment extends BaseFragment {
         String password = fragment.passwordInput.getInputText();
 
         if (CommonUtils.isBlank(account)) {
-            FrogLogger.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "blankaccount");
+            FrogLogger2.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "blankaccount");
             CommonUtils.showToastResStyled(R.string.tip_account_empty, false);
             return;
         }
         if (CommonUtils.isBlank(password)) {
-            FrogLogger.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "blankpassword");
+            FrogLogger2.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "blankpassword");
             CommonUtils.showToastResStyled(R.string.tip_password_empty, false);
             return;
         }
@@ -313,11 +313,11 @@ public class PasswordLoginFragment extends BaseFragment {
             // The event name is chosen by matching the message text against string resources. A
             // message that matches none is still shown but not logged.
             if (msg.equals(fragment.getString(R.string.tip_email_invalid))) {
-                FrogLogger.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "invalidemail");
+                FrogLogger2.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "invalidemail");
             } else if (msg.equals(fragment.getString(R.string.tip_mobile_invalid))) {
-                FrogLogger.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "invalidphone");
+                FrogLogger2.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "invalidphone");
             } else if (msg.equals(fragment.getString(R.string.tip_account_invalid))) {
-                FrogLogger.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "invalidaccount");
+                FrogLogger2.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "invalidaccount");
             }
             CommonUtils.showStyledText(msg, false);
             return;
@@ -332,7 +332,7 @@ public class PasswordLoginFragment extends BaseFragment {
             msg = InputValidator.validateLength(password, 6, 32, tooShort, tooLong);
         }
         if (CommonUtils.isNotBlank(msg)) {
-            FrogLogger.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "wrongpassword");
+            FrogLogger2.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "wrongpassword");
             CommonUtils.showStyledText(msg, false);
             return;
         }

@@ -48,18 +48,18 @@ class UserPrivacyAgreementActivity : BaseActivity() {
             // once while AppInitializer.init is still running.
             findViewById<TextView>(R.id.tv_agree).isEnabled = false
             FrogLogger2.getInstance().logClick(getPageName(), "agree")
-            val acceptPrefs = UniPrefStore.getInstance().getPreferences()
+            val acceptPrefs = UniPrefStore.getInstance().getCommonPrefs()
             // Waits for the preferences to finish loading before editing, so the write goes to a
             // loaded store.
-            acceptPrefs.awaitLoaded()
+            acceptPrefs.ensureEditor()
             val acceptEditor = acceptPrefs.editor
             acceptEditor.putBoolean("key.is.user.privacy.agreement.accept", true)
             // commit() writes synchronously, so the acceptance flag is stored before
             // initialization starts.
             acceptEditor.commit()
             // 接受协议后关闭访客模式
-            val visitorPrefs = UniPrefStore.getInstance().getPreferences()
-            visitorPrefs.awaitLoaded()
+            val visitorPrefs = UniPrefStore.getInstance().getCommonPrefs()
+            visitorPrefs.ensureEditor()
             val visitorEditor = visitorPrefs.editor
             visitorEditor.putBoolean("is.visitor.mode", false)
             visitorEditor.commit()

@@ -65,7 +65,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     public final void handleLaunchIntent(Intent intent) {
         Uri uri = intent == null ? null : intent.getData();
-        if (uri == null || !UniPrefStore.getInstance().isPrivacyAgreed()) {
+        if (uri == null || !UniPrefStore.getInstance().isPrivacyAgreementAccepted()) {
             return;
         }
 
@@ -115,7 +115,7 @@ public class WelcomeActivity extends BaseActivity {
                 vendorImage.setImageResource((Integer) VENDOR_LOGOS.get(ChannelHelper.getChannel()));
                 vendorImage.setVisibility(View.VISIBLE);
             }
-            String.format("%dx%d", AppConstants.SCREEN_WIDTH, AppConstants.SCREEN_HEIGHT);
+            String.format("%dx%d", AppConstants.screenWidth, AppConstants.screenHeight);
             LogUtils.buildLogTag("Display");
         }
     }
@@ -161,21 +161,21 @@ public class WelcomeActivity extends BaseActivity {
      * and finally the login/register screen.
      */
     public final void routeToNextScreen() {
-        if (UniPrefStore.getInstance().getPrefTable().getBoolean("is.visitor.mode", false)) {
+        if (UniPrefStore.getInstance().getCommonPrefs().getBoolean("is.visitor.mode", false)) {
             startActivity(new Intent(this, HomeVisitorModeActivity.class));
         } else {
-            if (!UniPrefStore.getInstance().isPrivacyAgreed()) {
+            if (!UniPrefStore.getInstance().isPrivacyAgreementAccepted()) {
                 ActivityUtils.startUserPrivacyAgreement(this);
             } else if (UserSession.getInstance().isLoggedIn()) {
                 // The profile is reloaded only when teacher info is incomplete.
                 LoginNavigator.loadProfileAndNavigate(this, true, !UserSession.getInstance().isTeacherInfoComplete());
                 ActivityIntentStarter starter = new ActivityIntentStarter(this);
-                String pendingUrl = PendingUrlStore.pendingUrl;
+                String pendingUrl = PendingUrlStore.url;
                 if (!(pendingUrl == null || StringUtilsKt.isBlank(pendingUrl))) {
                     // consume the pending url so it is opened only once
-                    String url = PendingUrlStore.pendingUrl;
-                    PendingUrlStore.pendingUrl = null;
-                    UrlRouter.INSTANCE.route(starter, url);
+                    String url = PendingUrlStore.url;
+                    PendingUrlStore.url = null;
+                    UrlRouter.INSTANCE.tryHandleUrl(starter, url);
                 }
             } else if (CommonUtils4.isNotBlank(UserSession.getInstance().getAccount())) {
                 startActivity(new Intent(this, LoginActivity.class));

@@ -127,7 +127,7 @@ public class AboutActivity extends BaseActivity {
         final boolean z;
         String k = AppInfo.getVersionName();
         textVersion.setText(getString(R.string.about_version, k));
-        NewAppVersionVO v = UniPrefStore.getInstance().getNewAppVersion();
+        NewAppVersionVO v = UniPrefStore.getInstance().getNewAppVersionInfo();
         if (v == null || !v.hasNewVersion()) {
             z = false;
         } else {
@@ -158,13 +158,13 @@ public class AboutActivity extends BaseActivity {
         copyrightText.setText(getString(R.string.about_copyright, new Object[]{Integer.valueOf(Calendar.getInstance().get(1))}));
         // A missing key reads as false, so each red dot keeps its layout visibility until a flag
         // is stored as true.
-        if (UniPrefStore.getInstance().getPrefStore().getBoolean("key.should.show.red.dot.agreement", false)) {
+        if (UniPrefStore.getInstance().getCommonPrefs().getBoolean("key.should.show.red.dot.agreement", false)) {
             this.agreementDot.setVisibility(View.VISIBLE);
         }
-        if (UniPrefStore.getInstance().getPrefStore().getBoolean("key.should.show.red.dot.privacy", false)) {
+        if (UniPrefStore.getInstance().getCommonPrefs().getBoolean("key.should.show.red.dot.privacy", false)) {
             this.privacyDot.setVisibility(View.VISIBLE);
         }
-        if (UniPrefStore.getInstance().getPrefStore().getBoolean("key.should.show.red.dot.child.privacy", false)) {
+        if (UniPrefStore.getInstance().getCommonPrefs().getBoolean("key.should.show.red.dot.child.privacy", false)) {
             this.childPrivacyDot.setVisibility(View.VISIBLE);
         }
         // The three documents are requested each time this page is created. Each callback receives
@@ -180,19 +180,19 @@ public class AboutActivity extends BaseActivity {
      */
     public static void openAgreement(AboutActivity aboutActivity) {
         aboutActivity.agreementDot.setVisibility(View.INVISIBLE);
-        UniPrefStore.getInstance().setAgreementRedDot(false);
+        UniPrefStore.getInstance().setShouldShowAgreementRedDot(false);
         ActivityUtils.loadCachedHtml(aboutActivity, ApiConfig.getNewUserAgreementUrl());
     }
 
     public static void openPrivacyPolicy(AboutActivity aboutActivity) {
         aboutActivity.privacyDot.setVisibility(View.INVISIBLE);
-        UniPrefStore.getInstance().setPrivacyRedDot(false);
+        UniPrefStore.getInstance().setShouldShowPrivacyRedDot(false);
         ActivityUtils.loadCachedHtml(aboutActivity, ApiConfig.getPrivacyUrl());
     }
 
     public static void openChildPrivacyPolicy(AboutActivity aboutActivity) {
         aboutActivity.childPrivacyDot.setVisibility(View.INVISIBLE);
-        UniPrefStore.getInstance().setChildPrivacyRedDot(false);
+        UniPrefStore.getInstance().setShouldShowChildPrivacyRedDot(false);
         ActivityUtils.loadCachedHtml(aboutActivity, ApiConfig.getChildPrivacyUrl());
     }
 

@@ -16,12 +16,12 @@ public final class AgreementRedDotListener implements AboutActivity.BooleanCallb
     @Override
     public final void onResult(boolean z) {
         if (z) {
-            if (!UniPrefStore.getInstance().getGlobalStore().getBoolean("key.should.show.red.dot.agreement", false)) {
+            if (!UniPrefStore.getInstance().getCommonPrefs().getBoolean("key.should.show.red.dot.agreement", false)) {
                 AboutActivity.getAgreementDotView(this.activity).setVisibility(4);
                 return;
             }
         }
         AboutActivity.getAgreementDotView(this.activity).setVisibility(0);
-        UniPrefStore.getInstance().setAgreementRedDotShown(Boolean.TRUE);
+        UniPrefStore.getInstance().setShouldShowAgreementRedDot(Boolean.TRUE);
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.vallenix.android.t.data.UserInfo;
 import com.vallenix.android.t.data.addon.ImageMeta;
 
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.AvatarConstants;
 import unnamed.UpdateUserInfoApi;
 import unnamed.UserSession;
@@ -36,7 +36,7 @@ public final class AvatarCropTask extends UpdateUserInfoApi.UpdateAvatarApi {
         int i = AvatarConstants.DEFAULT_AVATAR_WIDTH;
         // The image is scaled to a DEFAULT_AVATAR_WIDTH square with filtering. It is saved on the
         // shared executor, keyed by the public URL of the uploaded image.
-        new ClipAvatarActivity.SaveAvatarTask(ApeUrls.getPublicImageUrl(this.imageMeta.getImageId()), Bitmap.createScaledBitmap(bitmap, i, i, true)).executeOnExecutor(ClipAvatarActivity.executor, new Void[0]);
+        new ClipAvatarActivity.SaveAvatarTask(ApiConfig.getPublicImageUrl(this.imageMeta.getImageId()), Bitmap.createScaledBitmap(bitmap, i, i, true)).executeOnExecutor(ClipAvatarActivity.executor, new Void[0]);
         // The broadcast is sent before finish() so other screens can refresh the avatar.
         this.activity.pageDelegate.sendBroadcast("update.avatar", null);
         this.activity.finish();

@@ -13,12 +13,12 @@ public final class ChildPrivacyRedDotListener implements AboutActivity.BooleanCa
     public final void onResult(boolean z) {
         // Same rule as the privacy dot, but with its own flag: z true and the flag unset hides the
         // dot (INVISIBLE keeps its space).
-        if (z && !UniPrefStore.getInstance().getPreferences().getBoolean("key.should.show.red.dot.child.privacy", false)) {
+        if (z && !UniPrefStore.getInstance().getCommonPrefs().getBoolean("key.should.show.red.dot.child.privacy", false)) {
             AboutActivity.getChildPrivacyDot(this.activity).setVisibility(4);
             return;
         }
         // Showing the dot and recording it as shown always happen together.
         AboutActivity.getChildPrivacyDot(this.activity).setVisibility(0);
-        UniPrefStore.getInstance().setChildPrivacyRedDotShown(Boolean.valueOf(true));
+        UniPrefStore.getInstance().setShouldShowChildPrivacyRedDot(Boolean.valueOf(true));
     }
 }

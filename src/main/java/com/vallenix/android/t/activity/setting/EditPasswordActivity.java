@@ -11,7 +11,7 @@ import com.vallenix.android.t.ui.input.RichInputCell;
 import com.vallenix.android.t.ui.input.VerifyCodeInputCell;
 import com.vallenix.android.teacher.R;
 
-import unnamed.AnalyticsLogger;
+import unnamed.FrogLogger2;
 import unnamed.CommonUtils4;
 import unnamed.FormatCheckers;
 import unnamed.InputValidator;
@@ -81,7 +81,7 @@ public class EditPasswordActivity extends BaseActivity {
         verifyCodeInput.getFetchVeriCodeView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsLogger.getInstance().logEvent("ChangePassword", "getCode");
+                FrogLogger2.getInstance().logEvent("ChangePassword", "getCode");
 
                 String mobile = mobileInput.getInputText();
                 // The blank case is checked first so it gets its own message, even though
@@ -112,7 +112,7 @@ public class EditPasswordActivity extends BaseActivity {
         submitView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsLogger.getInstance().logEvent("ChangePassword", "submit");
+                FrogLogger2.getInstance().logEvent("ChangePassword", "submit");
                 submitPasswordChange(EditPasswordActivity.this);
             }
         });

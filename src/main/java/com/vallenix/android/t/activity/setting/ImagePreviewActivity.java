@@ -24,7 +24,7 @@ import java.util.List;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import unnamed.CollectionUtils;
+import unnamed.CommonUtils3;
 import unnamed.ViewIds4;
 import unnamed.m11;
 
@@ -135,7 +135,7 @@ public final class ImagePreviewActivity extends BaseActivity {
             List<Uri> thumbnails = config2.getThumbnails();
             Uri thumbnail;
             if (thumbnails != null) {
-                thumbnail = CollectionUtils.getOrNull(thumbnails, position);;
+                thumbnail = CommonUtils3.getOrNull(thumbnails, position);;
             }  else {
                 thumbnail = null;
             }

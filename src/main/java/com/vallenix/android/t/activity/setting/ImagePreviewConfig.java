@@ -10,12 +10,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.ArrayUtilsKt;
 import unnamed.CommonUtils3;
-import unnamed.DefaultArgsMarker;
 import unnamed.Validatable;
 import unnamed.m11;
 
@@ -187,7 +188,7 @@ final class ImagePreviewConfig extends BaseData implements Serializable {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public ImagePreviewConfig(List originals, List thumbnails, int active, boolean allowDownload, boolean allowShare, int bgColor, String frogPage, HashMap frogExtras, float maxScale, int mask, DefaultArgsMarker marker) {
+    public ImagePreviewConfig(List originals, List thumbnails, int active, boolean allowDownload, boolean allowShare, int bgColor, String frogPage, HashMap frogExtras, float maxScale, int mask, DefaultConstructorMarker marker) {
         // Bits map in argument order: 1 originals, 2 thumbnails, 4 active, 8 allowDownload, 0x10
         // allowShare, 0x20 bgColor, 0x40 frogPage, 0x80 frogExtras, 0x100 maxScale. -16777216 is
         // 0xFF000000, opaque black.

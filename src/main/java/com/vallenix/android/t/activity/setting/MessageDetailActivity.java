@@ -14,10 +14,10 @@ import com.vallenix.android.t.data.setting.UserMessage;
 import com.vallenix.android.t.ui.question.UniUbbView;
 import com.vallenix.android.teacher.R;
 
-import unnamed.BaseProgressDialog;
-import unnamed.FrogLogger;
+import unnamed.BaseTipDialog;
+import unnamed.FrogLogger2;
 import unnamed.GetMessageDetailApi;
-import unnamed.JsonMapper;
+import unnamed.JsonUtils;
 import unnamed.LoadingMessageDialog;
 import unnamed.LogUtils;
 import unnamed.TimeFormatter;
@@ -50,7 +50,7 @@ public class MessageDetailActivity extends BaseActivity {
         if (getIntent().hasExtra("user_message")) {
             String  userMessageStr = getIntent().getStringExtra("user_message");
             try {
-                userMessage = JsonMapper.fromJson(userMessageStr, UserMessage.class);
+                userMessage = JsonUtils.fromJson(userMessageStr, UserMessage.class);
             } catch (Exception e) {
                 LogUtils.error(this, "", e);
                 finish();
@@ -60,7 +60,7 @@ public class MessageDetailActivity extends BaseActivity {
             // The close icon replaces the back icon only when opened from a common message.
             titleBar.setLeftDrawableId(R.drawable.selector_bar_item_close);
             try {
-                CommonMessage commonMessage = JsonMapper.fromJson(commonMessageStr, CommonMessage.class);
+                CommonMessage commonMessage = JsonUtils.fromJson(commonMessageStr, CommonMessage.class);
                 userMessage = new UserMessage();
                 userMessage.setId(commonMessage.getId());
                 userMessage.setTitle(commonMessage.getTitle());
@@ -99,13 +99,13 @@ public class MessageDetailActivity extends BaseActivity {
             }
 
             @Override
-            protected final Class<? extends BaseProgressDialog> getLoadingDialogClass() {
+            protected final Class<? extends BaseTipDialog> getLoadingDialogClass() {
                 return LoadingMessageDialog.class;
             }
         }.call(this);
 
         // Enter is logged here with the message id, which is why logEnterFrog is empty.
-        FrogLogger.getInstance().log(new MessageFrogData(userMessage.getId(), "Message", "enter"));
+        FrogLogger2.getInstance().logData(new MessageFrogData(userMessage.getId(), "Message", "enter"));
     }
 
     @Override

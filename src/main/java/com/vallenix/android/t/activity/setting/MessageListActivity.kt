@@ -133,8 +133,8 @@ open class MessageListActivity : BaseActivity() {
         // than 3 times, and more than 2592000000 ms (30 × 24 × 3600 × 1000, i.e. 30 days) has
         // passed since the last rejection. If no rejection was recorded, the default -1 makes the
         // elapsed time always large enough.
-        if (!NotificationUtils.areNotificationsEnabled(this) && UniPrefStore.getInstance().getPreferences().getInt("key.notification.list.tips.reject.count", 0) < 3 &&
-                TimeFormatUtils.getServerTimeMillis() - UniPrefStore.getInstance().getPreferences().getLong("key.notification.list.tips.last.reject.time", -1L) > 2592000000L) {
+        if (!NotificationUtils.areNotificationsEnabled(this) && UniPrefStore.getInstance().getCommonPrefs().getInt("key.notification.list.tips.reject.count", 0) < 3 &&
+                TimeFormatUtils.getServerTimeMillis() - UniPrefStore.getInstance().getCommonPrefs().getLong("key.notification.list.tips.last.reject.time", -1L) > 2592000000L) {
             tipContainer.visibility = View.VISIBLE
             FrogLogger2.getInstance().logEvent(getPageName(), "notificationPermissionGuideBar")
         } else {
@@ -198,7 +198,7 @@ open class MessageListActivity : BaseActivity() {
                     onNewMessagesLoaded(o.size)
 
                     if (isLoadLast) {
-                        UniPrefStore.putLong(MessagePreferences.preferences, "messageLastViewedTimeStampKey", o[o.size - 1].createdTime)
+                        UniPrefStore.putUserLong(MessagePreferences.preferences, "messageLastViewedTimeStampKey", o[o.size - 1].createdTime)
 
                         if (adapter.itemCount > 0)
                             // itemCount - 1 is the footer, so this scrolls to the very end.

@@ -20,16 +20,16 @@ import com.vallenix.android.teacher.R;
 import java.util.List;
 
 import unnamed.BackBarDelegate;
-import unnamed.BaseProgressDialog;
-import unnamed.BroadcastConfig;
+import unnamed.BaseTipDialog;
+import unnamed.BroadcastRegistry;
 import unnamed.BroadcastEvent;
 import unnamed.ClearMessagesConfirmDialog;
 import unnamed.ClearingMessagesDialog;
 import unnamed.DeleteMessagesApi;
 import unnamed.DeletingMessageDialog;
 import unnamed.DialogButtonClickEvent;
-import unnamed.FrogLogger;
-import unnamed.JsonMapper;
+import unnamed.FrogLogger2;
+import unnamed.JsonUtils;
 import unnamed.ListMessagesApi;
 import unnamed.LoadingMessagesDialog;
 import unnamed.LogUtils;
@@ -91,7 +91,7 @@ public class MessagesActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                FrogLogger.getInstance().logClick("MessageList", "clickMessage");
+                FrogLogger2.getInstance().logClick("MessageList", "clickMessage");
                 UserMessage m = (UserMessage) adapterView.getItemAtPosition(position);
                 // Status 1 counts as unread. The guard keeps the count from going below 0.
                 if (m != null && m.getStatus() == 1 && unreadCount > 0) {
@@ -138,7 +138,7 @@ public class MessagesActivity extends BaseActivity {
                     case 0:
                         final UserMessage item = (UserMessage) MessagesActivity.this.messageAdapter.getItem(position);
                         if (item != null) {
-                            FrogLogger.getInstance().logClick("MessageList", "delete");
+                            FrogLogger2.getInstance().logClick("MessageList", "delete");
                             // Deletes one message by id. The list is changed only after the server
                             // confirms.
                             new DeleteMessagesApi(new int[]{item.getId()}) {
@@ -176,7 +176,7 @@ public class MessagesActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                protected final Class<? extends BaseProgressDialog> getLoadingDialogClass() {
+                                protected final Class<? extends BaseTipDialog> getLoadingDialogClass() {
                                     return DeletingMessageDialog.class;
                                 }
                             }.call(MessagesActivity.this);
@@ -216,9 +216,9 @@ public class MessagesActivity extends BaseActivity {
     }
 
     @Override
-    public final BroadcastConfig onCreateBroadcastConfig() {
+    public final BroadcastRegistry onCreateBroadcastConfig() {
         // Both actions must be registered here, or onBroadcast never sees them.
-        return super.onCreateBroadcastConfig().addConfig("DIALOG_BUTTON_CLICKED", this).addConfig("update.message", this);
+        return super.onCreateBroadcastConfig().addReceiver("DIALOG_BUTTON_CLICKED", this).addReceiver("update.message", this);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class MessagesActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected final Class<? extends BaseProgressDialog> getLoadingDialogClass() {
+                        protected final Class<? extends BaseTipDialog> getLoadingDialogClass() {
                             return ClearingMessagesDialog.class;
                         }
                     }.call(this);
@@ -270,7 +270,7 @@ public class MessagesActivity extends BaseActivity {
             BroadcastEvent messageUpdateEvent = new UpdateMessageEvent(intent);
             try {
                 // A message that fails to parse is only logged and the list stays unchanged.
-                UserMessage m = JsonMapper.fromJson(messageUpdateEvent.intent.getStringExtra("user_message"),
+                UserMessage m = JsonUtils.fromJson(messageUpdateEvent.intent.getStringExtra("user_message"),
                         UserMessage.class);
                 this.updateMessage(m);
             } catch (JsonException e) {
@@ -339,7 +339,7 @@ public class MessagesActivity extends BaseActivity {
             }
 
             @Override
-            protected final Class<? extends BaseProgressDialog> getLoadingDialogClass() {
+            protected final Class<? extends BaseTipDialog> getLoadingDialogClass() {
                 return LoadingMessagesDialog.class;
             }
         }.call(this);

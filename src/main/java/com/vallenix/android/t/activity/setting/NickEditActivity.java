@@ -92,7 +92,7 @@ public class NickEditActivity extends BaseActivity {
                     .format(new Date(time)).toString()).toString();
             // Whole elapsed days are compared by integer division, so 29.9 days counts as 29 and
             // still locks. Locking disables the input and hides the divider and the finish button.
-            if ((UniMemStore.getInstance().getCurrentTime() - time) / 1000 / 3600 / 24 < 30) {
+            if ((UniMemStore.getInstance().getServerTime() - time) / 1000 / 3600 / 24 < 30) {
                 nickInput.getInputView().setEnabled(false);
                 nickInput.getSectionDividerView().setVisibility(View.GONE);
                 finishView.setVisibility(View.GONE);

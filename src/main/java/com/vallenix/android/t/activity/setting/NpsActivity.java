@@ -12,7 +12,7 @@ import com.vallenix.android.t.ui.setting.NpsView;
 import com.vallenix.android.teacher.R;
 
 import unnamed.BackAndTextBarDelegate;
-import unnamed.BaseDialog;
+import unnamed.BaseTipDialog;
 import unnamed.SubmittingDialog;
 import unnamed.ToastUtils;
 import unnamed.ViewId;
@@ -58,7 +58,7 @@ public class NpsActivity extends BaseActivity {
                 }
 
                 @Override
-                protected final Class<? extends BaseDialog> getLoadingDialogClass() {
+                protected final Class<? extends BaseTipDialog> getLoadingDialogClass() {
                     return SubmittingDialog.class;
                 }
             }.call(NpsActivity.this);

@@ -119,7 +119,7 @@ public class PersonalInfoActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getResources().getString(com.huawei.hms.stats.R.string.app_name);
+        getResources().getString(com.vallenix.android.teacher.R.string.app_name);
         String account = UserSession.getInstance().getAccount();
         // The account is prefixed with a full-width space (U+3000), not an ASCII one.
         this.accountInfoCell.setContentText("　" + account);

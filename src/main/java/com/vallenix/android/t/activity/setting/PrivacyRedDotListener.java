@@ -13,12 +13,12 @@ public final class PrivacyRedDotListener implements AboutActivity.BooleanCallbac
     public final void onResult(boolean z) {
         // When z is true and the "should show" flag is unset (default false), the dot is hidden; 4
         // is INVISIBLE, so the dot keeps its layout space.
-        if (z && !UniPrefStore.getInstance().getPreferences().getBoolean("key.should.show.red.dot.privacy", false)) {
+        if (z && !UniPrefStore.getInstance().getCommonPrefs().getBoolean("key.should.show.red.dot.privacy", false)) {
             AboutActivity.getPrivacyDot(this.activity).setVisibility(4);
             return;
         }
         // Every path that shows the dot also records it as shown in the preferences.
         AboutActivity.getPrivacyDot(this.activity).setVisibility(0);
-        UniPrefStore.getInstance().setPrivacyRedDotShown(Boolean.valueOf(true));
+        UniPrefStore.getInstance().setShouldShowPrivacyRedDot(Boolean.valueOf(true));
     }
 }

@@ -36,7 +36,7 @@ import unnamed.LocationFinder;
 import unnamed.LogUtils;
 import unnamed.PermissionHelper;
 import unnamed.PermissionUtils;
-import unnamed.PrefUtils;
+import unnamed.PrefTableHelper;
 import unnamed.ProvinceRepository;
 import unnamed.SchoolDotPrefs;
 import unnamed.SchoolListAdapter;
@@ -56,7 +56,7 @@ public class SchoolSettingActivity extends BaseActivity {
     @ViewId(R.id.image_delete)
     private ImageView deleteAllView;
     public City currentCity;
-    @ViewId(com.huawei.updatesdk.R.id.divider)
+    @ViewId(com.vallenix.android.teacher.R.id.divider)
     private View dividerView;
     public boolean isNearbyMode = true;
     @ViewId(R.id.text_input)
@@ -255,7 +255,7 @@ public class SchoolSettingActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getResources().getString(com.huawei.hms.stats.R.string.app_name);
+        getResources().getString(com.vallenix.android.teacher.R.string.app_name);
         // Opening this screen clears the new-school dot that PersonalInfoActivity shows on resume.
         SchoolDotPrefs.getInstance().setShowSchoolDot(false);
         this.needUpdate = getIntent().getBooleanExtra("need_update", false);
@@ -425,7 +425,7 @@ public class SchoolSettingActivity extends BaseActivity {
                     } else {
                         // Drops the cached outline info before returning the new school to the
                         // caller.
-                        PrefUtils.remove(UniPrefStore.getInstance().getUserStore(), "login.user.outline.info");
+                        PrefTableHelper.remove(UniPrefStore.getInstance().getUserPrefs(), "login.user.outline.info");
                         Intent intent = new Intent();
                         intent.putExtra("school", copy.writeJson());
                         SchoolSettingActivity.this.setResult(-1, intent);

@@ -16,7 +16,7 @@ import java.util.LinkedList;
 
 import unnamed.BroadcastRegistry;
 import unnamed.DraftStore;
-import unnamed.FrogLogger;
+import unnamed.FrogLogger2;
 import unnamed.IntentRequest;
 import unnamed.IntentWrapper;
 import unnamed.QuestionDeleteRunnable;
@@ -40,7 +40,7 @@ public class QuestionDetailDeleteActivity extends QuestionDetailActivity {
         if (getIntent().getIntExtra("from", 0) == 2) {
             logFavorite(isFavorite);
         } else {
-            FrogLogger.getInstance().logEvent(isFavorite ? "Favorite" : "CancelFavorite", "publish");
+            FrogLogger2.getInstance().logEvent(isFavorite ? "Favorite" : "CancelFavorite", "publish");
         }
     }
 

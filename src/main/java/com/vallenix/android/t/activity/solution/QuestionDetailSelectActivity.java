@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.CommonUtils;
 import unnamed.DraftStore;
-import unnamed.FrogLogger;
+import unnamed.FrogLogger2;
 import unnamed.LogUtils;
 
 /**
@@ -31,7 +31,7 @@ public class QuestionDetailSelectActivity extends QuestionDetailActivity {
     public final void onFavoriteChanged(boolean isFavorite) {
         // A keypointId of -1001 logs no favourite event.
         if (keypointId != -1001) {
-            FrogLogger.getInstance().logEvent(isFavorite ? "Favorite" : "CancelFavorite", "publish");
+            FrogLogger2.getInstance().logEvent(isFavorite ? "Favorite" : "CancelFavorite", "publish");
         }
     }
 
@@ -40,7 +40,7 @@ public class QuestionDetailSelectActivity extends QuestionDetailActivity {
         super.loadPage(index);
         if (pickItems.size() > index) {
             PickItem item = pickItems.get(index);
-            checked = DraftStore.getInstance().isPicked(item.getId());
+            checked = DraftStore.getInstance().isSelected(item.getId());
             actionImageView.setImageResource(checked ? R.drawable.icon_question_checked : R.drawable.icon_question_unchecked);
         }
     }
@@ -70,7 +70,7 @@ public class QuestionDetailSelectActivity extends QuestionDetailActivity {
         // A missing extra gives -1.
         this.keypointId = getIntent().getIntExtra("keypoint_id", -1);
 
-        keypointItems = DraftStore.getInstance().getKeypointItems(this.keypointId);
+        keypointItems = DraftStore.getInstance().getPickItems(this.keypointId);
         // With no items for this keypoint the screen closes and pickItems stays unset.
         if (keypointItems == null) {
             finish();
@@ -94,16 +94,16 @@ public class QuestionDetailSelectActivity extends QuestionDetailActivity {
         // Only picking is capped, unpicking always proceeds. The check adds this item's question
         // count to the count already picked.
         if (!checked) {
-            int selectedCount = DraftStore.getInstance().getPickedQuestionCount();
+            int selectedCount = DraftStore.getInstance().getQuestionCount();
             if (LogUtils.isOverThreshold(item.getQuestionIds().size() + selectedCount)) {
                 CommonUtils.showToastRes(R.string.question_count_ceiling_reached);
                 return;
             }
         }
-        FrogLogger.getInstance().logClick("QuestionPage", !checked ? "click" : "unclick");
+        FrogLogger2.getInstance().logClick("QuestionPage", !checked ? "click" : "unclick");
         checked = !checked;
         actionImageView.setImageResource(checked ? R.drawable.icon_question_checked : R.drawable.icon_question_unchecked);
         // The draft is updated after the icon, with pickItems passed along.
-        DraftStore.getInstance().setPicked(item.getId(), checked, pickItems);
+        DraftStore.getInstance().setSelected(item.getId(), checked, pickItems);
     }
 }

@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 import unnamed.CommonUtils;
-import unnamed.FrogLogger;
+import unnamed.FrogLogger2;
 import unnamed.JsonUtils;
 import unnamed.QuestionRepository;
 
@@ -159,17 +159,17 @@ public class ReportSolutionActivity extends BaseSolutionActivity {
             int index = getCurrentIndex();
             // An index outside reports logs nothing.
             if (0 <= index && index < reports.size()) {
-                FrogLogger frogLogger = FrogLogger.getInstance();
+                FrogLogger2 frogLogger = FrogLogger2.getInstance();
                 int type = reports.get(index).getType();
                 if (CommonUtils.isNotEmpty("ReportSolution") && CommonUtils.isNotEmpty("enter")) {
-                    frogLogger.log(new HomeworkReportFrogData(homeworkId, type, "/event", "ReportSolution", "enter"));
+                    frogLogger.logData(new HomeworkReportFrogData(homeworkId, type, "/event", "ReportSolution", "enter"));
                 }
                 // Type 2 reports log an extra event, plus another when the uncommented count is
                 // above zero.
                 if (reports.get(index).getType() == 2) {
-                    FrogLogger.getInstance().logHomeworkEvent(homeworkId, "ReportSolution/Giant");
+                    FrogLogger2.getInstance().logHomeworkEvent(homeworkId, "ReportSolution/Giant");
                     if (reports.get(index).getUncommentedCount() > 0) {
-                        FrogLogger.getInstance().logHomeworkEvent(homeworkId, "ReportSolution/Corrected");
+                        FrogLogger2.getInstance().logHomeworkEvent(homeworkId, "ReportSolution/Corrected");
                     }
                 }
             }

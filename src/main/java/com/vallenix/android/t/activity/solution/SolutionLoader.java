@@ -5,7 +5,7 @@ import com.vallenix.android.teacher.R;
 
 import java.util.List;
 
-import unnamed.ArrayUtils;
+import unnamed.CommonUtils3;
 import unnamed.BaseLoadingDialog;
 import unnamed.CommonUtils;
 import unnamed.DataLoaderCallback;
@@ -30,7 +30,7 @@ public final class SolutionLoader extends DataLoaderCallback {
         final int[] questionIds = activity.fetchQuestionIds();
 
         // With no questions, a toast is shown, the activity closes and the result is null.
-        if (ArrayUtils.isEmpty(questionIds)) {
+        if (CommonUtils3.isIntArrayEmpty(questionIds)) {
             CommonUtils.showToastText(activity.getString(R.string.tip_quesitons_empty));
             activity.finish();
             return null;

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.FormApi;
 import unnamed.JsonUtils;
 import unnamed.SharedInstanceHolder;
@@ -18,7 +18,7 @@ import unnamed.SharedInstanceHolder;
  */
 public final class GetCapacityStudentReportApi extends FormApi<Object, Map<Integer, CapacityReport>> {
     public GetCapacityStudentReportApi(int groupId) {
-        super(ApeUrls.getGroupReportUrl() + "/" + groupId + "/student-reports",
+        super(ApiConfig.getGroupReportUrl() + "/" + groupId + "/student-reports",
                 SharedInstanceHolder.instance);
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.CommonUtils4;
 import unnamed.FormApi;
 import unnamed.JsonUtils;
@@ -16,7 +16,7 @@ import unnamed.NameValueList;
 public class GetCapacityUserCurvesApi extends FormApi<GetCapacityUserCurvesApi.UserCurvesParams, Map<Integer, CapacityUserCurve>> {
 
     public GetCapacityUserCurvesApi(int groupId, int[] uids) {
-        super(ApeUrls.getGroupReportUrl() + "/" + groupId + "/user-curves", new UserCurvesParams(uids));
+        super(ApiConfig.getGroupReportUrl() + "/" + groupId + "/user-curves", new UserCurvesParams(uids));
     }
 
     @Override

@@ -4,8 +4,8 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.t.data.preview.Sheet;
 import com.zensazo.android.common.data.BaseData;
 
-import unnamed.ApeUrls;
-import unnamed.DataApi;
+import unnamed.ApiConfig;
+import unnamed.JsonGetApi;
 import unnamed.ResponseDecoder;
 import unnamed.ResponseHeaders;
 
@@ -13,7 +13,7 @@ import unnamed.ResponseHeaders;
  * The result type is Void, and decode never looks at the response headers, so a caller gets
  * nothing back from a call.
  */
-public class EmailHomeworkPdfApi extends DataApi<EmailHomeworkPdfApi.PdfSheet, Void> implements ResponseDecoder {
+public class EmailHomeworkPdfApi extends JsonGetApi implements ResponseDecoder {
 
     public static class PdfSheet extends BaseData {
 
@@ -33,7 +33,7 @@ public class EmailHomeworkPdfApi extends DataApi<EmailHomeworkPdfApi.PdfSheet, V
     }
 
     public EmailHomeworkPdfApi(int exerciseId, String to, Integer groupId, Sheet paper) {
-        super(ApeUrls.getHomeworkPdfUrl(exerciseId) + "/email", new PdfSheet(to, groupId, paper));
+        super(ApiConfig.getHomeworkPdfUrl(exerciseId) + "/email", new PdfSheet(to, groupId, paper));
     }
 
     @Override

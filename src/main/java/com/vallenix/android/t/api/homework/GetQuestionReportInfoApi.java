@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.CommonUtils3;
 import unnamed.CommonUtils4;
 import unnamed.FormApi;
@@ -18,7 +18,7 @@ public class GetQuestionReportInfoApi extends FormApi<GetQuestionReportInfoApi.Q
     public GetQuestionReportInfoApi(int groupId, int exerciseId, int[] questionIds) {
         // groupId and exerciseId go into the path in that order, and only the question ids go in
         // the form.
-        super(ApeUrls.getTeacherGroupsUrl() + "/" + groupId + "/homeworks/" + exerciseId + "/questions/report",
+        super(ApiConfig.getTeacherGroupsUrl() + "/" + groupId + "/homeworks/" + exerciseId + "/questions/report",
                 new QuestionReportInfoParams(questionIds));
     }
 

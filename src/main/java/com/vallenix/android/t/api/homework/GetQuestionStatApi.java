@@ -11,13 +11,13 @@ import unnamed.CommonUtils4;
 import unnamed.FormApi;
 import unnamed.JsonUtils;
 import unnamed.NameValueList;
-import unnamed.PathBuilder;
+import unnamed.StringUtils;
 
 public final class GetQuestionStatApi extends FormApi<GetQuestionStatApi.QuestionStatParams, Map<Integer, TeacherQuestionStat>> {
 
     public GetQuestionStatApi(int[] ids) {
         // The path is fixed and carries no id, so every id travels in the form.
-        super(PathBuilder.buildUrl(new StringBuilder(), "/ape-group-question-stat/android/teachers/questions/stat"),
+        super(StringUtils.buildUrl(new StringBuilder(), "/ape-group-question-stat/android/teachers/questions/stat"),
                 new QuestionStatParams(ids));
     }
 

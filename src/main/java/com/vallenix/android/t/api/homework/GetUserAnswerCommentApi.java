@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.CommonUtils3;
 import unnamed.CommonUtils4;
 import unnamed.FormApi;
@@ -18,7 +18,7 @@ public final class GetUserAnswerCommentApi extends FormApi<GetUserAnswerCommentA
     public GetUserAnswerCommentApi(int teacherId, int exerciseId, int questionId, int[] studentIds) {
         // Teacher, exercise and question ids go into the path in this order. Only the student ids
         // go in the form.
-        super(ApeUrls.getGandalfCommentUrl() + "/teachers/"
+        super(ApiConfig.getGandalfCommentUrl() + "/teachers/"
                 + teacherId + "/homeworks/"
                 + exerciseId + "/questions/"
                 + questionId + "/comments",

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.CommonUtils3;
 import unnamed.CommonUtils4;
 import unnamed.FormApi;
@@ -19,7 +19,7 @@ public final class GetUserAnswerCommentByStudentApi
     public GetUserAnswerCommentByStudentApi(int teacherId, int exerciseId, int studentId, int[] questionIds) {
         // This is the same shape as GetUserAnswerCommentApi, but the path names a student where
         // that one names a question. Here the form lists question ids instead of student ids.
-        super(ApeUrls.getGandalfCommentUrl() + "/teachers/"
+        super(ApiConfig.getGandalfCommentUrl() + "/teachers/"
                 + teacherId + "/homeworks/"
                 + exerciseId + "/students/"
                 + studentId + "/comments",

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.CommonUtils3;
 import unnamed.CommonUtils4;
 import unnamed.FormApi;
@@ -20,7 +20,7 @@ public final class GetUserAnswerReportForQuestionsApi
     public GetUserAnswerReportForQuestionsApi(int exerciseId, int studentId, int[] questionIds) {
         // This uses getGandalfUrl, not getGandalfCommentUrl. The path is keyed by exercise and
         // student, and the question ids travel in the form.
-        super(ApeUrls.getGandalfUrl() + "/homeworks/"
+        super(ApiConfig.getGandalfUrl() + "/homeworks/"
                 + exerciseId + "/students/"
                 + studentId + "/answer-reports",
                 new UserAnswerReportForQuestionsParams(questionIds));

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.CommonUtils3;
 import unnamed.CommonUtils4;
 import unnamed.FormApi;
@@ -18,7 +18,7 @@ public final class GetUserAnswerReportForStudentsApi
         extends FormApi<GetUserAnswerReportForStudentsApi.UserAnswerReportForStudentsParams, Map<Integer, UserAnswerReport>> {
     public GetUserAnswerReportForStudentsApi(int exerciseId, int questionId, int[] studentIds) {
         // Exercise and question ids go into the path, and student ids go in the form.
-        super(ApeUrls.getGandalfUrl() + "/homeworks/"
+        super(ApiConfig.getGandalfUrl() + "/homeworks/"
                 + exerciseId + "/questions/"
                 + questionId + "/answer-reports",
                 new UserAnswerReportForStudentsParams(studentIds));

@@ -11,12 +11,12 @@ import unnamed.CommonUtils4;
 import unnamed.FormApi;
 import unnamed.JsonUtils;
 import unnamed.NameValueList;
-import unnamed.PathBuilder;
+import unnamed.StringUtils;
 
 public class ListQuestionMetaApi extends FormApi<ListQuestionMetaApi.QuestionMetaParams, Map<Integer, QuestionMeta>> {
     public ListQuestionMetaApi(int[] ids) {
         // The path is fixed with no ids, so all of them travel in the form.
-        super(PathBuilder.buildUrl(new StringBuilder(), "/tarzan/android/questions/meta/stat"), new QuestionMetaParams(ids));
+        super(StringUtils.buildUrl(new StringBuilder(), "/tarzan/android/questions/meta/stat"), new QuestionMetaParams(ids));
     }
 
     @Override

@@ -3,22 +3,22 @@ package com.vallenix.android.t.api.setting;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.zensazo.android.common.data.BaseData;
 
-import unnamed.ApiResponse;
-import unnamed.ApiUrls;
+import unnamed.ResponseHeaders;
+import unnamed.ApiConfig;
 import unnamed.AppConfig;
 import unnamed.AppInfo;
 import unnamed.JsonPostApi;
 
 public class SubmitNpsApi extends JsonPostApi {
     @Override
-    protected final Object decodeResponse(ApiResponse response) throws DecodeResponseException {
+    protected final Object decodeResponse(ResponseHeaders response) throws DecodeResponseException {
         // The response body is never read. The decoded result is always null.
         return null;
     }
 
     public SubmitNpsApi(int score) {
         // Posts the score data as JSON to the root URL plus "/nps".
-        super(ApiUrls.getRootUrl() + "/nps", new NpsData(score));
+        super(ApiConfig.getRootUrl() + "/nps", new NpsData(score));
     }
 
     @Override

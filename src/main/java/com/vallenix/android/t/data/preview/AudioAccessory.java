@@ -1,7 +1,7 @@
 package com.vallenix.android.t.data.preview;
 
 import lombok.Getter;
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.StringUtils;
 
 public class AudioAccessory extends MediaAccessory {
@@ -29,7 +29,7 @@ public class AudioAccessory extends MediaAccessory {
 
     private String composeUrlWithId() {
         // This gives the CDN base plus /tarzan/hls/<audioId>/, joined with raw.mp3.
-        String url = ApeUrls.getCdnAndroidUrl() + "/tarzan/hls/" + getAudioId() + "/";
+        String url = ApiConfig.getCdnAndroidUrl() + "/tarzan/hls/" + getAudioId() + "/";
         return StringUtils.joinPath(url, FILE_MP3);
     }
 }

@@ -2,7 +2,7 @@ package com.vallenix.android.t.data.preview;
 
 import java.util.Arrays;
 
-import unnamed.ArrayUtils;
+import unnamed.CommonUtils5;
 import unnamed.CommonUtils;
 import unnamed.LogUtils;
 
@@ -31,7 +31,7 @@ public class BlankFillingAnswer extends Answer {
     @Override
     public boolean isDone() {
         // Done needs at least one blank and no empty blank.
-        if (ArrayUtils.isEmptyArray(blanks)) {
+        if (CommonUtils5.isEmptyArray(blanks)) {
             return false;
         }
         for (String s : blanks) {
@@ -114,7 +114,7 @@ public class BlankFillingAnswer extends Answer {
         String[] correctArray = correctBlank.split(SPLIT_CHAR);
         int index = -1;
 
-        if (ArrayUtils.isEmptyArray(correctArray)) {
+        if (CommonUtils5.isEmptyArray(correctArray)) {
             return false;
         }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lombok.Getter;
-import unnamed.CollectionUtils;
+import unnamed.CommonUtils3;
 
 /**
  * 改错题回答
@@ -47,7 +47,7 @@ public class ErrorCorrectionAnswer extends Answer {
     @Override
     public boolean isAnswered() {
         // Any entry counts, even one whose operation is not done.
-        return !CollectionUtils.isCollectionEmpty(answers);
+        return !CommonUtils3.isCollectionEmpty(answers);
     }
 
     /**
@@ -66,7 +66,7 @@ public class ErrorCorrectionAnswer extends Answer {
     public boolean isSameIndex(Answer errorAnswer) {
         if (errorAnswer instanceof ErrorCorrectionAnswer) {
             ErrorCorrectionAnswer ec = (ErrorCorrectionAnswer) errorAnswer;
-            if (CollectionUtils.isCollectionEmpty(answers) || CollectionUtils.isCollectionEmpty(ec.getAnswers())) {
+            if (CommonUtils3.isCollectionEmpty(answers) || CommonUtils3.isCollectionEmpty(ec.getAnswers())) {
                 return false;
             }
             for (InnerAnswer instance1 : answers) {
@@ -96,8 +96,8 @@ public class ErrorCorrectionAnswer extends Answer {
         }
         ErrorCorrectionAnswer that = (ErrorCorrectionAnswer) o;
 
-        boolean thisEmpty = CollectionUtils.isCollectionEmpty(answers);
-        boolean thatEmpty = CollectionUtils.isCollectionEmpty(that.getAnswers());
+        boolean thisEmpty = CommonUtils3.isCollectionEmpty(answers);
+        boolean thatEmpty = CommonUtils3.isCollectionEmpty(that.getAnswers());
         if (thisEmpty && thatEmpty) {
             return true;
         } else if (!thisEmpty && !thatEmpty) {
@@ -129,7 +129,7 @@ public class ErrorCorrectionAnswer extends Answer {
      */
     public String getDesc() {
 
-        if (CollectionUtils.isCollectionEmpty(answers)) {
+        if (CommonUtils3.isCollectionEmpty(answers)) {
             return "";
         }
 

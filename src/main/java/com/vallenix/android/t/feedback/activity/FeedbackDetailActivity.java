@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.vallenix.android.t.activity.base.BaseActivity;
-import com.vallenix.android.t.feedback.data.Order;
+import com.zensazo.android.common.feedback.data.Order;
 import com.vallenix.android.t.feedback.data.UserFeedbackComment;
 import com.vallenix.android.teacher.R;
 

@@ -21,7 +21,7 @@ import com.vallenix.android.t.activity.addon.GalleryImageActivity.GalleryImageDa
 import com.vallenix.android.t.activity.addon.GalleryImageActivity.GalleryImageItem;
 import com.vallenix.android.t.activity.addon.GalleryImageActivity.GalleryImageItem.Status;
 import com.vallenix.android.t.activity.base.BaseActivity;
-import com.vallenix.android.t.feedback.data.Order;
+import com.zensazo.android.common.feedback.data.Order;
 import com.vallenix.android.t.feedback.data.UserFeedbackComment;
 import com.vallenix.android.t.feedback.data.UserFeedbackComment.UserFeedbackCommentAttachment;
 import com.vallenix.android.teacher.R;
@@ -31,9 +31,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.ActivityBroadcastConfig;
 import unnamed.ArrayHelper;
-import unnamed.BroadcastConfig;
+import unnamed.BroadcastRegistry;
 import unnamed.BroadcastIntent;
 import unnamed.CreateFeedbackApi;
 import unnamed.DebugUtils;
@@ -47,7 +46,7 @@ import unnamed.ImageUrlUtils;
 import unnamed.ImageUtils;
 import unnamed.JsonHelper;
 import unnamed.KeyboardUtils;
-import unnamed.StringHelper;
+import unnamed.StringUtils;
 import unnamed.SubmitProgressDialog;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils;
@@ -70,19 +69,19 @@ public class FeedbackSubmitActivity extends BaseActivity {
      */
     static boolean uploadCancelled;
 
-    @ViewId(id = R.id.title_bar)
+    @ViewId(R.id.title_bar)
     private BackBar titleBar;
-    @ViewId(id = R.id.view_touch_scroll)
+    @ViewId(R.id.view_touch_scroll)
     private TouchScrollView touchScrollView;
-    @ViewId(id = R.id.edit_feedback)
+    @ViewId(R.id.edit_feedback)
     EditText feedbackEdit;
-    @ViewId(id = R.id.container_image)
+    @ViewId(R.id.container_image)
     LinearLayout imageContainer;
-    @ViewId(id = R.id.btn_select_photo)
+    @ViewId(R.id.btn_select_photo)
     private TextView selectPhotoButton;
-    @ViewId(id = R.id.divider)
+    @ViewId(R.id.divider)
     private View divider;
-    @ViewId(id = R.id.btn_feedback)
+    @ViewId(R.id.btn_feedback)
     private Button submitButton;
 
     FeedbackImageAdapter imageAdapter;
@@ -112,7 +111,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
     }
 
     @Override
-    public final BroadcastConfig getBroadcastConfig() {
+    public final BroadcastRegistry getBroadcastConfig() {
         return createBroadcastConfig();
     }
 
@@ -174,7 +173,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
             public final void onClick(View view) {
                 KeyboardUtils.hideSoftInput(FeedbackSubmitActivity.this, FeedbackSubmitActivity.this.feedbackEdit);
                 final String content = FeedbackSubmitActivity.this.feedbackEdit.getText().toString();
-                if (StringHelper.isBlank(content)) {
+                if (StringUtils.isBlank(content)) {
                     ToastUtils.show((int) R.string.tip_feedback_empty);
                     return;
                 }
@@ -261,7 +260,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
                         FeedbackSubmitActivity.this.contextDelegate.dismissDialog(SubmitProgressDialog.class);
                         // A non-blank result is an error message and keeps the screen open. A null
                         // result, from a cancel, only dismisses the dialog.
-                        if (StringHelper.isNotBlank(result)) {
+                        if (StringUtils.isNotBlank(result)) {
                             UiUtils.toast(result);
                         } else if ("".equals(result)) {
                             FeedbackSubmitActivity.this.finish();
@@ -352,9 +351,9 @@ public class FeedbackSubmitActivity extends BaseActivity {
     }
 
     @Override
-    public final ActivityBroadcastConfig createBroadcastConfig() {
+    public final BroadcastRegistry createBroadcastConfig() {
         // Registers for dialog button clicks so the discard dialog can close this screen.
-        return super.createBroadcastConfig().addConfig("DIALOG_BUTTON_CLICKED", this);
+        return super.createBroadcastConfig().addReceiver("DIALOG_BUTTON_CLICKED", this);
     }
 
     @Override
@@ -376,7 +375,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
         boolean hasContent;
         // Any non-blank text or at least one image counts as content worth confirming before
         // leaving.
-        if (StringHelper.isNotBlank(this.feedbackEdit.getText().toString()) || this.imageContainer.getChildCount() > 0) {
+        if (StringUtils.isNotBlank(this.feedbackEdit.getText().toString()) || this.imageContainer.getChildCount() > 0) {
             hasContent = true;
         } else {
             hasContent = false;

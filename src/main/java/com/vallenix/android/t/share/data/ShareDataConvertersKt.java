@@ -1,14 +1,15 @@
 package com.vallenix.android.t.share.data;
 
+import android.util.Base64;
+
 import com.vallenix.android.t.exception.DataIllegalException;
 
 import java.io.File;
 
-import unnamed.Base64Decoder;
 import unnamed.Charsets;
 import unnamed.ImageLoader2;
 import unnamed.Intrinsics;
-import unnamed.StringBuilders;
+import unnamed.StringUtils;
 import unnamed.StringUtilsKt;
 import unnamed.UrlParamUtils;
 import unnamed.UserSession;
@@ -26,7 +27,7 @@ public final class ShareDataConvertersKt {
             if (imageUrl == null || StringUtilsKt.isEmpty(imageUrl)) {
                 String imageFileAbsolutePath = shareInfo.getImageFileAbsolutePath();
                 if (imageFileAbsolutePath == null || StringUtilsKt.isEmpty(imageFileAbsolutePath)) {
-                    throw new DataIllegalException(StringBuilders.newBuilder("WebAppShareInfo is not illegal: ")
+                    throw new DataIllegalException(StringUtils.newBuilder("WebAppShareInfo is not illegal: ")
                             .append(shareInfo.writeJson()).toString());
                 }
             }
@@ -61,7 +62,7 @@ public final class ShareDataConvertersKt {
             // example, id 42 is encoded from the two bytes of "42".
             byte[] bytes = String.valueOf(UserSession.getInstance().getUserIdOrThrow()).getBytes(Charsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-            String encode = Base64Decoder.encode(bytes, 0);
+            String encode = Base64.encodeToString(bytes, 0);
             String handleUrl = handleUrl(url, "weibo");
             // The from tag is set first, then the stamp, so the returned URL carries both
             // parameters.

@@ -3,7 +3,7 @@ package com.vallenix.android.t.share.data;
 import com.vallenix.android.solar.share.qq.QZoneTextShareData;
 import com.vallenix.android.solar.share.shareInterface.IShareDataConverter;
 import com.vallenix.android.t.UniApplication;
-import com.huawei.hms.stats.R;
+import com.vallenix.android.teacher.R;
 
 import org.jetbrains.annotations.NotNull;
 

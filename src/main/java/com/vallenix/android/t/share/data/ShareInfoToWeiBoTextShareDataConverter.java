@@ -6,7 +6,7 @@ import com.vallenix.android.solar.share.weibo.WeiBoTextShareData;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.Intrinsics;
-import unnamed.StringBuilders;
+import unnamed.StringUtils;
 import unnamed.StringUtilsKt;
 
 public final class ShareInfoToWeiBoTextShareDataConverter implements IShareDataConverter<CommonShareInfo, WeiBoTextShareData> {
@@ -19,7 +19,7 @@ public final class ShareInfoToWeiBoTextShareDataConverter implements IShareDataC
         Intrinsics.checkNotNullExpressionValue(str, "data.jumpUrl");
         // Adds from=weibo and the user stamp.
         String weiBoUrl = ShareDataConvertersKt.processWeiBoUrl(str);
-        return new WeiBoTextShareData(StringBuilders.appendAndBuild(new StringBuilder(), data.title, weiBoUrl));
+        return new WeiBoTextShareData(StringUtils.concat(new StringBuilder(), data.title, weiBoUrl));
     }
 
     @Override

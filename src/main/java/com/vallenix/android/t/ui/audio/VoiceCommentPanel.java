@@ -99,7 +99,7 @@ public class VoiceCommentPanel extends FbLinearLayout {
     }
 
     @Override
-    public final void applyThemeColor() {
+    public final void applyTheme() {
         getThemePlugin().setTextColor(labelView, R.color.text_solution_section_label);
     }
 

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppHelper;
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.CommonUtils4;
 import unnamed.DensityUtils;
 import unnamed.FrogLogger2;
@@ -48,7 +48,7 @@ public class GroupMemberListItem extends FbLinearLayout {
     private CheckedTextView checkView;
     @ViewId(R.id.avatar)
     private AsyncRoundImageView avatarView;
-    @ViewId(com.huawei.updatesdk.R.id.divider)
+    @ViewId(com.vallenix.android.teacher.R.id.divider)
     private View dividerView;
 
     public Student student;
@@ -105,7 +105,7 @@ public class GroupMemberListItem extends FbLinearLayout {
                         if (clicked != null) {
                             ActivityUtils.toStudentDetail(activity, activity.group.getId(),
                                     Arrays.asList(new Student[]{clicked}));
-                            FrogLogger2.getInstance().log("Members", "click");
+                            FrogLogger2.getInstance().logClick("Members", "click");
                         }
                     }
                 }
@@ -142,7 +142,7 @@ public class GroupMemberListItem extends FbLinearLayout {
             capacityView.setText(String.format("能力评估值%d", cur));
         }
         if (CommonUtils4.isNotBlank(student.getAvatarId())) {
-            avatarView.loadRemoteImage(ApeUrls.getPublicImageUrl(student.getAvatarId()));
+            avatarView.loadRemoteImage(ApiConfig.getPublicImageUrl(student.getAvatarId()));
         } else {
             // Rows are rebound to other students, so a load started by an earlier binding is
             // cancelled before the default avatar is set.

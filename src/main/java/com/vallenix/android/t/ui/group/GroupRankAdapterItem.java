@@ -10,7 +10,7 @@ import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.t.data.GroupRank;
 import com.vallenix.android.teacher.R;
 
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.AppHelper;
 import unnamed.CommonUtils4;
 import unnamed.Dimens;
@@ -56,7 +56,7 @@ public class GroupRankAdapterItem extends FbLinearLayout {
         textRank.setText(String.valueOf(rank.getRank()));
         String avatarId = rank.getMember().getAvatarId();
         if (CommonUtils4.isNotBlank(avatarId)) {
-            avatarImageView.loadRemoteImage(ApeUrls.getPublicImageUrl(avatarId));
+            avatarImageView.loadRemoteImage(ApiConfig.getPublicImageUrl(avatarId));
         } else {
             // Rows are rebound, so any earlier load is cancelled before the default avatar is set.
             avatarImageView.cancelLoad();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
-import com.huawei.updatesdk.R;
+import com.vallenix.android.teacher.R;
 
 import unnamed.AppHelper;
 import unnamed.UserSession;

@@ -28,7 +28,7 @@ public final class RecentHomeworkClickListener implements View.OnClickListener {
             return;
         }
         StudentReportDelegate reportDelegate = (StudentReportDelegate) delegate;
-        FrogLogger2.getInstance().log("StudentReport", "homework");
+        FrogLogger2.getInstance().logClick("StudentReport", "homework");
         FragmentActivity activity = reportDelegate.fragment.n();
         int groupId = reportDelegate.fragment.reportData.getGroupId();
         StudentReportFragment fragment = reportDelegate.fragment;

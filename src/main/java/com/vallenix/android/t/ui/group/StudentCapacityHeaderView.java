@@ -98,7 +98,7 @@ public class StudentCapacityHeaderView extends FbLinearLayout {
                     if (currentDelegate != null) {
                         StudentReportDelegate reportDelegate = (StudentReportDelegate) currentDelegate;
                         if (fromIndex != toIndex) {
-                            FrogLogger2.getInstance().log("StudentReport", "switch");
+                            FrogLogger2.getInstance().logClick("StudentReport", "switch");
                             StudentReportFragment fragment = reportDelegate.fragment;
                             // Order: the new tab is stored, then the keypoint tree is looked up
                             // with a key taken from the fragment, then the view is refreshed.

@@ -30,7 +30,7 @@ public class SubjectItemView extends FbLinearLayout {
     public static final int iconPadding = Dimens.commonSpacing;
     public static final int indentWidth = DensityUtils.dipToPx(45.0F);
 
-    @ViewId(com.huawei.updatesdk.R.id.divider)
+    @ViewId(com.vallenix.android.teacher.R.id.divider)
     private View divider;
 
     @ViewId(R.id.tree_level_indicator)

@@ -241,8 +241,8 @@ public class AudioView extends FbLinearLayout implements ViewComponent {
     }
 
     @Override
-    public final void applyLevel(int level) {
-        titleView.applyLevel(level);
+    public final void applyTextSize(int level) {
+        titleView.applyTextSize(level);
     }
 
     public final void bindAccessory(MediaAccessory accessory) {

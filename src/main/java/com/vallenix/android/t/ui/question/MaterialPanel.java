@@ -66,14 +66,14 @@ public class MaterialPanel extends FbLinearLayout implements ViewComponent {
     }
 
     @Override
-    public final void applyLevel(int level) {
+    public final void applyTextSize(int level) {
         // The container may be missing from the layout. Only direct children that implement
         // ViewComponent get the level.
         if (containerMaterial != null) {
             for (int i = 0; i < containerMaterial.getChildCount(); i++) {
                 View view = containerMaterial.getChildAt(i);
                 if (view instanceof ViewComponent) {
-                    ((ViewComponent) view).applyLevel(level);
+                    ((ViewComponent) view).applyTextSize(level);
                 }
             }
         }

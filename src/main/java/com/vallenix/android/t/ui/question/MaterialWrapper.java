@@ -116,9 +116,9 @@ public class MaterialWrapper extends FbRelativeLayout implements ViewComponent, 
     }
 
     @Override
-    public final void onKeyboardHeightChanged(int keyboardHeight) {
+    public final void applyTextSize(int keyboardHeight) {
         if (materialPanel != null) {
-            materialPanel.onKeyboardHeightChanged(keyboardHeight);
+            materialPanel.applyTextSize(keyboardHeight);
         }
     }
 

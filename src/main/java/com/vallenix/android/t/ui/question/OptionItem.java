@@ -86,8 +86,8 @@ public class OptionItem extends FbLinearLayout implements ViewComponent {
     }
 
     @Override
-    public final void onKeyboardHeightChanged(int keyboardHeight) {
-        contentView.onKeyboardHeightChanged(keyboardHeight);
+    public final void applyTextSize(int keyboardHeight) {
+        contentView.applyTextSize(keyboardHeight);
     }
 
     public final void bindOption(OptionType type, String content, int position,

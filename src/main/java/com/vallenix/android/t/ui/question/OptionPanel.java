@@ -49,9 +49,9 @@ public abstract class OptionPanel extends FbLinearLayout implements ViewComponen
     public abstract String formatOption(int index, String option);
 
     @Override
-    public final void update(int value) {
+    public final void applyTextSize(int value) {
         for (OptionItem item : items) {
-            item.update(value);
+            item.applyTextSize(value);
         }
     }
 

@@ -105,15 +105,15 @@ public class QuestionPanel extends FbLinearLayout implements ViewComponent, Medi
      * content view.
      */
     @Override
-    public final void update(int value) {
+    public final void applyTextSize(int value) {
         for (int i = 0, n = translationContainer.getChildCount(); i < n; i++) {
             View child = translationContainer.getChildAt(i);
             if (child instanceof ViewComponent) {
-                ((ViewComponent) child).update(value);
+                ((ViewComponent) child).applyTextSize(value);
             }
         }
         if (contentView != null) {
-            contentView.update(value);
+            contentView.applyTextSize(value);
         }
     }
 

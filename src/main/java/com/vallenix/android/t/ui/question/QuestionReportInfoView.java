@@ -36,7 +36,7 @@ import unnamed.AccessoryUtils;
 import unnamed.AnswerTextUtils;
 import unnamed.AppHelper;
 import unnamed.ChoiceQuestionReportRunnable;
-import unnamed.CollectionUtils;
+import unnamed.CommonUtils3;
 import unnamed.FrogStore;
 import unnamed.ImageReportRunnable;
 import unnamed.QuestionReportClickSpan;
@@ -245,7 +245,7 @@ public class QuestionReportInfoView extends FbLinearLayout {
                 // Rows are created only once, and creation order fixes their order in the
                 // container: correct, partly correct, incorrect, then uncommented, then
                 // unanswered.
-                if (CollectionUtils.isEmpty(stateItems)) {
+                if (CommonUtils3.isCollectionEmpty(stateItems)) {
                     stateItems = new ArrayList<ImageQuestionReportInfoItem>();
                     for (int i = 0; i < 3; i++) {
                         ImageQuestionReportInfoItem item = addImageItem();
@@ -299,14 +299,14 @@ public class QuestionReportInfoView extends FbLinearLayout {
                     }
                 }
 
-                if (!CollectionUtils.isEmpty(imageQuestionReportInfo.getUncommentUserStats())) {
+                if (!CommonUtils3.isCollectionEmpty(imageQuestionReportInfo.getUncommentUserStats())) {
                     bindImageItem(uncommentItem, 3, imageQuestionReportInfo.getUncommentUserStats(),
                             answeredCount, solution, solutionType, solutionMode);
                 } else {
                     uncommentItem.setVisibility(View.GONE);
                 }
 
-                if (!CollectionUtils.isEmpty(imageQuestionReportInfo.getUnansweredUserStats())) {
+                if (!CommonUtils3.isCollectionEmpty(imageQuestionReportInfo.getUnansweredUserStats())) {
                     bindImageItem(unansweredItem, 4, imageQuestionReportInfo.getUnansweredUserStats(),
                             answeredCount, solution, solutionType, solutionMode);
                 } else {
@@ -439,7 +439,7 @@ public class QuestionReportInfoView extends FbLinearLayout {
         stats.add(wrongUserList);
         maxCount = Math.max(rightUserList.size(), wrongUserList.size());
 
-        if (!CollectionUtils.isEmpty(unanwseredUserList)) {
+        if (!CommonUtils3.isCollectionEmpty(unanwseredUserList)) {
             stats.add(unanwseredUserList);
             maxCount = Math.max(maxCount, unanwseredUserList.size());
         }

@@ -25,7 +25,7 @@ public class SolutionSectionTextView extends SolutionSectionView<TextView, Strin
     }
 
     @Override
-    public final void setTextSize(int unit) {
+    public final void applyTextSize(int unit) {
         // The value goes through DensityUtils.toPixel and is then applied as COMPLEX_UNIT_PX, so
         // Android does no further density scaling.
         getContentView().setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.toPixel(unit));

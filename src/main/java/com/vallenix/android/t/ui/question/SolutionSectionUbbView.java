@@ -33,7 +33,7 @@ public class SolutionSectionUbbView extends SolutionSectionView<UniUbbView, Stri
     }
 
     @Override
-    public final void setTextSize(int unit) {
+    public final void applyTextSize(int unit) {
         // Passed through unchanged, unlike SolutionSectionTextView, which converts with
         // DensityUtils first.
         getContentView().setTextSize(unit);

@@ -41,7 +41,7 @@ import unnamed.PermissionGuard;
 import unnamed.JsonUtils;
 import unnamed.AppImageEngine;
 import unnamed.ResultSupplier;
-import unnamed.IntrinsicsKt;
+import unnamed.Intrinsics;
 import unnamed.PermissionUtils;
 import unnamed.EvaluateJsRunnable;
 import unnamed.CameraPickClickListener;
@@ -95,9 +95,9 @@ public final class WebImagePicker implements ExamPicHelper.UploadCallback {
 
     public WebImagePicker(BaseWebApp webApp) {
         this.webApp = webApp;
-        this.cameraRationale = webApp.getActivity().getResources().getString(com.huawei.hms.stats.R.string.app_name) +
+        this.cameraRationale = webApp.getActivity().getResources().getString(com.vallenix.android.teacher.R.string.app_name) +
                 webApp.getActivity().getResources().getString(com.vallenix.android.teacher.R.string.web_app_camera_permission_rationale);
-        this.storageRationale = webApp.getActivity().getResources().getString(com.huawei.hms.stats.R.string.app_name) +
+        this.storageRationale = webApp.getActivity().getResources().getString(com.vallenix.android.teacher.R.string.app_name) +
                 webApp.getActivity().getResources().getString(com.vallenix.android.teacher.R.string.web_app_storage_permission_rationale);
     }
 
@@ -263,7 +263,7 @@ public final class WebImagePicker implements ExamPicHelper.UploadCallback {
         BaseWebApp webApp = this.webApp;
         if (!webApp.destroyed) {
             // run directly on the web view's looper, otherwise post to its handler
-            if (webApp.looper != null && IntrinsicsKt.areEqual(Looper.myLooper(), webApp.looper)) {
+            if (webApp.looper != null && Intrinsics.areEqual(Looper.myLooper(), webApp.looper)) {
                 if (Build.VERSION.SDK_INT >= 22) {
                     webApp.evaluateJavascript(script, null);
                 } else {

@@ -51,9 +51,9 @@ public class ApeGalleryApi implements BaseApi {
 
         hostSets = builder.build();
         // rebuild the service whenever the host set changes
-        hostSets.onChangeListener = new HostSets.OnChangeListener() {
+        hostSets.listener = new HostSets.HostChangeListener() {
             @Override
-            public final void onChange() {
+            public final void onReady() {
                 Object shared = ApiClient.shared;
                 OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
                 // OkHttp runs network interceptors in the order they were added, so Outer runs
@@ -68,7 +68,7 @@ public class ApeGalleryApi implements BaseApi {
                 // OkHttp builder setters return the same builder, so this cookie jar and the
                 // timeouts all end up on the client built below.
                 timedBuilder.cookieJar(new JavaNetCookieJar(CookieStorage.getInstance()));
-                GlobalScheduler.getInstance().prepareClient();
+                GlobalScheduler.getInstance().prepare();
                 OkHttpClient client = clientBuilder.build();
                 // The service is rebuilt with the prefix from the current host set. Calls already
                 // built keep the old service.
@@ -77,7 +77,7 @@ public class ApeGalleryApi implements BaseApi {
         };
 
         // Once registered, a host switch fires onChange.
-        GlobalScheduler.getInstance().getHostManager().register(hostSets);
+        GlobalScheduler.getInstance().getHostManager().addHostSets(hostSets);
     }
 
     // upload image

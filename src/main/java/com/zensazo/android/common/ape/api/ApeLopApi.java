@@ -2,7 +2,7 @@ package com.zensazo.android.common.ape.api;
 
 import com.zensazo.android.common.network.api.BaseApi;
 import com.zensazo.android.common.network.host.HostSets;
-import com.zensazo.android.common.network.host.PersistentStore;
+import com.zensazo.android.common.network.host.ConfiguredHostSets;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,22 +23,22 @@ public class ApeLopApi implements BaseApi {
     private static HostSets hostSets;
 
     static {
-        HostSets.Builder builder;
-        builder = new HostSets.Builder();
+        HostSets.HostSetContainer builder;
+        builder = new HostSets.HostSetContainer();
         HashMap<String, KeyValueStore.Builder> hashMap = new HashMap<String, KeyValueStore.Builder>();
 
-        // Each store's settings field holds its type name, which later becomes its key in hostMap.
+        // Each store's settings field holds its type name, which later becomes its key in the cache.
         KeyValueStore.Builder devBuilder = new KeyValueStore.Builder();
-        devBuilder.store.settings = HostSets.Type.DEV.getName();
+        devBuilder.target.settings = HostSets.Type.DEV.getName();
         hashMap.put(HostSets.Type.DEV.getName(), devBuilder);
         KeyValueStore.Builder tstBuilder = new KeyValueStore.Builder();
-        tstBuilder.store.settings = HostSets.Type.TST.getName();
+        tstBuilder.target.settings = HostSets.Type.TST.getName();
         hashMap.put(HostSets.Type.TST.getName(), tstBuilder);
         KeyValueStore.Builder preBuilder = new KeyValueStore.Builder();
-        preBuilder.store.settings = HostSets.Type.PRE.getName();
+        preBuilder.target.settings = HostSets.Type.PRE.getName();
         hashMap.put(HostSets.Type.PRE.getName(), preBuilder);
         KeyValueStore.Builder olBuilder = new KeyValueStore.Builder();
-        olBuilder.store.settings = HostSets.Type.OL.getName();
+        olBuilder.target.settings = HostSets.Type.OL.getName();
         hashMap.put(HostSets.Type.OL.getName(), olBuilder);
 
 
@@ -49,20 +49,20 @@ public class ApeLopApi implements BaseApi {
         hashMap.get(HostSets.Type.OL.getName()).put("lop", "lop.service.example", false, false);
 
         for (KeyValueStore.Builder builder2 : hashMap.values()) {
-            KeyValueStore keyValueStore = builder2.store;
+            KeyValueStore keyValueStore = builder2.target;
             builder.hosts.add(keyValueStore);
         }
 
         Objects.requireNonNull(builder);
-        HostSets sets = new PersistentStore(builder);
+        HostSets sets = new ConfiguredHostSets(builder);
         // builder.hosts must be a HashSet, or this cast throws.
         for (KeyValueStore keyValueStore : (HashSet<KeyValueStore>) builder.hosts) {
             String k = keyValueStore.settings;
-            sets.hostMap.put(k, keyValueStore);
+            sets.cache.put(k, keyValueStore);
         }
 
         hostSets = sets;
-        GlobalScheduler.getInstance().getHostManager().register(hostSets);
+        GlobalScheduler.getInstance().getHostManager().addHostSets(hostSets);
     }
 
     private static String getPrefix() {
@@ -71,7 +71,7 @@ public class ApeLopApi implements BaseApi {
 
     private static String getRootUrl() {
         int mode = ServerConfig.mode;
-        return "wss://" + hostSets.getCurrent().get("lop");
+        return "wss://" + hostSets.getHostSet().getValue("lop");
     }
 
     /**

@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.ActivityTracker;
+import unnamed.Accounts;
 import unnamed.AppHelper;
 import unnamed.ApiTask;
 import unnamed.BaseColors;
@@ -200,7 +200,7 @@ public abstract class YtkActivity extends FragmentActivity
     public void onResume() {
         super.onResume();
         // Recorded as the current activity on every resume.
-        ActivityTracker.getInstance().currentActivity = this;
+        Accounts.getInstance().currentActivity = this;
         paused = false;
         pageDelegate.onResume();
         // A theme change that arrived while paused is applied now, with a full view-tree refresh.

@@ -36,7 +36,7 @@ import unnamed.Drawables;
 import unnamed.FeedbackSubmitListener;
 import unnamed.GalleryItemView;
 import unnamed.GenericValueHolder;
-import unnamed.HomeworkItemCounter;
+import unnamed.BaseListAdapter;
 import unnamed.ImageGalleryView;
 import unnamed.LayoutIds;
 import unnamed.ListDividerThemePlugin;
@@ -120,7 +120,7 @@ public class FeedbackDetailActivity extends YtkActivity {
         return R.color.bg_primary;
     }
 
-    public final class CommentAdapter extends HomeworkItemCounter<UserFeedbackComment> {
+    public final class CommentAdapter extends BaseListAdapter<UserFeedbackComment> {
 
         @Override
         public final int getLayoutId() {
@@ -177,7 +177,7 @@ public class FeedbackDetailActivity extends YtkActivity {
             // the app name.
             if(comment.getUser() != null && comment.getUser().isKefu()) {
                 viewHolder.feedbackSignature.setVisibility(View.VISIBLE);
-                viewHolder.feedbackSignature.setText(MainThreadUtils.getAppResources().getString(com.huawei.hms.stats.R.string.app_name));
+                viewHolder.feedbackSignature.setText(MainThreadUtils.getAppResources().getString(com.vallenix.android.teacher.R.string.app_name));
             }
             else {
                 viewHolder.feedbackSignature.setVisibility(View.GONE);

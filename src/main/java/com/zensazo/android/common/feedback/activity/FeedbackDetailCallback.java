@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zensazo.android.common.feedback.data.Order;
 import com.zensazo.android.common.feedback.storage.FeedbackStore;
-import com.zensazo.android.common.network.exception.NoNetworkException;
+import com.vallenix.android.common.exception.NoNetworkException;
 
 import unnamed.CacheStorage;
 import unnamed.CachedApiCallback;

@@ -23,7 +23,7 @@ import unnamed.DateFormatter;
 import unnamed.Drawables;
 import unnamed.FeedbackListButtonListener;
 import unnamed.FeedbackListItemClickListener;
-import unnamed.HomeworkItemCounter;
+import unnamed.BaseListAdapter;
 import unnamed.LayoutIds;
 import unnamed.ListDividerThemePlugin;
 import unnamed.ListFooterHelper;
@@ -127,7 +127,7 @@ public class FeedbackListActivity extends YtkActivity {
     }
 
 
-    public static final class TopicAdapter extends HomeworkItemCounter<UserFeedbackTopic> {
+    public static final class TopicAdapter extends BaseListAdapter<UserFeedbackTopic> {
 
         @Override
         public final int getLayoutId() {

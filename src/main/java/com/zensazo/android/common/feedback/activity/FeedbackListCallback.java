@@ -1,7 +1,7 @@
 package com.zensazo.android.common.feedback.activity;
 
 import com.zensazo.android.common.feedback.storage.FeedbackStore;
-import com.zensazo.android.common.network.exception.NoNetworkException;
+import com.vallenix.android.common.exception.NoNetworkException;
 
 import java.util.List;
 

@@ -131,14 +131,14 @@ public class FeedbackSubmitActivity extends YtkActivity {
      */
     public static class SubmittingDialog extends BaseTipDialog {
         @Override
-        public final BroadcastRegistry createBroadcastConfig() {
+        public final BroadcastRegistry getOwner() {
             BroadcastRegistry registry = new BroadcastRegistry();
             registry.addReceiver("update.dialog.message", this);
             return registry;
         }
 
         @Override
-        public final void onReceiveBroadcast(Intent intent) {
+        public final void onReceive2(Intent intent) {
             if (intent.getAction().equals("update.dialog.message")) {
                 Bundle bundle = intent.getBundleExtra("args");
                 String string = bundle.getString("message");
@@ -504,9 +504,9 @@ public class FeedbackSubmitActivity extends YtkActivity {
 
         JsonObject jsonObj = new JsonObject();
         jsonObj.addProperty("userId", Integer.valueOf(UserSession.getInstance().getUserId()));
-        jsonObj.addProperty("userAccount", UserSession.getInstance().getUserAccount());
+        jsonObj.addProperty("userAccount", UserSession.getInstance().getAccount());
         jsonObj.addProperty("phoneInfo", PhoneInfo.build().writeJson());
-        long apetexDirSize = UniPrefStore.getInstance().getPreferences().getLong("apetex.dir.size", 0L);
+        long apetexDirSize = UniPrefStore.getInstance().getCommonPrefs().getLong("apetex.dir.size", 0L);
         // Reports "exists" only when the stored size is positive and equals the size computed now.
         jsonObj.addProperty("apetex", apetexDirSize > 0L
                 && apetexDirSize == CommonUtils.calculateApetexDirSize(AppGlobals.context) ? "exists" : "none");

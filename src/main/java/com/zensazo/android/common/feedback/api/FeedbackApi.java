@@ -48,9 +48,9 @@ public abstract class FeedbackApi implements BaseApi {
         hostSets = builder.build();
 
         // recreate the services whenever the hosts change
-        hostSets.onChangedListener = new HostSets.OnChangedListener() {
+        hostSets.listener = new HostSets.HostChangeListener() {
             @Override
-            public final void onChanged() {
+            public final void onReady() {
                 // Both services are rebuilt together so that topic calls and image uploads follow
                 // the same host after a switch. Topic calls live under the users/ prefix; uploads
                 // sit directly under ape-kf/android/.
@@ -64,7 +64,7 @@ public abstract class FeedbackApi implements BaseApi {
 
         // service and uploadImageService are assigned only inside onChanged, so the build methods
         // rely on the listener having fired at least once.
-        GlobalScheduler.getInstance().getHostSetsManager().registerHostSets(hostSets);
+        GlobalScheduler.getInstance().getHostManager().addHostSets(hostSets);
     }
 
     // The user id is resolved when the call is built, not when it executes.

@@ -14,11 +14,11 @@ import com.zensazo.android.common.message.frog.MessageFrogData;
 import com.zensazo.android.common.navibar.BackBar;
 import com.zensazo.android.common.ubb.view.UbbView;
 
-import unnamed.BaseDialog;
+import unnamed.BaseTipDialog;
 import unnamed.ColorIds;
 import unnamed.DetailLoadingDialog;
 import unnamed.DrawableIds;
-import unnamed.JsonMapper;
+import unnamed.JsonUtils;
 import unnamed.LayoutIds;
 import unnamed.LogUtils;
 import unnamed.MessageDetailCallback;
@@ -32,15 +32,15 @@ import unnamed.ViewId;
 
 public class MessageDetailActivity extends MessageBaseActivity {
 
-    @ViewId(name = "title_bar")
+    @ViewId(resName = "title_bar")
     private BackBar titleBar;
-    @ViewId(name = "text_title")
+    @ViewId(resName = "text_title")
     TextView titleText;
-    @ViewId(name = "text_date")
+    @ViewId(resName = "text_date")
     TextView dateText;
-    @ViewId(name = "divider")
+    @ViewId(resName = "divider")
     View divider;
-    @ViewId(name = "ubb_content")
+    @ViewId(resName = "ubb_content")
     UbbView contentView;
 
     UserMessage message;
@@ -54,7 +54,7 @@ public class MessageDetailActivity extends MessageBaseActivity {
         if (getIntent().hasExtra("user_message")) {
             String message = getIntent().getStringExtra("user_message");
             try {
-                this.message = JsonMapper.fromJson(
+                this.message = JsonUtils.fromJson(
                         message, UserMessage.class);
             } catch (Exception e) {
                 LogUtils.error(this, "", e);
@@ -66,7 +66,7 @@ public class MessageDetailActivity extends MessageBaseActivity {
             titleBar.setLeftDrawableId(DrawableIds.ytknavibar_selector_close);
             try {
                 CommonMessage m =
-                        JsonMapper.fromJson(
+                        JsonUtils.fromJson(
                                 message, CommonMessage.class);
                 this.message = new UserMessage();
                 this.message.setId(m.getId());
@@ -105,7 +105,7 @@ public class MessageDetailActivity extends MessageBaseActivity {
                     }
 
                     @Override
-                    public Class<? extends BaseDialog> getLoadingDialogClass() {
+                    public Class<? extends BaseTipDialog> getLoadingDialogClass() {
                         return DetailLoadingDialog.class;
                     }
 

@@ -24,8 +24,8 @@ import java.util.concurrent.Executors;
 
 import unnamed.ApiCache;
 import unnamed.BackBarDelegate;
-import unnamed.BaseDialog;
-import unnamed.BroadcastConfig;
+import unnamed.BaseTipDialog;
+import unnamed.BroadcastRegistry;
 import unnamed.ClearAllDialog;
 import unnamed.ClearingDialog;
 import unnamed.ColorIds;
@@ -34,7 +34,7 @@ import unnamed.DeletingDialog;
 import unnamed.DialogButtonClickIntent;
 import unnamed.DimenUtils;
 import unnamed.DrawableIds;
-import unnamed.JsonMapper;
+import unnamed.JsonUtils;
 import unnamed.LayoutIds;
 import unnamed.ListLoadingDialog;
 import unnamed.LogUtils;
@@ -71,13 +71,13 @@ public class MessageListActivity extends MessageBaseActivity {
      */
     static ExecutorService executor;
 
-    @ViewId(name = "title_bar")
+    @ViewId(resName = "title_bar")
     BackBar titleBar;
-    @ViewId(name = "message_list_view")
+    @ViewId(resName = "message_list_view")
     SwipeMenuListView listView;
-    @ViewId(name = "empty_tip")
+    @ViewId(resName = "empty_tip")
     EmptyTipView emptyTip;
-    @ViewId(name = "api_error_tip")
+    @ViewId(resName = "api_error_tip")
     ReloadTipView errorTip;
 
     MessageAdapter adapter;
@@ -217,7 +217,7 @@ public class MessageListActivity extends MessageBaseActivity {
 
 
                                         @Override
-                                        public Class<? extends BaseDialog> getLoadingDialogClass() {
+                                        public Class<? extends BaseTipDialog> getLoadingDialogClass() {
                                             return DeletingDialog.class;
                                         }
 
@@ -279,7 +279,7 @@ public class MessageListActivity extends MessageBaseActivity {
                                                         }
 
                                                         @Override
-                                                        public Class<? extends BaseDialog> getLoadingDialogClass() {
+                                                        public Class<? extends BaseTipDialog> getLoadingDialogClass() {
                                                             return ListLoadingDialog.class;
                                                         }
 
@@ -348,7 +348,7 @@ public class MessageListActivity extends MessageBaseActivity {
                                     }
 
                                     @Override
-                                    public Class<? extends BaseDialog> getLoadingDialogClass() {
+                                    public Class<? extends BaseTipDialog> getLoadingDialogClass() {
                                         return ListLoadingDialog.class;
                                     }
 
@@ -412,10 +412,10 @@ public class MessageListActivity extends MessageBaseActivity {
     }
 
     @Override
-    public BroadcastConfig createBroadcastConfig() {
+    public BroadcastRegistry createBroadcastConfig() {
         // The two actions handled in onBroadcast. Any other action falls through to super.
         return super.createBroadcastConfig()
-                .add("DIALOG_BUTTON_CLICKED", this).add("update.message", this);
+                .addReceiver("DIALOG_BUTTON_CLICKED", this).addReceiver("update.message", this);
     }
 
     @Override
@@ -426,7 +426,7 @@ public class MessageListActivity extends MessageBaseActivity {
             MessageUpdateIntent message = new MessageUpdateIntent(intent);
             try {
                 UserMessage m =
-                        JsonMapper.fromJson(
+                        JsonUtils.fromJson(
                                 message.getIntent().getStringExtra("user_message"),
                                 UserMessage.class
                         );
@@ -479,7 +479,7 @@ public class MessageListActivity extends MessageBaseActivity {
                             }
 
                             @Override
-                            public Class<? extends BaseDialog> getLoadingDialogClass() {
+                            public Class<? extends BaseTipDialog> getLoadingDialogClass() {
                                 return ClearingDialog.class;
                             }
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.ApiCall;
 import unnamed.ApiConstants;
-import unnamed.ArrayUtils;
+import unnamed.CommonUtils4;
 import unnamed.EnvironmentHolder;
 import unnamed.HostManager;
 import unnamed.HostSetsBuilder;
@@ -84,6 +84,6 @@ public abstract class MessageApi implements BaseApi {
     @NonNull
     public static ApiCall<Void> buildDeleteMessageCall(final int[] ids) {
         // The ids travel as one comma-separated string, e.g. {3, 7} becomes "3,7".
-        return new ApiCall<>(service.deleteMessage(apiCategory, ArrayUtils.join(ids, ",")));
+        return new ApiCall<>(service.deleteMessage(apiCategory, CommonUtils4.joinInts(ids)));
     }
 }

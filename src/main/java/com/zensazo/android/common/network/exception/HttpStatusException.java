@@ -1,5 +1,7 @@
 package com.zensazo.android.common.network.exception;
 
+import com.vallenix.android.common.exception.ApiException;
+
 import retrofit2.Response;
 
 import unnamed.StringUtils;

@@ -32,7 +32,7 @@ public abstract class HostSets {
     }
 
     public static final class HostSetContainer {
-        public HashSet<HostSets> hosts = new HashSet<>();
+        public HashSet<KeyValueStore> hosts = new HashSet<>();
     }
 
     public interface HostChangeListener {

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import com.huawei.hms.stats.R;
+import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.base.activity.YtkActivity;
 import com.zensazo.android.common.feedback.activity.FeedbackSubmitActivity;
 import com.zensazo.android.common.navibar.BackAndTextBar;
 import com.zensazo.android.common.navibar.BackBar;
-import com.zensazo.android.common.network.exception.NoNetworkException;
+import com.vallenix.android.common.exception.NoNetworkException;
 import com.zensazo.android.common.nps.api.NpsApi;
 import com.zensazo.android.common.nps.ui.NpsView;
 import com.zensazo.android.common.theme.ThemePlugin;

@@ -19,7 +19,7 @@ import unnamed.HostSetsBuilder;
 import unnamed.InstanceProvider;
 import unnamed.KeyValueStore;
 import unnamed.NetworkEnv;
-import unnamed.RetrofitApiCall;
+import unnamed.ApiCall;
 import unnamed.StringUtils;
 
 public class NpsApi implements BaseApi {
@@ -72,9 +72,9 @@ public class NpsApi implements BaseApi {
      * service stays null until the host set's onReady runs. A call made before that fails with
      * NullPointerException.
      */
-    public static RetrofitApiCall<Void> buildSubmitNpsCall(int score) {
+    public static ApiCall<Void> buildSubmitNpsCall(int score) {
         NpsData npsData = new NpsData(score);
-        return new RetrofitApiCall<>(service.submitNps(npsData));
+        return new ApiCall<>(service.submitNps(npsData));
     }
 
     private static HostSets hostSets;
@@ -90,7 +90,7 @@ public class NpsApi implements BaseApi {
                 service = new ApiClient().createService(Service.class, getPrefix());
             }
         };
-        GlobalScheduler.getInstance().getHostSetsManager().register(hostSets);
+        GlobalScheduler.getInstance().getHostManager().addHostSets(hostSets);
     }
 
     /**

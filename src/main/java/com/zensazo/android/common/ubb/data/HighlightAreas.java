@@ -7,7 +7,7 @@ import com.zensazo.android.common.data.BaseData;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ListUtils;
+import unnamed.CommonUtils3;
 
 public class HighlightAreas extends BaseData {
     private long setId;
@@ -45,7 +45,7 @@ public class HighlightAreas extends BaseData {
     @Nullable
     public HighlightArea get(int index) {
         // Marked nullable; callers must handle an index with no entry.
-        return ListUtils.getOrNull(highlightAreaList, index);
+        return CommonUtils3.getOrNull(highlightAreaList, index);
     }
 
     public List<HighlightArea> getHighlightAreaList() {

@@ -174,7 +174,7 @@ public final class UbbCorrectionHandler extends FloatingPopup<CorrectionPopup> {
                 // from text. Example: 4 chars × textSize 40 + 2 × PADDING_SMALL 10 = 180.
                 if (popup.refineContainer.getMeasuredWidth() == 0) {
                     width = popup.deleteModificationButton.getText().length() * CorrectionPopup.textSize
-                            + Dimens.PADDING_SMALL * 2;
+                            + LayoutDimens.PADDING_SMALL * 2;
                 } else {
                     width = popup.refineContainer.getMeasuredWidth();
                 }
@@ -190,7 +190,7 @@ public final class UbbCorrectionHandler extends FloatingPopup<CorrectionPopup> {
                 int textLength = popup.modifyButton.getText().length()
                         + popup.insertBeforeButton.getText().length()
                         + popup.deleteButton.getText().length();
-                width = Dimens.PADDING_SMALL * 6 + textLength * CorrectionPopup.textSize + 2;
+                width = LayoutDimens.PADDING_SMALL * 6 + textLength * CorrectionPopup.textSize + 2;
             } else {
                 width = popup.correctContainer.getMeasuredWidth();
             }

@@ -205,7 +205,7 @@ public final class UbbSelectHandler extends FloatingPopup<SelectPopup> {
 
                 UbbPrefStore store = UbbPrefStore.getInstance();
                 int value = color.value();
-                PrefTable2.Editor editor = (PrefTable2.Editor) store.getPrefTable().edit(store.getPrefName());
+                PrefTable2.PrefEditor editor = (PrefTable2.PrefEditor) store.getPrefTable().edit(store.getPrefName());
                 editor.putInt("last.time.highlight.color", value);
                 editor.commit();
                 onReset();

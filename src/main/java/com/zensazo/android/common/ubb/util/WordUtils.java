@@ -1,6 +1,6 @@
 package com.zensazo.android.common.ubb.util;
 
-import com.zensazo.android.common.util.CharUtils;
+import com.vallenix.android.common.util.CharUtils;
 
 import java.util.ArrayList;
 
@@ -28,15 +28,15 @@ public final class WordUtils {
             while (i < length) {
                 // A word starts only at a letter or digit; any other character between words is
                 // skipped.
-                if (CharUtils.isLetter(charArray[i]) || CharUtils.isDigit(charArray[i])) {
+                if (CharUtils.isWordChar(charArray[i]) || CharUtils.isDigitOrFullWidthDigit(charArray[i])) {
                     int j = i;
                     CharType charType = null;
                     // Extend the word while each joiner is allowed by the previous character type
                     // and the next character. Hyphens always join, so "well-known" is one word.
                     while (j < length) {
-                        if (CharUtils.isLetter(charArray[j])) {
+                        if (CharUtils.isWordChar(charArray[j])) {
                             charType = CharType.LETTER;
-                        } else if (CharUtils.isDigit(charArray[j])) {
+                        } else if (CharUtils.isDigitOrFullWidthDigit(charArray[j])) {
                             charType = CharType.DIGIT;
                         }
                         else
@@ -46,7 +46,7 @@ public final class WordUtils {
                         else if (charArray[j] == ',') {
                             // A comma joins only inside numbers: "1,000" is one word, but "a,b" is
                             // two.
-                            if (charType != CharType.DIGIT || j + 1 >= length || !CharUtils.isDigit(charArray[j + 1])) {
+                            if (charType != CharType.DIGIT || j + 1 >= length || !CharUtils.isDigitOrFullWidthDigit(charArray[j + 1])) {
                                 break;
                             }
                             charType = CharType.COMMA;
@@ -54,11 +54,11 @@ public final class WordUtils {
                             if (charArray[j] == '.') {
                                 // A dot joins two letters or two digits, as in "3.14", and the
                                 // character after it is consumed as well.
-                                if (charType == CharType.LETTER && j + 1 < length && CharUtils.isLetter(charArray[j + 1])) {
+                                if (charType == CharType.LETTER && j + 1 < length && CharUtils.isWordChar(charArray[j + 1])) {
                                     charType = CharType.DOT;
                                     ++j;
                                     continue;
-                                } else if (charType == CharType.DIGIT && j + 1 < length && CharUtils.isDigit(charArray[j + 1])) {
+                                } else if (charType == CharType.DIGIT && j + 1 < length && CharUtils.isDigitOrFullWidthDigit(charArray[j + 1])) {
                                     charType = CharType.DOT;
                                     ++j;
                                     continue;
@@ -67,7 +67,7 @@ public final class WordUtils {
                                 }
                             } else if (charArray[j] == '\'' || charArray[j] == 0x2019) {
                                 if (charType == CharType.LETTER && j + 1 < length) {
-                                    if (CharUtils.isLetter(charArray[j + 1])) {
+                                    if (CharUtils.isWordChar(charArray[j + 1])) {
                                         charType = CharType.QUOTE;
                                         ++j;
                                         continue;
@@ -87,7 +87,7 @@ public final class WordUtils {
                             } else {
                                 // A colon joins only between digits, as in "10:30"; any other
                                 // character ends the word.
-                                if (charArray[j] != ':' || charType != CharType.DIGIT || j + 1 >= length || !CharUtils.isDigit(charArray[j + 1])) {
+                                if (charArray[j] != ':' || charType != CharType.DIGIT || j + 1 >= length || !CharUtils.isDigitOrFullWidthDigit(charArray[j + 1])) {
                                     break;
                                 }
                                 charType = CharType.COLON;
@@ -112,28 +112,28 @@ public final class WordUtils {
      */
     public static boolean isWordChar(final char c, final char c2, final char c3) {
         final boolean b = true;
-        if (CharUtils.isLetter(c)) {
+        if (CharUtils.isWordChar(c)) {
             return b;
         }
-        if (CharUtils.isDigit(c)) {
+        if (CharUtils.isDigitOrFullWidthDigit(c)) {
             return b;
         }
         if (c == '-') {
             return b;
         }
         if (c == ',') {
-            return CharUtils.isDigit(c2) && CharUtils.isDigit(c3) && b;
+            return CharUtils.isDigitOrFullWidthDigit(c2) && CharUtils.isDigitOrFullWidthDigit(c3) && b;
         }
         if (c == '.') {
-            return (CharUtils.isLetter(c2) && CharUtils.isLetter(c3)) || (CharUtils.isDigit(c2) && CharUtils.isDigit(c3) && b);
+            return (CharUtils.isWordChar(c2) && CharUtils.isWordChar(c3)) || (CharUtils.isDigitOrFullWidthDigit(c2) && CharUtils.isDigitOrFullWidthDigit(c3) && b);
         }
         if (c == '\'' || c == 0x2019) {
-            if (CharUtils.isLetter(c2)) {
-                return CharUtils.isLetter(c3) || (CharUtils.isSpace(c3) && c2 == 's');
+            if (CharUtils.isWordChar(c2)) {
+                return CharUtils.isWordChar(c3) || (CharUtils.isSpace(c3) && c2 == 's');
             }
-            return CharUtils.isDigit(c2) && c3 == 's';
+            return CharUtils.isDigitOrFullWidthDigit(c2) && c3 == 's';
         } else {
-            return c == ':' && CharUtils.isDigit(c2) && CharUtils.isDigit(c3) && b;
+            return c == ':' && CharUtils.isDigitOrFullWidthDigit(c2) && CharUtils.isDigitOrFullWidthDigit(c3) && b;
         }
     }
 

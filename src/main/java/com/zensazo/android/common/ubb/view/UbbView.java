@@ -34,7 +34,7 @@ import unnamed.BlankView;
 import unnamed.BlockLayoutGroup;
 import unnamed.CandidateBlankView;
 import unnamed.CandidateGroup;
-import unnamed.CollectionUtils;
+import unnamed.CommonUtils3;
 import unnamed.CommonUtils;
 import unnamed.DensityUtils;
 import unnamed.DependencyHolder;
@@ -46,7 +46,7 @@ import unnamed.LogUtils;
 import unnamed.Paragraph;
 import unnamed.PreferenceConfig;
 import unnamed.SvgBitmapLoader;
-import unnamed.ApeUrls;
+import unnamed.ApiConfig;
 import unnamed.TextLineRenderer;
 import unnamed.UbbController;
 import unnamed.UbbGestureHandler;
@@ -141,7 +141,7 @@ public class UbbView extends BaseUbbView implements ViewComponent {
 
     /** Applies a new font size to this view and all of its papers. */
     @Override
-    public final void setPaperTextSize(int newSize) {
+    public final void applyTextSize(int newSize) {
         if (paragraphContainer != null) {
             float textSize = DensityUtils.spToPx(newSize);
             this.setTextSize(textSize);
@@ -385,7 +385,7 @@ public class UbbView extends BaseUbbView implements ViewComponent {
                 handler.scriptViews.add(script);
                 handler.container.addView(script);
             }
-            if (!CollectionUtils.isEmpty(compositeCounts)) {
+            if (!CommonUtils3.isCollectionEmpty(compositeCounts)) {
                 handler.candidateGroups = new ArrayList<>(compositeCounts.size());
                 for (Integer count : compositeCounts) {
                     int viewCount = count;
@@ -598,9 +598,9 @@ public class UbbView extends BaseUbbView implements ViewComponent {
             // A positive width adds a size query with height 0. Width 300 gives "<image
             // url>?width=300&height=0". A blank url is returned unchanged.
             if (width <= 0) {
-                url = ApeUrls.getImageUrl(url);
+                url = ApiConfig.getImageUrl(url);
             } else {
-                url = String.format("%s?width=%d&height=%d", ApeUrls.getImageUrl(url), Integer.valueOf(width), Integer.valueOf(0));
+                url = String.format("%s?width=%d&height=%d", ApiConfig.getImageUrl(url), Integer.valueOf(width), Integer.valueOf(0));
             }
         }
         return url;

@@ -13,11 +13,12 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.text.StringsKt;
+
 import unnamed.ContextEventListener;
 import unnamed.LogUtils2;
-import unnamed.NullChecks;
+import unnamed.Intrinsics;
 import unnamed.OppoPushChannel;
-import unnamed.StringIndexUtils;
 import unnamed.StringTriple;
 
 /**
@@ -33,7 +34,7 @@ public final class OppoLoadActivity extends Activity {
         super.onCreate(savedInstanceState);
         LogUtils2.info(TAG, "OppoLoadActivity， onCreate");
         Intent intent = this.getIntent();
-        NullChecks.checkNotNullExpressionValue(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         BaseBundle paramBundle = intent.getExtras();
 
         JSONObject mainObj = new JSONObject();
@@ -49,9 +50,9 @@ public final class OppoLoadActivity extends Activity {
             if (keys != null) {
                 for (String key : keys) {
                     value = paramBundle.getString(key);
-                    NullChecks.checkNotNullExpressionValue(value, "value");
+                    Intrinsics.checkNotNullExpressionValue(value, "value");
                     // values containing '[' are stored as JSON arrays
-                    if (StringIndexUtils.indexOfChar(value, '[', 0, false, 2) >= 0) {
+                    if (StringsKt.indexOf(value, '[', 0, false) >= 0) {
                         mainObj.put(key, new JSONArray(value));
                     } else {
                         mainObj.put(key, value);
@@ -59,12 +60,12 @@ public final class OppoLoadActivity extends Activity {
                 }
             }
             value = mainObj.toString();
-            NullChecks.checkNotNullExpressionValue(value, "mainObj.toString()");
+            Intrinsics.checkNotNullExpressionValue(value, "mainObj.toString()");
             StringTriple msgInfo = new StringTriple(value, "", "");
             ContextEventListener listener = OppoPushChannel.listener;
             if (listener != null) {
                 Context applicationContext = getApplicationContext();
-                NullChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 listener.onNotificationClicked(applicationContext, msgInfo);
             }
         } catch (Throwable throwable) {

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.LogUtils2;
-import unnamed.NullChecks;
+import unnamed.Intrinsics;
 
 /**
  * OPPO compatible data message callback that only logs after the superclass processes the message.
@@ -20,7 +20,7 @@ public final class PushMessageService extends CompatibleDataMessageCallbackServi
 
     @Override
     public final void processMessage(@Nullable Context context, @NotNull DataMessage commandMessage) {
-        NullChecks.checkNotNullParameter(commandMessage, "commandMessage");
+        Intrinsics.checkNotNullParameter(commandMessage, "commandMessage");
         super.processMessage(context, commandMessage);
         String tag = this.TAG;
         String logMessage = "command message command: " + commandMessage;

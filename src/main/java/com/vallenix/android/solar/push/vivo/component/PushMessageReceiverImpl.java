@@ -8,7 +8,7 @@ import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 import org.jetbrains.annotations.NotNull;
 
 import unnamed.ContextEventListener;
-import unnamed.NullChecks;
+import unnamed.Intrinsics;
 import unnamed.PushTokenListener;
 import unnamed.StringTriple;
 import unnamed.VivoPushTarget;
@@ -24,15 +24,15 @@ public final class PushMessageReceiverImpl extends OpenClientPushMessageReceiver
 
     @Override
     public void onNotificationMessageClicked(@NotNull Context context, @NotNull UPSNotificationMessage msg) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(msg, "msg");
 
         String skipContent = msg.getSkipContent();
-        NullChecks.checkNotNullExpressionValue(skipContent, "msg.skipContent");
+        Intrinsics.checkNotNullExpressionValue(skipContent, "msg.skipContent");
         String title = msg.getTitle();
-        NullChecks.checkNotNullExpressionValue(title, "msg.title");
+        Intrinsics.checkNotNullExpressionValue(title, "msg.title");
         String content = msg.getContent();
-        NullChecks.checkNotNullExpressionValue(content, "msg.content");
+        Intrinsics.checkNotNullExpressionValue(content, "msg.content");
         StringTriple msgInfo = new StringTriple(skipContent, title, content);
         ContextEventListener listener = VivoPushTarget.listener;
         if (listener != null) {
@@ -44,8 +44,8 @@ public final class PushMessageReceiverImpl extends OpenClientPushMessageReceiver
 
     @Override
     public void onReceiveRegId(@NotNull Context context, @NotNull String regId) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(regId, "regId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(regId, "regId");
         if (VivoPushTarget.callback != null) {
             PushTokenListener listener = VivoPushTarget.callback;
             if (listener != null) {

@@ -33,9 +33,9 @@ import java.util.List;
 import unnamed.BroadcastRegistry;
 import unnamed.BaseFragment3;
 import unnamed.JsonUtils;
-import unnamed.ListUtils;
+import unnamed.CommonUtils3;
 import unnamed.LogUtils;
-import unnamed.StringUtils2;
+import unnamed.CommonUtils4;
 import unnamed.SvgBitmapLoader;
 import unnamed.ViewId;
 
@@ -324,7 +324,7 @@ public class ScratchFragment extends BaseFragment3 {
                 // not blank, is handed to the loader together with the bitmap size.
                 if (comment != null && comment.getScratches() != null) {
                     String scratch = (String) comment.getScratches().get(imageId);
-                    if (!StringUtils2.isBlank(scratch)) {
+                    if (!CommonUtils4.isBlank(scratch)) {
                         manager.scratchLoader.load(scratch, new ScratchLoadCallback(manager, wBm, hBm));
                     }
                 }
@@ -359,7 +359,7 @@ public class ScratchFragment extends BaseFragment3 {
         if (strokeIndex == 0) {
             return false;
         }
-        return ListUtils.isNotEmpty(strokes.get(strokeIndex - 1));
+        return !CommonUtils3.isCollectionEmpty(strokes.get(strokeIndex - 1));
     }
 
     public static void undo(final ScratchFragment fragment) {
@@ -481,7 +481,7 @@ public class ScratchFragment extends BaseFragment3 {
             // bottom bar's list are skipped.
             for (int i = 0; i < galleryData.getCount(); i++) {
                 GalleryItem item = galleryData.getItem(i);
-                if (item.getImageId().equals(imageId) && ListUtils.isValidIndex(bottomBar.items, i)) {
+                if (item.getImageId().equals(imageId) && CommonUtils3.isValidIndex(bottomBar.items, i)) {
                     // Tells the item whether it is the image currently shown.
                     boolean selected = galleryData.getIndex() == i;
                     Bitmap bitmap = SvgBitmapLoader.getInstance().getBitmap(item.getPreviewUrl());

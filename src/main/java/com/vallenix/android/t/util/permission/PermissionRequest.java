@@ -1,0 +1,39 @@
+package com.vallenix.android.t.util.permission;
+
+import android.app.Activity;
+
+import androidx.core.app.ActivityCompat;
+
+import unnamed.PermissionHelper;
+
+/**
+ * One activity's request for runtime permissions, as PermissionHelper.requestPermissions makes
+ * it: the system is asked at once when a rationale is due; otherwise (never asked, or refused for
+ * good) the caller explains first.
+ */
+public final class PermissionRequest {
+
+    public final Activity host;
+
+    public PermissionRequest(Activity host) {
+        this.host = host;
+    }
+
+    public boolean shouldShowRationale(String perm) {
+        return ActivityCompat.shouldShowRequestPermissionRationale(host, perm);
+    }
+
+    /** Asks the system; the answer comes to the activity's onRequestPermissionsResult. */
+    public boolean requestPermissions(int requestCode, String... perms) {
+        ActivityCompat.requestPermissions(host, perms, requestCode);
+        return true;
+    }
+
+    /**
+     * Nothing is asked here: true only if the permissions are held by now, false when the caller
+     * must explain them before asking.
+     */
+    public boolean handleDenied(String... perms) {
+        return PermissionHelper.hasPermissions(host, perms);
+    }
+}

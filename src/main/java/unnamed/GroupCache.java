@@ -1,0 +1,132 @@
+package unnamed;
+
+import com.vallenix.android.t.data.Group;
+import com.vallenix.android.t.data.TeacherInfo;
+import com.vallenix.android.t.datasource.UniPrefStore;
+import com.vallenix.android.t.favorate.data.Favorite;
+import com.vallenix.android.t.favorate.data.FavoriteSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The teacher's groups and, for the teacher's phase and subject, the favorite sets and which
+ * sets hold which favorites. Sets and favorites live in PreferenceTables; this keeps the loaded
+ * list and the sets the screens are working on.
+ */
+public final class GroupCache {
+
+    /**
+     * The set with id 0, which every teacher has.
+     */
+    public static FavoriteSet defaultSet;
+
+    /**
+     * The set a favorites screen is showing.
+     */
+    public static FavoriteSet favoriteSet;
+
+    /**
+     * The set the favorite set list last opened.
+     */
+    public static FavoriteSet currentFavoriteSet;
+
+    private static List<FavoriteSet> favoriteSets;
+
+    private GroupCache() {
+    }
+
+    public static int getPhaseId() {
+        TeacherInfo.Phase phase = UserSession.getInstance().getTeacherInfo().getPhase();
+        return phase == null ? 0 : phase.getId();
+    }
+
+    public static int getSubjectId() {
+        TeacherInfo.Subject subject = UserSession.getInstance().getTeacherInfo().getSubject();
+        return subject == null ? 0 : subject.getId();
+    }
+
+    public static List<Group> getGroups() {
+        return UniPrefStore.getInstance().getGroups();
+    }
+
+    /**
+     * Loads the sets of the current phase and subject once; later calls keep the loaded list.
+     */
+    public static synchronized void ensureLoaded() {
+        if (favoriteSets == null) {
+            refresh();
+        }
+    }
+
+    /**
+     * Reads the sets again, for when they or the teacher's phase and subject changed.
+     */
+    public static synchronized void refresh() {
+        favoriteSets = new ArrayList<FavoriteSet>(
+                PreferenceTables.favoriteSetTable.listFavoriteSets(getPhaseId(), getSubjectId()));
+        defaultSet = null;
+        for (FavoriteSet set : favoriteSets) {
+            if (set.getId() == 0) {
+                defaultSet = set;
+            }
+        }
+    }
+
+    public static void load(Object host, boolean force) {
+        if (force) {
+            refresh();
+        } else {
+            ensureLoaded();
+        }
+    }
+
+    public static synchronized void clear() {
+        favoriteSets = null;
+        defaultSet = null;
+        favoriteSet = null;
+        currentFavoriteSet = null;
+    }
+
+    public static synchronized List<FavoriteSet> getFavoriteSets() {
+        ensureLoaded();
+        return favoriteSets;
+    }
+
+    /**
+     * Whether any set of the current phase and subject holds this favorite.
+     */
+    public static boolean isFavorited(Favorite favorite) {
+        if (favorite == null) {
+            return false;
+        }
+        FavoriteTable table = PreferenceTables.favoriteTable;
+        return table.queryCount(table.buildCountSql(BaseTable.whereEquals("type", "id")), favorite.getType(),
+                favorite.getId()) > 0;
+    }
+
+    /**
+     * After the server accepted it: the favorite is now in the added sets and no longer in the
+     * removed ones; each touched set gets the new update time.
+     */
+    public static void updateFavorite(Favorite favorite, List<Integer> addedSetIds, List<Integer> removedSetIds) {
+        long now = System.currentTimeMillis();
+        FavoriteTable table = PreferenceTables.favoriteTable;
+        for (Integer setId : addedSetIds) {
+            table.save(setId, favorite, now);
+            touchSet(setId, now);
+        }
+        for (Integer setId : removedSetIds) {
+            table.deleteFavorite(favorite.getType(), favorite.getId(), setId);
+            touchSet(setId, now);
+        }
+    }
+
+    private static void touchSet(int setId, long time) {
+        FavoriteSet set = PreferenceTables.favoriteSetTable.getFavoriteSet(setId, getPhaseId(), getSubjectId());
+        if (set != null) {
+            set.setUpdatedTime(time);
+            PreferenceTables.favoriteSetTable.save(set);
+        }
+    }
+}
