@@ -6,7 +6,7 @@ build's class path, drops each file that has an error, and repeats until both co
 Run `mvn -q generate-sources` once first (it unpacks the AARs and writes R).
 Usage: python3 build/update-excludes.py [--keep PATH ...]   (--keep: never drop these; they must compile)
 """
-import glob, os, re, shutil, subprocess, sys
+import glob, os, re, shutil, subprocess, sys, zipfile
 
 base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 os.chdir(base)
@@ -71,12 +71,63 @@ def errors(output, pattern):
     return bad
 
 
+COMMENTS = re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', re.S)
+DECL = re.compile(r'^(?:public |private |internal |final |abstract |open |data |sealed |enum |annotation )*'
+                  r'(?:class|interface|enum|@interface|record|object|typealias)\s+(\w+)', re.M)
+
+
+def scan(path):
+    """Package, imports, declared top-level types and identifiers of one source file."""
+    text = COMMENTS.sub(' ', open(path, encoding='utf-8', errors='ignore').read())
+    pkg = re.search(r'^\s*package\s+([\w.]+)', text, re.M)
+    pkg = pkg.group(1) if pkg else ''
+    imports = set(re.findall(r'^\s*import\s+(?:static\s+)?([\w.]+(?:\.\*)?)', text, re.M))
+    decls = set(DECL.findall(text)) | {os.path.basename(path).split('.')[0]}
+    return pkg, imports, {pkg + '.' + d if pkg else d for d in decls}, set(re.findall(r'\b[A-Za-z_]\w*\b', text))
+
+
+def library_classes():
+    names = set()
+    for jar in cp.split(':'):
+        if jar.endswith('.jar') and os.path.exists(jar):
+            with zipfile.ZipFile(jar) as z:
+                names.update(n[:-6].replace('/', '.') for n in z.namelist() if n.endswith('.class'))
+    for jar in glob.glob('target/aar-unpacked/*/classes.jar'):
+        with zipfile.ZipFile(jar) as z:
+            names.update(n[:-6].replace('/', '.') for n in z.namelist() if n.endswith('.class'))
+    return names
+
+
+def prune(live, excluded):
+    """The live files that name a class declared only in an excluded file: they cannot compile."""
+    gone = {}
+    for f in excluded:
+        for fqn in info[f][2]:
+            if fqn not in libs:
+                gone[fqn] = f
+    out = set()
+    for f in live:
+        pkg, imports, decls, words = info[f]
+        explicit = {i.rsplit('.', 1)[-1] for i in imports if not i.endswith('*')}
+        for fqn in gone:
+            cpkg, simple = fqn.rsplit('.', 1) if '.' in fqn else ('', fqn)
+            if simple not in words and fqn not in imports:
+                continue
+            if (fqn in imports or any(i.startswith(fqn + '.') for i in imports)
+                    or simple[0].isupper() and (cpkg == pkg and simple not in explicit or cpkg + '.*' in imports)):
+                out.add(f)
+                break
+    return out
+
+
 mapping = {}
 keep = set(sys.argv[sys.argv.index('--keep') + 1:]) if '--keep' in sys.argv else set()
 cp = classpath()
 kc = kotlin_compiler()
 lombok = glob.glob(f'{m2}/org/projectlombok/lombok/1.18.30/lombok-1.18.30.jar')[0]
 files = all_sources()
+info = {f: scan(f) for f in files}
+libs = library_classes()
 excluded = set()
 for round_ in range(60):
     live = [f for f in files if f not in excluded]
@@ -112,6 +163,11 @@ for round_ in range(60):
     if bad & keep:
         sys.exit('kept files do not compile: ' + ' '.join(sorted(bad & keep)))
     excluded |= bad
+    while True:
+        more = prune([f for f in files if f not in excluded], excluded) - keep
+        if not more:
+            break
+        excluded |= more
 
 with open('build/excluded.txt', 'w') as f:
     f.write('# Source files left out of the build (written by build/update-excludes.py; the README says why).\n')

@@ -63,6 +63,7 @@ final class AccountEndpoints {
             if (!setting.has("type")) {
                 throw new HttpError(400, "missing type");
             }
+            setting.addProperty("displayName", HomeworkEndpoints.displayName(c.state, setting));
             account.settings.put(setting.get("type").getAsInt(), setting);
             return setting;
         });
@@ -163,6 +164,9 @@ final class AccountEndpoints {
                 case "subject":
                     value = named(value, c.state.subjects, "subject");
                     break;
+                case "schoolPath":
+                    value = SettingEndpoints.schoolPath(c, value);
+                    break;
                 case "city":
                     JsonObject city = c.state.city(value.getAsJsonObject().get("id").getAsInt());
                     value = city != null ? city : value;
@@ -171,6 +175,10 @@ final class AccountEndpoints {
                     break;
             }
             info.add(field.getKey(), value);
+        }
+        // Every saved teacher info has a major: 0 (none) until the teacher chooses one.
+        if (!info.has("major")) {
+            info.addProperty("major", 0);
         }
         account.teacherInfo = info;
         return info;

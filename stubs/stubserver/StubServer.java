@@ -64,6 +64,17 @@ public final class StubServer {
         }
     }
 
+    /** A handler's answer that is sent as it is (a page), not as JSON. */
+    public static final class Text {
+        public final String contentType;
+        public final String text;
+
+        public Text(String contentType, String text) {
+            this.contentType = contentType;
+            this.text = text;
+        }
+    }
+
     private static final class Route {
         final String method;
         final Pattern pattern;
@@ -83,6 +94,12 @@ public final class StubServer {
         http.createContext("/", this::dispatch);
         AccountEndpoints.register(this);
         ReferenceEndpoints.register(this);
+        PushEndpoints.register(this);
+        SettingEndpoints.register(this);
+        ReportEndpoints.register(this);
+        GroupEndpoints.register(this);
+        HomeworkEndpoints.register(this);
+        ShareEndpoints.register(this);
     }
 
     /** Starts a server on the given port; 0 takes a free one (see getPort). */
@@ -132,6 +149,7 @@ public final class StubServer {
     private void dispatch(HttpExchange ex) throws IOException {
         int status = 200;
         String body;
+        String contentType = "application/json; charset=utf-8";
         try {
             String path = ex.getRequestURI().getRawPath();
             Route found = null;
@@ -158,7 +176,13 @@ public final class StubServer {
             Call call = new Call(this, ex, ids);
             // One lock for all state: what one call stores, the next reads whole.
             synchronized (state) {
-                body = GSON.toJson(found.handler.handle(call));
+                Object answer = found.handler.handle(call);
+                if (answer instanceof Text) {
+                    contentType = ((Text) answer).contentType;
+                    body = ((Text) answer).text;
+                } else {
+                    body = GSON.toJson(answer);
+                }
             }
         } catch (HttpError e) {
             status = e.status;
@@ -172,7 +196,7 @@ public final class StubServer {
             body = error(500, String.valueOf(e));
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -272,6 +296,11 @@ public final class StubServer {
                 throw new HttpError(400, "body is not a JSON object");
             }
             return e.getAsJsonObject();
+        }
+
+        /** The raw body as text (a multipart form's parts among others). */
+        public String body() {
+            return body;
         }
 
         public String cookie(String name) {

@@ -15,6 +15,6 @@ public final class ActivityButtonClickListener extends HtmlLinks.ThemeTextSpan {
 
     @Override
     public final void onClick(View view) {
-        PasswordLoginFragment.getAgreementIcon(this.fragment).performClick();
+        PasswordLoginFragment.getAgreementsIcon(this.fragment).performClick();
     }
 }

@@ -27,9 +27,9 @@ public final class ActivityRef {
         return this.activityRef.get();
     }
 
-    public final Presenter<?> getPresenter() {
+    public final PageDelegate<?> getPresenter() {
         // Throws NullPointerException after the activity is collected.
-        return getActivity().presenter;
+        return getActivity().pageDelegate;
     }
 
 }

@@ -51,7 +51,7 @@ public final class ActivityRefRegistry {
                     activities.remove(index);
                     index--;
                 } else {
-                    if (activity.Stoped) {
+                    if (activity.stopped) {
                         activities.remove(index);
                         index--;
                     }

@@ -23,12 +23,12 @@ public final class ActivityShareContext implements IShareContext {
 
     @Override
     public final void dismissLoading() {
-        this.activity.pageDelegate.showFragment(LoadingFragment.class);
+        this.activity.pageDelegate.showFragment(LoadingDialog.class);
     }
 
     @Override
     public final void showLoading() {
-        this.activity.pageDelegate.getOrAddFragment(LoadingFragment.class);
+        this.activity.pageDelegate.getOrAddFragment(LoadingDialog.class);
     }
 
     public ActivityShareContext(@NotNull YtkActivity ytkActivity) {

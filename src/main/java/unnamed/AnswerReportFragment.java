@@ -33,7 +33,7 @@ public class AnswerReportFragment extends UserAnswerBase {
     public RenderHelper highlighter;
     public ScrollHelper scrollHelper;
     public LinkedList contentViews;
-    public BlankMatcher blankMatcher;
+    public BlankFillingGroup blankMatcher;
 
     @Override
     public final int getLayoutId() {
@@ -75,7 +75,7 @@ public class AnswerReportFragment extends UserAnswerBase {
         StringBuilder builder = new StringBuilder();
         String solution = underlinedContentList.size() > 0
                 ? TextPatternUtils.prependTag(content, builder.append("[em=@2131099950](")
-                        .append(CommonUtils4.join((String[]) underlinedContentList.toArray(new String[0]), " "))
+                        .append(CommonUtils4.joinWithSeparator((String[]) underlinedContentList.toArray(new String[0]), " "))
                         .append(")[/em] ").toString())
                 : content;
         this.questionContent.setContentAndUbb(question.getId(), solution);
@@ -95,8 +95,8 @@ public class AnswerReportFragment extends UserAnswerBase {
             // material's ids. With ids [11, 12, 13] and id 13, the index is 2. An id that is not
             // present gives the array length.
             if (CommonUtils4.isClozeFill(question.getType())) {
-                List<QuestionItem> questionItemList = this.questionContent.getBlankList();
-                QuestionItem firstQuestionItem = questionItemList.get(0);
+                List<QuestionView> questionItemList = this.questionContent.getBlankList();
+                QuestionView firstQuestionItem = questionItemList.get(0);
                 firstQuestionItem.setShowIndex(true);
                 int questionId = question.getId();
                 int[] questionIds = question.getMaterial().getQuestionIds();
@@ -118,11 +118,11 @@ public class AnswerReportFragment extends UserAnswerBase {
 
             // The matcher is created once and bound to this content's blank views.
             if (this.blankMatcher == null) {
-                this.blankMatcher = new BlankMatcher(0);
-                this.blankMatcher.blankViews = this.questionContent.getBlankList();
+                this.blankMatcher = new BlankFillingGroup(0);
+                this.blankMatcher.items = this.questionContent.getBlankList();
             }
 
-            this.blankMatcher.match(correctBlanks, userBlanks);
+            this.blankMatcher.updateAnswers(correctBlanks, userBlanks);
         }
 
         this.showAnswerDesc(question, answerCollection.getUserAnswerReport());
@@ -159,15 +159,15 @@ public class AnswerReportFragment extends UserAnswerBase {
 
             String timeFormat;
             DensityUtils.showView(this.answerDescView);
-            String userHint = this.getStringRes(R.string.solution_answer_user_hint);
-            String correctHint = this.getStringRes(R.string.solution_answer_correct_hint);
-            String wrongHint = this.getStringRes(R.string.solution_answer_wrong_hint);
-            String noAnswerHint = this.getStringRes(R.string.solution_answer_student_not_answer);
+            String userHint = this.getString(R.string.solution_answer_user_hint);
+            String correctHint = this.getString(R.string.solution_answer_correct_hint);
+            String wrongHint = this.getString(R.string.solution_answer_wrong_hint);
+            String noAnswerHint = this.getString(R.string.solution_answer_student_not_answer);
             String correctAnswer = AnswerTextUtils.joinOrFirst(correctBlanks, "\n");
             // The first branch is for a student who filled something in. The else branch is for
             // one who left every blank empty.
             if (CommonUtils4.anyNonEmpty(userBlanks)) {
-                this.answerDescView.setText(this.getStringRes(R.string.solution_answer_answer_hint));
+                this.answerDescView.setText(this.getString(R.string.solution_answer_answer_hint));
                 this.answerDescView.append("\n");
                 SpannableString correctAnswerText = ColoredTextUtils.createColoredText(correctAnswer, ThemeUtils.getColor2(this.getHostContext(), R.color.ytkubb_text_correct));
                 this.answerDescView.append(correctAnswerText);
@@ -244,7 +244,7 @@ public class AnswerReportFragment extends UserAnswerBase {
                 }
             } else {
                 timeFormat = StringUtils.concat("\n", noAnswerHint);
-                this.answerDescView.setText(this.getResourcesRef().getText(R.string.solution_answer_answer_hint));
+                this.answerDescView.setText(this.getResources().getText(R.string.solution_answer_answer_hint));
                 this.answerDescView.append("\n");
                 SpannableString correctAnswerText = ColoredTextUtils.createColoredText(correctAnswer, ThemeUtils.getColor2(this.getHostContext(), R.color.ytkubb_text_correct));
                 this.answerDescView.append(correctAnswerText);
@@ -280,8 +280,8 @@ public class AnswerReportFragment extends UserAnswerBase {
     }
 
     @Override
-    public final BroadcastRegistry createIntentFilter() {
-        final BroadcastRegistry registry = super.createIntentFilter();
+    public final BroadcastRegistry createBroadcastRegistry() {
+        final BroadcastRegistry registry = super.createBroadcastRegistry();
         // Registers for metadata updates so the description can be redrawn when the counts change.
         registry.addReceiver("update.question.meta", this);
         return registry;

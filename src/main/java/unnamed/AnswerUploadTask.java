@@ -26,7 +26,7 @@ public final class AnswerUploadTask extends PutUserAnswerCommentApi {
     }
 
     @Override
-    public final void onSucceeded(Void result) {
+    public final void onSucceeded(Object result) {
         collection.setStatus(UserAnswerCollection.STATUS_CLEAN);
         // succeeded stays false unless this ran, and it is what the callback reports.
         this.succeeded = true;

@@ -6,6 +6,11 @@ public final class AppLinkInfo extends JsonModel {
     public String packageName;
     public String scheme;
     public String url;
+    /**
+     * The name the notification shows (ticker and text) and its title; set by whoever posts it.
+     */
+    public String appName;
+    public String contentTitle;
 
     public AppLinkInfo() {
     }

@@ -27,7 +27,7 @@ public final class AudioRecordCallback extends VoiceCommentPanel.AudioItemDelega
     }
 
     @Override
-    public final void openAudioDetail(AudioRecordItemView view) {
+    public final void onItemLongClick(AudioRecordItemView view) {
         float panelY = CorrectFragment.getPanelContainer(host).getY();
         float listY = view.getY();
         int offset = CorrectFragment.getScrollView(host).getScrollY();
@@ -42,9 +42,9 @@ public final class AudioRecordCallback extends VoiceCommentPanel.AudioItemDelega
         bundle.putFloat("position_y", y);
         bundle.putInt("width", width);
         bundle.putString("url", url);
-        DeleteAudioPieceDialogFragment fragment = host.fragmentManager.showFragment(
+        DeleteAudioPieceDialogFragment fragment = host.getYtkActivity().pageDelegate.showDialog(
                 DeleteAudioPieceDialogFragment.class, bundle);
         // A delete confirmed in the dialog goes to the fragment's own delete callback.
-        fragment.callback = host.deleteCallback;
+        fragment.listener = host.deleteCallback;
     }
 }

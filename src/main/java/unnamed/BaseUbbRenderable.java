@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.zensazo.android.common.ubb.data.RenderableParams;
-import com.zensazo.android.common.ubb.view.BaseUbbView;
+import com.zensazo.android.common.ubb.view.BaseUbbViewDelegate;
 import com.zensazo.android.common.ubb.view.BaseUbbView2;
 
 import java.util.HashSet;
@@ -24,7 +24,7 @@ public abstract class BaseUbbRenderable extends DependencyHolder implements Rend
         fParams.isScreenPortrait();
         // Only members whose class this renderable depends on and that also implement
         // RenderableHost receive the params.
-        for (final DependencyHolder obj : (HashSet<DependencyHolder>) holder.members) {
+        for (final DependencyHolder obj : (HashSet<DependencyHolder>) holder.items) {
             if (this.hasDependency(obj.getClass()) && obj instanceof RenderableHost) {
                 ((RenderableHost) obj).setParams(fParams);
             }
@@ -41,10 +41,10 @@ public abstract class BaseUbbRenderable extends DependencyHolder implements Rend
      * only while highlighting is enabled.
      */
     public final void addHighlight(final float x, final float y, final BaseUbbView2.RenderCallback renderCallback) {
-        final BlankBounds fRect = this.getBounds();
+        final BlankBounds fRect = this.getRenderer();
         final ClickRegion clickRegion = new ClickRegion(this, new BlankBounds(x, y + fRect.top, fRect.width, fRect.height));
-        final BaseUbbView2 view = ((BaseUbbView2.ViewCallback) renderCallback).view;
-        if (((BaseUbbView.Delegate) view.delegate).view.highlightEnabled) {
+        final BaseUbbView2 view = renderCallback.getView();
+        if (((BaseUbbViewDelegate) view.delegate).baseUbbView.elementClickable) {
             view.clickRegions.add(clickRegion);
         }
     }

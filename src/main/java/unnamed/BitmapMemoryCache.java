@@ -5,5 +5,5 @@ import android.graphics.Bitmap;
 /**
  * Memory cache of bitmaps keyed by URL or resource key strings.
  */
-public final class BitmapMemoryCache extends WeakValueCache<String, Bitmap> {
+public class BitmapMemoryCache extends WeakValueCache<String, Bitmap> {
 }

@@ -149,7 +149,7 @@ public final class BlankView extends TextView implements SmsCallback, QuestionVi
                 applyResultStyle(state);
             } else if (CommonUtils4.isBlank(textValue)) {
                 ThemePlugin plugin = getThemePlugin();
-                int indexTextColor = ColorIds2.ytkubb_text_blank;
+                int indexTextColor = R.color.ytkubb_text_blank;
                 plugin.setTextColor(getContext(), this, indexTextColor);
 
                 this.applyText(indexTextColor);
@@ -165,7 +165,7 @@ public final class BlankView extends TextView implements SmsCallback, QuestionVi
     public final void applyInputStyle() {
         if (focused) {
             ThemePlugin plugin = getThemePlugin();
-            int indexTextColor = ColorIds2.ytkubb_text_input_focused;
+            int indexTextColor = R.color.ytkubb_text_input_focused;
             plugin.setTextColor(getContext(), this, indexTextColor);
 
             this.applyText(indexTextColor);
@@ -174,7 +174,7 @@ public final class BlankView extends TextView implements SmsCallback, QuestionVi
             getThemePlugin().setBackground2(this, drawableRes);
         } else {
             ThemePlugin plugin = getThemePlugin();
-            int indexTextColor = ColorIds2.ytkubb_text_input;
+            int indexTextColor = R.color.ytkubb_text_input;
             plugin.setTextColor(getContext(), this, indexTextColor);
 
             this.applyText(indexTextColor);
@@ -187,17 +187,17 @@ public final class BlankView extends TextView implements SmsCallback, QuestionVi
     public final void applyResultStyle(int state) {
         int textColor;
         if (state == 1) {
-            textColor = ColorIds2.ytkubb_text_correct;
+            textColor = R.color.ytkubb_text_correct;
         } else if (state == 2) {
-            textColor = ColorIds2.ytkubb_text_wrong;
+            textColor = R.color.ytkubb_text_wrong;
         } else {
-            textColor = ColorIds2.ytkubb_text_000;
+            textColor = R.color.ytkubb_text_000;
         }
         ThemePlugin plugin = getThemePlugin();
         plugin.setTextColor(getContext(), this, textColor);
 
         // The number keeps the input color while the rest of the text follows the result color.
-        this.applyText(ColorIds2.ytkubb_text_input);
+        this.applyText(R.color.ytkubb_text_input);
 
         int drawableRes = DrawableIds2.ytkubb_shape_solution;
         getThemePlugin().setBackground2(this, drawableRes);
@@ -207,11 +207,11 @@ public final class BlankView extends TextView implements SmsCallback, QuestionVi
         // Nothing in this class enables the view again after this call.
         this.setEnabled(false);
 
-        int textColor = ColorIds2.ytkubb_text_disable;
+        int textColor = R.color.ytkubb_text_disable;
         ThemePlugin plugin = getThemePlugin();
         plugin.setTextColor(getContext(), this, textColor);
 
-        this.applyText(ColorIds2.ytkubb_text_input);
+        this.applyText(R.color.ytkubb_text_input);
 
         int drawableRes = DrawableIds2.ytkubb_shape_solution;
         getThemePlugin().setBackground2(this, drawableRes);
@@ -219,7 +219,7 @@ public final class BlankView extends TextView implements SmsCallback, QuestionVi
     }
 
     @Override
-    public final void setTextAndState(String text, int state) {
+    public final void setAnswer(String text, int state) {
         // Marking the blank answered first means later onSent calls keep the result style instead
         // of falling back to the input style.
         this.answered = true;

@@ -9,7 +9,7 @@ import java.util.Iterator;
  * Lays out its children in one horizontal row, or lays out a single wrapped renderable in their
  * place.
  */
-public final class BlockLayoutGroup extends RenderContext implements RenderableHost {
+public final class BlockLayoutGroup extends DependencyHolder implements RenderableHost {
     public ArrayList<BaseUbbRenderable> children = new ArrayList<>();
     public BaseUbbRenderable wrapped;
     public BlankBounds cachedBounds = null;
@@ -25,7 +25,7 @@ public final class BlockLayoutGroup extends RenderContext implements RenderableH
 	 * marginStart plus all child widths plus marginEnd.
 	 */
 	@Override
-	public final BlankBounds getBounds() {
+	public final BlankBounds getRenderer() {
 		float f2;
 		float f3;
 		float f4;
@@ -35,7 +35,7 @@ public final class BlockLayoutGroup extends RenderContext implements RenderableH
 			f5 = marginStart + 0.0F;
 			if (hasWrappedChild())
 			{
-				BlankBounds blankbounds1 = wrapped.getBounds();
+				BlankBounds blankbounds1 = wrapped.getRenderer();
 				f3 = Math.min(0.0F, blankbounds1.top);
 				f4 = Math.max(0.0F, (blankbounds1.height + blankbounds1.top) - f3);
 				f2 = f5 + blankbounds1.width;
@@ -48,7 +48,7 @@ public final class BlockLayoutGroup extends RenderContext implements RenderableH
 				while (iterator.hasNext()) 
 				{
 					BaseUbbRenderable baseubbrenderable = (BaseUbbRenderable)iterator.next();
-					BlankBounds blankbounds = baseubbrenderable.getBounds();
+					BlankBounds blankbounds = baseubbrenderable.getRenderer();
 					f5 = Math.min(f3, blankbounds.top);
 					f4 = Math.max(f4, (blankbounds.height + blankbounds.top) - f5);
 					f2 += blankbounds.width;
@@ -66,7 +66,7 @@ public final class BlockLayoutGroup extends RenderContext implements RenderableH
 	 */
 	@Override
 	public final void setParams(RenderableParams params) {
-        BlankBounds bounds = getBounds();
+        BlankBounds bounds = getRenderer();
         params.setX(params.getX() + marginStart);
         params.setY(params.getY() - bounds.top);
         int i = 0;
@@ -74,7 +74,7 @@ public final class BlockLayoutGroup extends RenderContext implements RenderableH
         advanceY = 0;
         // A wrapped child takes every parameter directly, and both advance counters stay 0.
         if (hasWrappedChild()) {
-            params.setfRect(getBounds());
+            params.setfRect(getRenderer());
             wrapped.setParams(params);
             return;
         }
@@ -84,10 +84,10 @@ public final class BlockLayoutGroup extends RenderContext implements RenderableH
             int i2 = i + 1;
             // Each child gets its own position in the row, followed by an x offset past the
             // children before it.
-            params.getUbbPosition().i = i;
-            params.setfRect(getBounds());
+            params.getUbbPosition().group = i;
+            params.setfRect(getRenderer());
             next.setParams(params);
-            params.setX(params.getX() + next.getBounds().width);
+            params.setX(params.getX() + next.getRenderer().width);
             advanceX += next.layerIndex;
             advanceY += next.visibilityFlag;
             i = i2;

@@ -50,13 +50,13 @@ public final class CandidateBlankView extends YtkLinearLayout implements Questio
     private int getTextColorResId() {
         // No answer gives text_000. An answer with status 2 gives text_wrong, and any other status
         // gives text_002.
-        return !this.hasAnswer ? UbbColorRes.ytkubb_text_000 : this.answerStatus == 2 ? UbbColorRes.ytkubb_text_wrong : UbbColorRes.ytkubb_text_002;
+        return !this.hasAnswer ? R.color.ytkubb_text_000 : this.answerStatus == 2 ? R.color.ytkubb_text_wrong : R.color.ytkubb_text_002;
     }
 
     @Override
     public final void onSent() {
         getThemePlugin().setTextColor(this.textView, getTextColorResId());
-        getThemePlugin().setBackground(this, UbbDrawableRes.ytkubb_shape_solution);
+        getThemePlugin().setBackground(this, R.drawable.ytkubb_shape_solution);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class CandidateBlankView extends YtkLinearLayout implements Questio
 
     @Override
     public final void initView(Context context, LayoutInflater layoutInflater, AttributeSet attributeSet) {
-        layoutInflater.inflate(UbbLayoutRes.ytkubb_view_candidate, this);
+        layoutInflater.inflate(R.layout.ytkubb_view_candidate, this);
         AppHelper.injectView(this, this);
         this.textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,7 +84,7 @@ public final class CandidateBlankView extends YtkLinearLayout implements Questio
                 bundle.putInt("index", CandidateBlankView.this.questionIndex);
                 bundle.putInt("blank.index", CandidateBlankView.this.blankIndex);
                 bundle.putInt("sub.index", CandidateBlankView.this.subIndex);
-                EventCenter.getInstance().post("candidate.blank.selected", bundle);
+                EventBus.getInstance().post("candidate.blank.selected", bundle);
             }
         });
     }

@@ -22,6 +22,6 @@ public final class ClozeBlankClickListener implements View.OnClickListener {
         }
         Bundle bundle = new Bundle();
         bundle.putInt("index", this.blankView.index);
-        BroadcastCenter.getInstance().post("cloze.blank.selected", bundle);
+        EventBus.getInstance().post("cloze.blank.selected", bundle);
     }
 }

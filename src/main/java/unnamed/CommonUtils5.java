@@ -137,7 +137,7 @@ public abstract class CommonUtils5 {
     public static void resetPopupHandlers() {
         UbbPopupHandlerPool.resetHandlers();
         UbbViewManager.getInstance().setView(null);
-        UbbViewManager.getInstance().visibleRect = null;
+        UbbViewManager.getInstance().secondary = null;
     }
 
     public static void resetPopupShownFlags() {

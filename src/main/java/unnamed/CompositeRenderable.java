@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Lays out text segments side by side, one child renderer per segment, in source order.
  */
-public final class CompositeRenderable extends TextLinelockRenderer {
+public final class CompositeRenderable extends TextLineRenderer {
    public ArrayList children = new ArrayList<>();
    public ValueList source;
    public Paint paint;
@@ -28,13 +28,13 @@ public final class CompositeRenderable extends TextLinelockRenderer {
          float height = 0.0F;
 
          for(Iterator iterator = this.children.iterator(); iterator.hasNext(); ) {
-            TextLinelockRenderer child = (TextLinelockRenderer)iterator.next();
+            TextLineRenderer child = (TextLineRenderer)iterator.next();
             BlankBounds childBounds = child.getRenderer();
             // y is the lowest child top, starting from 0. The height is measured from that y. For
             // children with (y, height) of (-10, 30) and (0, 20), the result is y=-10, height=30.
             // The width is the sum of the widths.
-            y = Math.min(y, childBounds.y);
-            height = Math.max(height, childBounds.renderer + childBounds.y - y);
+            y = Math.min(y, childBounds.top);
+            height = Math.max(height, childBounds.height + childBounds.top - y);
             width += childBounds.width;
          }
 
@@ -50,9 +50,9 @@ public final class CompositeRenderable extends TextLinelockRenderer {
    private static String concatText(ValueList source) {
       String text = "";
 
-      TextSegment segment;
+      StyledText segment;
       for(Iterator iterator = source.values.iterator(); iterator.hasNext(); text = StringUtils.newBuilder(text).append(segment.text).toString()) {
-         segment = (TextSegment)iterator.next();
+         segment = (StyledText)iterator.next();
       }
 
       return text;
@@ -65,7 +65,7 @@ public final class CompositeRenderable extends TextLinelockRenderer {
       Iterator iterator = this.children.iterator();
 
       while(iterator.hasNext()) {
-         TextLinelockRenderer child = (TextLinelockRenderer)iterator.next();
+         TextLineRenderer child = (TextLineRenderer)iterator.next();
          child.onAfterRender(childParams);
          // Each child starts where the previous one ended.
          childParams.setX(childParams.getX() + child.getRenderer().width);
@@ -83,7 +83,7 @@ public final class CompositeRenderable extends TextLinelockRenderer {
       Iterator iterator = this.source.values.iterator();
 
       while(iterator.hasNext()) {
-         TextSegment segment = (TextSegment)iterator.next();
+         StyledText segment = (StyledText)iterator.next();
          ArrayList children = this.children;
          Object renderer;
          // Blank segments get a dotted underline. Other segments keep the base offset from their
@@ -91,12 +91,12 @@ public final class CompositeRenderable extends TextLinelockRenderer {
          if(segment instanceof PlainBlankView) {
             renderer = new DotUnderlineRenderer(new TextMeasureBuffer(segment.text), segment.applyStyle(this.paint, this.context), owner);
          } else {
-            renderer = new TextLinelockRenderer(new TextMeasureBuffer(segment.text), segment.applyStyle(this.paint, this.context), owner);
-            int baseOffset = segment.style.baseOffset;
-            ((TextLinelockRenderer)renderer).baseOffset = baseOffset;
+            renderer = new TextLineRenderer(new TextMeasureBuffer(segment.text), segment.applyStyle(this.paint, this.context), owner);
+            int baseOffset = segment.style.fontSize;
+            ((TextLineRenderer)renderer).colorResId = baseOffset;
          }
 
-         children.add((TextLinelockRenderer)renderer);
+         children.add((TextLineRenderer)renderer);
       }
 
    }
@@ -104,9 +104,9 @@ public final class CompositeRenderable extends TextLinelockRenderer {
    public final float getWidth(boolean withIndent) {
       float width = 0.0F;
 
-      TextLinelockRenderer child;
+      TextLineRenderer child;
       for(Iterator iterator = this.children.iterator(); iterator.hasNext(); width += child.getRenderer().width) {
-         child = (TextLinelockRenderer)iterator.next();
+         child = (TextLineRenderer)iterator.next();
       }
 
       if(withIndent) {

@@ -70,7 +70,7 @@ public class DateTimePickerDialog extends FbDialogFragment {
         if (selectedTime < nowMillis) {
             selectedTime = nowMillis;
         }
-        int today = DateFormatter.dayOf(nowMillis);
+        int today = DateFormatter.toDateInt(nowMillis);
         Calendar selectedCalendar = Calendar.getInstance();
         selectedCalendar.setTimeInMillis(selectedTime);
         int maxDate = g_2.getInt(MAX_DATE_KEY);
@@ -80,12 +80,12 @@ public class DateTimePickerDialog extends FbDialogFragment {
         }
         datePicker.setMinValue(0);
         datePicker.setMaxValue(maxDate);
-        int selectedDay = DateFormatter.dayOf(selectedTime);
+        int selectedDay = DateFormatter.toDateInt(selectedTime);
         // Whole days between the two day calendars, e.g. 172800000 ms apart gives offset 2.
         datePicker.setValue((int) (
                 (
-                        DateFormatter.calendarOfDay(selectedDay).getTimeInMillis() -
-                                DateFormatter.calendarOfDay(today).getTimeInMillis()
+                        DateFormatter.toCalendar(selectedDay).getTimeInMillis() -
+                                DateFormatter.toCalendar(today).getTimeInMillis()
                 ) / 86400000L
         ));
         datePicker.setOnValueChangedListener(valueChangeListener);
@@ -134,7 +134,7 @@ public class DateTimePickerDialog extends FbDialogFragment {
                     }
                 }
                 return String.format("%s %s",
-                        DateFormatter.formatDate(day.getTimeInMillis()),
+                        DateFormatter.formatMonthDay(day.getTimeInMillis()),
                         weekdayStr);
             }
         });

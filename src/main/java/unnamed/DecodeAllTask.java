@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.vallenix.android.t.datasource.UniPrefStore;
+
 import java.util.Objects;
 
 public final class DecodeAllTask implements Runnable {
@@ -21,15 +23,9 @@ public final class DecodeAllTask implements Runnable {
                 }
             }
         Objects.requireNonNull(DecodeManager.instance);
-        if (PrefsStore.instance == null)
-            synchronized (PrefsStore.class) {
-                if (PrefsStore.instance == null) {
-                    PrefsStore.instance = new PrefsStore();
-                }
-            }
         // Rendering is tried only when the stored apetex.dir.size is positive; otherwise only
         // onStart is called.
-        if (((PrefTable) PrefsStore.instance.getTable("table_pref_common", PrefTable.class)).getLong("apetex.dir.size", 0L) > 0L) {
+        if (UniPrefStore.getInstance().getCommonPrefs().getLong("apetex.dir.size", 0L) > 0L) {
             try {
                 FormulaRenderTask.renderFormulas(dataDecoder);
                 return;

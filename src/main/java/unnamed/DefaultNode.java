@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Adds no members, so it behaves exactly as RenderContext.
+ * Adds no members, so it behaves exactly as DependencyHolder.
  */
-public final class DefaultNode extends RenderContext {}
+public final class DefaultNode extends DependencyHolder {}

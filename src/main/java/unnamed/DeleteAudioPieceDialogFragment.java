@@ -31,11 +31,11 @@ public class DeleteAudioPieceDialogFragment extends BaseDialogFragment3 implemen
     @Override
     public void onDialogCreated(Dialog dialog) {
         this.deleteView.setOnClickListener(this);
-        this.url = this.args.getString("url", "");
-        float positionX = this.args.getFloat("position_x", 0.0f);
-        float positionY = this.args.getFloat("position_y", 0.0f);
+        this.url = this.arguments.getString("url", "");
+        float positionX = this.arguments.getFloat("position_x", 0.0f);
+        float positionY = this.arguments.getFloat("position_y", 0.0f);
         // center the delete button above the audio piece
-        float x = positionX + this.args.getInt("width", 0) / 2 - DELETE_BUTTON_WIDTH / 2;
+        float x = positionX + this.arguments.getInt("width", 0) / 2 - DELETE_BUTTON_WIDTH / 2;
         // The button sits 30 dp above the given y, after the status bar height is subtracted.
         float y = positionY - DELETE_BUTTON_OFFSET_Y - Dimens.statusBarHeight;
         this.deleteView.setX(x);
@@ -63,26 +63,26 @@ public class DeleteAudioPieceDialogFragment extends BaseDialogFragment3 implemen
             String str = this.url;
             // Only DeletePieceListener is supported; any other DeleteListener subclass throws
             // ClassCastException here.
-            AudioCommentFragment.DeletePieceListener deletePieceListener = (AudioCommentFragment.DeletePieceListener) this.listener;
-            AudioRecordItemView itemView = AudioCommentFragment.getAudioContainer(deletePieceListener.fragment).findItemView(str);
+            CorrectFragment.DeletePieceListener deletePieceListener = (CorrectFragment.DeletePieceListener) this.listener;
+            AudioRecordItemView itemView = CorrectFragment.getAudioContainer(deletePieceListener.fragment).findItemByUrl(str);
             if (itemView != null) {
                 // Playback and progress tasks for this piece are cancelled and cleared before the
                 // file is deleted.
-                CancellableTask playTask = itemView.playTask;
+                CancellableTask playTask = itemView.downloadApi;
                 if (playTask != null) {
                     playTask.cancel();
-                    itemView.playTask = null;
+                    itemView.downloadApi = null;
                 }
-                CancellableTask progressTask = itemView.progressTask;
+                CancellableTask progressTask = itemView.uploadData;
                 if (progressTask != null) {
                     progressTask.cancel();
-                    itemView.progressTask = null;
+                    itemView.uploadData = null;
                 }
             }
             VoiceRecordManager voiceRecordManager = deletePieceListener.fragment.voiceRecordManager;
             // A blank url deletes nothing, but the dialog is still dismissed.
             if (!CommonUtils4.isBlank(str)) {
-                CommonUtils4.deleteFile(str);
+                CommonUtils4.deleteRecursively(str);
                 ResourceMeta resourceMeta = (ResourceMeta) voiceRecordManager.resourceMetas.get(str);
                 // With no resource meta, the piece exists only locally, so only the host is told.
                 if (resourceMeta == null) {

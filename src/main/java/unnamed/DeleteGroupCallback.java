@@ -16,19 +16,19 @@ public final class DeleteGroupCallback extends HomeworkDeleteApi {
     }
 
     @Override
-    public final void onDeleteFailed(ApiException e) {
+    public final void onFailure(ApiException e) {
         // On failure the activity stays open and only a toast is shown.
-        LogUtils.printExceptionStackTrace(getTag(), e);
+        LogUtils.printExceptionStackTrace(getLogTag(), e);
         CommonUtils4.showToastResStyled(R.string.homework_group_delete_failed, false);
     }
 
     @Override
-    public final void onAuthenticatedFailed() {
+    public final void onForbidden() {
         CommonUtils4.showToastResStyled(R.string.not_authenticated, false);
     }
 
     @Override
-    public final void onDeleteSuccess(Object o) {
+    public final void onSuccess(Object o) {
         // The success toast is shown before the activity is finished.
         CommonUtils4.showToastResStyled(R.string.homework_group_deleted, true);
         activity.finish();

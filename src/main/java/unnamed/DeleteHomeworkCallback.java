@@ -8,10 +8,10 @@ import com.vallenix.android.teacher.R;
  * Deletes one homework; the item to drop from the list is fixed when the callback is built.
  */
 public final class DeleteHomeworkCallback extends HomeworkDeleteApi {
-    public final HomeworkListFragment$HomeworkActionHandler owner;
+    public final HomeworkListFragment owner;
     public final Homework val$homework;
 
-    public DeleteHomeworkCallback(HomeworkListFragment$HomeworkActionHandler owner, String url, final Homework val$homework) {
+    public DeleteHomeworkCallback(HomeworkListFragment owner, String url, final Homework val$homework) {
         super(url);
         this.owner = owner;
         this.val$homework = val$homework;
@@ -24,7 +24,7 @@ public final class DeleteHomeworkCallback extends HomeworkDeleteApi {
 
     @Override
     public final void onFailure(final ApiException ex) {
-        LogUtils.logException(this.getTag(), ex);
+        LogUtils.logException(this.getLogTag(), ex);
         CommonUtils4.showToast(R.string.homework_group_delete_failed, false);
     }
 
@@ -33,8 +33,8 @@ public final class DeleteHomeworkCallback extends HomeworkDeleteApi {
         CommonUtils4.showToast(R.string.homework_group_deleted, true);
         // The local store changes only after the server reports success, then the list is
         // refreshed to show it.
-        final HomeworkListFragment fragment = this.owner.this$0;
-        fragment.homeworkStore.remove(this.val$homework);
-        HomeworkListFragment.refreshListView(this.owner.this$0);
+        final HomeworkListFragment fragment = this.owner;
+        fragment.homeworkStore.removeItem(this.val$homework);
+        HomeworkListFragment.refreshListView(this.owner);
     }
 }

@@ -30,7 +30,7 @@ public final class DeleteHomeworkGroupCallback extends HomeworkDeleteApi {
         CommonUtils4.showToastResStyled(R.string.homework_group_deleted, true);
         // The item is removed before showHomeworks redraws, so the redrawn list no longer holds
         // it. Removal goes by Homework equality.
-        activity.activity.homeworkList.remove(homework);
+        activity.activity.homeworkList.removeItem(homework);
         ExerciseListActivity.showHomeworks(activity.activity);
     }
 

@@ -20,4 +20,21 @@ public interface Dimens2
    * About 150dp in pixels, summed after each term is converted separately.
    */
   int TOTAL_SIZE = SIZE_136 + SIZE_9 + SIZE_5;
+  /**
+   * The capacity chart. CapacityAxisView draws each row as text, then a rule axisLineOffset below
+   * it; CapacityCurveView maps the values between its top and bottom rule, SIZE_136 apart, with
+   * the date labels in the SIZE_26 strip below them.
+   */
+  int axisTextSize = SIZE_9;
+  int axisTextStartX = SIZE_5;
+  int axisLineOffset = SIZE_5;
+  int axisRowSpacing = SIZE_136 - SIZE_9 - SIZE_5;
+  int curveTopOffset = SIZE_9 + SIZE_5;
+  int curveHeight = SIZE_136;
+  int curveLeftMargin = SIZE_15_1;
+  int curveRightMargin = SIZE_15_2;
+  int labelSpacing = SIZE_15_1;
+  int labelRightMargin = SIZE_15_3;
+  int labelBottomMargin = SIZE_9;
+  int curveStrokeWidth = DensityUtils.dpToPx(2.0F);
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Paint;
 
 import com.zensazo.android.common.ubb.data.RenderableParams;
-import com.zensazo.android.common.ubb.view.IndentSource;
+import com.zensazo.android.common.ubb.view.BaseUbbView2;
 
 public final class DotUnderlineRenderer extends TextLineRenderer {
     public final float baseline;
@@ -11,7 +11,7 @@ public final class DotUnderlineRenderer extends TextLineRenderer {
     public final float lineHeight;
     public final float radius;
 
-    public DotUnderlineRenderer(TextMeasureBuffer text, Paint paint, IndentSource indentSource) {
+    public DotUnderlineRenderer(TextMeasureBuffer text, Paint paint, BaseUbbView2.IndentSource indentSource) {
         super(text, paint, indentSource);
         // Holds one offset per character of the run, indexed relative to text.start.
         this.charOffsets = new float[(text.end - text.start)];

@@ -7,7 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public abstract class DownloadResourceBaseApi<T> extends TypedRequest {
+public abstract class DownloadResourceBaseApi<T> extends TypedRequest<T> {
 
   public DownloadResourceBaseApi(String url) {
     super(url, SharedInstanceHolder.INSTANCE, 0);
@@ -16,6 +16,10 @@ public abstract class DownloadResourceBaseApi<T> extends TypedRequest {
   @Override
   public final String getApiName() {
     return "DownloadResourceApi";
+  }
+
+  public final void start(Navigable activity) {
+    execute(activity);
   }
 
   /**
@@ -46,10 +50,10 @@ public abstract class DownloadResourceBaseApi<T> extends TypedRequest {
         ResourceDownloader.DownloadApi api = (ResourceDownloader.DownloadApi) this;
         try {
           String path = api.path;
-          if (CommonUtils4.isValidPath(path) && openResponseStream != null) {
-            CommonUtils4.prepareParentDir(path);
+          if (CommonUtils4.isNotBlank(path) && openResponseStream != null) {
+            CommonUtils4.ensureDirectory(new File(path).getParentFile());
             File file = new File(path);
-            CommonUtils4.createNewFile(file);
+            CommonUtils4.createFileIfAbsent(file);
             // Copy the response body into the target file
             try (FileOutputStream out = new FileOutputStream(file)) {
               byte[] buffer = new byte[1024];

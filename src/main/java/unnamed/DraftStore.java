@@ -54,12 +54,18 @@ public final class DraftStore {
         return pickItems;
     }
 
+    /**
+     * The picks the preview and reassign screens show and edit: the same list as getPickItems.
+     */
     public List<PickItem> getCurrentPickItems() {
-        return currentPickItems;
+        return pickItems;
     }
 
+    /**
+     * The picks the question detail screens page through: the same list as getPickItems.
+     */
     public List<PickItem> getPickedItems() {
-        return pickedItems;
+        return pickItems;
     }
 
     /**

@@ -10,7 +10,7 @@ public final class EditIntroClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FrogLogger2.getInstance().logClick(this.activity.getFrogPage(), "editIntro");
+        FrogLogger2.getInstance().logClick(this.activity.getPageName(), "editIntro");
         ActivityUtils.startEditGroupNameDesc(this.activity, this.activity.group, true);
     }
 

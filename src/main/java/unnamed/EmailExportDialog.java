@@ -75,7 +75,8 @@ public class EmailExportDialog extends BaseConfirmDialog {
                 // The update request carries a fresh TeacherInfo holding only the email.
                 TeacherInfo teacherInfo2 = new TeacherInfo();
                 teacherInfo2.setEmail(trim);
-                new UpdateTeacherInfoCall(teacherInfo2).call(requireActivity());
+                new ApiCallback(teacherInfo2) {
+                }.call((Navigable) requireActivity());
             }
             // The hash is echoed back so the host can tell which dialog the broadcast is for.
             int i = this.arguments.getInt("broadcast_handler_hash");
@@ -85,10 +86,10 @@ public class EmailExportDialog extends BaseConfirmDialog {
             intent.putExtra("DIALOG_CLASS", cls.getName());
             intent.putExtra("broadcast_handler_hash", i);
             intent.putExtra("args", this.arguments);
-            BroadcastDispatcher broadcaster = BroadcastDispatcher.getInstance(AppContext.get());
+            LocalBroadcast broadcaster = LocalBroadcast.getInstance(AppHolder.getContext());
             // Pending broadcasts are flushed only when the send reported success.
             if (broadcaster.sendBroadcast(intent)) {
-                broadcaster.executePendingBroadcasts();
+                broadcaster.sendPendingBroadcasts();
             }
             dismiss();
             return;

@@ -32,7 +32,7 @@ public final class ExportHomeworkPdfTask implements Runnable {
                         // The result download runs asynchronously, so this run still returns and
                         // cancels the polling below.
                         int currentUserId = UserSession.getInstance().getUserId();
-                        new ExecutionRunner(new PdfExportResultApi(activity, currentUserId, taskId, fileName, exportMode))
+                        new ExecutionRunner(new HomeworkShareTask(activity, currentUserId, taskId, fileName, exportMode))
                                 .runAsync(activity);
                     } else {
                         HomeworkPreviewActivity.showExportError(activity, new Exception("ExportHomeworkPdfStatus Failed "
@@ -43,7 +43,7 @@ public final class ExportHomeworkPdfTask implements Runnable {
                             new Exception("ExportHomeworkPdfStatus Failed, result is null"));
                 }
             } else {
-                ApiException exception = statusResult.exception;
+                ApiException exception = statusResult.apiException;
                 HomeworkPreviewActivity.showExportError(activity,
                         new Exception("ExportHomeworkPdfStatus Failed", exception));
             }

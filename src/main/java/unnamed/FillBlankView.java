@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
  * One fill-in blank: an optional index label and a single-line EditText. It stays unthemed until a
  * non-null BlankBounds arrives, then it is sized from that bound.
  */
-public final class FillBlankView extends YtkLinearLayout implements QuestionItem {
+public final class FillBlankView extends YtkLinearLayout implements QuestionView {
     public static final int blankPadding = DensityUtils.dp(4f);
     public EditText blankEdit;
     public TextView indexText;
@@ -50,7 +50,7 @@ public final class FillBlankView extends YtkLinearLayout implements QuestionItem
 
     @Override
     public final void initView(Context context, LayoutInflater inflater, AttributeSet attrs) {
-        inflater.inflate(LayoutIds.ytkubb_view_blank_text, this);
+        inflater.inflate(R.layout.ytkubb_view_blank_text, this);
         this.indexText = (TextView)this.findViewById(ViewIds.ytkubb_text_index);
         this.indexText.setSingleLine();
         this.indexText.setGravity(17);
@@ -68,7 +68,7 @@ public final class FillBlankView extends YtkLinearLayout implements QuestionItem
     }
 
     @Override
-    public final void showAnswer(String answer, int state) {
+    public final void setAnswer(String answer, int state) {
         // Set filled before theming: from now on onSent always takes the solution or disabled
         // branch.
         this.filled = true;
@@ -181,8 +181,8 @@ public final class FillBlankView extends YtkLinearLayout implements QuestionItem
     }
 
     public final void applyInputTheme() {
-        this.getThemePlugin().setTextColor(this.indexText, TextColorIds.ytkubb_text_input);
-        this.getThemePlugin().setTextColor(this.blankEdit, TextColorIds.ytkubb_text_input);
+        this.getThemePlugin().setTextColor(this.indexText, R.color.ytkubb_text_input);
+        this.getThemePlugin().setTextColor(this.blankEdit, R.color.ytkubb_text_input);
         this.updateBlankWidth(true);
         this.getThemePlugin().setBackground2(this, DrawableIds2.ytkubb_shape_input);
 
@@ -198,14 +198,14 @@ public final class FillBlankView extends YtkLinearLayout implements QuestionItem
 
     public final void applySolutionTheme(int answerState) {
         this.blankEdit.setEnabled(false);
-        this.getThemePlugin().setTextColor(this.indexText, TextColorIds.ytkubb_text_input);
+        this.getThemePlugin().setTextColor(this.indexText, R.color.ytkubb_text_input);
         int colorId;
         switch(answerState) {
             case 2:
-                colorId = TextColorIds.ytkubb_text_wrong;
+                colorId = R.color.ytkubb_text_wrong;
                 break;
             default:
-                colorId = TextColorIds.ytkubb_text_000;
+                colorId = R.color.ytkubb_text_000;
         }
 
         this.getThemePlugin().setTextColor(this.blankEdit, colorId);
@@ -216,8 +216,8 @@ public final class FillBlankView extends YtkLinearLayout implements QuestionItem
 
     public final void applyDisabledTheme() {
         this.blankEdit.setEnabled(false);
-        this.getThemePlugin().setTextColor(this.indexText, TextColorIds.ytkubb_text_input);
-        this.getThemePlugin().setTextColor(this.blankEdit, TextColorIds.ytkubb_text_disable);
+        this.getThemePlugin().setTextColor(this.indexText, R.color.ytkubb_text_input);
+        this.getThemePlugin().setTextColor(this.blankEdit, R.color.ytkubb_text_disable);
         this.updateBlankWidth(!this.getTextValue().isEmpty());
         this.getThemePlugin().setBackground2(this, DrawableIds2.ytkubb_shape_solution);
     }
@@ -230,8 +230,8 @@ public final class FillBlankView extends YtkLinearLayout implements QuestionItem
             } else if(this.filled) {
                 this.applySolutionTheme(this.answerState);
             } else if(CommonUtils4.isBlank(this.blankEdit.getText().toString().trim()) && !this.focusing) {
-                this.getThemePlugin().setTextColor(this.indexText, TextColorIds.ytkubb_text_blank);
-                this.getThemePlugin().setTextColor(this.blankEdit, TextColorIds.ytkubb_text_blank);
+                this.getThemePlugin().setTextColor(this.indexText, R.color.ytkubb_text_blank);
+                this.getThemePlugin().setTextColor(this.blankEdit, R.color.ytkubb_text_blank);
                 this.updateBlankWidth(false);
                 this.getThemePlugin().setBackground2(this, DrawableIds2.ytkubb_shape_blank);
             } else {

@@ -19,6 +19,8 @@ public abstract class FloatingPopup<T extends ViewGroup> {
     public boolean isClippingEnabled;
     public T contentView;
     public boolean isAnimating;
+    /** Night reading mode of the screen the popup belongs to. */
+    public boolean nightMode;
 
     /**
      * Flags are set before reset(). The constructor calls overridable methods before subclass

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 /**
  * Sends a form and hands the JSON reply to parseResult; subclasses supply only that step.
  */
-public abstract class FormApi<FORM extends ItemSource, RESULT> extends TypedRequest {
+public abstract class FormApi<FORM extends ItemSource, RESULT> extends TypedRequest<RESULT> {
 
     public FormApi(String url, FORM form) {
         super(url, form, null, 0);

@@ -78,7 +78,7 @@ public final class FormulaKeyboardDialog extends Dialog implements SmsCallback, 
         if (parent instanceof View) {
             // Screen y where the keyboard window begins: the screen height minus the dialog's
             // decor height.
-            int i = AppConstants2.screenHeight - getWindow().getDecorView().getHeight();
+            int i = AppConstants.screenHeight - getWindow().getDecorView().getHeight();
             int[] iArr = new int[2];
             this.script.getLocationOnScreen(iArr);
             // Screen y of the script's bottom edge.
@@ -107,7 +107,7 @@ public final class FormulaKeyboardDialog extends Dialog implements SmsCallback, 
         // being posted twice when both onShow and show call this.
         if (!fFormulaScript.solution && !fFormulaScript.rightAligned) {
             fFormulaScript.rightAligned = true;
-            fFormulaScript.refresh();
+            fFormulaScript.updateBackground();
             fFormulaScript.post(fFormulaScript.blinkRunnable);
         }
     }
@@ -145,7 +145,7 @@ public final class FormulaKeyboardDialog extends Dialog implements SmsCallback, 
         // left off.
         if (!fFormulaScript.solution) {
             fFormulaScript.rightAligned = false;
-            fFormulaScript.refresh();
+            fFormulaScript.updateBackground();
             fFormulaScript.removeCallbacks(fFormulaScript.blinkRunnable);
             fFormulaScript.cursorOn = false;
             fFormulaScript.invalidate();
@@ -191,7 +191,7 @@ public final class FormulaKeyboardDialog extends Dialog implements SmsCallback, 
         ThemePlugin instance = ThemePlugin.getInstance();
         Activity ownerActivity = getOwnerActivity();
         RelativeLayout relativeLayout = this.container;
-        instance.setBackground(ownerActivity, relativeLayout, UbbColorIds.ytkubb_bg_script_keyboard);
+        instance.setBackground(ownerActivity, relativeLayout, R.color.ytkubb_bg_script_keyboard);
         ThemePlugin instance2 = ThemePlugin.getInstance();
         Activity ownerActivity2 = getOwnerActivity();
         ImageView imageView = this.helpButton;
@@ -213,7 +213,8 @@ public final class FormulaKeyboardDialog extends Dialog implements SmsCallback, 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(UbbLayoutIds.ytkubb_view_script_keyboard);
+        setContentView(R.layout.ytkubb_view_script_keyboard);
+        AppHelper.injectDialog(this, this);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // -1, -2 and 80 are MATCH_PARENT, WRAP_CONTENT and Gravity.BOTTOM: full width and docked
@@ -238,7 +239,6 @@ public final class FormulaKeyboardDialog extends Dialog implements SmsCallback, 
         this.clearButton.setOnClickListener(buttonClickListener);
         this.newLineButton.setOnClickListener(buttonClickListener);
         this.backspaceButton.setOnClickListener(buttonClickListener);
-        AppHelper.injectDialog(this, this);
         // Makes the first show scroll the script into view through onShow.
         setOnShowListener(this);
         onSent();

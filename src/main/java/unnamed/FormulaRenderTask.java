@@ -13,6 +13,7 @@ import java.util.concurrent.Executors;
  * alone.
  */
 public abstract class FormulaRenderTask {
+    public static final String TAG = "FormulaRenderTask";
     public static final String workingDir;
 
     static {
@@ -72,9 +73,9 @@ public abstract class FormulaRenderTask {
 
         int result = Apetex.render(
                 task.decodedSources,
-                RenderConfig.defaultConfig,
+                FormulaConfig.style,
                 workingFolder,
-                RenderStyle.defaultStyle,
+                QuestionColorProvider.colorQuestion,
                 task.mode);
 
         // Any non-zero result counts as failure, and then no paths are filled in.

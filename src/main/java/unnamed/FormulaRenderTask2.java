@@ -81,7 +81,7 @@ public abstract class FormulaRenderTask2 {
                     FormulaBitmapCache.getInstance().put(cacheKey, bitmap);
                 }
             }
-            FormulaRenderHelper.notifyRendered(groupTask.renderer, groupTask.listener);
+            RenderHelper.notifyRendered(groupTask.renderer, groupTask.listener);
         }
         // The output directory is removed after success or failure. Decoded bitmaps already live
         // in the cache.

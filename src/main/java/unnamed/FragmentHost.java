@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zensazo.android.common.base.activity.YtkActivity;
 
@@ -69,16 +69,16 @@ public abstract class FragmentHost {
         // Nothing is removed while the host is finishing. Failures are logged, never thrown.
         if (!this.isHostFinishing()) {
             try {
-                Fragment fragment = this.getFragmentManager().G(stubClass.getSimpleName());
+                Fragment fragment = this.getFragmentManager().findFragmentByTag(stubClass.getSimpleName());
                 if (fragment != null) {
                     if (fragment instanceof BaseDialogFragment) {
-                        ((BaseDialogFragment)fragment).E0();
+                        ((BaseDialogFragment)fragment).dismissQuietly();
                     }
 
                     FragmentManager manager = this.getFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(manager);
-                    transaction.n(fragment);
-                    transaction.f();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (Throwable e) {
                 LogUtils.logException(this, e);
@@ -112,26 +112,26 @@ public abstract class FragmentHost {
 
         try {
             FragmentManager fragmentManager = this.getFragmentManager();
-            fragment = fragmentManager.G(theClass.getSimpleName());
+            fragment = fragmentManager.findFragmentByTag(theClass.getSimpleName());
             if (fragment == null) {
                 fragment = theClass.newInstance();
                 Bundle arg = bundle != null ? bundle : new Bundle();
                 // Every new fragment gets the activity hash code under broadcast_handler_hash. It
                 // is written into the caller's bundle when one is given.
                 arg.putInt("broadcast_handler_hash", this.getActivity().hashCode());
-                fragment.w0(arg);
+                fragment.setArguments(arg);
                 FragmentManager fm = this.getFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fm);
+                FragmentTransaction transaction = fm.beginTransaction();
                 // Dialog fragments are added without a container view; other fragments go into
                 // android.R.id.content.
                 if (fragment instanceof BaseDialogFragment) {
-                    transaction.c(0, fragment, theClass.getSimpleName(), 1);
+                    transaction.add(fragment, theClass.getSimpleName());
                 } else {
-                    transaction.c(android.R.id.content, fragment, theClass.getSimpleName(), 1);
+                    transaction.add(android.R.id.content, fragment, theClass.getSimpleName());
                 }
 
-                transaction.g();
-                this.getActivity().getSupportFragmentManager().C();
+                transaction.commitAllowingStateLoss();
+                this.getActivity().getSupportFragmentManager().executePendingTransactions();
             }
         } catch (Exception e) {
             LogUtils.logException(this, e);

@@ -8,11 +8,11 @@ public final class GetHomeworkExerciseApi extends FormApi {
     public GetHomeworkExerciseApi(int homeworkId, int studentId) {
         // Form request to the root URL plus "/exercises", carrying homeworkId and studentId as
         // parameters.
-        super(ApiHost.getRootUrl() + "/exercises", new GetHomeworkExerciseParams(homeworkId, studentId));
+        super(ApiConfig.getRootUrl() + "/exercises", new GetHomeworkExerciseParams(homeworkId, studentId));
     }
 
     @Override
-    public final Object decode(JsonObject jsonObject) throws DecodeResponseException {
+    public final Object parseResult(JsonObject jsonObject) throws DecodeResponseException {
         // Maps the response object directly onto Exercise.
         return (Exercise) JsonUtils.fromJson(jsonObject, Exercise.class);
     }
@@ -22,10 +22,10 @@ public final class GetHomeworkExerciseApi extends FormApi {
         return "GetHomeworkExerciseApi";
     }
 
-    public static final class GetHomeworkExerciseParams extends BaseForm {
+    public static final class GetHomeworkExerciseParams extends NameValueList {
         public GetHomeworkExerciseParams(int homeworkId, int studentId) {
-            addParam("homeworkId", homeworkId);
-            addParam("studentId", studentId);
+            addInt("homeworkId", homeworkId);
+            addInt("studentId", studentId);
         }
     }
 }

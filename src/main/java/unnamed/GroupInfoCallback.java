@@ -7,12 +7,12 @@ public final class GroupInfoCallback extends GroupMetaApi {
     public final GroupInfoActivity activity;
 
     @Override
-    public final void onDataReceived(Object result) {
+    public final void onSuccess(Object result) {
         GroupMeta data = (GroupMeta) result;
         // The superclass handling runs first, then the member and homework counts are pushed to
         // the activity.
-        super.onDataReceived(data);
-        GroupInfoActivity.setMemberAndHomeworkCounts(this.activity, data);
+        super.onSuccess(data);
+        GroupInfoActivity.showGroupMeta(this.activity, data);
     }
 
     public GroupInfoCallback(GroupInfoActivity activity, int groupId) {

@@ -20,7 +20,7 @@ public final class GroupInfoClickListener
     public final void onClick(View view) {
         // The click is logged before the screen changes. The group travels as JSON under the
         // "group" extra, and a null group throws at writeJson.
-        FrogLogger2.getInstance().logClick(this.activity.getFrogPage(), "history");
+        FrogLogger2.getInstance().logClick(this.activity.getPageName(), "history");
         Activity context = this.activity;
         BaseData group = this.activity.group;
         Intent intent = new Intent(context, ExerciseListActivity.class);

@@ -43,10 +43,10 @@ public class GroupListFragment extends BaseFragment2 {
     private ReloadTipView apiErrorTip;
 
     public TitleBar.TitleBarDelegate titleBarDelegate =
-            new TitleBar.TitleBarDelegate() {
+            new TitleBar.TitleBarDelegateAdapter() {
 
                 @Override
-                public void onRightAction(CheckedTextView rightView) {
+                public void onRightClick(CheckedTextView rightView) {
                     FrogLogger2.getInstance().logClick("Group", "createGroup");
                     ActivityUtils.startActivity(getActivity(), EditGroupNameDescActivity.class);
                 }
@@ -55,7 +55,7 @@ public class GroupListFragment extends BaseFragment2 {
     public EmptyTipView.EmptyTipDelegate emptyTipDelegate =
             new EmptyTipView.EmptyTipDelegate() {
                 @Override
-                public void onEmptyAction() {
+                public void onAction() {
                     FrogLogger2.getInstance().logClick("Group/EmptyList", "createGroup");
                     ActivityUtils.startActivity(getActivity(), EditGroupNameDescActivity.class);
                 }
@@ -164,7 +164,7 @@ public class GroupListFragment extends BaseFragment2 {
             public Class<? extends BaseTipDialog> getLoadingDialogClass() {
                 return !hasCachedGroups ? LoadingDialog.class : null;
             }
-        }.call(this);
+        }.call(getYtkActivity());
     }
 
     /**

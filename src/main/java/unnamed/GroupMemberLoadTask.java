@@ -90,7 +90,7 @@ public final class GroupMemberLoadTask extends AsyncTask
             this.activity.refreshList();
         }
         else {
-            GroupMemberListActivity.onLoadFailed(this.activity);
+            GroupMemberListActivity.showLoadFailed(this.activity);
         }
     }
 

@@ -19,7 +19,7 @@ public final class GroupRankClickListener implements View.OnClickListener {
         // An empty or missing rank list does nothing, so there is no click log and no new screen.
         if (!CommonUtils3.isCollectionEmpty(this.activity.rankList)) {
             String[] tempParams = new String[]{"clickRankList"};
-            FrogLogger2.getInstance().logClick(this.activity.getFrogPage(), tempParams[0]);
+            FrogLogger2.getInstance().logClick(this.activity.getPageName(), tempParams[0]);
 
             Activity activity = this.activity;
             List<GroupRank> rankList = this.activity.rankList;

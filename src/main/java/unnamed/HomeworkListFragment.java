@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.vallenix.android.common.ui.loadmore.ListViewWithLoadMore;
 import com.vallenix.android.t.activity.homework.HomeworkPreviewReassignDraftActivity;
@@ -91,10 +94,10 @@ public class HomeworkListFragment extends BaseFragment2 {
      */
     public int firstVisibleItem = AdapterView.INVALID_POSITION;
 
-    public EmptyTipView.Delegate emptyTipListener = new EmptyTipView.Delegate() {
+    public EmptyTipView.EmptyTipDelegate emptyTipListener = new EmptyTipView.EmptyTipDelegate() {
 
         @Override
-        public void onButtonClick() {
+        public void onAction() {
             FrogLogger2.getInstance().logClick("Homework", "exploreLibrary");
             ActivityUtils.startAssignPickQuestions(HomeworkListFragment.this.getActivity(), 0);
         }
@@ -134,7 +137,7 @@ public class HomeworkListFragment extends BaseFragment2 {
         // threshold.
         mPtrFrame.setPullToRefresh(false);
         mPtrFrame.setKeepHeaderWhenRefresh(true);
-        mPtrFrame.o = true;
+        mPtrFrame.disableWhenHorizontalMove(true);
 
         homeworkListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -201,15 +204,15 @@ public class HomeworkListFragment extends BaseFragment2 {
             }
         });
         // Only one menu item is added, so it always has index 0 in the click handler below.
-        MenuCreator creator = new MenuCreator() {
+        SwipeMenuCreator creator = new SwipeMenuCreator() {
             @Override
-            public void createMenu(UbbViewManager menu) {
-                SwipeDeleteBackground deleteItem = new SwipeDeleteBackground(getActivity());
-                deleteItem.initDefaults();
-                deleteItem.swipeWidth = getResources().getDimensionPixelSize(R.dimen.swipe_menu_width);
-                deleteItem.label = "删除";
-                deleteItem.offset = 18;
-                deleteItem.fontColor =
+            public void create(SwipeMenu menu) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
+                deleteItem.background = getResources().getDrawable(R.color.bg_swipe_delete);
+                deleteItem.width = getResources().getDimensionPixelSize(R.dimen.swipe_menu_width);
+                deleteItem.title = "删除";
+                deleteItem.titleSize = 18;
+                deleteItem.titleColor =
                         getResources().getColor(R.color.text_swipe_delete_title);
                 menu.addMenuItem(deleteItem);
             }
@@ -243,8 +246,8 @@ public class HomeworkListFragment extends BaseFragment2 {
                             } else {
                                 // Grouped homework is deleted through DeleteHomeworkCallback
                                 // instead of being removed here.
-                                new DeleteHomeworkCallback(this, String.valueOf(homework.getId()),
-                                        homework).show(getAttachedActivity());
+                                new DeleteHomeworkCallback(HomeworkListFragment.this, String.valueOf(homework.getId()),
+                                        homework).call(requireYtkActivity());
                             }
                         }
                     }

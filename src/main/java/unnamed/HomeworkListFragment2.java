@@ -32,13 +32,13 @@ public class HomeworkListFragment2 extends BaseFragment3 {
     private View sectionContainer;
     @ViewId(R.id.title_bar)
     private TitleBar titleBar;
-    public EmptyTipDelegate emptyTipDelegate;
+    public VisitorEmptyTipDelegate emptyTipDelegate;
     
     /**
      * Created here so the delegate exists before initViews passes it to emptyTipView.
      */
     public HomeworkListFragment2() {
-        emptyTipDelegate = new EmptyTipDelegate(this);
+        emptyTipDelegate = new VisitorEmptyTipDelegate(this);
     }
     
     @Override
@@ -55,7 +55,7 @@ public class HomeworkListFragment2 extends BaseFragment3 {
         // hidden.
         emptyTipView.setDelegate(emptyTipDelegate);
         apiErrorTip.setVisibility(View.GONE);
-        ((CheckedTextView) titleBar.checkedView).setVisibility(View.VISIBLE);
+        ((CheckedTextView) titleBar.rightView).setVisibility(View.VISIBLE);
         emptyTipView.setVisibility(View.VISIBLE);
         emptyTipView.setTip(getString(R.string.homework_nohomework), "看看题库，给学生们布置一份作业吧", R.drawable.icon_homework_empty, "查看题库，布置作业");
         homeworkListView.setVisibility(View.GONE);

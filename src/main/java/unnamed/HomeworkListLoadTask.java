@@ -31,10 +31,10 @@ public final class HomeworkListLoadTask extends AsyncTask<Void, Void, Boolean> {
             // The group list is fetched and saved only when the store has no "group.list" entry
             // yet.
             if (!UniPrefStore.getInstance().getUserPrefs().contains("group.list")) {
-                List homeworkGroups = (List) new HomeworkGroupListApi().execute(fragment.getContext(), true);
+                List homeworkGroups = (List) new HomeworkGroupListApi().execute((Navigable) fragment.getActivity(), true);
                 UniPrefStore.getInstance().saveGroupList(homeworkGroups);
             }
-            homeworks = (List<Homework>) new HomeworkListApi(this.groupId, this.pageSize).execute(fragment.getContext(), true);
+            homeworks = (List<Homework>) new HomeworkListApi(this.groupId, this.pageSize).execute((Navigable) fragment.getActivity(), true);
             return true;
         } catch (Exception e) {
             LogUtils.logException(fragment, e);

@@ -17,8 +17,8 @@ public class HomeworkPdfRequest extends ApiRequestBase implements ResponseDecode
         // super(...) must come first, so the URL is built before the argument checks run. The
         // token is appended as the path segment after the teacher id.
         super(ApiConfig.getHomeworkPdfUrl(teacherId) + "/" + token, SharedInstanceHolder.sharedInstance, 0);
-        m11.i(token, "token");
-        m11.i(homeworkName, "homeworkName");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(homeworkName, "homeworkName");
         this.homeworkName = homeworkName;
     }
 

@@ -38,6 +38,7 @@ public abstract class HomeworkReportFragment extends BaseFragment3 {
                 HomeworkReportFragment.this.loadReport();
             }
         });
+        loadReport();
     }
 
     public final void loadReport() {
@@ -67,13 +68,12 @@ public abstract class HomeworkReportFragment extends BaseFragment3 {
             public final Class<? extends ApiTask> getLoadingDialogClass() {
                 return LegacyBaseActivity.class;
             }
-        }.call(this);
+        }.call(getYtkActivity());
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        // Sets called directly instead of calling super.onAttach.
-        this.called = true;
+        super.onAttach(activity);
         // Only a HomeworkReportActivity host supplies the homework. If its shared homework is
         // null, the host is finished, because nothing can be loaded.
         if (activity instanceof HomeworkReportActivity) {

@@ -17,7 +17,7 @@ public final class HomeworkShareDataProvider implements IDataProvider
     @Override
     public final Object getShareInfo(@NotNull String s) {
         try {
-            final Sheet sheet = DraftStore.findSheet(this.activity.getDefaultTitle(), DraftStore.getInstance().getUserId());
+            final Sheet sheet = DraftStore.createSheet(this.activity.getDefaultTitle(), DraftStore.getInstance().getPickItems());
             final HomeworkPreviewActivity activity = this.activity;
             final DraftInServer draftInServer = (DraftInServer)new CreateDraftApi(sheet).execute(activity, true);
             if (draftInServer != null) {
@@ -31,7 +31,7 @@ public final class HomeworkShareDataProvider implements IDataProvider
         }
         catch (Exception ex) {
             final HomeworkPreviewActivity activity3 = this.activity;
-            final int defaultValue = HomeworkPreviewActivity.DEFAULT;
+            final int defaultValue = HomeworkPreviewActivity.DEFAULT_ID;
             LogUtils.logException(activity3, ex);
         }
         return null;

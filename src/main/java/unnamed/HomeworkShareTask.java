@@ -17,8 +17,8 @@ public final class HomeworkShareTask extends HomeworkPdfRequest {
         File file = (File) obj;
         YtkActivity ytkActivity = this.activity;
         int channelType = this.shareChannelType;
-        ytkActivity.dialogManager.dismiss(HomeworkPreviewActivity.ExportingDialog.class);
-        FileShareData shareData = new FileShareData(file, channelType);
+        ytkActivity.dialogManager.dismiss(HomeworkPreviewActivity.PdfGeneratingDialog.class);
+        FileShareDataProvider shareData = new FileShareDataProvider(file, channelType);
         ShareChannel channel;
         if (channelType == 3) {
             channel = ShareChannel.WeChat;

@@ -12,8 +12,8 @@ public final class HomeworkUpdateCallback extends DeleteGroupApi {
     }
 
     @Override
-    public final void onSuccess(Void result) {
-        activity.broadcastHelper.sendBroadcast("update.homework", null);
+    public final void onSuccess(Object result) {
+        activity.pageDelegate.sendBroadcast("update.homework", null);
         ActivityUtils.startHome(activity);
     }
 }

@@ -13,6 +13,8 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.vallenix.android.teacher.R;
 
 import java.util.ArrayList;
@@ -63,7 +65,7 @@ public abstract class HtmlLinks extends CommonUtils4 {
     /**
      * Link-like span drawn with no underline and the theme text colour.
      */
-    public static class ThemeTextSpan extends ClickableSpan {
+    public abstract static class ThemeTextSpan extends ClickableSpan {
         public Context context;
 
         public ThemeTextSpan(Context context) {
@@ -74,7 +76,7 @@ public abstract class HtmlLinks extends CommonUtils4 {
         public final void updateDrawState(TextPaint paint) {
             super.updateDrawState(paint);
             paint.setUnderlineText(false);
-            paint.setColor(ResourceHolder.getColor(context, R.color.text_003));
+            paint.setColor(ContextCompat.getColor(context, R.color.text_003));
         }
     }
 

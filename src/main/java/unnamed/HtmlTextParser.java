@@ -15,8 +15,8 @@ import java.util.logging.Logger;
  */
 public final class HtmlTextParser implements XmlContentHandler {
     public static final Logger LOGGER = Logger.getLogger(HtmlTextParser.class.getName());
-    public ItemListContainer df;
-    public Stack<RenderContext> elementStack = new Stack<>();
+    public ItemListContainer document;
+    public Stack<DependencyHolder> elementStack = new Stack<>();
     public Stack<TextStyle> textStateStack = new Stack<>();
     public Stack<ExtraStore> paragraphStyleStack = new Stack<>();
     public StringBuilder textBuffer = new StringBuilder();
@@ -39,21 +39,21 @@ public final class HtmlTextParser implements XmlContentHandler {
     public final void startDocument() {
         // Seeds both style stacks so later clone() calls have a base to copy. At this point,
         // currentParagraphStyle() returns a fresh empty store.
-        this.df = new ItemListContainer();
+        this.document = new ItemListContainer();
         this.textStateStack.push(new TextStyle());
         this.paragraphStyleStack.push(currentParagraphStyle());
     }
 
     @Override
     public final void characters(char[] chars, int start, int length) {
-        // Text is only buffered here. It becomes FText nodes when flushText runs at a style
+        // Text is only buffered here. It becomes StyledText nodes when flushText runs at a style
         // boundary or at the end of an element.
         this.textBuffer.append(chars, start, length);
     }
 
     @Override
     public final void startElement(String tag, int type, String value) {
-        RenderContext item;
+        DependencyHolder item;
         int align = 0;
         // type 11 opens a paragraph. A blank value or align:left gives 0, center or centre gives
         // 1, and right gives 2. Any other value keeps 0.
@@ -89,7 +89,7 @@ public final class HtmlTextParser implements XmlContentHandler {
                 } else if (type == 15) {
                     int colorResId = CommonUtils3.parseColorResId(value);
                     if (colorResId == 0) {
-                        int color = TextMetrics.ACCENT_COLOR;
+                        int color = LayoutDimens.ACCENT_COLOR;
                         if (!CommonUtils4.isBlank(value)) {
                             try {
                                 // A six-character value without # is treated as hex, so "ff0000"
@@ -106,7 +106,7 @@ public final class HtmlTextParser implements XmlContentHandler {
                         state.fontSize = colorResId;
                     }
                     this.textStateStack.push(state);
-                } else if (type == 7) {
+                } else if (type == 7 || type == 6) {
                     this.textStateStack.push(state);
                 } else if (type == 12) {
                     paragraph.addElement(new DefaultNode());
@@ -145,7 +145,7 @@ public final class HtmlTextParser implements XmlContentHandler {
                             w = (Integer) sizes.first;
                             h = (Integer) sizes.second;
                         }
-                        item = new ImageBlock(w, h);
+                        item = new FigureDependency(w, h);
                         paragraph.addElement(item);
                     } else if (type == 5) {
                         float x = 0.0f;
@@ -227,13 +227,13 @@ public final class HtmlTextParser implements XmlContentHandler {
                         if (((Integer) result.first).intValue() == 1) {
                             // Each kind has its own counter, so blanks, choices and scripts are
                             // each numbered from 0.
-                            item = new ItemPosition(this.blankCount++, 0, ((Integer) result.second).intValue(), 0);
+                            item = new Insets2(this.blankCount++, 0, ((Integer) result.second).intValue(), 0);
                             paragraph.addElement(item);
                         } else if (((Integer) result.first).intValue() == 2) {
-                            item = new ItemPosition(this.choiceCount++, 0, ((Integer) result.second).intValue(), 1);
+                            item = new Insets2(this.choiceCount++, 0, ((Integer) result.second).intValue(), 1);
                             paragraph.addElement(item);
                         } else if (((Integer) result.first).intValue() == 3) {
-                            item = new ItemPosition(this.scriptCount++, 0, ((Integer) result.second).intValue(), 2);
+                            item = new Insets2(this.scriptCount++, 0, ((Integer) result.second).intValue(), 2);
                             paragraph.addElement(item);
                         } else {
                             if (((Integer) result.first).intValue() == 4) {
@@ -241,7 +241,7 @@ public final class HtmlTextParser implements XmlContentHandler {
                                 // candidateSizes.size() and numbered by i. For example, size 3
                                 // gives 0, 1 and 2.
                                 for (int i = 0; i < ((Integer) result.second).intValue(); i++) {
-                                    ItemPosition placeholder = new ItemPosition(this.candidateSizes.size(), i, 1, 3);
+                                    Insets2 placeholder = new Insets2(this.candidateSizes.size(), i, 1, 3);
                                     paragraph.addElement(placeholder);
                                     parent.addItem(placeholder);
                                     this.paragraphStyleStack.push(parent);
@@ -281,7 +281,7 @@ public final class HtmlTextParser implements XmlContentHandler {
                                 } else if ("margin".equalsIgnoreCase(kv[0])) {
                                     valueCode = FocusUtils.parseIntOrDefault(kv[1], -1);
                                     if (valueCode >= 0) {
-                                        border.width = DimenUtils.toPixels(valueCode);
+                                        border.width = DensityUtils.toPixels(valueCode);
                                     }
                                 } else if ("stroke".equalsIgnoreCase(kv[0])) {
                                     valueCode = FocusUtils.parseIntOrDefault(kv[1], -1);
@@ -323,19 +323,19 @@ public final class HtmlTextParser implements XmlContentHandler {
                 LOGGER.info("can't find open p when closing p");
                 return;
             }
-            RenderContext item = null;
+            DependencyHolder item = null;
             if (type == 11) {
                 Paragraph f = (Paragraph) this.elementStack.pop();
                 flushText(f);
                 if (!CommonUtils3.isCollectionEmpty(f.elements)) {
-                    item = (RenderContext) f.elements.get(0);
+                    item = (DependencyHolder) f.elements.get(0);
                 }
                 // If the paragraph starts with a group, the tail after the last group is grouped
                 // as well.
-                if (item instanceof FGroup) {
+                if (item instanceof ValueList) {
                     groupInlineBlocks(f);
                 }
-                this.df.items.add(f);
+                this.document.items.add(f);
             } else {
                 Paragraph f2 = (Paragraph) this.elementStack.peek();
                 if (type == 0 || type == 1 || type == 2 || type == 15 || type == 6 || type == 7) {
@@ -345,7 +345,7 @@ public final class HtmlTextParser implements XmlContentHandler {
                     this.textStateStack.pop();
                 } else if (!(type == 12 || type == 18)) {
                     if (type == 16) {
-                        // Text collected inside this element becomes its content instead of FText.
+                        // Text collected inside this element becomes its content instead of StyledText.
                         // The buffer is reset so the next flush does not emit it again.
                         String read = this.textBuffer.toString();
                         this.textBuffer = new StringBuilder();
@@ -362,7 +362,7 @@ public final class HtmlTextParser implements XmlContentHandler {
                         String read3 = this.textBuffer.toString();
                         this.textBuffer = new StringBuilder();
                         item = f2.lastElement();
-                        ((ImageBlock) item).text = read3;
+                        ((FigureDependency) item).fileName = read3;
                     } else if (type == 5) {
                         String read4 = this.textBuffer.toString();
                         this.textBuffer = new StringBuilder();
@@ -389,23 +389,23 @@ public final class HtmlTextParser implements XmlContentHandler {
     }
 
     /**
-     * Removes elements from the end of the paragraph back to the last FGroup, or all of them if
-     * there is none. It keeps only the FText nodes and adds them back as one FGroup in their
-     * original order. Non-text elements in that tail are dropped. With no FText, the tail is still
+     * Removes elements from the end of the paragraph back to the last ValueList, or all of them if
+     * there is none. It keeps only the StyledText nodes and adds them back as one ValueList in their
+     * original order. Non-text elements in that tail are dropped. With no StyledText, the tail is still
      * removed and no group is added.
      */
     public final void groupInlineBlocks(Paragraph f) {
-        FGroup group = new FGroup();
+        ValueList group = new ValueList();
         ArrayList arr = f.elements;
         if (arr != null && arr.size() != 0) {
-            ArrayList<FText> texts = new ArrayList<>();
+            ArrayList<StyledText> texts = new ArrayList<>();
             while (arr.size() > 0) {
-                RenderContext lastChild = (RenderContext) arr.get(arr.size() - 1);
-                if (lastChild instanceof FGroup) {
+                DependencyHolder lastChild = (DependencyHolder) arr.get(arr.size() - 1);
+                if (lastChild instanceof ValueList) {
                     break;
                 }
-                if (lastChild instanceof FText) {
-                    texts.add((FText) lastChild);
+                if (lastChild instanceof StyledText) {
+                    texts.add((StyledText) lastChild);
                 }
                 arr.remove(arr.size() - 1);
             }
@@ -418,28 +418,28 @@ public final class HtmlTextParser implements XmlContentHandler {
                     if (j < 0) {
                         break;
                     }
-                    FText text = texts.get(j);
+                    StyledText text = texts.get(j);
                     if (group.values == null) {
                         group.values = new ArrayList();
                     }
                     group.values.add(text);
                 }
                 ArrayList items = group.values;
-                ((FText) items.get(0)).text = ((FText) items.get(0)).text.replaceAll("^\\s+", "");
+                ((StyledText) items.get(0)).text = ((StyledText) items.get(0)).text.replaceAll("^\\s+", "");
                 f.addElement(group);
             }
         }
     }
 
     /**
-     * Each leading character found in PUNCTUATION becomes its own FText node, and the rest becomes
+     * Each leading character found in PUNCTUATION becomes its own StyledText node, and the rest becomes
      * one node. binarySearch needs PUNCTUATION to be sorted.
      */
     public final void flushText(Paragraph f) {
         if (this.textBuffer.length() > 0) {
             TextStyle currentTextState = currentTextStyle();
             while (this.textBuffer.length() > 0 && Arrays.binarySearch(PunctuationChars.PUNCTUATION, this.textBuffer.substring(0, 1).toCharArray()[0]) >= 0) {
-                FText fText = new FText();
+                StyledText fText = new StyledText();
                 fText.style = currentTextState.clone();
                 fText.appendText(this.textBuffer.substring(0, 1));
                 applyParagraphStyle(fText);
@@ -447,7 +447,7 @@ public final class HtmlTextParser implements XmlContentHandler {
                 this.textBuffer = new StringBuilder(this.textBuffer.substring(1));
             }
             if (this.textBuffer.length() > 0) {
-                FText fText2 = new FText();
+                StyledText fText2 = new StyledText();
                 fText2.style = currentTextState.clone();
                 fText2.appendText(this.textBuffer.toString());
                 applyParagraphStyle(fText2);
@@ -461,10 +461,10 @@ public final class HtmlTextParser implements XmlContentHandler {
      * A copy of the paragraph style is attached only when the style holds items, so plain text
      * keeps no paragraphStyle.
      */
-    public final void applyParagraphStyle(RenderContext element) {
+    public final void applyParagraphStyle(DependencyHolder element) {
         ExtraStore store = currentParagraphStyle();
         if (!CommonUtils3.isCollectionEmpty(store.items)) {
-            element.paragraphStyle = store.clone();
+            element.holder = store.clone();
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Insets2 extends Spacing {
+public final class Insets2 extends DefaultTaskBase {
     public int left;
     public int top;
     public int right;

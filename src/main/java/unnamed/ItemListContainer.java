@@ -6,5 +6,5 @@ public final class ItemListContainer extends DependencyHolder {
     /**
      * Untyped list that starts empty and is never null after construction.
      */
-    public ArrayList items = new ArrayList();
+    public ArrayList<Paragraph> items = new ArrayList<>();
 }

@@ -5,7 +5,7 @@ import com.vallenix.android.t.data.homework.QuestionTypeInfo;
 import com.google.gson.JsonObject;
 import com.zensazo.android.common.json.IJsonable;
 
-public class KeypointQuestionTypesApi extends BaseJsonApi {
+public class KeypointQuestionTypesApi extends ApiRequest2<QuestionTypeInfo> {
 
     public static final class QueryParams extends NameValueList {
         public QueryParams(int outlineId, int filterId, int keypointId) {

@@ -37,8 +37,8 @@ public class KeypointSelectFragment extends BaseKeypointTreeFragment implements 
                     // practice click uses the same rule.
                     FrogLogger2.getInstance().logClick(fragment.isSync() ? "UniTree" : "Revision", "selected");
                     // The "from" argument is passed on unchanged. A missing key reads as 0.
-                    final int from = fragment.mArguments.getInt("from");
-                    ActivityUtils.startHomeworkPreview(fragment.n(), from);
+                    final int from = fragment.arguments.getInt("from");
+                    ActivityUtils.startHomeworkPreview(fragment.getActivity(), from);
                 }
             }
         };
@@ -48,7 +48,7 @@ public class KeypointSelectFragment extends BaseKeypointTreeFragment implements 
     public final void createBottomView() {
         // The bar is added once and reused. Later calls only refresh its count from DraftStore.
         if (this.selectedCountView == null) {
-            this.selectedCountView = new SelectedCountBottomView(this.n());
+            this.selectedCountView = new SelectedCountBottomView(this.getActivity());
             this.bottomLayout.addView(this.selectedCountView);
             this.selectedCountView.setDelegate(this.selectionListener);
         }
@@ -56,8 +56,8 @@ public class KeypointSelectFragment extends BaseKeypointTreeFragment implements 
             this.selectedCountView.setSelectedCount(DraftStore.getInstance().getSelectedCount());
         }
         // The listener is built once. canPractice ignores its argument and always allows practice.
-        if (this.itemListener == null) {
-            this.itemListener = new OutlineKeypointTreeAdapterItem.KeypointActionListener() {
+        if (this.getItemListener() == null) {
+            this.setItemListener(new OutlineKeypointTreeAdapterItem.KeypointActionListener() {
                 @Override
                 public final boolean canPractice(final boolean b) {
                     return true;
@@ -67,10 +67,10 @@ public class KeypointSelectFragment extends BaseKeypointTreeFragment implements 
                 public final void onPracticeClick(final Keypoint keypoint) {
                     final KeypointSelectFragment fragment = KeypointSelectFragment.this;
                     FrogLogger2.getInstance().logClick(fragment.isSync() ? "UniTree" : "Revision", "click");
-                    final int from = fragment.mArguments.getInt("from");
-                    final ComponentActivity activity = fragment.n();
+                    final int from = fragment.arguments.getInt("from");
+                    final ComponentActivity activity = fragment.getActivity();
                     final BaseData userSetting = fragment.userSetting;
-                    final int keypointSource = fragment.keypointSource;
+                    final int keypointSource = fragment.getKeypointSource();
                     final Intent intent = new Intent(activity, KeypointQuestionsActivity.class);
                     // Settings and keypoint travel in the intent as JSON strings.
                     intent.putExtra("user_setting", userSetting.writeJson());
@@ -81,7 +81,7 @@ public class KeypointSelectFragment extends BaseKeypointTreeFragment implements 
                     // for that code.
                     activity.startActivityForResult(intent, 10);
                 }
-            };
+            });
         }
     }
 

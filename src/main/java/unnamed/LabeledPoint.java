@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LabeledPoint extends RenderContext {
+public final class LabeledPoint extends DependencyHolder {
 
     /**
      * Stays null until a caller assigns it.

@@ -19,6 +19,16 @@ public final class LineBreakLayout {
 	public Host host;
 
 	public interface Host {
+		/** The reader's font size, in sp; positions filled at another size are filled again. */
+		int getFontSize();
+
+		float getIndentBefore();
+
+		BaseUbbView2 getPaper(int rank);
+
+		float getParagraphSpace();
+
+		UbbView getView();
 	}
 
 	public LineBreakLayout(Host host) {
@@ -31,13 +41,13 @@ public final class LineBreakLayout {
 	public void fillPosition(LayoutMetrics param) {
 		// total holds the layout version the fields were filled for. While it still matches, the
 		// cached values are kept and nothing is recomputed.
-		if (param == null || param.total == ((UbbView.LayoutHost) this.host).getLayoutVersion()) {
+		if (param == null || param.total == this.host.getFontSize()) {
 			return;
 		}
 		// Compared before rateB is overwritten below, so it reflects the values passed in.
 		boolean sameRate = param.rateA == param.rateB;
-		param.total = ((UbbView.LayoutHost) this.host).getLayoutVersion();
-		Pair baseXY = ((UbbView.LayoutHost) this.host).view.getBaseXYAndInPanel();
+		param.total = this.host.getFontSize();
+		Pair baseXY = this.host.getView().getBaseXYAndInPanel();
 		param.baseScore = (Integer)((Pair)baseXY.first).first;
 		param.offsetA = (Integer)((Pair)baseXY.first).second;
 		float top = 0.0F;
@@ -46,34 +56,34 @@ public final class LineBreakLayout {
 		// score becomes the top of page rank, e.g. pages 100 and 120 tall with space 10 give 240
 		// for rank 2.
 		for(index = 0; index < param.rank; ++index) {
-			top += ((UbbView.LayoutHost) this.host).getPaper(index).getHeight() + ((UbbView.LayoutHost) this.host).getPaperSpace();
+			top += this.host.getPaper(index).getHeight() + this.host.getParagraphSpace();
 		}
 
 		param.score = top;
-		BaseUbbView2 paper = ((UbbView.LayoutHost) this.host).getPaper(param.rank);
+		BaseUbbView2 paper = this.host.getPaper(param.rank);
 		Paragraph paragraph = paper.getParagraph();
 		int remaining = param.misses;
 		float lineTop = paper.getParagraphSpaceBefore();
 
-		for(index = 0; index < paragraph.lines.size() - 1 && (!sameRate && remaining + (sameRate ? 1 : 0) >= ((BlockLayoutGroup)paragraph.lines.get(index)).length || sameRate && remaining + (sameRate ? 1 : 0) > ((BlockLayoutGroup)paragraph.lines.get(index)).length); ++index) {
-			remaining -= ((BlockLayoutGroup)paragraph.lines.get(index)).length;
-			lineTop += ((BlockLayoutGroup)paragraph.lines.get(index)).getSize().height + paper.getLineSpace();
+		for(index = 0; index < paragraph.lines.size() - 1 && (!sameRate && remaining + (sameRate ? 1 : 0) >= ((BlockLayoutGroup)paragraph.lines.get(index)).advanceX || sameRate && remaining + (sameRate ? 1 : 0) > ((BlockLayoutGroup)paragraph.lines.get(index)).advanceX); ++index) {
+			remaining -= ((BlockLayoutGroup)paragraph.lines.get(index)).advanceX;
+			lineTop += ((BlockLayoutGroup)paragraph.lines.get(index)).getRenderer().height + paper.getLineSpace();
 		}
 
 		param.tier = index;
-		param.group = lineTop;
-		ArrayList elements = ((BlockLayoutGroup)paragraph.lines.get(index)).elements;
-		float left = ((UbbView.LayoutHost) this.host).getIndentBefore();
+		param.bonus = lineTop;
+		ArrayList elements = ((BlockLayoutGroup)paragraph.lines.get(index)).children;
+		float left = this.host.getIndentBefore();
 
 		int elementIndex;
 		// Same rule per element using layerIndex. The last element is never skipped.
 		for(elementIndex = 0; elementIndex < elements.size() - 1 && (!sameRate && remaining + (sameRate ? 1 : 0) >= ((BaseUbbRenderable)elements.get(elementIndex)).layerIndex || sameRate && remaining + (sameRate ? 1 : 0) > ((BaseUbbRenderable)elements.get(elementIndex)).layerIndex); ++elementIndex) {
 			remaining -= ((BaseUbbRenderable)elements.get(elementIndex)).layerIndex;
-			left += ((BaseUbbRenderable)elements.get(elementIndex)).getSize().width;
+			left += ((BaseUbbRenderable)elements.get(elementIndex)).getRenderer().width;
 		}
 
-		param.extra = elementIndex;
-		param.spacing = left;
+		param.group = elementIndex;
+		param.extra = left;
 		BaseUbbRenderable element = (BaseUbbRenderable)elements.get(elementIndex);
 		if (element instanceof TextLineRenderer) {
 			param.count = remaining;
@@ -81,7 +91,7 @@ public final class LineBreakLayout {
 			param.mark = (Float)offset.first;
 			param.rateB = (Float)offset.second;
 		} else {
-			param.rateB = element.getSize().width;
+			param.rateB = element.getRenderer().width;
 		}
 
 		// rateA follows rateB only when it was positive.
@@ -89,8 +99,8 @@ public final class LineBreakLayout {
 			param.rateA = param.rateB;
 		}
 
-		param.weight = ((BlockLayoutGroup)paragraph.lines.get(index)).getSize().width;
-		param.level = ((BlockLayoutGroup)paragraph.lines.get(index)).getSize().height;
+		param.weight = ((BlockLayoutGroup)paragraph.lines.get(index)).getRenderer().width;
+		param.level = ((BlockLayoutGroup)paragraph.lines.get(index)).getRenderer().height;
 	}
 
 	/**
@@ -103,17 +113,17 @@ public final class LineBreakLayout {
 		// The caret goes to the right edge of weight. For text, offsetToIndex at the full width
 		// picks the character there. The stored offset is exact - 1, one before the end offset
 		// passed in.
-		float level = fix.getSize().width;
-		float seatL = fix.getSize().height;
+		float level = fix.getRenderer().width;
+		float seatL = fix.getRenderer().height;
 		int seatB = exact - 1;
-		float seatS = weight.getSize().width;
+		float seatS = weight.getRenderer().width;
 		if (weight instanceof TextLineRenderer) {
 			Pair pair = CommonUtils4.offsetToIndex((TextLineRenderer)weight, seatS);
 			return new LayoutMetrics(rank, score, tier, group, extra, spacing, mark, ((Integer)pair.first).intValue(), ((Float)((Pair)pair.second).first).floatValue(),
 					seatS - ((Float)((Pair)pair.second).first).floatValue(), ((Float)((Pair)pair.second).second).floatValue(),
-					level, seatL, true, note, count, seatB, ((UbbView.LayoutHost) this.host).getLayoutVersion());
+					level, seatL, true, note, count, seatB, this.host.getFontSize());
 		} else {
-			return new LayoutMetrics(rank, score, tier, group, extra, spacing, mark, 0, 0, seatS, seatS, level, seatL, false, note, count, seatB, ((UbbView.LayoutHost) this.host).getLayoutVersion());
+			return new LayoutMetrics(rank, score, tier, group, extra, spacing, mark, 0, 0, seatS, seatS, level, seatL, false, note, count, seatB, this.host.getFontSize());
 		}
 	}
 
@@ -121,21 +131,21 @@ public final class LineBreakLayout {
 	 * 计算光标位于指定行行尾时的排版信息
 	 */
 	public LayoutMetrics locateInParagraph(int rank, float score, int tier, float group, int mark) {
-		ArrayList lines = ((UbbView.LayoutHost)this.host).getPaper(rank).getParagraph().lines;
+		ArrayList lines = this.host.getPaper(rank).getParagraph().lines;
 		BlockLayoutGroup line = (BlockLayoutGroup)CommonUtils3.getOrNull(lines, tier);
 		// Null when tier is out of range or the line has no elements.
-		if (line != null && !CommonUtils3.isCollectionEmpty(line.elements)) {
+		if (line != null && !CommonUtils3.isCollectionEmpty(line.children)) {
 			int lineEnd = 0;
 
 			for(int lineIndex = 0; lineIndex <= tier; ++lineIndex) {
-				lineEnd += ((BlockLayoutGroup)lines.get(lineIndex)).length;
+				lineEnd += ((BlockLayoutGroup)lines.get(lineIndex)).advanceX;
 			}
 
-			float extra = line.left;
-			int exact = line.elements.size() - 1;
+			float extra = line.spacing;
+			int exact = line.children.size() - 1;
 			// This is the left edge of the last element, leaving out the trailing indent.
-			float spacing = line.getSize().width - ((BaseUbbRenderable) line.elements.get(exact)).getSize().width - ((UbbView.LayoutHost) this.host).view.getIndentAfter();
-			return this.buildPosition(rank, score, tier, group, extra, exact, spacing, true, mark, lineEnd, line, (BaseUbbRenderable)CommonUtils3.getOrNull(line.elements, exact));
+			float spacing = line.getRenderer().width - ((BaseUbbRenderable) line.children.get(exact)).getRenderer().width - this.host.getView().getIndentAfter();
+			return this.buildPosition(rank, score, tier, group, extra, exact, spacing, true, mark, lineEnd, line, (BaseUbbRenderable)CommonUtils3.getOrNull(line.children, exact));
 		} else {
 			return null;
 		}
@@ -145,7 +155,7 @@ public final class LineBreakLayout {
 	 * 定位到指定页最后一行的行尾
 	 */
 	public LayoutMetrics locateInPage(int rank, float score, int mark) {
-		BaseUbbView2 paper = ((UbbView.LayoutHost) this.host).getPaper(rank);
+		BaseUbbView2 paper = this.host.getPaper(rank);
 		ArrayList lines = paper.getParagraph().lines;
 		if (CommonUtils3.isCollectionEmpty(lines)) {
             return null;
@@ -156,7 +166,7 @@ public final class LineBreakLayout {
 		// Adds the height and spacing of every line above the last, so lineTop is the last line's
 		// top.
 		for(int lineIndex = 0; lineIndex < lastLine; ++lineIndex) {
-			lineTop += paper.getLineSpace() + ((BlockLayoutGroup)lines.get(lineIndex)).getSize().height;
+			lineTop += paper.getLineSpace() + ((BlockLayoutGroup)lines.get(lineIndex)).getRenderer().height;
 		}
 
 		return this.locateInParagraph(rank, score, lastLine, lineTop, mark);
@@ -166,13 +176,13 @@ public final class LineBreakLayout {
 	 * 给定页面位置信息，计算出该单行指定点光标
 	 */
 	public LayoutMetrics locateInLine(int rank, float score, int tier, float group, int mark, int extra, BlockLayoutGroup fix, float spacing) {
-		ArrayList weight = fix.elements;
+		ArrayList weight = fix.children;
 		if (CommonUtils3.isCollectionEmpty(weight)) {
             return null;
         }
 
-		float seatL = fix.left;
-		float seatB = spacing - ((UbbView.LayoutHost) this.host).getIndentBefore();
+		float seatL = fix.spacing;
+		float seatB = spacing - this.host.getIndentBefore();
 		float seatS;
 		float seatE;
 		LayoutMetrics level;
@@ -181,16 +191,16 @@ public final class LineBreakLayout {
 		// A point left of the line start gives a caret before the first element, at offset extra.
 		if (seatB < seatL) {
 			element = (BaseUbbRenderable) weight.get(0);
-			seatS = ((UbbView.LayoutHost) this.host).getIndentBefore();
+			seatS = this.host.getIndentBefore();
 			if (element != null) {
-				float concave = fix.getSize().width;
-				lineHeight = fix.getSize().height;
-				seatE = element.getSize().width;
+				float concave = fix.getRenderer().width;
+				lineHeight = fix.getRenderer().height;
+				seatE = element.getRenderer().width;
 				if (element instanceof TextLineRenderer) {
 					float slop = CommonUtils4.measureCharWidth((TextLineRenderer)element, 0);
-					level = new LayoutMetrics(rank, score, tier, group, seatL, 0, seatS, 0, 0.0F, 0.0F, slop, concave, lineHeight, true, false, mark, extra, ((UbbView.LayoutHost) this.host).getLayoutVersion());
+					level = new LayoutMetrics(rank, score, tier, group, seatL, 0, seatS, 0, 0.0F, 0.0F, slop, concave, lineHeight, true, false, mark, extra, this.host.getFontSize());
 				} else {
-					level = new LayoutMetrics(rank, score, tier, group, seatL, 0, seatS, 0, 0.0F, 0.0F, seatE, concave, lineHeight, false, false, mark, extra, ((UbbView.LayoutHost) this.host).getLayoutVersion());
+					level = new LayoutMetrics(rank, score, tier, group, seatL, 0, seatS, 0, 0.0F, 0.0F, seatE, concave, lineHeight, false, false, mark, extra, this.host.getFontSize());
 				}
 
 				return level;
@@ -202,7 +212,7 @@ public final class LineBreakLayout {
 			// start is the offset just past the element being scanned. It is reduced below to that
 			// element's start.
 			int start = extra + element.layerIndex;
-			seatE = element.getSize().width;
+			seatE = element.getRenderer().width;
 
 			int exact = 0;
 			// The comparison is strict, so a point exactly on an element's right edge stays in
@@ -213,19 +223,19 @@ public final class LineBreakLayout {
 					exact -= 1;
 					// Past the last element the caret goes to the line end. It is flagged beyond
 					// only when the point is more than HIT_TOLERANCE right of the line width.
-					boolean beyondLine = seatB - seatL - fix.getSize().width > LineBreakLayout.HIT_TOLERANCE;
+					boolean beyondLine = seatB - seatL - fix.getRenderer().width > LineBreakLayout.HIT_TOLERANCE;
 					element = (BaseUbbRenderable) weight.get(exact);
-					return this.buildPosition(rank, score, tier, group, seatL, exact, ((UbbView.LayoutHost) this.host).getIndentBefore() + seatE - element.getSize().width, beyondLine, mark, start, fix, element);
+					return this.buildPosition(rank, score, tier, group, seatL, exact, this.host.getIndentBefore() + seatE - element.getRenderer().width, beyondLine, mark, start, fix, element);
 				}
 
-				seatE += ((BaseUbbRenderable) weight.get(exact)).getSize().width;
+				seatE += ((BaseUbbRenderable) weight.get(exact)).getRenderer().width;
 				start += ((BaseUbbRenderable) weight.get(exact)).layerIndex;
 			}
 
 			element = (BaseUbbRenderable) weight.get(exact);
-			float elementLeft = ((UbbView.LayoutHost) this.host).getIndentBefore() + seatE - element.getSize().width;
-			float lineWidth = fix.getSize().width;
-			lineHeight = fix.getSize().height;
+			float elementLeft = this.host.getIndentBefore() + seatE - element.getRenderer().width;
+			float lineWidth = fix.getRenderer().width;
+			lineHeight = fix.getRenderer().height;
 			start -= element.layerIndex;
 			float offsetInElement = seatB - seatL - elementLeft;
 			if (element instanceof TextLineRenderer) {
@@ -235,9 +245,9 @@ public final class LineBreakLayout {
 				float charWidth = (Float)((Pair)pair.second).second;
 				// The offset is the element's start plus the character index found for the point.
 				return new LayoutMetrics(rank, score, tier, group, seatL, exact, elementLeft, charIndex, charX, offsetInElement - charX, charWidth, lineWidth, lineHeight, true, false, mark,
-						((Integer)pair.first).intValue() + start, ((UbbView.LayoutHost) this.host).getLayoutVersion());
+						((Integer)pair.first).intValue() + start, this.host.getFontSize());
 			} else {
-				return new LayoutMetrics(rank, score, tier, group, seatL, exact, elementLeft, 0, 0.0F, offsetInElement, element.getSize().width, lineWidth, lineHeight, false, false, mark, start, ((UbbView.LayoutHost) this.host).getLayoutVersion());
+				return new LayoutMetrics(rank, score, tier, group, seatL, exact, elementLeft, 0, 0.0F, offsetInElement, element.getRenderer().width, lineWidth, lineHeight, false, false, mark, start, this.host.getFontSize());
 			}
 		}
 	}
@@ -248,27 +258,27 @@ public final class LineBreakLayout {
 	public LayoutMetrics locateAtPoint(float seatL, float seatB) {
 		// seatL is the point's x and seatB its y. In the loop, mark is the offset just past page i
 		// and score is that page's bottom.
-		BaseUbbView2 paper = ((UbbView.LayoutHost) this.host).getPaper(0);
+		BaseUbbView2 paper = this.host.getPaper(0);
 		Paragraph paragraph = paper.getParagraph();
-		int mark = paragraph.length;
-		float score = ((UbbView.LayoutHost) this.host).getPaper(0).getHeight();
+		int mark = paragraph.totalAdvanceX;
+		float score = this.host.getPaper(0).getHeight();
 
 		int i;
-		for(i = 0; seatB > score; score += ((UbbView.LayoutHost) this.host).getPaper(i).getHeight() + ((UbbView.LayoutHost) this.host).getPaperSpace()) {
+		for(i = 0; seatB > score; score += this.host.getPaper(i).getHeight() + this.host.getParagraphSpace()) {
 			++i;
 			// A point below the last page puts the caret at the end of that page's last line.
-			if (i >= ((UbbView.LayoutHost) this.host).view.getPaperChildCount()) {
+			if (i >= this.host.getView().getPaperChildCount()) {
 				--i;
-				return this.locateInPage(i, score - ((UbbView.LayoutHost) this.host).getPaper(i).getHeight(), mark - ((UbbView.LayoutHost) this.host).getPaper(i).getParagraph().length);
+				return this.locateInPage(i, score - this.host.getPaper(i).getHeight(), mark - this.host.getPaper(i).getParagraph().totalAdvanceX);
 			}
 
-			mark += ((UbbView.LayoutHost) this.host).getPaper(i).getParagraph().length;
+			mark += this.host.getPaper(i).getParagraph().totalAdvanceX;
 		}
 
-		paper = ((UbbView.LayoutHost) this.host).getPaper(i);
+		paper = this.host.getPaper(i);
 		paragraph = paper.getParagraph();
 		float pageTop = score - paper.getHeight();
-		int pageStart = mark - paragraph.length;
+		int pageStart = mark - paragraph.totalAdvanceX;
 		float y = seatB - pageTop;
 		ArrayList lines = paragraph.lines;
 		if (CommonUtils3.isCollectionEmpty(lines)) {
@@ -276,14 +286,14 @@ public final class LineBreakLayout {
         }
 
 		int lineIndex = 0;
-		int lineEnd = ((BlockLayoutGroup)lines.get(lineIndex)).length;
-		float lineBottom = paper.getParagraphSpaceBefore() + ((BlockLayoutGroup)lines.get(lineIndex)).getSize().height;
+		int lineEnd = ((BlockLayoutGroup)lines.get(lineIndex)).advanceX;
+		float lineBottom = paper.getParagraphSpaceBefore() + ((BlockLayoutGroup)lines.get(lineIndex)).getRenderer().height;
 
 		while(true) {
 			while(y <= lineBottom) {
 				BlockLayoutGroup line = (BlockLayoutGroup)lines.get(lineIndex);
-				score = lineBottom - line.getSize().height;
-				mark = lineEnd - line.length;
+				score = lineBottom - line.getRenderer().height;
+				mark = lineEnd - line.advanceX;
 				return this.locateInLine(i, pageTop, lineIndex, score, pageStart, mark, line, seatL);
 			}
 
@@ -294,18 +304,18 @@ public final class LineBreakLayout {
 				// caret goes to its end.
 				if (y <= lineBottom + paper.getLineSpace()) {
 					BlockLayoutGroup lastLine = (BlockLayoutGroup)lines.get(lineIndex);
-					score = lineBottom - lastLine.getSize().height;
-					mark = lineEnd - lastLine.length;
+					score = lineBottom - lastLine.getRenderer().height;
+					mark = lineEnd - lastLine.advanceX;
 					return this.locateInLine(i, pageTop, lineIndex, score, pageStart, mark, lastLine, seatL);
 				}
 
-				score = lineBottom - ((BlockLayoutGroup)lines.get(lineIndex)).getSize().height;
+				score = lineBottom - ((BlockLayoutGroup)lines.get(lineIndex)).getRenderer().height;
 				return this.locateInParagraph(i, pageTop, lineIndex, score, pageStart);
 			}
 
-			float lineHeight = ((BlockLayoutGroup)lines.get(lineIndex)).getSize().height;
+			float lineHeight = ((BlockLayoutGroup)lines.get(lineIndex)).getRenderer().height;
 			lineBottom += paper.getLineSpace() + lineHeight;
-			lineEnd += ((BlockLayoutGroup)lines.get(lineIndex)).length;
+			lineEnd += ((BlockLayoutGroup)lines.get(lineIndex)).advanceX;
 		}
 	}
 }

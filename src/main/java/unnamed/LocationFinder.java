@@ -40,7 +40,12 @@ public final class LocationFinder {
     public final ProviderListener networkListener;
     public final ProviderListener passiveListener;
 
-    public LocationFinder() {
+    public final SchoolSettingActivity activity;
+    /** Set once the first nearby schools for a fix have arrived. */
+    public boolean validLocation = false;
+
+    public LocationFinder(SchoolSettingActivity activity) {
+        this.activity = activity;
         // Priorities are gps 4, network 3 and passive 2. A fix from a lower-priority provider is
         // ignored once a higher one has been used.
         gpsListener = new ProviderListener(4, this);
@@ -73,7 +78,7 @@ public final class LocationFinder {
             LogUtils.logException(this, e);
         }
         Criteria localCriteria = new Criteria();
-        localCriteria.setAccuracy(1);
+        localCriteria.setAccuracy(options.highAccuracy ? Criteria.ACCURACY_FINE : Criteria.ACCURACY_COARSE);
         localCriteria.setAltitudeRequired(false);
         localCriteria.setBearingRequired(false);
         localCriteria.setCostAllowed(true);
@@ -81,15 +86,12 @@ public final class LocationFinder {
         // With no provider enabled, the activity is told directly and no timeout is scheduled.
         if (this.gpsEnabled || this.networkEnabled || this.passiveEnabled) {
             LocationListener localLocationListener;
-            // The callback must be a SchoolLocationCallback; any other type throws
-            // ClassCastException here.
-            SchoolSettingActivity.SchoolLocationCallback locationCallback = (SchoolSettingActivity.SchoolLocationCallback) this.callback;
-            locationCallback.this$0.schoolList = new ArrayList<>();
-            SchoolSettingActivity activity = locationCallback.this$0;
-            activity.locationStatusText.setText(activity.getResources().getString(R.string.positioning));
-            activity.locationFound = false;
-            activity.schoolAdapter.showHeader(activity.locationHeaderView);
-            activity.refreshViews();
+            // The nearby list starts empty and the list shows the positioning row until the
+            // first schools arrive.
+            activity.nearbySchools = new ArrayList<>();
+            activity.loadingTextView.setText(activity.getResources().getString(R.string.positioning));
+            this.callback.onGpsValid(true);
+            MainThreadUtils.runOnMain(new SchoolSettingRefreshTask(activity));
             if (options.useIpLocation) {
                 // Stays null if encoding or MD5 fails. The IP task is still started with a null
                 // signature.
@@ -135,25 +137,25 @@ public final class LocationFinder {
                 try {
                     localLocationListener = this.gpsListener;
                     // Updates arrive at least 2000 ms and 10 m apart, on the given looper.
-                    localLocationManager.requestLocationUpdates("gps", 2000L, 10.0F, localLocationListener, looper);
+                    localLocationManager.requestLocationUpdates("gps", options.intervalMillis, 10.0F, localLocationListener, looper);
                 } catch (Exception e) {
                     LogUtils.logException(this, e);
                 }
             if (this.networkEnabled)
                 try {
                     localLocationListener = this.networkListener;
-                    localLocationManager.requestLocationUpdates("network", 2000L, 10.0F, localLocationListener, looper);
+                    localLocationManager.requestLocationUpdates("network", options.intervalMillis, 10.0F, localLocationListener, looper);
                 } catch (Exception e) {
                     LogUtils.logException(this, e);
                 }
             if (this.passiveEnabled)
                 try {
                     localLocationListener = this.passiveListener;
-                    localLocationManager.requestLocationUpdates("passive", 2000L, 10.0F, localLocationListener, looper);
+                    localLocationManager.requestLocationUpdates("passive", options.intervalMillis, 10.0F, localLocationListener, looper);
                 } catch (Exception e) {
                     LogUtils.logException(this, e);
                 }
-            Accounts.refresh();
+            activity.adapter.notifyDataSetChanged();
 
             // Stop listening after the timeout and report failure if nothing was found
             MainThreadUtils.runOnMainDelayed(new Runnable() {
@@ -169,20 +171,23 @@ public final class LocationFinder {
                     LocationCallback callback = LocationFinder.this.callback;
                     if (callback == null)
                         return;
-                    SchoolSettingActivity settingActivity = ((SchoolSettingActivity.SchoolLocationCallback) callback).this$0;
-                    if (!settingActivity.locationFound) {
-                        settingActivity.locationStatusText.setText(settingActivity.getResources().getString(R.string.positioning_failed));
-                        settingActivity.locationHeaderView.findViewById(R.id.progress_bar).setVisibility(8);
-                        settingActivity.schoolAdapter.notifyDataSetChanged();
-                        Accounts.refresh();
-                        // A follow-up runs one second after the failure text is shown.
-                        MainThreadUtils.runOnMainDelayed(new LocationFailedRunnable(settingActivity), 1000L);
+                    SchoolSettingActivity settingActivity = activity;
+                    if (!validLocation) {
+                        settingActivity.loadingTextView.setText(settingActivity.getResources().getString(R.string.positioning_failed));
+                        settingActivity.adapter.notifyDataSetChanged();
+                        // The activity is told one second after the failure text is shown.
+                        MainThreadUtils.runOnMainDelayed(new Runnable() {
+                            @Override
+                            public final void run() {
+                                callback.onLocationTimeout();
+                            }
+                        }, 1000L);
                     }
                 }
             }, options.timeoutMillis);
             return;
         }
-        SchoolSettingActivity.onNoLocationProvider(((SchoolSettingActivity.SchoolLocationCallback) this.callback).this$0);
+        this.callback.onGpsValid(false);
     }
 
 
@@ -197,35 +202,48 @@ public final class LocationFinder {
             return;
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
-        SchoolSettingActivity activity = ((SchoolSettingActivity.SchoolLocationCallback) this.callback).this$0;
-        int requestCode = SchoolSettingActivity.requestCode;
+        SchoolSettingActivity activity = this.activity;
+        int requestCode = SchoolSettingActivity.defaultValue;
         // The check and update of bestPriority and cityLoader happen under the activity's lock, so
         // only one search at a time replaces the previous one.
         synchronized (activity) {
-            LocationFinder finder = activity.locationFinder;
+            LocationFinder finder = activity.locator;
             if (!finder.locationDone) {
                 // The state is read from activity.locationFinder, not from this instance.
                 if (finder.bestPriority <= priority) {
 
                     finder.bestPriority = priority;
-                    BackgroundTask previousLoader = activity.cityLoader;
+                    GpsSchoolsTask previousLoader = activity.cityLoader;
                     if (previousLoader != null) {
                         // The earlier search is cancelled so that only the newest position's
                         // results are loaded.
                         previousLoader.cancel();
                     }
-                    activity.cityLoader = new GpsSchoolsTask(activity, activity.cityList, latitude, longitude);
+                    activity.cityLoader = new GpsSchoolsTask(activity, NEARBY_COUNT, latitude, longitude);
                     activity.cityLoader.execute(activity);
                 }
             }
         }
     }
 
+    /** How many nearby schools a fix asks for. */
+    public static final int NEARBY_COUNT = 20;
+
     public interface LocationCallback {
+        /** Whether any location provider is on (locating starts) or none is. */
+        void onGpsValid(boolean valid);
+
+        /** No fix came in time; the nearby list stays as it is. */
+        void onLocationTimeout();
     }
 
     public static final class LocateOptions {
-        public long timeoutMillis;
+        /** How long to wait for fixes before giving up. */
+        public long timeoutMillis = 20000L;
+        /** Least time between two updates of one provider. */
+        public long intervalMillis = 2000L;
+        public boolean highAccuracy;
+        public boolean needAddress;
         public boolean useIpLocation;
         public boolean useLastKnown;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.vallenix.android.t.activity.portal.CodeLoginFragment;
-import com.vallenix.android.t.activity.portal.LoginActivity$LoginCallback;
+import com.vallenix.android.t.activity.portal.LoginActivity;
 
 public final class LoginCodeClickListener implements View.OnClickListener {
     public final CodeLoginFragment loginPresenter;
@@ -14,13 +14,13 @@ public final class LoginCodeClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        CodeLoginFragment.getTracker(this.loginPresenter).logClick("LoginRegister/CodeLogin", "reglog");
-        CommonUtils4.hideKeyboard(this.loginPresenter.n(), CodeLoginFragment.getMessageView(this.loginPresenter));
+        CodeLoginFragment.getLogger(this.loginPresenter).logClick("LoginRegister/CodeLogin", "reglog");
+        CommonUtils4.hideKeyboard(this.loginPresenter.getActivity(), CodeLoginFragment.getMessageView(this.loginPresenter));
         boolean agreed;
-        // Requires the host callback to be LoginActivity$LoginCallback, otherwise the cast throws.
+        // Requires the host callback to be LoginActivity.LoginPageState, otherwise the cast throws.
         // Without agreement, a toast is shown and no login is submitted.
-        if (!((LoginActivity$LoginCallback) this.loginPresenter.callback).this$0.agreementChecked) {
-            CommonUtils4.showToast("\u8bf7\u5148\u9605\u8bfb\u5e76\u540c\u610f\u76f8\u5173\u534f\u8bae");
+        if (!((LoginActivity.LoginPageState) this.loginPresenter.loginCallback).activity.checkboxChecked) {
+            CommonUtils4.showToastText("\u8bf7\u5148\u9605\u8bfb\u5e76\u540c\u610f\u76f8\u5173\u534f\u8bae");
             agreed = false;
         } else {
             agreed = true;

@@ -6,8 +6,8 @@ import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.util.ApeRegUtils;
 import com.vallenix.android.t.activity.portal.LoginActivity;
-import com.vallenix.android.t.activity.portal.LoginActivity$LoginCallback$LoginPathHolder;
-import com.vallenix.android.t.activity.portal.LoginTipDialog;
+import com.vallenix.android.t.activity.portal.LoginAttemptCallback;
+import com.vallenix.android.t.activity.portal.PasswordLoginFragment.LoginTipDialog;
 import com.vallenix.android.t.data.User;
 import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.teacher.R;
@@ -45,7 +45,7 @@ public final class LoginRequest extends LoginApi {
         finishThenCallback(true, new UiTask() {
             @Override
             public final void execute() {
-                ToastUtils.showToastResStyled(R.string.tip_login_failed, false);
+                CommonUtils4.showToastResStyled(R.string.tip_login_failed, false);
             }
         });
     }
@@ -61,7 +61,7 @@ public final class LoginRequest extends LoginApi {
                 finishThenCallback(true, new UiTask() {
                     @Override
                     public final void execute() {
-                        ToastUtils.showToastResStyled(R.string.tip_account_login_too_often, false);
+                        CommonUtils4.showToastResStyled(R.string.tip_account_login_too_often, false);
                     }
                 });
                 return true;
@@ -71,7 +71,7 @@ public final class LoginRequest extends LoginApi {
                         @Override
                         public final void execute() {
                             String path = StringUtils.appendPath(new StringBuilder(),
-                                    ((LoginActivity$LoginCallback$LoginPathHolder) LoginRequest.this.loginListener).basePath,
+                                    ((LoginAttemptCallback) LoginRequest.this.loginListener).extra,
                                     "/NotRegisterPopup");
                             FrogLogger2.getInstance().logEvent(path, "enter");
                             LoginTipDialog.account = LoginRequest.this.account;
@@ -85,11 +85,11 @@ public final class LoginRequest extends LoginApi {
                 }
                 return true;
             case 408:
-                FrogLogger2.getInstance().logEvent(((LoginActivity$LoginCallback$LoginPathHolder) this.loginListener).basePath, "expiredcode");
+                FrogLogger2.getInstance().logEvent(((LoginAttemptCallback) this.loginListener).extra, "expiredcode");
                 finishThenCallback(true, new UiTask() {
                     @Override
                     public final void execute() {
-                        ToastUtils.showToastResStyled(R.string.tip_vericode_outdate, false);
+                        CommonUtils4.showToastResStyled(R.string.tip_vericode_outdate, false);
                     }
                 });
                 return true;
@@ -99,7 +99,7 @@ public final class LoginRequest extends LoginApi {
                         @Override
                         public final void execute() {
                             String path = StringUtils.appendPath(new StringBuilder(),
-                                    ((LoginActivity$LoginCallback$LoginPathHolder) LoginRequest.this.loginListener).basePath,
+                                    ((LoginAttemptCallback) LoginRequest.this.loginListener).extra,
                                     "/NoPasswordPopup");
                             FrogLogger2.getInstance().logEvent(path, "enter");
                             LoginTipDialog.account = LoginRequest.this.account;
@@ -119,7 +119,11 @@ public final class LoginRequest extends LoginApi {
 
     @Override
     public final boolean onCancel() {
-        RequestManager.getInstance().removeRequest(this);
+        // Taken off the page's running requests, as a finished request is.
+        StreamEncoder tracker = this.loginPresenter.getActivity().getPageTracker();
+        synchronized (tracker) {
+            ((java.util.Set) tracker.value).remove(this);
+        }
         finishThenCallback(true, null);
         return true;
     }
@@ -136,16 +140,16 @@ public final class LoginRequest extends LoginApi {
     public final void onSuccess(Object o) {
         User user = (User) o;
         UserSession userSession = UserSession.getInstance();
-        PrefStorage prefStorage = UniPrefStore.getInstance().getPrefStorage();
-        prefStorage.ensureLoaded();
-        PrefStorage.Editor editor = prefStorage.editor;
+        PrefTable prefStorage = UniPrefStore.getInstance().getCommonPrefs();
+        prefStorage.ensureEditor();
+        PrefTable.PrefsEditor editor = prefStorage.editor;
         editor.putString("user.account", this.account);
         editor.commit();
         userSession.setUser(user);
         if (this.loginType == ApeRegUtils.LoginType.PASSWORD) {
-            PrefStorage passwordStorage = UniPrefStore.getInstance().getPrefStorage();
-            passwordStorage.ensureLoaded();
-            PrefStorage.Editor passwordEditor = passwordStorage.editor;
+            PrefTable passwordStorage = UniPrefStore.getInstance().getCommonPrefs();
+            passwordStorage.ensureEditor();
+            PrefTable.PrefsEditor passwordEditor = passwordStorage.editor;
             passwordEditor.putString("user.password", this.password);
             passwordEditor.commit();
         }
@@ -176,12 +180,12 @@ public final class LoginRequest extends LoginApi {
             @Override
             public final void execute() {
                 if (LoginRequest.this.loginType == ApeRegUtils.LoginType.VERICODE) {
-                    FrogLogger2.getInstance().logEvent(((LoginActivity$LoginCallback$LoginPathHolder) LoginRequest.this.loginListener).basePath, "wrongcode");
-                    ToastUtils.showToastResStyled(R.string.tip_vericode_invalid, false);
+                    FrogLogger2.getInstance().logEvent(((LoginAttemptCallback) LoginRequest.this.loginListener).extra, "wrongcode");
+                    CommonUtils4.showToastResStyled(R.string.tip_vericode_invalid, false);
                     return;
                 }
-                FrogLogger2.getInstance().logEvent(((LoginActivity$LoginCallback$LoginPathHolder) LoginRequest.this.loginListener).basePath, "wrongpassword");
-                ToastUtils.showToastResStyled(R.string.tip_password_invalid, false);
+                FrogLogger2.getInstance().logEvent(((LoginAttemptCallback) LoginRequest.this.loginListener).extra, "wrongpassword");
+                CommonUtils4.showToastResStyled(R.string.tip_password_invalid, false);
             }
         });
     }

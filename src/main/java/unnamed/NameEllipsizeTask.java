@@ -37,12 +37,12 @@ public final class NameEllipsizeTask implements Runnable {
         Paint paint = StudentCapacityHeaderView.getNameView(headerView).getPaint();
         float textWidth = paint.measureText(nameString);
         // Shortens only a non-empty name that is wider than a positive available width.
-        if (!TextHelper.isEmpty(nameString) && !(textWidth <= maxWidth) && !(maxWidth <= 0.0F)) {
+        if (!TextUtils.isEmpty(nameString) && !(textWidth <= maxWidth) && !(maxWidth <= 0.0F)) {
             String ellipsized = String.valueOf(TextUtils.ellipsize(nameString, new TextPaint(paint), maxWidth,
                     TextUtils.TruncateAt.END));
             // When ellipsizing yields nothing, the first character plus "." is kept; the name is
             // non-empty here, so substring(0, 1) is valid.
-            if (TextHelper.isEmpty(ellipsized)) {
+            if (TextUtils.isEmpty(ellipsized)) {
                 nameString = nameString.substring(0, 1) + ".";
             } else {
                 nameString = ellipsized;

@@ -9,4 +9,5 @@ public interface Navigable {
     void addFragmentType(Class<? extends ApiTask> fragmentType);
     void removeFragmentType(Class<? extends ApiTask> fragmentType);
     boolean isFinishing();
+    default boolean isPageFinishing() { return isFinishing(); }
 }

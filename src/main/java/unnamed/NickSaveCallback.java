@@ -4,7 +4,7 @@ import com.vallenix.android.t.activity.setting.NickEditActivity;
 import com.vallenix.android.t.data.UserInfo;
 import com.vallenix.android.teacher.R;
 
-public final class NickSaveCallback extends UserApi.UpdateNicknameApi {
+public final class NickSaveCallback extends UpdateUserInfoApi.UpdateNicknameApi {
     public final NickEditActivity activity;
 
     /**
@@ -12,11 +12,11 @@ public final class NickSaveCallback extends UserApi.UpdateNicknameApi {
      * the caller gets a success result.
      */
     @Override
-    public final void onSuccess(final Object o) {
+    public final void onSuccess(final UserInfo o) {
         final UserInfo result = (UserInfo) o;
         super.onSuccess(result);
         CommonUtils4.showToastResStyled(R.string.tip_nick_save_success, true);
-        UserManager.getInstance().setUserInfo(result);
+        UserSession.getInstance().setUserInfo(result);
         this.activity.setResult(-1);
         this.activity.finish();
     }
@@ -28,6 +28,6 @@ public final class NickSaveCallback extends UserApi.UpdateNicknameApi {
 
     @Override
     public final Class<? extends ApiTask> getRetryTargetClass() {
-        return UserApi.SavingProgress.class;
+        return UpdateUserInfoApi.SavingProgress.class;
     }
 }

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
+
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -26,6 +28,21 @@ public final class NotificationHelper {
         // handled on the main looper.
         this.context = context.getApplicationContext();
         handler = new NotificationHandler(this.context.getMainLooper());
+    }
+
+    /**
+     * Opens the message with this id from outside any screen: the message screen of the settings
+     * part (MessageDetailActivity), given the id as a common message, loads it from the server.
+     */
+    public static void openMessage(int messageId) {
+        Context appContext = MainThreadUtils.getAppContext();
+        JsonObject message = new JsonObject();
+        message.addProperty("id", messageId);
+        Intent intent = new Intent();
+        intent.setClassName(appContext, "com.vallenix.android.t.activity.setting.MessageDetailActivity");
+        intent.putExtra("common_message", message.toString());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        appContext.startActivity(intent);
     }
     
     public final class NotificationHandler extends Handler {

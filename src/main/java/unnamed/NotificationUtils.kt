@@ -9,10 +9,13 @@ import com.vallenix.android.t.UniApplication
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 
+object NotificationUtils {
+
 /**
  * NotificationChannel needs API 26 (O) or later, so callers must only run this on O+. The channel
  * id is "normal".
  */
+@JvmStatic
 fun createNormalChannel() {
     val channel = NotificationChannel("normal", "常规推送", NotificationManager.IMPORTANCE_HIGH)
     val service = UniApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -22,6 +25,7 @@ fun createNormalChannel() {
 /**
  * 检查当前应用的通知是否开启
  */
+@JvmStatic
 fun areNotificationsEnabled(context: Context?): Boolean {
     // The context must not be null.
     val notificationManagerWrapper = NotificationManagerWrapper(context!!)
@@ -83,4 +87,5 @@ fun areNotificationsEnabled(context: Context?): Boolean {
         }
     }
     return isEnabled
+}
 }

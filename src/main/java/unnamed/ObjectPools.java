@@ -16,9 +16,9 @@ public final class ObjectPools
         ObjectPools.tagStackPool = new SynchronizedBoundedQueue<TagStackHandler>(3);
         ObjectPools.entityDecoderPool = new SynchronizedBoundedQueue<EntityDecoder>(3);
         while (n < 3) {
-            ObjectPools.parserPool.offer(new HtmlTextParser());
-            ObjectPools.tagStackPool.offer(new TagStackHandler());
-            ObjectPools.entityDecoderPool.offer(new EntityDecoder());
+            ObjectPools.parserPool.release(new HtmlTextParser());
+            ObjectPools.tagStackPool.release(new TagStackHandler());
+            ObjectPools.entityDecoderPool.release(new EntityDecoder());
             ++n;
         }
     }
@@ -28,12 +28,12 @@ public final class ObjectPools
      */
     public static void recycleTagStackHandler(final TagStackHandler tagStackHandler) {
         tagStackHandler.delegate = null;
-        tagStackHandler.stack.clear();
-        ObjectPools.tagStackPool.offer(tagStackHandler);
+        tagStackHandler.tagStack.clear();
+        ObjectPools.tagStackPool.release(tagStackHandler);
     }
 
     public static void recycleEntityDecoder(final EntityDecoder entityDecoder) {
         // Returned as is, with no reset.
-        ObjectPools.entityDecoderPool.offer(entityDecoder);
+        ObjectPools.entityDecoderPool.release(entityDecoder);
     }
 }

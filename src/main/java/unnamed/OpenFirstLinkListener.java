@@ -15,9 +15,9 @@ public final class OpenFirstLinkListener implements HtmlLinks.LinkListener {
     }
 
     @Override
-    public final void onLinksFound(@Nullable final List list) {
+    public final void onLinksClicked(@Nullable final List list) {
         // Only the first link in the list is opened, as cached HTML. The list needs at least one
         // entry.
-        ActivityUtils.loadCachedHtml(this.fragment.E0(), (String) list.get(0));
+        ActivityUtils.loadCachedHtml(this.fragment.requireYtkActivity(), (String) list.get(0));
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * Handles one filter dropdown. Index 0 logs as the zone filter and any other index as the type
  * filter.
  */
-public final class PaperFilterListener implements DragDownSelectionView.OnSelectListener {
+public final class PaperFilterListener implements DragDownSelectionView.Delegate {
     public final PickPaperFragment owner;
     public final int index;
     public final List paperTuples;
@@ -22,7 +22,7 @@ public final class PaperFilterListener implements DragDownSelectionView.OnSelect
     }
 
     @Override
-    public final void onSelect(int selected) {
+    public final void onItemSelected(int selected) {
         FrogLogger2.getInstance().logClick("Paper", this.index == 0 ? "filterZone" : "filterType");
         // The label comes from the view's own selected index, not from the argument.
         owner.filterTexts[index].setText(((PaperTuple) paperTuples.get(owner.filterSettingViews[index].getSelectedIndex())).getName());

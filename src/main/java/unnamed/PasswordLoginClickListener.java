@@ -20,12 +20,12 @@ public final class PasswordLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FrogLogger2 logger = FrogLogger2.getInstance();
         logger.logEvent("LoginRegister/PasswordLogin", "login");
-        CommonUtils4.hideSoftInput(this.owner.hostActivity(), PasswordLoginFragment.getInputView(this.owner));
+        CommonUtils4.hideKeyboard(this.owner.getActivity(), PasswordLoginFragment.getMessageView(this.owner));
         // logging in requires the agreements to be accepted first
-        if (!((LoginActivity.LoginPageState) this.owner.pageState).this$0.agreementChecked) {
-            CommonUtils4.showToast("\u8bf7\u5148\u9605\u8bfb\u5e76\u540c\u610f\u76f8\u5173\u534f\u8bae");
+        if (!((LoginActivity.LoginPageState) this.owner.loginCallback).activity.checkboxChecked) {
+            CommonUtils4.showToastText("\u8bf7\u5148\u9605\u8bfb\u5e76\u540c\u610f\u76f8\u5173\u534f\u8bae");
             return;
         }
-        PasswordLoginFragment.login(this.owner);
+        PasswordLoginFragment.submitLogin(this.owner);
     }
 }

@@ -18,7 +18,7 @@ public class PdfExportApi extends JsonGetApi<Sheet, String> implements ResponseD
 	public final String parseResponse(ResponseHeaders response) throws DecodeResponseException {
 		// The body is returned as a plain string and is not decoded as JSON.
 		String string = RequestUtil.readString(response);
-		m11.h(string, "responseToString(response)");
+		Intrinsics.checkNotNullExpressionValue(string, "responseToString(response)");
 		return string;
 	}
 

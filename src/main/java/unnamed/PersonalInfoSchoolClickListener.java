@@ -14,7 +14,7 @@ public final class PersonalInfoSchoolClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        int requestCode = PersonalInfoActivity.REQUEST_CODE;
+        int requestCode = PersonalInfoActivity.unsetValue;
         // The click is logged even when no phase is set and nothing opens.
         FrogLogger2.getInstance().logClick("UserInfo", "school");
         // The school screen needs the phase id, so without a phase the click does nothing further.

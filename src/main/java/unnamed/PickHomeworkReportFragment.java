@@ -19,6 +19,7 @@ import com.vallenix.android.solar.share.weibo.WeiBoImageShareData;
 import com.vallenix.android.solar.shareInterface.IShareData;
 import com.vallenix.android.t.UniApplication;
 import com.vallenix.android.t.activity.homework.HomeworkPreviewReassignPublishActivity;
+import com.vallenix.android.t.data.TeacherInfo;
 import com.vallenix.android.t.data.homework.BaseHomeworkReport;
 import com.vallenix.android.t.data.homework.PickHomeworkReport;
 import com.vallenix.android.t.data.homework.QuestionReport;
@@ -62,24 +63,22 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
 
     public List<TopRightMoreDialog.MenuItem2> shareItems;
 
-    public PickHomeworkReportInfo.PickReportDelegate reportInfoDelegate =
-            new PickHomeworkReportInfo.PickReportDelegate() {
-            };
+    public PickHomeworkReportInfo.PickReportDelegate reportInfoDelegate = new ReportInfoDelegate(this);
 
     public BackBar.BackBarDelegateAdapter titleBarDelegate = new BackBar.BackBarDelegateAdapter() {
         @Override
-        public final void onClick(CheckedTextView more) {
+        public final void onRightClick(CheckedTextView more) {
             // The menu is anchored at the on-screen location of the "more" view. The share
             // delegate is attached to the dialog that was shown.
-            shareDelegate.attachTo(contextDelegate.showDialog(TopRightMoreDialog.class,
+            shareDelegate.attachTo(getYtkActivity().contextDelegate.showDialog(TopRightMoreDialog.class,
                     TopRightMoreDialog.createArguments(DensityUtils.getLocation(more))));
         }
     };
 
-    public TopRightMoreDialog.ShareDelegate shareDelegate = new TopRightMoreDialog.ShareDelegate() {
+    public TopRightMoreDialog.MenuModel shareDelegate = new TopRightMoreDialog.MenuModel() {
 
         @Override
-        public final List<TopRightMoreDialog.MenuItem2> getShareItems() {
+        public final List<TopRightMoreDialog.MenuItem2> getItems() {
             // Built once. Menu ids 0, 1 and 2 must match the indexes handled in
             // onShareItemSelected.
             if (shareItems == null) {
@@ -95,7 +94,7 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
         }
 
         @Override
-        public final void onShareItemSelected(int index) {
+        public final void onItemSelected(int index) {
             // Indexes other than 0, 1 and 2 are ignored.
             if (index == 0) {
                 logShareBtnClick();
@@ -116,8 +115,8 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
     public ShareDialogFragment.ShareHandler shareChannelDelegate = new ShareDialogFragment.ShareHandler() {
 
         @Override
-        public final void onQqShare() {
-            super.onQqShare();
+        public final void shareToQq() {
+            super.shareToQq();
             // Every share captures a fresh PNG of the report. When capture fails, nothing is
             // shared.
             File file = captureReportImage();
@@ -127,8 +126,8 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
         }
 
         @Override
-        public final void onQzoneShare() {
-            super.onQzoneShare();
+        public final void shareToQzone() {
+            super.shareToQzone();
             File file = captureReportImage();
             if (file != null) {
                 shareImage(ShareChannel.QZone, new QZoneImageShareData(file.getAbsolutePath()));
@@ -136,8 +135,8 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
         }
 
         @Override
-        public final void onWeChatShare() {
-            super.onWeChatShare();
+        public final void shareToWechat() {
+            super.shareToWechat();
             File file = captureReportImage();
             if (file != null) {
                 shareImage(ShareChannel.WeChat, new WeChatImageShareData(file));
@@ -145,8 +144,8 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
         }
 
         @Override
-        public final void onWeChatTimelineShare() {
-            super.onWeChatTimelineShare();
+        public final void shareToWechatTimeline() {
+            super.shareToWechatTimeline();
             File file = captureReportImage();
             if (file != null) {
                 shareImage(ShareChannel.WeChatTimeLine, new WeChatTimeLineImageShareData(file));
@@ -154,8 +153,8 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
         }
 
         @Override
-        public final void onWeiboShare() {
-            super.onWeiboShare();
+        public final void shareToWeibo() {
+            super.shareToWeibo();
             File file = captureReportImage();
             if (file != null) {
                 // Weibo takes a text that embeds the homework title, plus the image as a Uri
@@ -167,7 +166,7 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
         }
 
         @Override
-        public final String getPageName() {
+        public final String getShareBaseName() {
             return "UniReport/Published";
         }
 
@@ -193,9 +192,9 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
     }
 
     private File captureReportImage() {
-        Bitmap bitmap = reportInfo.getReportBitmap();
-        String dir = StorageUtils.getRootDir().getAbsolutePath() + "/capture";
-        CommonUtils4.makeDirs(dir);
+        Bitmap bitmap = reportInfo.createShareBitmap();
+        String dir = AppInfo.getRootDir().getAbsolutePath() + "/capture";
+        CommonUtils4.ensureDirectory(dir);
         // Files are named by the current time in milliseconds, so two captures in the same
         // millisecond write to the same path.
         String path = String.format("%s/%d.%s", dir, System.currentTimeMillis(), "png");
@@ -230,6 +229,18 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
             }
         }
         return questionIds;
+    }
+
+    public static int[] getQuestionIds(PickHomeworkReportFragment fragment) {
+        return fragment.getQuestionIds();
+    }
+
+    /**
+     * The course the events are logged under: the teacher's subject, 0 while it is unknown.
+     */
+    public final int getCourseId() {
+        TeacherInfo teacherInfo = UserSession.getInstance().getTeacherInfo();
+        return teacherInfo != null && teacherInfo.getSubject() != null ? teacherInfo.getSubject().getId() : 0;
     }
 
     @Override
@@ -311,16 +322,15 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
      */
     @Override
     public final void onPause() {
-        called = true;
-        contextDelegate.dismissDialogs();
-        onReportPaused();
+        super.onPause();
+        getYtkActivity().contextDelegate.dismissDialogs();
     }
 
     /**
      * 展示作业分享页面
      */
     private void showHomeworkShareFragment() {
-        ShareReportFragment shareReportFragment = contextDelegate.showDialog(ShareReportFragment.class, null);
+        ShareReportFragment shareReportFragment = getYtkActivity().contextDelegate.showDialog(ShareReportFragment.class, null);
         // showDialog may return null, in which case no handler is set.
         if (shareReportFragment != null) {
             shareReportFragment.shareHandler = shareChannelDelegate;

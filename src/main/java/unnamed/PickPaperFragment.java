@@ -73,7 +73,7 @@ public class PickPaperFragment extends BaseFragment3 implements Pausable {
     public SelectedCountBottomView.SelectedCountListener selectedCountDelegate = () -> {
         if (DraftStore.getInstance().getSelectedCount() > 0) {
             FrogLogger2.getInstance().logClick("Paper", "selected");
-            ActivityUtils.startHomeworkPreview(n(), arguments.getInt("from"));
+            ActivityUtils.startHomeworkPreview(getActivity(), arguments.getInt("from"));
         }
     };
 
@@ -119,7 +119,7 @@ public class PickPaperFragment extends BaseFragment3 implements Pausable {
             public final Class<? extends ApiTask> getRetryTargetClass() {
                 return LegacyBaseActivity.class;
             }
-        }.call(PickPaperFragment.this);
+        }.call(requireYtkActivity());
     }
 
     /**
@@ -137,13 +137,13 @@ public class PickPaperFragment extends BaseFragment3 implements Pausable {
             @Override
             public final void onStart() {
                 super.onStart();
-                helper.showDialog(LegacyBaseActivity.class);
+                requireYtkActivity().pageDelegate.showDialog(LegacyBaseActivity.class);
             }
 
             @Override
             public final void onFinish() {
                 super.onFinish();
-                helper.dismissDialog(LegacyBaseActivity.class);
+                requireYtkActivity().pageDelegate.dismissDialog(LegacyBaseActivity.class);
             }
 
             @Override
@@ -153,23 +153,23 @@ public class PickPaperFragment extends BaseFragment3 implements Pausable {
                 Objects.requireNonNull(PaperTupleCache.getInstance());
                 // The cache is emptied before refilling, so tuples from an earlier call don't
                 // stay. Per-filter lists are cleared, not removed, so their keys remain.
-                PaperTupleCache.allTuples.clear();
-                for (List tuples : (Collection<List>) PaperTupleCache.tuplesByFilter.values()) {
+                PaperTupleCache.paperTuples.clear();
+                for (List tuples : (Collection<List<PaperTuple>>) PaperTupleCache.paperTuplesByGrade.values()) {
                     if (tuples != null) {
                         tuples.clear();
                     }
                 }
                 if (!CommonUtils3.isCollectionEmpty(paperTuples2)) {
-                    PaperTupleCache.allTuples.addAll(paperTuples2);
-                    if (!CommonUtils3.isCollectionEmpty(PaperTupleCache.allTuples)) {
-                        for (PaperTuple tuple : (ArrayList<PaperTuple>) PaperTupleCache.allTuples) {
+                    PaperTupleCache.paperTuples.addAll(paperTuples2);
+                    if (!CommonUtils3.isCollectionEmpty(PaperTupleCache.paperTuples)) {
+                        for (PaperTuple tuple : (ArrayList<PaperTuple>) PaperTupleCache.paperTuples) {
                             int filter = tuple.getFilter();
                             // Groups tuples by filter value and creates a list the first time a
                             // value is seen.
-                            if (!PaperTupleCache.tuplesByFilter.containsKey(filter)) {
-                                PaperTupleCache.tuplesByFilter.put(filter, new ArrayList<>());
+                            if (!PaperTupleCache.paperTuplesByGrade.containsKey(filter)) {
+                                PaperTupleCache.paperTuplesByGrade.put(filter, new ArrayList<>());
                             }
-                            ((List) PaperTupleCache.tuplesByFilter.get(filter)).add(tuple);
+                            ((List) PaperTupleCache.paperTuplesByGrade.get(filter)).add(tuple);
                         }
                     }
                 }
@@ -188,7 +188,7 @@ public class PickPaperFragment extends BaseFragment3 implements Pausable {
                     filterSettingViews[i].setSelectedIndex(selectedIndexes[i]);
                     filterSettingViews[i].setItems(list);
                     filterSettingViews[i].setDelegate(new PaperFilterListener(PickPaperFragment.this, i, paperTuples3));
-                    filterContainers[i].setOnClickListener(new FilterContainerClickListener(PickPaperFragment.this, i));
+                    filterContainers[i].setOnClickListener(new FilterToggleListener(PickPaperFragment.this, i));
                     // Shows the name of the tuple at the index the view reports as selected.
                     filterTexts[i].setText(paperTuples3.get(filterSettingViews[i].getSelectedIndex()).getName());
 
@@ -204,7 +204,7 @@ public class PickPaperFragment extends BaseFragment3 implements Pausable {
 
     @Override
     public final void initViews() {
-        adapter = new PaperItemAdapter(n());
+        adapter = new PaperItemAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new PaperItemClickListener(this));
         selectedCountBottomView.setDelegate(selectedCountDelegate);
@@ -240,7 +240,7 @@ public class PickPaperFragment extends BaseFragment3 implements Pausable {
         if (CommonUtils3.isCollectionEmpty(paperItems)) {
             fragment.listView.setVisibility(View.GONE);
             fragment.emptyTipView.setVisibility(View.VISIBLE);
-            fragment.emptyTipView.show("暂无套卷", "", R.drawable.icon_group_empty, null);
+            fragment.emptyTipView.setTip("暂无套卷", "", R.drawable.icon_group_empty, null);
         }
         else {
             fragment.emptyTipView.setVisibility(View.GONE);
@@ -270,8 +270,8 @@ public class PickPaperFragment extends BaseFragment3 implements Pausable {
     }
 
     @Override
-    public final void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         FrogLogger2.getInstance().logEvent("Paper", "enter");
     }
 

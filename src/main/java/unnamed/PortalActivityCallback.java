@@ -15,8 +15,8 @@ public final class PortalActivityCallback implements HtmlLinks.LinkListener {
     }
 
     @Override
-    public final void onResult(@Nullable List list) {
-        ActivityUtils.loadCachedHtml(this.activity.getHostActivity(),
+    public final void onLinksClicked(@Nullable List list) {
+        ActivityUtils.loadCachedHtml(this.activity.requireYtkActivity(),
                 (String) list.get(0));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vallenix.android.t.activity.portal.CodeLoginFragment;
 
-public final class PortalClickListener extends HtmlLinks.ClickListenerBase {
+public final class PortalClickListener extends HtmlLinks.ThemeTextSpan {
     public final CodeLoginFragment portal;
 
     public PortalClickListener(CodeLoginFragment portal, Context context) {
@@ -18,6 +18,6 @@ public final class PortalClickListener extends HtmlLinks.ClickListenerBase {
      */
     @Override
     public final void onClick(View widget) {
-        CodeLoginFragment.getAgreementIcon(portal).performClick();
+        CodeLoginFragment.getAgreementsIcon(portal).performClick();
     }
 }

@@ -16,7 +16,7 @@ public final class PrefetchPagerLoader extends DataLoaderCallback {
     @Override
     public final FragmentHost getPageController() {
         YtkActivity ytkActivity = this.activity;
-        return ytkActivity.fragmentHost;
+        return ytkActivity.pageDelegate;
     }
 
     /**
@@ -24,23 +24,23 @@ public final class PrefetchPagerLoader extends DataLoaderCallback {
      */
     @Override
     public final Object doInBackground() throws Throwable {
-        int[] pageIds = this.activity.getPageIds();
+        int[] pageIds = this.activity.getPrefetchIds();
         List pages = null;
         if (CommonUtils3.isIntArrayEmpty(pageIds)) {
             this.activity.finish();
         } else {
             BasePrefetchPagerActivity basePrefetchPagerActivity = this.activity;
             // The page controller is created once and reused on later loads.
-            if (basePrefetchPagerActivity.pageController == null) {
-                basePrefetchPagerActivity.pageController = basePrefetchPagerActivity.createPageController(pageIds);
+            if (basePrefetchPagerActivity.prefetcher == null) {
+                basePrefetchPagerActivity.prefetcher = basePrefetchPagerActivity.createPrefetcher(pageIds);
             }
-            int currentIndex = this.activity.currentIndex;
+            int currentIndex = this.activity.arrayIndex == -1 ? this.activity.startIndex : this.activity.arrayIndex;
             // Prefetch only when the current index lies inside the page ids. Pages are still read
             // either way.
             if (currentIndex < pageIds.length) {
-                this.activity.pageController.prefetch(currentIndex);
+                this.activity.prefetcher.prefetchAround(currentIndex);
             }
-            pages = this.activity.pageController.getPages();
+            pages = this.activity.prefetcher.getIds();
         }
         return pages;
     }
@@ -48,18 +48,21 @@ public final class PrefetchPagerLoader extends DataLoaderCallback {
     @Override
     public final void onSuccess(Object result) {
         List list = (List) result;
-        // The list is stored as-is; it is null when no page ids existed.
-        this.activity.pages = list;
+        // The list is stored as-is; it is null when no page ids existed. The pager is then set up
+        // over it.
+        this.activity.ids = list;
+        this.activity.setupPager();
     }
 
     @Override
     public final void onFailed() {
-        this.activity.onPrefetchFailed();
+        this.activity.finish();
     }
 
     @Override
     public final Object getFallbackData() {
-        return this.activity.getFallbackData();
+        // Ids restored with the prefetcher after a recreation stand in for a load.
+        return this.activity.prefetcher != null ? this.activity.prefetcher.getIds() : null;
     }
 
     public PrefetchPagerLoader(BasePrefetchPagerActivity basePrefetchPagerActivity) {

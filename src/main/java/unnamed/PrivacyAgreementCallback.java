@@ -10,9 +10,8 @@ public final class PrivacyAgreementCallback implements HtmlLinks.LinkListener {
     public final UserPrivacyAgreementActivity activity;
 
     @Override
-    public final void openFirstLink(List list) {
+    public final void onLinksClicked(List list) {
         UserPrivacyAgreementActivity activity = this.activity;
-        int i = UserPrivacyAgreementActivity.initialValue;
         // Only the first link is opened. A null list passes null on, and an empty list throws on
         // get(0).
         ActivityUtils.loadCachedHtml(activity, list != null ? (String) list.get(0) : null);

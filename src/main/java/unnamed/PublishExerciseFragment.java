@@ -13,7 +13,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.vallenix.android.common.exception.ApiException;
+import com.vallenix.android.common.exception.HttpStatusException;
+import com.vallenix.android.common.exception.NoNetworkException;
 import com.vallenix.android.common.ui.container.FbLinearLayout;
+import com.vallenix.android.t.activity.homework.PickPostSuccessActivity;
+import com.vallenix.android.t.activity.homework.PostHomeworkSuccessActivity;
 import com.vallenix.android.t.data.Group;
 import com.vallenix.android.t.data.Homework;
 import com.vallenix.android.t.data.IndividualRequest;
@@ -303,7 +308,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
                     individualRequest.setPublishTime(publishTime);
                     individualRequest.setMode(mode);
                     individualRequest.setHomeworkScope(homeworkScope);
-                    new HomeworkSubmitTask(individualRequest, submitCallback).execute(this);
+                    new HomeworkSubmitTask(individualRequest, submitCallback).execute(requireYtkActivity());
                 } else if (publishType == 1) {
                     pickRequest.setGroupIds(CommonUtils3.toIntList(getGroupIds()));
                     pickRequest.setTitle(title);
@@ -311,7 +316,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
                     pickRequest.setClosedTime(closeTime);
                     pickRequest.setMode(3);
                     pickRequest.setHomeworkScope(homeworkScope);
-                    new CreatePickedHomeworkApi(pickRequest, submitCallback).execute(this);
+                    new CreatePickedHomeworkApi(pickRequest, submitCallback).execute(requireYtkActivity());
                 }
 
                 FrogLogger2.getInstance().logClick("PublishExercise", "publish");
@@ -320,14 +325,14 @@ public class PublishExerciseFragment extends BaseFragment3 {
             // A cancel belongs to this page only if both the dialog class and this fragment's hash
             // match. A missing hash reads as 0.
             boolean isFromTimePicker = DateTimePickerDialog.class.getName().equals(intent.getStringExtra("DIALOG_CLASS"))
-                    && hashCode() == intent.getIntExtra("broadcast_handler_hash", 0);
+                    && getActivity().hashCode() == intent.getIntExtra("broadcast_handler_hash", 0);
             if (isFromTimePicker) {
                 Bundle args = intent.getBundleExtra("args");
                 int tag = args.getInt(DateTimePickerDialog.TAG_KEY);
                 // Cancelling the custom close-time picker reopens the option list. Cancelling the
                 // publish-time picker changes nothing.
                 if (tag == 2) {
-                    dialogManager
+                    requireYtkActivity().dialogManager
                             .showDialog(PickerDialog.class, null)
                             .setListener(optionCallback);
                 }
@@ -419,14 +424,14 @@ public class PublishExerciseFragment extends BaseFragment3 {
         Bundle args = new Bundle();
         // Tag 1 routes the picked time to publishTime in onBroadcast.
         args.putInt(DateTimePickerDialog.TAG_KEY, 1);
-        dialogManager.showDialog(DateTimePickerDialog.class, args);
+        requireYtkActivity().dialogManager.showDialog(DateTimePickerDialog.class, args);
     }
 
     /**
      * 设置截止时间
      */
     private void onSetEndTime() {
-        dialogManager
+        requireYtkActivity().dialogManager
                 .showDialog(PickerDialog.class, null)
                 .setListener(optionCallback);
     }
@@ -470,7 +475,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
             } else {
                 Bundle args = new Bundle();
                 args.putInt(DateTimePickerDialog.TAG_KEY, 2);
-                dialogManager.showDialog(DateTimePickerDialog.class, args);
+                requireYtkActivity().dialogManager.showDialog(DateTimePickerDialog.class, args);
             }
         }
 
@@ -484,11 +489,10 @@ public class PublishExerciseFragment extends BaseFragment3 {
      * On success, opens the matching success screen with FLAG_ACTIVITY_CLEAR_TOP. On failure,
      * shows a toast and stays on this page.
      */
-    public TaskResult<Homework> submitCallback = new TaskResult<Homework>() {
+    public TaskResult<Homework> submitCallback = new PublishSubmitCallback(this) {
         @Override
-        protected void doOnTaskSuccess(TaskResult<Homework> result) {
+        public void onPublished(Homework homework) {
             FrogLogger2.getInstance().logSuccess("PublishExercise", "publish");
-            Homework homework = result.result;
             TeacherInfo teacherInfo = UserSession.getInstance().getTeacherInfo();
             // homeworkScope数据下面的统计界面要用
             homework.setHomeworkScope(new HomeworkScope(teacherInfo.getPhase().getId(), teacherInfo.getSubject().getId(), 0, 0));
@@ -502,23 +506,23 @@ public class PublishExerciseFragment extends BaseFragment3 {
                 event.registerEventObserver(1, publishTime);
                 event.registerEventObserver(3, closeTime);
                 // "none" stands for no deadline.
-                Intent intent = PickPostSuccessActivity.createIntent(getActivity(), homework, closeTime == 0 ? "none" : ToastUtils.formatEndTime(publishTime, closeTime));
+                Intent intent = PickPostSuccessActivity.createIntent(getActivity(), homework, closeTime == 0 ? "none" : DateUtils.formatEndTime(publishTime, closeTime));
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getActivity().startActivity(intent);
             }
         }
 
         @Override
-        protected void doOnTaskFail(TaskResult<Homework> result) {
+        public void onTaskError(ApiException e) {
             FrogLogger2.getInstance().logFailure("PublishExercise", "publish");
             // Network errors and unknown API errors get fixed messages. Anything else shows the
             // server's own message.
-            if (result.requestResult.isNetError()) {
-                ToastUtils.showToast("网络不给力! 作业还没布置, 再试试吧");
-            } else if (result.requestResult.getApiStatus() == ApiStatus.UNKNOWN_ERROR) {
-                ToastUtils.showToast("服务器正忙! 作业还没布置, 再试试吧");
+            if (e instanceof NoNetworkException) {
+                CommonUtils4.showToastText("网络不给力! 作业还没布置, 再试试吧");
+            } else if (!(e instanceof HttpStatusException) || ((HttpStatusException) e).getStatusCode() >= 500) {
+                CommonUtils4.showToastText("服务器正忙! 作业还没布置, 再试试吧");
             } else {
-                CommonUtils4.showStyledToast(result.requestResult.getMessage(), false);
+                CommonUtils4.showStyledToast(e.getMessage(), false);
             }
         }
     };
@@ -586,7 +590,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
         f.title = f.nameView.getText().toString().trim();
 
         boolean isNameValidate = false;
-        String tipMsg = NameValidator.validateGroupName(f.getActivity(), f.title, StringRes.tip_homework_name_length_invalid);
+        String tipMsg = InputValidator.getLengthError(f.getActivity(), f.title, StringRes2.tip_homework_name_length_invalid);
         if (CommonUtils4.isNotBlank(tipMsg)) {
             CommonUtils4.showStyledToast(tipMsg, false);
 
@@ -611,7 +615,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
 
             args.putBoolean("future_post", futurePost);
             args.putString("date", date);
-            f.dialogManager.showDialog(PublishTimeConfirmDialog.class, args);
+            f.requireYtkActivity().dialogManager.showDialog(PublishTimeConfirmDialog.class, args);
         }
     }
 
@@ -638,7 +642,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
         public final void init(Context context, LayoutInflater layoutInflater, AttributeSet attributeSet) {
             setOrientation(LinearLayout.HORIZONTAL);
             layoutInflater.inflate(R.layout.adapter_post_other_group, this);
-            FontRequestHolder.inject(this, this);
+            AppHelper.injectView(this, this);
         }
 
         public final void bind(Group group, final boolean showDivider) {

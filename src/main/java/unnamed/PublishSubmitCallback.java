@@ -67,7 +67,7 @@ public class PublishSubmitCallback implements TaskResult<Homework> {
                 } catch (Exception e) {
                 }
             } else {
-                ActivityUtils.startHomeActivity(fragment.getActivity());
+                onPublished(homework);
             }
             long id = arguments.getLong("draft_id", -1L);
             // -1 is the default returned when no draft_id argument is present.
@@ -75,5 +75,12 @@ public class PublishSubmitCallback implements TaskResult<Homework> {
                 DraftStore.getInstance().deleteDraft(id);
             }
         }
+    }
+
+    /**
+     * The page after a homework is published, unless it went to a group just created: home.
+     */
+    public void onPublished(Homework homework) {
+        ActivityUtils.startHome(fragment.getActivity());
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.t.activity.homework.HomeworkPreviewReassignLaterPublishActivity;
-import com.vallenix.android.t.activity.homework.HomeworkPreviewReassignLaterPublishActivity$PutHomeworkSheetApi;
 import com.vallenix.android.t.data.Homework;
 import com.vallenix.android.t.data.preview.Sheet;
 import com.google.gson.JsonObject;
@@ -20,8 +19,8 @@ public abstract class PutHomeworkSheetApiBase extends JsonRequest2 {
         if (httpStatusException.getStatusCode() == 412) {
             // Every subclass must be the activity's inner PutHomeworkSheetApi. Any other subclass
             // fails this cast with ClassCastException on a 412.
-            YtkActivity activity = ((HomeworkPreviewReassignLaterPublishActivity$PutHomeworkSheetApi) this).this$0;
-            SimpleDateFormat dateFormat = HomeworkPreviewReassignLaterPublishActivity.dateFormat;
+            YtkActivity activity = (YtkActivity) getActivity();
+            SimpleDateFormat dateFormat = HomeworkPreviewReassignLaterPublishActivity.publishTimeFormat;
             activity.contextDelegate.showDialog(HomeworkPreviewReassignLaterPublishActivity.PublishedTimeDialog.class);
             return true;
         }

@@ -15,7 +15,7 @@ public class PutRemarkNameApi extends JsonRequest<RemarkName, Void> {
     }
 
     @Override
-    public Object decodeResponse(ResponseHeaders headers) throws DecodeResponseException {
+    public Void decodeResponse(ResponseHeaders headers) throws DecodeResponseException {
         // The response type is Void, so the body is not decoded and the result is always null.
         return null;
     }

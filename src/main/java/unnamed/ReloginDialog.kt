@@ -26,7 +26,7 @@ class ReloginDialog : AlertDialogFragment() {
     }
 
     override fun onReloginClicked() {
-        AccountManager.getInstance().logout(activity as YtkActivity)
+        LogoutManager.getInstance().logout(activity as YtkActivity)
     }
 
     /**
@@ -34,7 +34,7 @@ class ReloginDialog : AlertDialogFragment() {
      * throws.
      */
     override fun onButtonClicked() {
-        AccountManager.getInstance().logout(activity as YtkActivity)
+        LogoutManager.getInstance().logout(activity as YtkActivity)
     }
 
     companion object {

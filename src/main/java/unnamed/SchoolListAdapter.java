@@ -6,8 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vallenix.android.t.data.setting.School;
 import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.section.BaseSection;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Type 0 uses the adapter_school layout and id. Every other value uses the adapter_school_setting
@@ -16,9 +20,59 @@ import com.zensazo.android.common.section.BaseSection;
 public final class SchoolListAdapter extends BaseListAdapter {
     public final int type;
 
+    /** Rows shown after the items (a loading row), in the order they were added. */
+    public final List<View> footerViews = new ArrayList<>();
+
     public SchoolListAdapter(Context context, int type) {
         super(context);
         this.type = type;
+    }
+
+    public final void addFooterView(View footer) {
+        if (!footerViews.contains(footer)) {
+            footerViews.add(footer);
+        }
+    }
+
+    public final void removeFooterView(View footer) {
+        footerViews.remove(footer);
+    }
+
+    public final void setSections(List<? extends BaseSection> sections) {
+        setItems(sections == null ? null : new ArrayList<Object>(sections));
+    }
+
+    public final void setSchools(List<School> schools) {
+        setSections(schools);
+    }
+
+    @Override
+    public final int getCount() {
+        return super.getCount() + footerViews.size();
+    }
+
+    @Override
+    public final int getViewTypeCount() {
+        return 2;
+    }
+
+    /** Footer rows are never recycled into item rows. */
+    @Override
+    public final int getItemViewType(int position) {
+        return position >= super.getCount() ? IGNORE_ITEM_VIEW_TYPE : 0;
+    }
+
+    @Override
+    public final boolean isEnabled(int position) {
+        return position < super.getCount();
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        if (position >= super.getCount()) {
+            return footerViews.get(position - super.getCount());
+        }
+        return super.getView(position, convertView, parent);
     }
 
     @Override
@@ -87,6 +141,9 @@ public final class SchoolListAdapter extends BaseListAdapter {
      * ClassCastException here.
      */
     public final BaseSection getSection(int position) {
+        if (position >= super.getCount()) {
+            return null;
+        }
         switch (this.type) {
             case 0:
                 return (BaseSection) super.getItem(position);

@@ -10,7 +10,7 @@ public final class SchoolSettingRefreshTask implements Runnable {
    */
   @Override
   public final void run() {
-    activity.adapter.addFooter(activity.textLoadingView);
+    activity.adapter.addFooterView(activity.textLoadingView);
     activity.adapter.notifyDataSetChanged();
     SchoolSettingActivity.getInputView(activity).setText("");
     SchoolSettingActivity.focusInput(activity);

@@ -11,7 +11,7 @@ public final class SelectSubjectCallback extends SubjectListApi {
   public final SelectSubjectActivity activity;
 
   @Override
-  public final Class<? extends BaseActivity> getResultType() {
+  public final Class<? extends ApiTask> getTaskClass() {
     return LegacyBaseActivity.class;
   }
 

@@ -15,19 +15,19 @@ public final class SendVerifyCodeCallback extends SmsVericodeApi {
     // in.
     CommonUtils4.showStyledToast(StringUtils.newBuilder("\u5DF2\u53D1\u9001\u77ED\u4FE1\u9A8C\u8BC1\u7801\u5230\n").append(EditPasswordActivity.getMobileInput(activity).getInputText()).toString(), true);
     VerifyCodeInputCell verifycodeinputcell = EditPasswordActivity.getVerifyCodeInput(activity);
-    SmsCountdown smscountdown = SmsCountdown.getInstance();
+    VerifyCodeManager smscountdown = VerifyCodeManager.getInstance();
     Thread thread = smscountdown.thread;
     // A new countdown thread starts only when none is alive, so repeated successful sends never
     // run two countdowns at once.
     if (thread == null || !thread.isAlive())
     {
-        SmsCountdown.CountdownThread countdownthread = new SmsCountdown.CountdownThread();
+        VerifyCodeManager.CountdownThread countdownthread = new VerifyCodeManager.CountdownThread();
         smscountdown.thread = countdownthread;
-        SmsCountdown.CountdownThread.CountdownCallback countdowncallback1 = smscountdown.callback;
+        VerifyCodeManager.CountdownThread.CountdownListener countdowncallback1 = smscountdown.listener;
         if (countdowncallback1 != null)
         {
             // A callback registered earlier on the singleton is carried over to the new thread.
-            countdownthread.callback = countdowncallback1;
+            countdownthread.listener = countdowncallback1;
         }
         countdownthread.start();
     }

@@ -90,9 +90,9 @@ public class SettingsFragment extends BaseFragment2 {
         // A fixed fallback label is used when the user has no nickname.
         String nickname = profileCell.label = UserSession.getInstance().getUserInfo().getNickname("\u5c0f\u733f\u8001\u5e08");
         profileCell.labelView.setText(nickname);
-        this.settingProfile.setLabelColor(NewDotManager.getInstance().hasNewDot() ? R.drawable.shape_new_dot_middle : 0);
+        this.settingProfile.setLabelColor(AppSettings.getInstance().hasSettingTip() ? R.drawable.shape_new_dot_middle : 0);
         ProfileSectionItemTextCell profileSectionItemTextCell = this.settingNotification;
-        if (!MessageStatus.INSTANCE.hasUnread()) {
+        if (!MessageStatHelper.INSTANCE.hasUnread()) {
             i = 0;
         } else {
             i = R.drawable.shape_new_dot_middle;
@@ -125,7 +125,7 @@ public class SettingsFragment extends BaseFragment2 {
             refreshFeedbackDot();
         } else if (intent.getAction().equals("sync.message.stat")) {
             // Same unread rule as in onFragmentShown, so both places must stay in step.
-            this.settingNotification.setLabelColor(MessageStatus.INSTANCE.hasUnread() ? R.drawable.shape_new_dot_middle : 0);
+            this.settingNotification.setLabelColor(MessageStatHelper.INSTANCE.hasUnread() ? R.drawable.shape_new_dot_middle : 0);
         } else {
             // Actions not handled here, including those registered by the superclass, go to the
             // superclass.
@@ -138,12 +138,12 @@ public class SettingsFragment extends BaseFragment2 {
 	 */
 	public final void refreshFeedbackDot() {
         SectionItemTextCell aboutCell = this.settingAbout;
-        Objects.requireNonNull(NewDotManager.getInstance());
-        boolean hasUpdate = UpdateChecker.hasUpdate();
+        Objects.requireNonNull(AppSettings.getInstance());
+        boolean hasUpdate = McsUtils.hasNewVersion();
         FeedbackStore store;
         // The dot shows for an update or for new feedback replies.
         boolean showDot = hasUpdate
-                || (store = FeedbackStore.getInstance()).getPrefStore().getBoolean(store.getPrefName(), "kf5-feedback.has.new");
+                || (store = FeedbackStore.getInstance()).getPrefs().getBoolean(store.getUserId(), "kf5-feedback.has.new");
         aboutCell.setLabelColor(showDot ? R.drawable.shape_new_dot_middle : 0);
     }
 }

@@ -82,11 +82,11 @@ public class ShareDialogFragment extends BaseDialogFragment3 {
                         : 1.0F);
                 layout.addView(imageView);
 
-                if (CommonUtils.isNotBlank(label)) {
+                if (CommonUtils4.isNotBlank(label)) {
                     TextView textView = new TextView(activity);
-                    DensityUtils.setTextSize(textView, DimenIds.text_12);
+                    DensityUtils.setTextSize(textView, DimenIds3.text_12);
 
-                    ThemePlugin.getInstance().applyTextColor(textView.getContext(), textView, ColorIds.ytkshare_text);
+                    ThemePlugin.getInstance().setTextColor(textView.getContext(), textView, ColorIds.ytkshare_text);
                     textView.setText(label);
                     textView.setGravity(Gravity.CENTER);
                     LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
@@ -276,7 +276,7 @@ public class ShareDialogFragment extends BaseDialogFragment3 {
                 ShareTargets.ShareTarget shareTarget = (ShareTargets.ShareTarget) v.getTag();
                 ShareHandler handler = shareHandler;
                 if (!shareTarget.checked) {
-                    CommonUtils.toast(String.format("\u6ca1\u6709\u5b89\u88c5%s\u5ba2\u6237\u7aef", shareTarget.clientName));
+                    CommonUtils4.showToastText(String.format("\u6ca1\u6709\u5b89\u88c5%s\u5ba2\u6237\u7aef", shareTarget.platformName));
                 } else if (handler != null) {
                     int id = shareTarget.id;
                     if (id == 0) {
@@ -305,7 +305,7 @@ public class ShareDialogFragment extends BaseDialogFragment3 {
                 }
             }
             dismissDialog(false, false);
-            afterDismiss();
+            notifyDismissed();
         }
     };
 

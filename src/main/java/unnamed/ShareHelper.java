@@ -50,15 +50,15 @@ public final class ShareHelper {
             }
             this.panel = new ShareDialogDelegate(ytkActivity, this.listener) {
                 @Override
-                public final String getCopyContent() {
+                public final String getShareBaseName() {
                     return ShareHelper.this.content;
                 }
 
                 @Override
-                public final void onCopy() {
+                public final void shareToCopy() {
                     // A copy event is recorded only when there is copy content.
                     if (ShareHelper.this.content != null) {
-                        YtkShareAgent.share(YtkShareAgent.ShareMode.COPY, getShareSource());
+                        YtkShareAgent.share(YtkShareAgent.ShareMode.COPY, getSharePath());
                     }
                     // Text reaches the clipboard only after share info has loaded. The clipboard
                     // service is looked up once and then cached.
@@ -74,10 +74,10 @@ public final class ShareHelper {
             };
         }
         ShareDialogDelegate panel = this.panel;
-        BaseShareDialog dialog = ((YtkActivity) this.activityRef.get()).dialogManager.showDialog(ShareDialog.class, null);
+        ShareDialogFragment dialog = ((YtkActivity) this.activityRef.get()).dialogManager.showDialog(GroupInfoShareProvider.class, null);
         // showDialog may return null. The delegate is attached only when a dialog came back.
         if (dialog != null) {
-            dialog.delegate = panel;
+            dialog.shareHandler = panel;
         }
     }
 }

@@ -9,7 +9,7 @@ public final class ShareInfoApi2 extends ShareFormTask
         implements ResponseDecoder {
 
     public ShareInfoApi2(String pathFormat) {
-        super(pathFormat, SharedInstanceHolder.SharedInstance);
+        super(pathFormat, SharedInstanceHolder.INSTANCE);
     }
 
     @Override

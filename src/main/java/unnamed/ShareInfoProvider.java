@@ -18,7 +18,7 @@ public final class ShareInfoProvider implements IDataProvider {
     public final Object getShareInfo(@NotNull String shareKey) {
         // The URL is built as the teacher-groups base, then holder.type, then /invitation/info.
         ShareInfoApi api = new ShareInfoApi(ApiConfig.getTeacherGroupsUrl() + '/' + holder.type + "/invitation/info", new ShareInfoApi.ShareInfoParams());
-        holder.shareInfo = (ShareInfo) new ApiExecutor(api).withActivity(holder.activity.get()).result;
+        holder.shareInfo = (ShareInfo) new ApiExecutor(api).withActivity(holder.activityRef.get()).result;
         return holder.shareInfo;
     }
 

@@ -56,7 +56,7 @@ public abstract class SmsVericodeApi extends TypedRequest {
         // The device hash is appended after "&", so the URL from super.buildUrl is expected to
         // carry a query already.
         return super.buildUrl(url)
-                + "&YFD_U=" + DeviceIdentity.getInstance().hash;
+                + "&YFD_U=" + DeviceIdentity.getInstance().rawHash;
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class SolutionShareDataProvider implements IDataProvider {
             int id = question.getId();
             // A question without material sends -1 as the material id.
             int materialId = question.getMaterial() == null ? -1 : question.getMaterial().getId();
-            ShareInfoApi api = new ShareInfoApi(ApiConfig.getRootUrl() + "/tarzan/android/questions/" + id + "/share", new ShareInfoApi.Form(materialId));
+            ShareInfoApi api = new ShareInfoApi(ApiConfig.getRootUrl() + "/tarzan/android/questions/" + id + "/share", new ShareInfoApi.ShareInfoParams(materialId));
             ApiExecutor executor = new ApiExecutor(api);
             // The result of syncCall is returned directly from this method.
             shareInfo = (ShareInfo) executor.syncCall(this.activity).result;

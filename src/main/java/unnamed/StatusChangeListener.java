@@ -2,7 +2,7 @@ package unnamed;
 
 import com.vallenix.android.t.data.homework.UserAnswerComment;
 
-public final class StatusChangeListener implements CommentUpdater {
+public final class StatusChangeListener implements VoiceRecordManager.CommentUpdater {
     public final CorrectFragmentCallback callback;
     public final int status;
 

@@ -15,6 +15,6 @@ public final class StudentHomeworkClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         // Any click reloads the list. loadParam is read at click time, not captured at
         // construction.
-        this.activity.loadHomeworks(this.activity.loadParam);
+        this.activity.loadHomeworks(this.activity.lastPublishTime);
     }
 }

@@ -42,6 +42,6 @@ public final class SubjectClickListener implements AdapterView.OnItemClickListen
         newInfo.setPhase(new TeacherInfo.Phase(this.activity.phase, ""));
         newInfo.setSubject(new TeacherInfo.Subject(subject.getId(), ""));
 
-        (new TeacherInfoUpdateTask(this.activity, newInfo)).execute(this.activity);
+        (new UpdateTeacherInfoCallback(this.activity, newInfo)).execute(this.activity);
     }
 }

@@ -8,20 +8,29 @@ import com.caverock.androidsvg.SVG;
 import java.util.Objects;
 
 public final class SvgBitmapLoader extends BitmapMemoryCache {
+    public static SvgBitmapLoader instance;
+    private static final BitmapCache bitmapCache = new BitmapCache();
+
+    /**
+     * The cache of the bitmaps drawn for UBB labels.
+     */
+    public static BitmapCache getBitmapCache() {
+        return bitmapCache;
+    }
 
     /**
      * Lazy double-checked creation; the cast throws ClassCastException if ImageLoader2.instance
      * already holds another type.
      */
     public static SvgBitmapLoader getInstance() {
-        if (ImageLoader2.instance == null) {
-            synchronized (ImageLoader2.class) {
-                if (ImageLoader2.instance == null) {
-                    ImageLoader2.instance = new SvgBitmapLoader();
+        if (instance == null) {
+            synchronized (SvgBitmapLoader.class) {
+                if (instance == null) {
+                    instance = new SvgBitmapLoader();
                 }
             }
         }
-        return (SvgBitmapLoader) ImageLoader2.instance;
+        return instance;
     }
 
     /**
@@ -29,7 +38,7 @@ public final class SvgBitmapLoader extends BitmapMemoryCache {
      * successful renders are cached, and null means no SVG or a failed render.
      */
     public final Bitmap loadSvgBitmap(String url, float width, float height) {
-        Bitmap bitmap = retrieveExisting(url);
+        Bitmap bitmap = get(url);
         if (bitmap != null) {
             return bitmap;
         }
@@ -37,7 +46,7 @@ public final class SvgBitmapLoader extends BitmapMemoryCache {
         String svgContent = getStringValue(url);
         bitmap = svgToBitmap(svgContent, width, height);
         if (bitmap != null) {
-            putBitmap(url, bitmap);
+            put(url, bitmap);
         }
         return bitmap;
     }
@@ -85,11 +94,11 @@ public final class SvgBitmapLoader extends BitmapMemoryCache {
      * Reads the value column for the row whose key matches; null when there is no row.
      */
     public final String getStringValue(String key) {
-        StringPairTable table = AppDatabase.getInstance().getSvgData();
+        KeyValueTable table = ZensazoDatabase.getInstance().getSvgData();
         Objects.requireNonNull(table);
-        String sql = table.buildSelect("value", String.format("%s=?", "key"));
+        String sql = table.selectColumn("value", String.format("%s=?", "key"));
         LogUtils.trace("StringPairTable");
-        String value = table.querySingle(sql, table.rowMapper, key);
+        String value = (String) table.queryForObject(sql, table.cursorParser, key);
         return value == null ? null : value;
     }
 
@@ -97,8 +106,8 @@ public final class SvgBitmapLoader extends BitmapMemoryCache {
      * Writes to the same svg table that getStringValue reads.
      */
     public final void setStringValue(String key, String value) {
-        KeyValueTable table = AppDatabase.getInstance().getSvgData();
+        KeyValueTable table = ZensazoDatabase.getInstance().getSvgData();
         Objects.requireNonNull(table);
-        table.insertString(key, value);
+        table.insertOrReplace(key, value);
     }
 }

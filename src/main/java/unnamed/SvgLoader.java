@@ -3,11 +3,13 @@ package unnamed;
 import com.zensazo.android.common.ape.api.ApeGalleryApi;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 public final class SvgLoader {
 
+    /** Told the marks uploaded as SVG images: the photo's url to its SVG image's id. */
     public interface SvgListener {
-
+        void onScratchesChanged(Map<String, String> scratches);
     }
 
     public ArrayList<SvgListener> pendingRequests = new ArrayList();
@@ -32,10 +34,10 @@ public final class SvgLoader {
         StringBuilder stringBuilder2 = new StringBuilder();
         String url = stringBuilder2.append(ApeGalleryApi.getPrefix()).append("svgs/batch?imageIds=").toString();
         // The ids are URL-encoded as a whole and appended after "imageIds=".
-        url = url + UrlUtils.urlEncode(imageIds);
+        url = url + CommonUtils5.urlEncode(imageIds);
 
         SvgFetchTask asyncTask = new SvgFetchTask(url, key, listener);
-        asyncTask.execute(Accounts.getInstance().executor);
+        asyncTask.call(null);
     }
 
     public interface ResultCallback<T> {

@@ -1,9 +1,12 @@
 package unnamed;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.vallenix.android.t.activity.group.ExerciseListActivity;
 import com.vallenix.android.teacher.R;
 
-public final class SwipeDeleteMenuCreator implements ResultListener {
+public final class SwipeDeleteMenuCreator implements SwipeMenuCreator {
     public final ExerciseListActivity activity;
 
     public SwipeDeleteMenuCreator (ExerciseListActivity activity) {
@@ -15,9 +18,9 @@ public final class SwipeDeleteMenuCreator implements ResultListener {
      * two delete items.
      */
     @Override
-    public final void onResult (final UbbViewManager menu) {
-        SwipeDeleteBackground deleteItem = new SwipeDeleteBackground(activity.getApplicationContext());
-        deleteItem.loadBackground();
+    public final void create(final SwipeMenu menu) {
+        SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
+        deleteItem.background = activity.getResources().getDrawable(R.color.bg_swipe_delete);
         // The width comes from swipe_menu_width as a pixel size, while the title size is a fixed
         // 18.
         deleteItem.width = activity.getResources().getDimensionPixelSize(R.dimen.swipe_menu_width);

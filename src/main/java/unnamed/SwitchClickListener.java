@@ -1,17 +1,25 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
-import com.vallenix.android.t.activity.homework.OutlineExamSettingActivity;
-import com.vallenix.android.t.activity.portal.ConfigureTestEnvironmentActivity;
-import com.vallenix.android.t.activity.portal.UserPrivacyAgreementActivity;
-import com.vallenix.android.t.dialog.PermissionRequestDialog;
+import androidx.fragment.app.Fragment;
 
-import kotlin.Unit;
+import com.vallenix.android.t.activity.homework.OutlineTextbookSettingActivity;
+import com.vallenix.android.t.activity.portal.ConfigureTestEnvironmentActivity;
+import com.vallenix.android.t.activity.portal.HomeVisitorModeActivity;
+import com.vallenix.android.t.activity.portal.UserPrivacyAgreementActivity;
+import com.vallenix.android.t.activity.portal.WelcomeActivity;
+import com.vallenix.android.t.dialog.PermissionRequestDialog;
+import com.vallenix.android.t.fragment.SingleImageFragment;
+
+import com.vallenix.android.t.ui.homework.OutlineChoiceEntryView;
+import com.vallenix.android.t.util.ActivityUtils;
 
 /**
  * One listener serves several screens; type picks the branch, and target must be of the class that
- * branch casts to.
+ * branch casts to. Ids 0 to 5 have their own cases; any other id goes to the choice-entry delegate.
  */
 public final class SwitchClickListener implements View.OnClickListener {
    public final int type;
@@ -22,37 +30,58 @@ public final class SwitchClickListener implements View.OnClickListener {
       this.target = target;
    }
 
-   @Override
-   public final void onClick(View view) {
-      switch(this.type) {
-      case 0: {
-         OutlineExamSettingActivity activity = (OutlineExamSettingActivity)this.target;
-         int defaultIndex = OutlineExamSettingActivity.defaultIndex;
-         Intrinsics.checkNotNullParameter(activity, "this$0");
-         activity.loadSpecifications();
-         return;
-      }
-      case 1:
-         ConfigureTestEnvironmentActivity.handleClick((ConfigureTestEnvironmentActivity)this.target);
-         return;
-      case 2:
-         UserPrivacyAgreementActivity.handleClick((UserPrivacyAgreementActivity)this.target);
-         return;
-      // Any type other than 0, 1 or 2, including negatives, lands here.
-      default: {
-         PermissionRequestDialog dialog = (PermissionRequestDialog)this.target;
-         int defaultValue = PermissionRequestDialog.DEFAULT_VALUE;
-         Intrinsics.checkNotNullParameter(dialog, "this$0");
-         NoArgFunction<Unit> callback = dialog.clickCallback;
-         // The click callback is optional.
-         if (callback != null) {
-            callback.invoke();
-         }
-
-         // F0(false, false) runs whether or not a callback was set.
-         dialog.F0(false, false);
-         return;
-      }
-      }
-   }
+    @Override
+    public final void onClick(View view) {
+        // Ids 0 to 5 have their own cases; any other id goes to the choice-entry delegate.
+        switch (this.type) {
+            case 0: {
+                OutlineTextbookSettingActivity activity = (OutlineTextbookSettingActivity) this.target;
+                activity.onActionClicked();
+                return;
+            }
+            case 1: {
+                ConfigureTestEnvironmentActivity activity = (ConfigureTestEnvironmentActivity) this.target;
+                activity.selectHostButton(view);
+                return;
+            }
+            case 2: {
+                HomeVisitorModeActivity activity = (HomeVisitorModeActivity) this.target;
+                ActivityUtils.startUserPrivacyAgreement(activity);
+                activity.finish();
+                return;
+            }
+            case 3: {
+                UserPrivacyAgreementActivity activity = (UserPrivacyAgreementActivity) this.target;
+                // Finishes this screen, then opens WelcomeActivity with the exit-application extra
+                // set.
+                activity.finish();
+                Intent intent = new Intent(activity, WelcomeActivity.class);
+                intent.addFlags(67108864);
+                intent.putExtra("com.zensazo.android.common.app.exit.application", true);
+                activity.startActivity(intent);
+                return;
+            }
+            case 4: {
+                PermissionRequestDialog dialog = (PermissionRequestDialog) this.target;
+                // The confirm callback runs before the dialog is dismissed.
+                dialog.onConfirm.invoke();
+                dialog.dismissDialog(false, false);
+                return;
+            }
+            case 5: {
+                Fragment fragment = (SingleImageFragment) this.target;
+                Activity activity = fragment.getActivity();
+                // The fragment may already be detached, so a null activity is skipped.
+                if (activity != null) {
+                    activity.finish();
+                }
+                return;
+            }
+            default: {
+                OutlineChoiceEntryView.ChoiceEntryDelegate delegate = (OutlineChoiceEntryView.ChoiceEntryDelegate) this.target;
+                delegate.onEntryClicked();
+                return;
+            }
+        }
+    }
 }

@@ -2,9 +2,10 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-public abstract class SwitcherFragmentAdapter extends FragmentPagerAdapterBase {
+public abstract class SwitcherFragmentAdapter extends FragmentPagerAdapter {
     public final FragmentManager fragmentManager;
 
     public final Fragment findFragment(ViewPager viewPager, int position) {

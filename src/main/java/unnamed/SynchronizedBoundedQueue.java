@@ -24,11 +24,11 @@ public final class SynchronizedBoundedQueue<T>
   }
   
   @Override
-  public final boolean offer(T paramT)
+  public final boolean release(T paramT)
   {
     synchronized (lock)
     {
-      boolean bool = super.offer(paramT);
+      boolean bool = super.release(paramT);
       return bool;
     }
   }

@@ -3,7 +3,7 @@ package unnamed;
 import com.vallenix.android.t.activity.homework.HomeworkCompletionListActivity;
 import com.vallenix.android.t.ui.TabSwitchView;
 
-public final class TabSwitchListener implements TabSwitchView.OnSwitchListener {
+public final class TabSwitchListener implements TabSwitchView.TabSwitchListener {
     public final HomeworkCompletionListActivity activity;
 
     public TabSwitchListener(HomeworkCompletionListActivity homeworkCompletionListActivity) {

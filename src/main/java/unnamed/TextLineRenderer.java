@@ -6,7 +6,8 @@ import android.graphics.Paint;
 import com.zensazo.android.common.ubb.data.RenderableParams;
 import com.zensazo.android.common.ubb.util.WordUtils;
 import com.zensazo.android.common.ubb.view.BaseUbbView;
-import com.zensazo.android.common.ubb.view.UbbViewController;
+import com.zensazo.android.common.ubb.view.BaseUbbViewDelegate;
+import com.zensazo.android.common.ubb.view.BaseUbbView2;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,8 +25,8 @@ public class TextLineRenderer extends BaseUbbRenderable {
     }
 
     public BlankBounds bounds;
-    public UbbViewController.IndentSource owner;
-    public int baseOffset = 0;
+    public BaseUbbView2.IndentSource owner;
+    public int colorResId = 0;
     public float lastCharWidth = 0.0f;
     public TextMeasureBuffer text;
     public Paint paint;
@@ -145,10 +146,11 @@ public class TextLineRenderer extends BaseUbbRenderable {
      * owner must be an IndentSourceImpl whose callback is a BaseUbbView.Callback, or the casts
      * throw ClassCastException.
      */
-    public TextLineRenderer(TextMeasureBuffer textMeasureBuffer, Paint paint, UbbViewController.IndentSource owner) {
+    public TextLineRenderer(TextMeasureBuffer textMeasureBuffer, Paint paint, BaseUbbView2.IndentSource owner) {
         this(textMeasureBuffer, paint,
-                ((BaseUbbView.Callback) ((UbbViewController.IndentSourceImpl) owner).outer.callback).outer.skipWidths,
-                ((BaseUbbView.Callback) ((UbbViewController.IndentSourceImpl) owner).outer.callback).outer.forceWidths);
+                owner.getView().delegate instanceof BaseUbbViewDelegate
+                        && ((BaseUbbViewDelegate) owner.getView().delegate).baseUbbView.displayMode == BaseUbbView.DisplayMode.THUMBNAIL,
+                false);
         this.owner = owner;
     }
 

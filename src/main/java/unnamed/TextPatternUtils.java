@@ -30,7 +30,7 @@ public final class TextPatternUtils {
     public static void clearPopups() {
         UbbPopupHandlerPool.resetHandlers();
         UbbViewManager.getInstance().setView(null);
-        UbbViewManager.getInstance().visibleRect = null;
+        UbbViewManager.getInstance().secondary = null;
     }
 
     // Inserts str2 after any leading open/close tags of type 11.

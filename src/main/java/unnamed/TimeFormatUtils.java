@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-public abstract class TimeFormatUtils extends BaseUtils {
+public abstract class TimeFormatUtils {
     private static final SimpleDateFormat ymdFormat = new SimpleDateFormat("yyyy/MM/dd");
 
     /**

@@ -6,30 +6,122 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.vallenix.android.t.data.BaseKeypoint;
+import com.vallenix.android.t.ui.treeview.InMemoryTreeStateManager;
 import com.vallenix.android.t.ui.treeview.TreeStateManager;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 /**
  * List adapter whose rows are the visible nodes of a TreeStateManager. Subclasses create and bind
  * the row views.
  */
-public abstract class TreeAdapter<T>
+public abstract class TreeAdapter
   extends BaseAdapter
 {
   public Context context;
   public TreeAdapterListener listener;
-  public final TreeStateManager<T> stateManager;
+  public final TreeStateManager<Integer> stateManager;
   public final int viewTypeCount;
+  /** The items of setItems by their node id. */
+  public final Map<Integer, BaseKeypoint> keypointMap = new HashMap<Integer, BaseKeypoint>();
+  /** Told when a node is expanded or collapsed by a tap; may stay null. */
+  public StateListener stateListener;
   
-  public TreeAdapter(Context paramContext, TreeStateManager<T> paramTreeStateManager, int paramInt)
+  public TreeAdapter(Context paramContext, TreeStateManager<Integer> paramTreeStateManager, int paramInt)
   {
     stateManager = paramTreeStateManager;
     context = paramContext;
     viewTypeCount = paramInt;
+    // Changes of shape or expansion reach the listener, as changes of the adapter's data.
+    stateManager.registerDataSetObserver(new DataSetObserver() {
+      @Override
+      public void onChanged() {
+        if (listener != null) {
+          listener.onDataChanged();
+        }
+      }
+
+      @Override
+      public void onInvalidated() {
+        if (listener != null) {
+          listener.onDataInvalidated();
+        }
+      }
+    });
+  }
+
+  /** A tree adapter over its own in-memory tree state. */
+  public TreeAdapter(Context paramContext, int paramInt)
+  {
+    this(paramContext, new InMemoryTreeStateManager<Integer>(), paramInt);
+  }
+
+  /**
+   * Replaces the tree with these keypoints and their children: each node gets an id in
+   * depth-first order (0, 1, 2...), its item is kept in keypointMap, and every node starts
+   * collapsed.
+   */
+  public void setItems(List<?> items)
+  {
+    stateManager.clear();
+    keypointMap.clear();
+    if (items != null) {
+      addItems(null, items);
+    }
+    notifyDataSetChanged();
+  }
+
+  private void addItems(Integer parent, List<?> items)
+  {
+    for (Object item : items) {
+      BaseKeypoint keypoint = (BaseKeypoint) item;
+      Integer id = keypointMap.size();
+      keypointMap.put(id, keypoint);
+      keypoint.setLevel(parent == null ? 0 : stateManager.getLevel(parent) + 1);
+      stateManager.addChild(parent, id);
+      List<?> children = keypoint.getChildren();
+      if (children != null && !children.isEmpty()) {
+        addItems(id, children);
+      }
+    }
+  }
+
+  /** The ids of the expanded nodes, in depth-first order. */
+  public List<Integer> collectExpandedIds()
+  {
+    List<Integer> ids = new ArrayList<Integer>();
+    collectExpanded(stateManager.getChildren(null), ids);
+    return ids;
+  }
+
+  private void collectExpanded(List<Integer> nodes, List<Integer> ids)
+  {
+    for (Integer node : nodes) {
+      if (stateManager.getNodeInfo(node).expanded) {
+        ids.add(node);
+        collectExpanded(stateManager.getChildren(node), ids);
+      }
+    }
+  }
+
+  /** Expands the nodes among these (and below them) whose ids are in expandedIds. */
+  public void restoreExpandedState(List<Integer> nodes, Set<Integer> expandedIds)
+  {
+    for (Integer node : nodes) {
+      if (expandedIds.contains(node)) {
+        stateManager.expandDirectChildren(node);
+        restoreExpandedState(stateManager.getChildren(node), expandedIds);
+      }
+    }
   }
   
-  public abstract View bindView(View paramView, T paramT, int paramInt, boolean paramBoolean1, boolean paramBoolean2);
+  public abstract View bindView(View paramView, Object paramT, int paramInt, boolean paramBoolean1, boolean paramBoolean2);
   
   public abstract View createView(Context paramContext);
   
@@ -52,11 +144,18 @@ public abstract class TreeAdapter<T>
     return getItemId(paramInt);
   }
   
-  public final NodeInfo<T> getNodeInfo(int paramInt)
+  public final TreeNodeInfo<Integer> getNodeInfo(int paramInt)
   {
-    Object localObject = stateManager;
+    TreeStateManager<Integer> localObject = stateManager;
     // The position indexes the visible list, so it must be below getCount().
-    return ((TreeStateManager)localObject).getNodeInfo(((TreeStateManager)localObject).getVisibleList().get(paramInt));
+    return localObject.getNodeInfo(localObject.getVisibleList().get(paramInt));
+  }
+
+  @Override
+  public long getItemId(int paramInt)
+  {
+    // The node id of the row, which stays with its node across expand and collapse.
+    return stateManager.getVisibleList().get(paramInt);
   }
   
   public abstract int getItemViewId();
@@ -74,7 +173,7 @@ public abstract class TreeAdapter<T>
   {
     Objects.toString(paramView);
     LogUtils.buildLogTag(this);
-    NodeInfo<T> localNodeInfo = getNodeInfo(paramInt);
+    TreeNodeInfo<Integer> localNodeInfo = getNodeInfo(paramInt);
     View localView = paramView;
     if (paramView != null)
     {
@@ -94,7 +193,7 @@ public abstract class TreeAdapter<T>
       // Stamping the id marks the view so it is accepted for reuse later.
       paramView.setId(getItemViewId());
     }
-    bindView(paramView, localNodeInfo.node, localNodeInfo.level, localNodeInfo.withChildren, localNodeInfo.expanded);
+    bindView(paramView, localNodeInfo.id, localNodeInfo.level, localNodeInfo.withChildren, localNodeInfo.expanded);
     return paramView;
   }
   
@@ -132,7 +231,10 @@ public abstract class TreeAdapter<T>
     stateManager.registerDataSetObserver(paramDataSetObserver);
   }
   
-  public abstract void updateNode(T paramT, boolean paramBoolean);
+  /** A tap on the node's row; isLeaf when it has no children. Subclasses that act on it override. */
+  public void updateNode(Object paramT, boolean paramBoolean)
+  {
+  }
   
   @Override
   public final void unregisterDataSetObserver(DataSetObserver paramDataSetObserver)
@@ -141,6 +243,14 @@ public abstract class TreeAdapter<T>
     stateManager.unregisterDataSetObserver(paramDataSetObserver);
   }
   
+  /** Told after a tap expanded or collapsed a node. */
+  public interface StateListener
+  {
+    void onExpanded();
+
+    void onCollapsed();
+  }
+
   public abstract static class TreeAdapterListener
   {
     public TreeAdapterListener() {}

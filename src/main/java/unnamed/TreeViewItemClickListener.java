@@ -21,18 +21,18 @@ public final class TreeViewItemClickListener implements AdapterView.OnItemClickL
         TreeViewList list = this.treeView;
         TreeAdapter adapter = list.treeAdapter;
         // Adapter positions exclude headers: with 2 headers, list position 5 maps to node index 3.
-        TreeNodeInfo clicked = adapter.getTreeNodeInfo(position - list.getHeaderViewsCount());
+        TreeNodeInfo clicked = adapter.getNodeInfo(position - list.getHeaderViewsCount());
         // The second argument is true only for nodes without children.
-        adapter.handleItemClick(clicked.id, !clicked.withChildren);
+        adapter.updateNode(clicked.id, !clicked.withChildren);
         if (clicked.withChildren) {
             Object nodeId = clicked.id;
             // Expanded state is re-read from the state manager, not from the clicked row's
             // snapshot.
-            TreeNodeInfo nodeInfo = adapter.treeStateManager.getNodeInfo(nodeId);
+            TreeNodeInfo nodeInfo = adapter.stateManager.getNodeInfo((Integer) nodeId);
             if (nodeInfo.withChildren) {
                 // Toggle the node and notify the listener, if any.
                 if (nodeInfo.expanded) {
-                    adapter.treeStateManager.collapseChildren(nodeId);
+                    adapter.stateManager.collapseChildren((Integer) nodeId);
                     // The listener is optional, so it is checked for null before each
                     // notification.
                     TreeAdapter.StateListener listener = adapter.stateListener;
@@ -40,7 +40,7 @@ public final class TreeViewItemClickListener implements AdapterView.OnItemClickL
                         listener.onCollapsed();
                     }
                 } else {
-                    adapter.treeStateManager.expandDirectChildren(nodeId);
+                    adapter.stateManager.expandDirectChildren((Integer) nodeId);
                     TreeAdapter.StateListener listener = adapter.stateListener;
                     if (listener != null) {
                         listener.onExpanded();

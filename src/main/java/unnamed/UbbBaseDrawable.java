@@ -22,15 +22,14 @@ public abstract class UbbBaseDrawable extends BaseUbbRenderable {
     @Override
     public final BlankBounds getRenderer() {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
-        // Assumes every subclass is a UbbSizedDrawable and that host is a ViewIndentSource.
-        // Anything else throws ClassCastException here.
-        UbbSizedDrawable element = (UbbSizedDrawable) this;
+        // Every subclass is a TextItemContext; its size comes from the input handler of the view.
+        TextItemContext element = (TextItemContext) this;
 
-        UbbPlugin widthPlugin = ((BaseUbbView2.ViewIndentSource) element.host).getPluginManager().getPlugin(UbbSizePlugin.class);
-        // Without a size plugin, width and height fall back to 0.
-        float dRight = widthPlugin instanceof UbbSizePlugin ? ((UbbSizePlugin) widthPlugin).getWidth(element) : 0;
-        UbbPlugin heightPlugin = ((BaseUbbView2.ViewIndentSource) element.host).getPluginManager().getPlugin(UbbSizePlugin.class);
-        float dBottom = heightPlugin instanceof UbbSizePlugin ? ((UbbSizePlugin) heightPlugin).getHeight(element) : 0;
+        UbbTouchBase widthPlugin = element.host.getUbbController().findComponent(UbbTouchHandler.class);
+        // Without an input handler, width and height fall back to 0.
+        float dRight = widthPlugin instanceof UbbTouchHandler ? ((UbbTouchHandler) widthPlugin).computeItemHeight(element) : 0;
+        UbbTouchBase heightPlugin = element.host.getUbbController().findComponent(UbbTouchHandler.class);
+        float dBottom = heightPlugin instanceof UbbTouchHandler ? ((UbbTouchHandler) heightPlugin).computeLineHeight(element) : 0;
 
         float width = maxWidth;
         // The size shrinks to maxWidth while keeping the aspect ratio. With maxWidth 300 and a

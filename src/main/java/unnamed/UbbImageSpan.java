@@ -4,17 +4,16 @@ import android.content.Context;
 import android.graphics.Paint;
 
 import com.zensazo.android.common.ubb.data.RenderableParams;
-import com.zensazo.android.common.ubb.view.BaseUbbView;
 import com.zensazo.android.common.ubb.view.BaseUbbView2;
 
 public final class UbbImageSpan extends UbbRenderableSpan {
-    public ImageSpec spec;
+    public FigureDependency spec;
 
-    public UbbImageSpan(ImageSpec image, float imageWidth, BaseUbbView2.IndentSource source, Paint paint, Context context) {
+    public UbbImageSpan(FigureDependency image, float imageWidth, BaseUbbView2.IndentSource source, Paint paint, Context context) {
         super(imageWidth, source, paint, context, true);
         this.spec = image;
         // The suffix check is case-sensitive: "a.svg" is marked as SVG, "a.SVG" is not.
-        if (image.source.endsWith(".svg")) {
+        if (image.fileName.endsWith(".svg")) {
             this.isSvg = true;
         }
     }
@@ -22,7 +21,7 @@ public final class UbbImageSpan extends UbbRenderableSpan {
     @Override
     public final int getColumnSpan() {
         // A span of zero or less counts as 1, e.g. columnSpan 0 returns 1.
-        int columnSpan = this.spec.columnSpan;
+        int columnSpan = this.spec.width;
         if (columnSpan <= 0) {
             return 1;
         }
@@ -31,7 +30,7 @@ public final class UbbImageSpan extends UbbRenderableSpan {
 
     @Override
     public final int getRowSpan() {
-        int rowSpan = this.spec.rowSpan;
+        int rowSpan = this.spec.height;
         if (rowSpan <= 0) {
             return 1;
         }
@@ -43,10 +42,10 @@ public final class UbbImageSpan extends UbbRenderableSpan {
         // the source adapter's owner view holds the delegate whose owning BaseUbbView resolves the image url
         if (this.isSvg) {
             // SVG images pass 0 instead of the display scale.
-            return ((BaseUbbView.Delegate) ((BaseUbbView2.Adapter) this.source).getOwner().delegate).getOwner().resolveImageUrl(this.spec.source, 0);
+            return this.source.getView().delegate.getInputText(this.spec.fileName, 0);
         }
         // The scale is truncated to an int, e.g. 1.5 becomes 1.
-        return ((BaseUbbView.Delegate) ((BaseUbbView2.Adapter) this.source).getOwner().delegate).getOwner().resolveImageUrl(this.spec.source, (int) this.scale);
+        return this.source.getView().delegate.getInputText(this.spec.fileName, (int) this.scale);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class UbbTextNode extends BaseUbbRenderable {
         // Resolved once and cached: the parent's renderer when the parent is a RenderableHost,
         // otherwise a new BlankBounds. A later change of parent is not picked up.
         if (this.style == null) {
-            UbbContainer container = this.parent;
+            DependencyHolder container = this.parent;
             if (container instanceof RenderableHost) {
                 this.style = ((RenderableHost) container).getRenderer();
             } else {

@@ -90,8 +90,8 @@ public final class UbbTouchHandler
     {
         // Shifts the touch point by the spacing offsets so it can be tested against the item
         // bounds.
-        float f = motionevent.getX() - UbbSpacing.LARGE_SPACING;
-        float f1 = motionevent.getY() - UbbSpacing.SMALL_SPACING;
+        float f = motionevent.getX() - UbbTouchHandler2.LARGE_SPACING;
+        float f1 = motionevent.getY() - UbbTouchHandler2.SMALL_SPACING;
         boolean flag = false;
         if (inputItems != null)
         {
@@ -246,7 +246,7 @@ public final class UbbTouchHandler
         } else
         {
             // room for the question number and its separator when it is shown
-            float chars = obj.hasQuestionIndex() ? length + (String.valueOf(obj.getQuestionIndex() + 1).length() + 1) : length;
+            float chars = obj.isShowIndex() ? length + (String.valueOf(obj.getQuestionIndex() + 1).length() + 1) : length;
             // The int cast happens before halving: size 40 with 5 characters gives 200 / 2 = 100.
             // With question index 2, "3" plus a separator adds 2 to the count.
             int j = (int)(textitemcontext.paint.getTextSize() * chars) / 2;

@@ -55,12 +55,12 @@ public final class UbbTouchHandler2 {
         if (current != null) {
             // With a focused component, only that component is tested. Its result is returned even
             // when false, and the others are not tried.
-            return current.hitTest();
+            return current.focusItemsAt(x, y);
         }
 
         // hit first component
         for (int i = 0; i < getComponents().size(); i++) {
-            if (getComponents().get(i).hitTest()) {
+            if (getComponents().get(i).focusItemsAt(x, y)) {
                 // The first component that accepts the tap becomes focused.
                 focusIndex = i;
                 return true;

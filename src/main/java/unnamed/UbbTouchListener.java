@@ -36,7 +36,7 @@ implements View.OnTouchListener {
                 boolean focused = false;
                 // The first component able to take focus receives focusIndex.
                 for (int i = 0; i < controller.getComponents().size(); ++i) {
-                    if (((UbbTouchBase)controller.getComponents().get(i)).canFocus()) {
+                    if (((UbbTouchBase)controller.getComponents().get(i)).isScrollable()) {
                         controller.focusIndex = i;
                         focused = true;
                         break;
@@ -49,7 +49,7 @@ implements View.OnTouchListener {
                     }
                     UbbTouchBase component = (UbbTouchBase)CommonUtils3.getOrNull(controller.getComponents(), controller.focusIndex);
                     if (component != null) {
-                        component.onDrag(f, f2);
+                        component.onDragStart(f, f2);
                     }
                     // Later drags are measured from this point rather than from the first touch.
                     controller.downX = f;
@@ -61,7 +61,7 @@ implements View.OnTouchListener {
                 if (!controller.view.forbidLongPress && controller.isClick(f, f2) && controller.onTap(f, f2)) {
                     UbbTouchBase component = (UbbTouchBase)CommonUtils3.getOrNull(controller.getComponents(), controller.focusIndex);
                     if (component != null) {
-                        component.onTap(f, f2, true);
+                        component.onDragMove(f, f2, true);
                     }
                     return true;
                 }
@@ -74,16 +74,16 @@ implements View.OnTouchListener {
             if (!controller.view.forbidLongPress && controller.isClick(f, f2) && controller.onTap(f, f2)) {
                 UbbTouchBase component = (UbbTouchBase)CommonUtils3.getOrNull(controller.getComponents(), controller.focusIndex);
                 if (component != null) {
-                    component.onTap(f, f2, false);
+                    component.onDragMove(f, f2, false);
                 }
             } else {
                 UbbTouchBase component = (UbbTouchBase)CommonUtils3.getOrNull(controller.getComponents(), controller.focusIndex);
                 if (component != null) {
-                    component.onRelease(f, f2);
+                    component.focusItemsAt(f, f2);
                 } else {
                     // Stop at the first component that handles the release.
                     Iterator iterator = controller.getComponents().iterator();
-                    while (iterator.hasNext() && !((UbbTouchBase)iterator.next()).onRelease(f, f2)) {
+                    while (iterator.hasNext() && !((UbbTouchBase)iterator.next()).focusItemsAt(f, f2)) {
                     }
                 }
             }

@@ -30,7 +30,7 @@ public final class UpdateTeacherInfoCallback extends ApiCallback {
         UserSession.getInstance().setTeacherInfo(data);
         PrefTableHelper.remove(UniPrefStore.getInstance().getUserPrefs(), "login.user.outline.info");
         GroupCache.clear();
-        GroupCache.load(this.activity.hostContext, false);
+        GroupCache.load(this.activity, false);
         this.activity.returnResult();
 
     }

@@ -34,7 +34,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
      * compared in milliseconds against the last time shown, so with a one-day interval, an alert
      * shown an hour ago is skipped.
      */
-    public static void checkUpgradeAlert(DialogLauncher dialogLauncher, boolean force) {
+    public static void checkUpgradeAlert(PageDelegate<?> dialogLauncher, boolean force) {
         UniPrefStore store = UniPrefStore.getInstance();
         final NewAppVersionVO version = store.getNewAppVersionInfo();
         if (version == null || !version.hasAlert()) {

@@ -11,5 +11,5 @@ public interface UriHandler {
      */
     boolean canHandle(@NotNull Uri uri);
 
-    boolean handleUri(@NotNull IntentHandler context, @NotNull Uri uri);
+    boolean handleUri(IntentHandler context, @NotNull Uri uri);
 }

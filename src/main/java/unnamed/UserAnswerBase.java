@@ -17,12 +17,12 @@ public abstract class UserAnswerBase extends PrefetchDataFragment<UserAnswerColl
     public int currentIndex;
 
     public final QuestionWithSolution getQuestion() {
-        return host.getQuestionWithSolution();
+        return host.getQuestion();
     }
 
     public final Student getStudent() {
         // Can return null; onDataReady checks for that.
-        return host.getStudentAt(arrayIndex);
+        return host.getStudent(arrayIndex);
     }
 
     @Override
@@ -41,6 +41,17 @@ public abstract class UserAnswerBase extends PrefetchDataFragment<UserAnswerColl
             }
             currentIndex = host.getCurrentIndex();
         }
+        // The loading cover that PrefetchDataFragment put over the page goes with the data.
+        if (view != null && view.findViewById(com.vallenix.android.teacher.R.id.ytkprogress_view) != null) {
+            view.findViewById(com.vallenix.android.teacher.R.id.ytkprogress_view).setVisibility(android.view.View.GONE);
+        }
+        showSolution(data);
+    }
+
+    /**
+     * Shows the student's answer (and the teacher's comment) once the page's data is there.
+     */
+    public void showSolution(UserAnswerCollection collection) {
     }
 
     /**
@@ -49,22 +60,80 @@ public abstract class UserAnswerBase extends PrefetchDataFragment<UserAnswerColl
      */
     public abstract static class UserAnswerHost
             extends PrefetchDataFragment.PrefetchDataProvider<UserAnswerCollection> {
-        public abstract QuestionWithSolution getQuestionWithSolution();
+        public abstract QuestionWithSolution getQuestion();
 
-        public abstract Student getStudentAt(int position);
+        public abstract Student getStudent(int position);
 
-        public abstract void setComment(int studentId, UserAnswerComment comment);
+        public abstract int getStudentCount();
 
+        /** Saves the comment on the answer of the student at this page. */
+        public abstract void submitComment(int position, UserAnswerComment comment);
+
+        @Override
         public abstract int getCurrentIndex();
 
-        public abstract void showGallery(GalleryData galleryData);
+        /** Opens the scratch panel over the photo answer the gallery shows. */
+        public abstract void openScratchEditor(GalleryData galleryData);
 
         public abstract VoiceRecordService getVoiceRecordService();
 
         public abstract MediaPlayService getMediaPlayService();
 
-        public abstract void hidePosition(int position);
+        /** The student's grading no longer fits the list the page came from. */
+        public abstract void markStudent(int studentId);
 
-        public abstract void showPosition(int position);
+        public abstract void unmarkStudent(int studentId);
+
+        public abstract void setCurrentPage(int position);
+
+        /** Students whose answers are still being fetched. */
+        public abstract int getPageCount();
+
+        public abstract boolean isScrolling();
+
+        public abstract void scheduleSelect(int position);
+
+        public abstract void selectPage(int position);
+
+        public abstract void setLoading(boolean loading);
+
+        public abstract Object getCollection(int position);
+
+        // ---- the pager's data, as the pages (PrefetchDataFragment) ask for it
+
+        @Override
+        public final UserAnswerCollection getData(int index) {
+            return (UserAnswerCollection) getCollection(index);
+        }
+
+        @Override
+        public final void requestLoad(int index) {
+            setCurrentPage(index);
+        }
+
+        @Override
+        public final void notifyRendered(int index) {
+            scheduleSelect(index);
+        }
+
+        @Override
+        public final int getPendingCount() {
+            return getPageCount();
+        }
+
+        @Override
+        public final void setPaused(boolean paused) {
+            setLoading(paused);
+        }
+
+        @Override
+        public final boolean hasMore() {
+            return getCurrentIndex() + 1 < getStudentCount();
+        }
+
+        /** A fetch already sent is not taken back; the pages it no longer serves ignore it. */
+        @Override
+        public final void cancelLoad(int index) {
+        }
     }
 }

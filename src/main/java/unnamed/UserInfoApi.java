@@ -1,23 +1,26 @@
 package unnamed;
 
+import com.google.gson.JsonObject;
 import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.t.data.UserInfo;
-import com.google.gson.JsonObject;
 
-public final class UserInfoApi extends FormApi {
-    @Override
-    public final String getApiName() {
-        return "GetUserInfoApi";
-    }
+/**
+ * GET of the logged-in user's profile (nickname, avatar, ...) as a UserInfo.
+ */
+public final class UserInfoApi extends TypedRequest<UserInfo> {
 
     public UserInfoApi() {
-        // Sends no form parameters.
-        super(ApiConfig.getUserInfoUrl(), null);
+        super(ApiConfig.getUserInfoUrl(), new NameValueList(), 0);
     }
 
     @Override
-    public final Object parseResult(JsonObject json) throws DecodeResponseException {
-        // Maps the whole response object onto UserInfo.
-        return (UserInfo) JsonUtils.fromJson(json, UserInfo.class);
+    public UserInfo parseResponse(ResponseHeaders response) throws DecodeResponseException {
+        JsonObject json = RequestUtil.readJsonObject(response);
+        return JsonUtils.fromJson(json, UserInfo.class);
+    }
+
+    @Override
+    protected String getApiName() {
+        return "UserInfoApi";
     }
 }

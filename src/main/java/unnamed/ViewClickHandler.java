@@ -29,12 +29,12 @@ public final class ViewClickHandler implements View.OnClickListener {
         switch (actionType) {
             case 0: {
                 ConfigureTestEnvironmentActivity activity = (ConfigureTestEnvironmentActivity) target;
-                activity.handleClick(view);
+                activity.selectHostButton(view);
                 return;
             }
             case 1: {
                 HomeVisitorModeActivity activity = (HomeVisitorModeActivity) target;
-                ActivityUtils.startPortal(activity);
+                ActivityUtils.startUserPrivacyAgreement(activity);
                 activity.finish();
                 return;
             }
@@ -58,7 +58,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             }
             default:
-                SingleImageFragment.onDownloadClick((SingleImageFragment) target);
+                ((SingleImageFragment) target).onDownloadClick();
                 return;
         }
     }

@@ -48,13 +48,23 @@ public final class VoiceRecordManager {
         // With no comment yet, updaters get a new one with an empty voice list to add to.
         if (comment == null) {
             comment = new UserAnswerComment();
-            comment.setVoices(new ArrayList<String>());
+            comment.setVoices(new ArrayList<UserAnswerComment.Voice>());
         }
 
         // Saves only when the updater reports a change, calling onBeforeChange first.
         if (updater.applyTo(comment)) {
             host.onBeforeChange();
             host.saveComment(comment);
+        }
+    }
+
+    /** A voice piece's upload; media is the piece, whose length goes into the comment. */
+    public abstract static class UploadCallback extends ResourceUploadApi {
+        public final AudioRecordItemView media;
+
+        public UploadCallback(String url, File file, AudioRecordItemView media) {
+            super(url, file);
+            this.media = media;
         }
     }
 
@@ -84,6 +94,12 @@ public final class VoiceRecordManager {
         int getVoiceIndex();
 
         void onBeforeChange();
+
+        /** A piece recorded here and never uploaded was deleted. */
+        void onLocalAudioDeleted(String path);
+
+        /** The comment's voices changed (a piece was deleted). */
+        void onAudioChanged();
     }
 
     public final void uploadVoice(String path, AudioRecordItemView itemView) {
@@ -93,8 +109,8 @@ public final class VoiceRecordManager {
             if (file.exists()) {
                 // onBeforeChange runs before the upload starts, not when it succeeds.
                 host.onBeforeChange();
-                ResourceUploadApi api = new ResourceUploadApi(
-                        ApeGalleryApi.uploadPublicResourceUrl(), file
+                ResourceUploadApi api = new UploadCallback(
+                        ApeGalleryApi.uploadPublicResourceUrl(), file, itemView
                 ) {
                     @Override
                     public final void onStart() {
@@ -126,7 +142,7 @@ public final class VoiceRecordManager {
                             itemView.setUrl(name);
                             // Marks the host uploaded before the comment update runs.
                             host.setUploaded(true);
-                            updateComment(new UploadedVoiceUpdater(this, resourceMeta));
+                            updateComment(new VoiceCommentAdder(this, resourceMeta));
                         }
                     }
 
@@ -159,8 +175,8 @@ public final class VoiceRecordManager {
         final ResourceMeta resourceMeta = (ResourceMeta) resourceMetas.get(path);
         if (resourceMeta == null) return;
 
-        DownloadResourceBaseApi<File> api = new DownloadResourceBaseApi<File>(
-                ApeGalleryApi.getPublicResourceUrl(resourceMeta.getResourceId())
+        DownloadResourceBaseApi<File> api = new ResourceDownloader.DownloadApi<File>(
+                ApeGalleryApi.getPublicResourceUrl(resourceMeta.getResourceId()), path
         ) {
             @Override
             public final void onStart() {

@@ -47,19 +47,19 @@ public final class WebShareCallback implements IShareCallback {
     public void onShareCancel(@NotNull String channelName) {
         // The channel name is mapped to a ShareChannel first and then to the platform type that
         // the web bean expects.
-        SharePlatform sharePlatform = SharePlatformConverter.INSTANCE.toSharePlatform(ShareChannel.Companion.getChannelByChannelName(channelName));
+        SharePlatform sharePlatform = ShareListHelper.instance.toSharePlatform(ShareChannel.Companion.getChannelByChannelName(channelName));
         shareBean.trigger(webApp, 501, sharePlatform);
     }
 
     @Override
     public void onShareFail(@NotNull String channelName, @Nullable IShareFailData failData) {
-        SharePlatform sharePlatform = SharePlatformConverter.INSTANCE.toSharePlatform(ShareChannel.Companion.getChannelByChannelName(channelName));
+        SharePlatform sharePlatform = ShareListHelper.instance.toSharePlatform(ShareChannel.Companion.getChannelByChannelName(channelName));
         shareBean.trigger(webApp, 500, sharePlatform);
     }
 
     @Override
     public void onShareSuccess(@NotNull String channelName) {
-        SharePlatform sharePlatform = SharePlatformConverter.INSTANCE.toSharePlatform(ShareChannel.Companion.getChannelByChannelName(channelName));
+        SharePlatform sharePlatform = ShareListHelper.instance.toSharePlatform(ShareChannel.Companion.getChannelByChannelName(channelName));
         shareBean.trigger(webApp, null, sharePlatform);
     }
 }

@@ -57,8 +57,10 @@ public final class PushClient {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** One client per application; a new application (a new process, a new test) gets a new one. */
     public static synchronized PushClient getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
             instance = new PushClient(context);
         }
         return instance;

@@ -15,9 +15,9 @@ object CrashReporterProxy {
     // Sentry 总是初始化；Bugly 仅在开启时初始化，且各自只初始化一次
     fun init() {
         // Sentry is initialized whatever the Bugly preference says.
-        if (!sentryState.initialized) {
-            SentryAndroid.init(UniApplication.getInstance(), EmptyTipDelegate(sentryState), PrivacyDeviceInfoController())
-            sentryState.initialized = true
+        if (!sentryState.ready) {
+            SentryAndroid.init(UniApplication.getInstance(), EmptyTipDelegate(sentryState, PrivacyDeviceInfoController()))
+            sentryState.ready = true
         }
 
         if (!UniPrefStore.getInstance().isBuglyEnabled()) {

@@ -214,6 +214,9 @@ public class UniApplication extends Application {
         ShareKit.Config.appendDataConverter(new WebAppShareInfoToWeiBoTextShareDataConverter());
         ShareKit.Config.appendDataConverter(new ShareInfoToWeiBoImageShareDataConverter());
         ShareKit.Config.appendDataConverter(new WebAppShareInfoToWeiBoImageShareDataConverter());
+
+        ShareKit.Config.appendDataConverter(new com.vallenix.android.t.share.data.WebAppShareInfoToDingDingTextShareDataConverter());
+        ShareKit.Config.appendDataConverter(new com.vallenix.android.t.share.data.WebAppShareInfoToDingDingImageShareDataConverter());
     }
 
     /**
@@ -223,6 +226,7 @@ public class UniApplication extends Application {
     private void initShareKit(Application application) {
         QQShareSdk.INSTANCE.init(new QqShareConfigImpl(application));
         WeChatShareSdk.INSTANCE.init(new WeChatShareConfigImpl());
+        com.vallenix.android.solar.share.dingding.DingDingShareSdk.INSTANCE.init(new DingDingShareConfigImpl());
     }
 
     /**
@@ -439,16 +443,16 @@ public class UniApplication extends Application {
      */
     private static void syncCookieForTutorDomain() {
         List<HttpCookie> httpCookies = new ArrayList<HttpCookie>();
-        httpCookies.addAll(CookieStoreProvider.getCookieStore().getCookies());
-        CookieStoreProvider.getCookieStore().removeAll();
+        httpCookies.addAll(CookieStoreProvider.getInstance().getCookies());
+        CookieStoreProvider.getInstance().removeAll();
         if (!CommonUtils3.isCollectionEmpty(httpCookies)) {
             URI uri = URI.create(getHostDomainUrl(true));
             for (int i = 0; i < httpCookies.size(); i ++) {
                 HttpCookie cookie = resetCookieDomain(httpCookies.get(i));
                 httpCookies.set(i, cookie);
-                CookieStoreProvider.getCookieStore().add(uri, cookie);
+                CookieStoreProvider.getInstance().add(uri, cookie);
             }
         }
-        WebUtils.syncCookie();
+        WebUtils.syncCookies();
     }
 }

@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import unnamed.DefaultEncoder;
 import unnamed.Encoder;
 import unnamed.FontRequestHolder;
+import unnamed.WeChatConfig;
 import unnamed.WxConfig;
 
 /**
@@ -29,10 +30,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public final void onCreate(Bundle savedInstanceState) {
         // Creates the shared WxConfig only once, so later launches reuse the existing instance.
         if (WxConfig.instance == null) {
-            WxConfig.instance = new WxConfig(WxConfig.config);
+            WxConfig.instance = new WxConfig(WeChatConfig.config);
         }
-        IWXAPI api = WXAPIFactory.createWXAPI(this, WxConfig.config.appId, true);
-        api.registerApp(WxConfig.config.appId);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, WeChatConfig.config.appId, true);
+        api.registerApp(WeChatConfig.config.appId);
         // The field is set before handleIntent so that onNewIntent can reuse the same api object.
         this.api = api;
 

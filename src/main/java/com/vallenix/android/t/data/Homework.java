@@ -1,5 +1,7 @@
 package com.vallenix.android.t.data;
 
+import com.vallenix.android.t.data.homework.HomeworkScope;
+
 import com.zensazo.android.common.data.BaseData;
 
 import unnamed.DateSections;
@@ -22,6 +24,7 @@ public class Homework extends BaseData implements DateSections.TimedItem {
     private int questionCount;
     private Group group;
     private Meta meta;
+    private HomeworkScope homeworkScope;
 
     public int getId() {
         return id;
@@ -69,6 +72,14 @@ public class Homework extends BaseData implements DateSections.TimedItem {
 
     public Group getGroup() {
         return group;
+    }
+
+    public HomeworkScope getHomeworkScope() {
+        return homeworkScope;
+    }
+
+    public void setHomeworkScope(HomeworkScope homeworkScope) {
+        this.homeworkScope = homeworkScope;
     }
 
     public Meta getMeta() {

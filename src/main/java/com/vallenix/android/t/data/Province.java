@@ -1,27 +1,14 @@
 package com.vallenix.android.t.data;
 
-import com.zensazo.android.common.data.BaseData;
+import com.zensazo.android.common.section.BaseSection;
 
 /**
- * A province with its cities, as the region list sends it.
+ * A province with its cities, as the region list sends it; a row of the province pick lists (id
+ * and name come from BaseSection).
  */
-public class Province extends BaseData {
+public class Province extends BaseSection {
 
-    private int id;
-    private String name;
     private City[] cities;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public City[] getCities() {
         return cities;

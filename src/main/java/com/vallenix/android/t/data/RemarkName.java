@@ -9,6 +9,13 @@ public class RemarkName extends BaseData {
 
     private String remark;
 
+    public RemarkName() {
+    }
+
+    public RemarkName(String remark) {
+        this.remark = remark;
+    }
+
     public String getRemark() {
         return remark;
     }

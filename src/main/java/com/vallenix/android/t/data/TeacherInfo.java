@@ -53,6 +53,13 @@ public class TeacherInfo extends BaseData {
         this.quiz = quiz;
     }
 
+    /**
+     * The exam outline (quiz region) and the major (文/理) are both chosen.
+     */
+    public boolean isQuizAndMajorSetCorrectly() {
+        return quiz != null && major != null;
+    }
+
     public CourseBook getCourseBook() {
         return courseBook;
     }

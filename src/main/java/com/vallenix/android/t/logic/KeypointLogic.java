@@ -4,14 +4,16 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.vallenix.android.t.datasource.UniPrefStore;
+import com.vallenix.android.t.ui.treeview.TreeViewList;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
 import unnamed.BaseLogic;
 import unnamed.JsonUtils;
-import unnamed.KeypointTreeView;
+import unnamed.TreeAdapter;
 import unnamed.PrefTableHelper;
 import unnamed.StringUtils;
 import unnamed.PrefTable2;
@@ -48,7 +50,7 @@ public final class KeypointLogic extends BaseLogic {
         return instance;
     }
 
-    public final void restoreExpanded(String key, KeypointTreeView treeView) {
+    public final void restoreExpanded(String key, TreeAdapter treeView) {
         PrefTable2 p = getPrefs();
         // Values are stored per user. A missing value is parsed the same way as an empty one.
         String v = p.getValue(UniPrefStore.currentUserId(), key);
@@ -67,7 +69,7 @@ public final class KeypointLogic extends BaseLogic {
         return UniPrefStore.getInstance().getUserIdPrefs();
     }
 
-    public final void saveExpanded(String key, KeypointTreeView treeView) {
+    public final void saveExpanded(String key, TreeAdapter treeView) {
         List<Integer> ids = treeView.collectExpandedIds();
         // The key is removed instead of storing an empty list, so the next restore collapses the
         // tree.
@@ -78,6 +80,13 @@ public final class KeypointLogic extends BaseLogic {
             return;
         }
         PrefTableHelper.putUserString(getPrefs(), UniPrefStore.currentUserId(), key, JsonUtils.toJson(ids, new TypeToken<List<Integer>>(){}));
+    }
+
+    /**
+     * The expanded node ids of the tree the list shows; empty without a tree.
+     */
+    public final List<Integer> getTreeState(TreeViewList treeView) {
+        return treeView.treeAdapter == null ? new ArrayList<Integer>() : treeView.treeAdapter.collectExpandedIds();
     }
 
     /**

@@ -23,7 +23,7 @@ public final class ScratchCommentSaver implements SvgLoader.SvgListener {
             comment.setScratches(map);
         else
             comment.getScratches().putAll(map);
-        ((ScratchFragmentHost) this.manager.host).setComment(comment);
+        ((ScratchFragmentHost) this.manager.host).saveComment(comment);
     }
 
     public ScratchCommentSaver(ScratchDataManager manager) {

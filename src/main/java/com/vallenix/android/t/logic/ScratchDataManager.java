@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.google.gson.reflect.TypeToken;
+import com.vallenix.android.t.data.homework.UserAnswerComment;
 import com.zensazo.android.common.data.BaseData;
 import com.zensazo.android.common.imgactivity.data.GalleryAttachment;
 
@@ -58,8 +59,11 @@ public final class ScratchDataManager {
         }
     }
 
+    /** Where the scratches end up: the comment on the answer being marked. */
     public interface ScratchHost {
+        UserAnswerComment getComment();
 
+        void saveComment(UserAnswerComment comment);
     }
 
     @Getter
@@ -75,7 +79,7 @@ public final class ScratchDataManager {
         public void render(ImageView view, Canvas canvas, float[] floats) {
             // Only indices 0, 2 and 5 of floats are read, so the array must hold at least six
             // values.
-            ScratchUtils.drawStrokes(view.getContext(), canvas, getLists(), floats[2], floats[5],
+            ScratchUtils.drawScratchPaths(view.getContext(), canvas, getLists(), floats[2], floats[5],
                     floats[0], view.getWidth(), view.getHeight());
         }
     }

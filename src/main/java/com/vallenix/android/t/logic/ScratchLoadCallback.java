@@ -18,9 +18,9 @@ public final class ScratchLoadCallback implements SvgLoader.ResultCallback<Strin
     public final float offsetY;
 
     @Override
-    public final void onLoaded(String svgContent) {
+    public final void onResult(String svgContent) {
         float scale = this.scale;
-        List list = ScratchUtils.parseStrokes(svgContent, scale);
+        List list = ScratchUtils.parseScratchPaths(svgContent, scale);
         // A null or empty parse result leaves the fragment's current strokes untouched.
         if (!CommonUtils3.isCollectionEmpty(list)) {
             ScratchDataManager.ScratchData scratchData = new ScratchDataManager.ScratchData();

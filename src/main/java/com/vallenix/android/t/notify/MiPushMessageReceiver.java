@@ -12,9 +12,9 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.json.JSONObject;
 
-import unnamed.AppLog;
+import unnamed.LogUtils;
 import unnamed.StringUtils;
-import unnamed.FrogHelper;
+import unnamed.FrogLogger2;
 
 /**
  * Forwards Mi push callbacks to PushMessageReceiverService. The "type" extra on each Intent picks
@@ -38,13 +38,13 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         new StringBuilder("onReceivePassThroughMessage is called. ").append(message.toString());
-        AppLog.debug(TAG);
+        LogUtils.debug(TAG);
     }
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         new StringBuilder("onNotificationMessageClicked is called. ").append(message.toString());
-        AppLog.debug(TAG);
+        LogUtils.debug(TAG);
         // A parse error or a missing key skips every return below and ends in the generic open at
         // the bottom.
         try {
@@ -59,7 +59,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                     int messageId = content.getInt(KEY_MESSAGE_ID);
                     String url = content.optString(KEY_URL, "");
                 	handlePushedMessage(context, messageId, url);
-                	FrogHelper.getInstance();
+                	FrogLogger2.getInstance();
 					// The click is logged only for type 1 with an mId, after the service has been
 					// started.
 					new PushFrogData(messageId, "/click", "OpPush", "open").log();
@@ -84,7 +84,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
                 }
             }
         } catch (Exception e) {
-            AppLog.error(TAG, "", e);
+            LogUtils.error(TAG, "", e);
         }
         // This runs for an unknown type, a missing key or any exception. Message id -1 makes the
         // service launch the app.
@@ -94,7 +94,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         new StringBuilder("onNotificationMessageArrived is called. ").append(message.toString());
-        AppLog.debug(TAG);
+        LogUtils.debug(TAG);
 		// Empty content logs nothing. Only type 1 with an mId is logged as shown.
 		String content = message.getContent();
 		if (!StringUtils.isEmpty(content)) {
@@ -103,11 +103,11 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
 				int type = json.optInt("type", -1);
 				if (type == TYPE_ORIGINAL && json.has(KEY_MESSAGE_ID)) {
 					int messageId = json.getInt(KEY_MESSAGE_ID);
-					FrogHelper.getInstance();
+					FrogLogger2.getInstance();
 					new PushFrogData(messageId, "/event", "OpPush", "show").log();
 				}
 			} catch (Exception e) {
-				AppLog.error(TAG, "", e);
+				LogUtils.error(TAG, "", e);
 			}
 		}
     }
@@ -115,13 +115,13 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
         new StringBuilder("onCommandResult is called. ").append(message.toString());
-        AppLog.debug(TAG);
+        LogUtils.debug(TAG);
     }
 
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         new StringBuilder("onReceiveRegisterResult is called. ").append(message.toString());
-        AppLog.debug(TAG);
+        LogUtils.debug(TAG);
         String command = message.getCommand();
         // Only a "register" command with result code 0 forwards the reg id.
         if ("register".equals(command) && message.getResultCode() == 0L) {
@@ -135,7 +135,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
      * reg id is empty.
      */
     private void sendPushDeviceKeyIfNeeded(Context context, String regId) {
-        AppLog.debug(TAG);        
+        LogUtils.debug(TAG);        
         Intent intent = new Intent(context, PushMessageReceiverService.class);
         intent.putExtra("type", 0);
         intent.putExtra("channel_id", regId);

@@ -17,18 +17,17 @@ import java.util.List;
 
 import unnamed.UserSession;
 import unnamed.TextCompare;
-import unnamed.AppContext;
-import unnamed.AppConfig;
-import unnamed.AppLog;
-import unnamed.JsonParser;
+import unnamed.JsonUtils;
+import unnamed.LogUtils;
+import unnamed.MainThreadUtils;
 import unnamed.NotificationHelper;
 import unnamed.PushHelper;
 import unnamed.StringUtils;
 import unnamed.PushDeviceApi;
 import unnamed.CommonUtils3;
 import unnamed.CommonUtils5;
-import unnamed.GroupListApi;
-import unnamed.HomeworkApi;
+import unnamed.HomeworkGroupListApi;
+import unnamed.HomeworkRequest;
 import unnamed.AppPrefs;
 
 /**
@@ -62,17 +61,17 @@ public class PushMessageReceiverService extends IntentService {
             case (2):
                 String homeworkIds = intent.getStringExtra("homework_ids");
                 handlePushedHomeworkClosed(
-                        JsonParser.fromJson(homeworkIds,
+                        JsonUtils.fromJson(homeworkIds,
                                 Integer[].class));
                 break;
             case (5): 
                 Intent launchApp = getPackageManager().getLaunchIntentForPackage(getPackageName());
                 UserSession.getInstance();
-                if (!UserSession.isLoggedIn()) {
+                if (!UserSession.getInstance().isLoggedIn()) {
                     startActivity(launchApp);
                 } else {
                     try {
-                        List<Group> groups = new GroupListApi().syncCall(null);
+                        List<Group> groups = (List<Group>) new HomeworkGroupListApi().syncCall(null);
                         // With no groups, or if the request throws, only the app is launched.
                         if (CommonUtils3.isCollectionEmpty(groups)) {
                             startActivity(launchApp);
@@ -86,7 +85,7 @@ public class PushMessageReceiverService extends IntentService {
                             startActivities(new Intent[] { launchApp, intent1 });
                         }
                     } catch (Exception e) {
-                        AppLog.error(this, "", e);
+                        LogUtils.error(this, "", e);
                         startActivity(launchApp);
                     }
                 }
@@ -94,7 +93,7 @@ public class PushMessageReceiverService extends IntentService {
             // Type 6 reuses the closed-homework handling with the same JSON id array.
             case (6):
                 String ids = intent.getStringExtra("homework_ids");
-                handlePushedHomeworkClosed(JsonParser.fromJson(ids, Integer[].class));
+                handlePushedHomeworkClosed(JsonUtils.fromJson(ids, Integer[].class));
                 break;
         }
 	}
@@ -122,9 +121,9 @@ public class PushMessageReceiverService extends IntentService {
                         .putString("push.device.key", deviceKey).commit();
             }
         } catch (ApiException e) {
-            AppLog.error(this, "", e);
+            LogUtils.error(this, "", e);
         } catch (RequestAbortedException e) {
-            AppLog.error(this, "", e);
+            LogUtils.error(this, "", e);
         }
 	}
 
@@ -133,16 +132,16 @@ public class PushMessageReceiverService extends IntentService {
         // launched.
         if (messageId != -1) {
             UserSession.getInstance();
-            if (!UserSession.isLoggedIn()) {
-                Context applicationContext = AppContext.getInstance();
+            if (!UserSession.getInstance().isLoggedIn()) {
+                Context applicationContext = MainThreadUtils.getAppContext();
                 Intent intent = applicationContext.getPackageManager()
-                        .getLaunchIntentForPackage(AppConfig.getPackageName());
+                        .getLaunchIntentForPackage(applicationContext.getPackageName());
                 applicationContext.startActivity(intent);
             }
         } else {
-            Context applicationContext = AppContext.getInstance();
+            Context applicationContext = MainThreadUtils.getAppContext();
             Intent intent = applicationContext.getPackageManager()
-                    .getLaunchIntentForPackage(AppConfig.getPackageName());
+                    .getLaunchIntentForPackage(applicationContext.getPackageName());
             applicationContext.startActivity(intent);
         }
 
@@ -161,14 +160,14 @@ public class PushMessageReceiverService extends IntentService {
         Intent launchApp = getPackageManager().getLaunchIntentForPackage(getPackageName());
 
         UserSession.getInstance();
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.getInstance().isLoggedIn()) {
             startActivity(launchApp);
         } else {
             try {
                 // Exactly one id opens that homework's report above the launch activity. Zero or
                 // several ids go to WelcomeActivity.
                 if (!CommonUtils5.isEmptyArray(ids) && ids.length <= 1) {
-                    Homework homework = new HomeworkApi(ids[0]).syncCall(null);
+                    Homework homework = (Homework) new HomeworkRequest(ids[0]).syncCall(null);
                     Intent intent2 = new Intent(PushMessageReceiverService.this
                             .getApplicationContext(), HomeworkReportActivity.class);
                     intent2.putExtra("homework",
@@ -184,7 +183,7 @@ public class PushMessageReceiverService extends IntentService {
                     startActivity(intent);
                 }
             } catch (Exception e) {
-                AppLog.error(this, "", e);
+                LogUtils.error(this, "", e);
                 startActivity(launchApp);
             }
         }

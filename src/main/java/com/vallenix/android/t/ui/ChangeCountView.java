@@ -72,6 +72,18 @@ public class ChangeCountView extends FbLinearLayout {
         this.delegate = delegate;
     }
 
+    /**
+     * The count shown, 0 when it is blank.
+     */
+    public int getCount() {
+        String text = countView.getText().toString().trim();
+        return text.length() == 0 ? 0 : Integer.parseInt(text);
+    }
+
+    /**
+     * Told the new count after a tap on minus or plus; it stores the count and shows it.
+     */
     public static abstract class ChangeCountDelegate {
+        public abstract void onModifyCount(int count);
     }
 }

@@ -3,7 +3,7 @@ package com.vallenix.android.t.upgrade
 import com.zensazo.android.common.data.BaseData
 import java.util.regex.Pattern
 import unnamed.AppInfo
-import unnamed.ParseUtils
+import unnamed.FocusUtils
 
 data class NewAppVersionVO(
         val alert: AlertVO?,
@@ -17,8 +17,8 @@ data class NewAppVersionVO(
         // Compare the dotted parts numerically; on a tie the version with more parts is newer.
         val count = Math.min(newParts.size, appParts.size)
         for (i in 0 until count) {
-            val newPart = ParseUtils.parseInt(newParts[i], 0)
-            val appPart = ParseUtils.parseInt(appParts[i], 0)
+            val newPart = FocusUtils.parseIntOrDefault(newParts[i], 0)
+            val appPart = FocusUtils.parseIntOrDefault(appParts[i], 0)
             if (newPart != appPart) {
                 // Numeric compare: "6.10" against "6.9" is newer, since 10 > 9.
                 return newPart > appPart

@@ -51,14 +51,12 @@ import java.util.Map;
 import unnamed.ActivityIntentStarter;
 import unnamed.ApiConfig;
 import unnamed.CachedHtmlRequest;
-import unnamed.DelayedHtmlLoadTask;
-import unnamed.HtmlLoadState;
 import unnamed.JsonUtils;
+import unnamed.MainThreadUtils;
+import unnamed.NetworkUtils;
 import unnamed.CommonUtils3;
-import unnamed.RequestErrorHandler;
 import unnamed.StringUtils;
 import unnamed.CommonUtils4;
-import unnamed.UiThreadUtils;
 
 /**
  * Static helpers that build the intent for each screen. Extras travel by string key, so a key
@@ -288,15 +286,19 @@ public abstract class ActivityUtils extends CommonUtils4 {
         ActivityIntentStarter activityStarter = new ActivityIntentStarter(ctx);
         // HtmlLoadState.loading is shared across calls, so while it is set every later call does
         // nothing.
-        if (!HtmlLoadState.loading && url != null && !StringUtils.isEmpty(url)
+        if (!NetworkUtils.userAgentSet && url != null && !StringUtils.isEmpty(url)
                 && filePath != null && !StringUtils.isEmpty(filePath)) {
-            HtmlLoadState.loading = true;
+            NetworkUtils.userAgentSet = true;
             // The delayed task runs after 500 ms, while the request for url goes out at once. Both
-            // get the same starter, url and asset path.
-            UiThreadUtils.postDelayed(new DelayedHtmlLoadTask(activityStarter, url, filePath), Math.max(0L, 500L));
-            LoadCachedHtmlHelper$load$2 callback = new LoadCachedHtmlHelper$load$2(activityStarter, "", url, filePath);
-            RequestErrorHandler.Default errorHandler = RequestErrorHandler.DEFAULT;
-            new CachedHtmlRequest(url, callback, errorHandler).call(ctx);
+            // get the same starter, url and asset path; whichever comes first opens the page.
+            final LoadCachedHtmlAction openPage = new LoadCachedHtmlAction(activityStarter, "", url, filePath);
+            MainThreadUtils.runOnMainDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    openPage.invoke();
+                }
+            }, Math.max(0L, 500L));
+            new CachedHtmlRequest(url, openPage).call(ctx);
         }
     }
 

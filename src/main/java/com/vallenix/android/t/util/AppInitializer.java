@@ -15,25 +15,24 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import unnamed.ApiConfig;
 import unnamed.AppInfo;
-import unnamed.AppSession;
 import unnamed.ChannelHelper;
 import unnamed.DelegatingContextHandler;
+import unnamed.Intrinsics;
 import unnamed.LogUtils;
 import unnamed.NotificationUtils;
-import unnamed.OppoPushTarget;
+import unnamed.OppoPushChannel;
 import unnamed.PushCallbackRegistry;
 import unnamed.PushLogInfo;
-import unnamed.PushRuntime;
 import unnamed.SessionManager;
 import unnamed.SolarPushHandler;
 import unnamed.UserSession;
 import unnamed.VivoPushTarget;
 import unnamed.XiaomiPushTarget;
-import unnamed.lq;
-import unnamed.m11;
-import unnamed.vw0;
 
 public final class AppInitializer {
     public static boolean initialized;
@@ -49,7 +48,7 @@ public final class AppInitializer {
      * Setup runs once per process, and later calls only invoke resultSupplier. Failures from
      * resultSupplier are logged, not thrown.
      */
-    public static final void init(@Nullable lq<vw0> resultSupplier) {
+    public static final void init(@Nullable Function0<Unit> resultSupplier) {
         if (initialized) {
             if (resultSupplier != null) {
                 try {
@@ -70,7 +69,7 @@ public final class AppInitializer {
         // Any failure in push registration or channel setup is swallowed, so startup still reaches
         // the version task below.
         try {
-            OppoPushTarget oppoPushTarget = new OppoPushTarget();
+            OppoPushChannel oppoPushTarget = new OppoPushChannel();
             SessionManager.pushTargets.add(oppoPushTarget);
             VivoPushTarget vivoPushTarget = new VivoPushTarget();
             SessionManager.pushTargets.add(vivoPushTarget);
@@ -79,12 +78,12 @@ public final class AppInitializer {
             DelegatingContextHandler delegatingContextHandler = new DelegatingContextHandler(new XiaomiPushTarget());
             SessionManager.pushTargets.add(delegatingContextHandler);
             UniApplication application = UniApplication.getInstance();
-            m11.h(application, "getInstance()");
+            Intrinsics.checkNotNullExpressionValue(application, "getInstance()");
             SolarPushHandler channel = new SolarPushHandler();
-            Objects.requireNonNull(AppSession.getInstance());
+            Objects.requireNonNull(SessionManager.INSTANCE);
             String solarRootUrl = ApiConfig.getSolarRootUrl();
-            m11.h(solarRootUrl, "getSolarRootUrl()");
-            Objects.requireNonNull(AppSession.getInstance());
+            Intrinsics.checkNotNullExpressionValue(solarRootUrl, "getSolarRootUrl()");
+            Objects.requireNonNull(SessionManager.INSTANCE);
             SessionManager.activateChannel(application, channel, solarRootUrl);
             // Notification channels exist only from API 26 (O). Older versions skip this step.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -94,7 +93,7 @@ public final class AppInitializer {
             LogUtils.buildLogTag("UniApplication");
         }
         // Runs whether or not push setup succeeded.
-        NewAppVersionUtil.runNewAppVersionTask(ApplicationInitHelper$updateVersionInfo$1.INSTANCE);
+        NewAppVersionUtil.runNewAppVersionTask(UpdateVersionInfoLambda.INSTANCE);
         if (resultSupplier != null) {
             try {
                 resultSupplier.invoke();
@@ -110,7 +109,7 @@ public final class AppInitializer {
         if (UserSession.getInstance().isLoggedIn()) {
             userId = String.valueOf(UserSession.getInstance().getUserId());
         }
-        Objects.requireNonNull(AppSession.getInstance());
+        Objects.requireNonNull(SessionManager.INSTANCE);
         Integer appId = 116;
         Integer appType = 101;
         Integer id = 1;
@@ -118,15 +117,15 @@ public final class AppInitializer {
         String appVersion = AppInfo.getVersionName();
         PushLogInfo pushLogInfo = new PushLogInfo(userId, appId, appType, id, channel, appVersion);
         Context context = UniApplication.getInstance();
-        m11.h(context, "getInstance()");
-        PushRuntime pushRuntime = SessionManager.runtime;
+        Intrinsics.checkNotNullExpressionValue(context, "getInstance()");
+        SessionManager pushRuntime = SessionManager.INSTANCE;
         // The info is kept in memory on SessionManager and also saved as JSON in the push
         // preferences. commit() writes synchronously, so the calling thread waits for the disk
         // write.
         SessionManager.pushLogInfo = pushLogInfo;
         PushPrefStore pushPrefStore = PushPrefStore.INSTANCE;
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("solar.push.reference", 0);
-        m11.e(sharedPreferences, "context.applicationConte\u2026CE, Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.applicationConte\u2026CE, Context.MODE_PRIVATE)");
         sharedPreferences.edit().putString("key.push.log.info", ((Gson) PushPrefStore.gson.getValue()).toJson(pushLogInfo)).commit();
     }
 }

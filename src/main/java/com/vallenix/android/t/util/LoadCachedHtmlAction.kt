@@ -3,7 +3,7 @@ package com.vallenix.android.t.util
 import unnamed.HtmlFileCache
 import unnamed.IntentHandler
 import unnamed.NetworkUtils
-import unnamed.UrlHandler
+import unnamed.UrlRouter
 
 internal class LoadCachedHtmlAction(
     private val routerContext: IntentHandler,
@@ -16,13 +16,14 @@ internal class LoadCachedHtmlAction(
         // cached file of url when present, else defaultUrl.
         if (NetworkUtils.userAgentSet) {
             NetworkUtils.userAgentSet = false
-            UrlHandler.handle(
-                if (HtmlFileCache.isCached(
-                        HtmlFileCache.resolveName(
+            UrlRouter.tryHandleUrl(
+                routerContext,
+                if (HtmlFileCache.INSTANCE.exists(
+                        HtmlFileCache.INSTANCE.resolveName(
                             url
                         )
                     )
-                ) "file:///" + HtmlFileCache.getFilePath(url) else defaultUrl
+                ) "file:///" + HtmlFileCache.INSTANCE.getFilePath(url) else defaultUrl
             )
         }
     }

@@ -40,7 +40,7 @@ public final class PushLogReporter {
     public static final void reportArrive(@NotNull Context context, @NotNull String hostWithScheme, @NotNull StringTriple data, int naId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(hostWithScheme, "hostWithScheme");
-        String url = hostWithScheme + "/vallenix-notify-push/android/push/analysis/arrive";
+        String url = hostWithScheme + "/example-notify-push/android/push/analysis/arrive";
         postPushLog(context, url, data.first, naId);
     }
 

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.Intrinsics;
-import unnamed.StringsKt;
+import unnamed.StringUtilsKt;
 
 /**
  * Keeps pending file-share callbacks keyed by request key. A lookup removes the entry, so each
@@ -26,14 +26,14 @@ public final class QQFileShareCallbackManager {
     @Nullable
     public final IChannelShareCallback getCallback(@Nullable String key) {
         // Null or blank keys never match anything.
-        return !(key == null || StringsKt.isBlank(key)) ? map.remove(key) : null;
+        return !(key == null || StringUtilsKt.isBlank(key)) ? map.remove(key) : null;
     }
 
     public final void put(@Nullable String key, @NotNull IChannelShareCallback iChannelShareCallback) {
         Intrinsics.checkNotNullParameter(iChannelShareCallback, "iChannelShareCallback");
         // Null or blank keys are dropped, so that callback can never fire. A repeated key replaces
         // the earlier callback.
-        if (!(key == null || StringsKt.isBlank(key))) {
+        if (!(key == null || StringUtilsKt.isBlank(key))) {
             map.put(key, iChannelShareCallback);
         }
 

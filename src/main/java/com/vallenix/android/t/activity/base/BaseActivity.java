@@ -42,8 +42,13 @@ public abstract class BaseActivity extends YtkActivity {
         return R.color.bg_primary;
     }
 
+    /** Reads what the page needs before its views are set up. */
+    public void onInitData() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        onInitData();
         super.onCreate(savedInstanceState);
         // Any error from the action bar is swallowed so onCreate still reaches logPageEnter.
         try {
@@ -80,6 +85,15 @@ public abstract class BaseActivity extends YtkActivity {
      * Defaults to the simple class name. This is the name logged on page entry.
      */
     public String getPageName() {
+        return getFrogPage();
+    }
+
+    // The page name under the names that pages override; each falls through to the next.
+    protected String getFrogPage() {
+        return getLogPage();
+    }
+
+    protected String getLogPage() {
         return this.getClass().getSimpleName();
     }
 

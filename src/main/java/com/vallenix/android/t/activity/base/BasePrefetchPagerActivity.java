@@ -114,14 +114,14 @@ public abstract class BasePrefetchPagerActivity<T extends IJsonable> extends Bas
                 );
 
         viewPager.setAdapter(pagerFactory);
-        viewPager.setOnPageChangeListener(new ViewPager.h() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void o(int position, float positionOffset) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
                 // Landing on page 0 schedules a check 100 ms later. PageHandler renders only if
                 // page 0 is still current then.
@@ -131,8 +131,8 @@ public abstract class BasePrefetchPagerActivity<T extends IJsonable> extends Bas
             }
 
             @Override
-            public void i(int state) {
-                prefetchAround(state);
+            public void onPageScrollStateChanged(int state) {
+                prefetchAround(currentPage);
             }
         });
         // Posted so the selection applies after the adapter is attached. A restored index wins
@@ -198,7 +198,7 @@ public abstract class BasePrefetchPagerActivity<T extends IJsonable> extends Bas
             prefetcher.restoreState(savedInstanceState, type);
         }
 
-        getSupportLoaderManager().d(5, savedInstanceState,
+        getSupportLoaderManager().initLoader(5, savedInstanceState,
                 new PrefetchPagerLoader(this));
     }
 

@@ -16,12 +16,12 @@ import unnamed.AlertDialogFragment;
 import unnamed.FrogLogger2;
 import unnamed.ApiTask;
 import unnamed.AppHelper;
-import unnamed.BroadcastIntent;
 import unnamed.BroadcastRegistry;
 import unnamed.BulletinApiTask;
 import unnamed.BulletinTextWatcher;
-import unnamed.CommonUtils;
+import unnamed.CommonUtils4;
 import unnamed.IntentRequest;
+import unnamed.IntentResult;
 import unnamed.LogUtils;
 import unnamed.PostGroupBulletinApi;
 import unnamed.UserSession;
@@ -47,7 +47,7 @@ public class EditGroupBulletinActivity extends BaseActivity {
         public void onRightClick(CheckedTextView checkedTextView) {
             FrogLogger2.getInstance().logClick(getPageName(), "send");
             // Blank content is saved directly, anything else asks for confirmation first
-            if (CommonUtils.isBlank(getContent())) {
+            if (CommonUtils4.isBlank(getContent())) {
                 saveBulletin();
             } else {
                 pageDelegate.showDialog(ConfirmSendDialog.class);
@@ -109,7 +109,7 @@ public class EditGroupBulletinActivity extends BaseActivity {
                 finish();
             }
         } else if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            BroadcastIntent intentRequest = new IntentRequest(intent);
+            IntentResult intentRequest = new IntentRequest(intent);
             if (intentRequest.matches(this, DiscardChangesDialog.class)) {
             } else if (intentRequest.matches(this, ConfirmSendDialog.class)) {
                 // The user confirmed that the bulletin goes out to all students, so post it now.
@@ -160,7 +160,7 @@ public class EditGroupBulletinActivity extends BaseActivity {
         }
 
         if (AppHelper.getInstance().containsForbiddenWord(content)) {
-            CommonUtils.showStyledText("群公告不可包含敏感信息", false);
+            CommonUtils4.showStyledText("群公告不可包含敏感信息", false);
             return;
         }
 
@@ -187,14 +187,14 @@ public class EditGroupBulletinActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Void data) {
-                CommonUtils.showToastText("修改成功");
+                CommonUtils4.showToastText("修改成功");
                 EditGroupBulletinActivity.this.finish();
             }
 
             @Override
             public void onError(ApiException e) {
                 LogUtils.logException(EditGroupBulletinActivity.this, e);
-                CommonUtils.showStyledText("修改失败", false);
+                CommonUtils4.showStyledText("修改失败", false);
             }
         };
 

@@ -39,7 +39,6 @@ public class EditGroupNameDescActivity extends BaseActivity {
     public boolean deleteDraft;
     public long draftId;
 
-    @Override
     public void initViews() {
 
     }

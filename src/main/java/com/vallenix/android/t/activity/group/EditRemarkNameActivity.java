@@ -15,7 +15,7 @@ import com.zensazo.android.common.navibar.TextBackBar;
 
 import unnamed.AppHelper;
 import unnamed.CancellableTask;
-import unnamed.CommonUtils;
+import unnamed.CommonUtils4;
 import unnamed.InputValidator;
 import unnamed.JsonUtils;
 import unnamed.LogUtils;
@@ -41,7 +41,7 @@ public class EditRemarkNameActivity extends BaseActivity {
             final String remark = getRemarkNameEdit(EditRemarkNameActivity.this).getText().toString().trim();
             // Nothing to save: there is no remark and the input is blank, or the input matches the
             // current remark. In both cases just close.
-            if (student.getRemark() == null && CommonUtils.isBlank(remark)) {
+            if (student.getRemark() == null && CommonUtils4.isBlank(remark)) {
                 finish();
                 return;
             }
@@ -52,12 +52,12 @@ public class EditRemarkNameActivity extends BaseActivity {
 
             // A blank remark skips validation and is still sent, so an existing remark can be
             // replaced with an empty one.
-            if (CommonUtils.isNotBlank(remark)) {
+            if (CommonUtils4.isNotBlank(remark)) {
                 if (!InputValidator.validateName(EditRemarkNameActivity.this, remark)) {
                     return;
                 }
                 if (AppHelper.getInstance().containsForbiddenWord(remark)) {
-                    CommonUtils.showToastResStyled(R.string.tip_nick_forbidden, false);
+                    CommonUtils4.showToastResStyled(R.string.tip_nick_forbidden, false);
                         return;
                 }
             }
@@ -67,7 +67,7 @@ public class EditRemarkNameActivity extends BaseActivity {
             CancellableTask putRemarkNameApi = new PutRemarkNameApi(student.getStudentId(), new RemarkName(remark)) {
                 @Override
                 public void onSuccess(Void data) {
-                    CommonUtils.showToastText("修改成功");
+                    CommonUtils4.showToastText("修改成功");
                     Intent intent = new Intent();
                     intent.putExtra("name", remark);
                     EditRemarkNameActivity.this.setResult(RESULT_OK, intent);
@@ -82,7 +82,7 @@ public class EditRemarkNameActivity extends BaseActivity {
                 @Override
                 public void onError(ApiException e) {
                     LogUtils.logException(EditRemarkNameActivity.this, e);
-                    CommonUtils.showStyledText("修改失败", false);
+                    CommonUtils4.showStyledText("修改失败", false);
                 }
             };
             putRemarkNameApi.execute(EditRemarkNameActivity.this);
@@ -104,7 +104,7 @@ public class EditRemarkNameActivity extends BaseActivity {
         textNickName.setText(StringUtils.createBuilder("学生群名片：").append(student.getNickname()).toString());
         editRemarkName.setBackgroundResource(0);
         // The field is prefilled only with a non-empty remark, with the caret placed at its end.
-        if (student.getRemark() != null && !CommonUtils.isEmpty(student.getRemark().getRemark())) {
+        if (student.getRemark() != null && !CommonUtils4.isEmpty(student.getRemark().getRemark())) {
             editRemarkName.setText(student.getRemark().getRemark());
             editRemarkName.setSelection(student.getRemark().getRemark().length());
         }

@@ -89,7 +89,7 @@ public class ExerciseListActivity extends BaseActivity {
                 if (homeworkList.size() < 15) {
                     homeworkListView.removeLoadMoreView();
                 } else if (homeworkAdapter.getDataCount() == 0) {
-                    homeworkListView.setOnLoadMoreListener(new ExerciseListLoadMoreListener(this));
+                    homeworkListView.setOnLoadMoreListener(new ExerciseListLoadMoreListener(ExerciseListActivity.this));
                 }
 
                 // This appends to what is already loaded. onResume clears the list first, so each

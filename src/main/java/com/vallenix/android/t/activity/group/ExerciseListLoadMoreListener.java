@@ -3,9 +3,9 @@ package com.vallenix.android.t.activity.group;
 import unnamed.LoadMoreListener;
 
 public final class ExerciseListLoadMoreListener implements LoadMoreListener {
-    public final ExerciseListActivity.LoadMoreHolder holder;
+    public final ExerciseListActivity holder;
 
-    public ExerciseListLoadMoreListener(ExerciseListActivity.LoadMoreHolder holder) {
+    public ExerciseListLoadMoreListener(ExerciseListActivity holder) {
         this.holder = holder;
     }
 
@@ -14,6 +14,6 @@ public final class ExerciseListLoadMoreListener implements LoadMoreListener {
      */
     @Override
     public void onLoadMore() {
-        holder.activity.loadHomeworkPage(holder.activity.nextCursor);
+        holder.loadHomeworkPage(holder.nextCursor);
     }
 }

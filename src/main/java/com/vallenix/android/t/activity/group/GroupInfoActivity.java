@@ -34,7 +34,6 @@ import unnamed.GroupBulletinBaseApi;
 import unnamed.GroupInfoCallback;
 import unnamed.GroupMembersClickListener;
 import unnamed.GroupRankClickListener;
-import unnamed.HomeworkHistoryClickListener;
 import unnamed.HomeworkUpdateCallback;
 import unnamed.JsonUtils;
 import unnamed.LegacyBaseActivity;
@@ -52,7 +51,7 @@ import unnamed.ViewId;
  */
 public class GroupInfoActivity extends BaseActivity {
 
-    public BackBar.Delegate backBarDelegate = new BackBar.Delegate() {
+    public BackBar.BackBarDelegateAdapter backBarDelegate = new BackBar.BackBarDelegateAdapter() {
 
         @Override
         public final void onRightClick(CheckedTextView view) {
@@ -200,8 +199,8 @@ public class GroupInfoActivity extends BaseActivity {
         groupBulletin.setOnClickListener(new BulletinClickListener(this));
         groupRank.setOnClickListener(new GroupRankClickListener(this));
         groupMemebers.setOnClickListener(new GroupMembersClickListener(this));
-        groupHomeworkHistory.setOnClickListener(new HomeworkHistoryClickListener(this));
-        textDismissGroup.setOnClickListener(new com.vallenix.android.t.activity.group.DismissGroupClickListener(this));
+        groupHomeworkHistory.setOnClickListener(new unnamed.GroupInfoClickListener(this));
+        textDismissGroup.setOnClickListener(new com.vallenix.android.t.activity.group.GroupInfoClickListener(this));
         shareGroupInfo.setOnClickListener(new ShareClickListener(this));
 
         if (isConfirmMode) {
@@ -229,7 +228,7 @@ public class GroupInfoActivity extends BaseActivity {
         if (pendingRequest != null) {
             // Clearing the reference means the pending share request can no longer reach its
             // referent through it after this activity is gone.
-            Reference reference = pendingRequest.reference;
+            Reference reference = pendingRequest.activityRef;
             if (reference != null) {
                 reference.clear();
             }

@@ -50,6 +50,9 @@ import unnamed.ViewId;
  */
 public class GroupMemberListActivity extends BaseActivity {
 
+    public static final int DEFAULT = 0;
+    public static final int defaultValue = DEFAULT;
+
     public static class DeleteMemberDialog extends AlertDialogFragment {
         @Override
         public final String getTitle() {
@@ -67,7 +70,7 @@ public class GroupMemberListActivity extends BaseActivity {
         }
     }
 
-    public BackBar.Delegate titleBarDelegate = new BackBar.Delegate() {
+    public BackBar.BackBarDelegateAdapter titleBarDelegate = new BackBar.BackBarDelegateAdapter() {
 
         @Override
         public final void onRightClick(CheckedTextView rightView) {
@@ -94,7 +97,7 @@ public class GroupMemberListActivity extends BaseActivity {
                 // on screen.
                 Bundle args = TopRightMoreDialog
                         .createArguments(DensityUtils.getViewLocation(rightView));
-                sortMenuDelegate.bindDialog(
+                sortMenuDelegate.attachTo(
                         pageDelegate.showDialogWithArgs(TopRightMoreDialog.class, args));
             }
         }
@@ -293,7 +296,7 @@ public class GroupMemberListActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (pendingRequest != null) {
-            Reference reference = pendingRequest.reference;
+            Reference reference = pendingRequest.activityRef;
             if (reference != null) {
                 reference.clear();
             }
@@ -374,8 +377,18 @@ public class GroupMemberListActivity extends BaseActivity {
         }
     }
 
-    public GroupMemberListItem.ItemDelegate itemDelegate = new GroupMemberListItem.ItemDelegate() {
-    };
+    public GroupMemberListItem.ItemDelegate itemDelegate = new MemberListDelegate(this);
+
+    /**
+     * The rows' delegate: the row reads the list's edit mode and members through it.
+     */
+    public static final class MemberListDelegate extends GroupMemberListItem.ItemDelegate {
+        public final GroupMemberListActivity activity;
+
+        public MemberListDelegate(GroupMemberListActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     @Override
     public final int getLayoutResId() {

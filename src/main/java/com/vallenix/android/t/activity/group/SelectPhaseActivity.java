@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import unnamed.ApiCallback;
 import unnamed.AppHelper;
-import unnamed.BaseApi;
+import unnamed.CancellableTask;
 import unnamed.BaseListAdapter;
 import unnamed.CommonUtils4;
 import unnamed.DividerVisibilityHelper;
@@ -89,7 +89,7 @@ public class SelectPhaseActivity extends BaseActivity {
                 if(needUpdate){
                     // Needs the phase chosen on this screen, because its id is passed on to the
                     // school picker.
-                    ActivityUtils.toSelectSchool(this, false, phase.getId());
+                    ActivityUtils.startSchoolSetting(this, false, phase.getId());
                 }else {
                     returnResult();
                 }
@@ -198,7 +198,7 @@ public class SelectPhaseActivity extends BaseActivity {
             }
 
             @Override
-            public final Class<? extends BaseApi> getApiClass() {
+            public final Class<? extends CancellableTask> getApiClass() {
                 return TeacherInfoApi.class;
             }
         }.call(this);

@@ -113,10 +113,10 @@ public class StudentRecentHomeworkListActivity extends BaseActivity {
             }
 
             @Override
-            public final void onNotFound() {
+            public final void onResourceGone() {
                 // The screen finishes right after this toast, so the loading state is left as it
                 // is.
-                CommonUtils4.showToast("\u5b66\u751f\u5df2\u4e0d\u5728\u8be5\u7fa4", false);
+                CommonUtils4.showStyledToast("\u5b66\u751f\u5df2\u4e0d\u5728\u8be5\u7fa4", false);
                 StudentRecentHomeworkListActivity.this.finish();
             }
         };

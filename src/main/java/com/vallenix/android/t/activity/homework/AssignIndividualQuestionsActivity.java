@@ -203,7 +203,7 @@ public class AssignIndividualQuestionsActivity extends BaseActivity {
     }
 
     @Override
-    public final void logEnterEvent() {
+    public final void logPageEnter() {
     }
 
     @Override

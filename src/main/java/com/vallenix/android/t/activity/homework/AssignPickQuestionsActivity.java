@@ -26,7 +26,7 @@ import unnamed.BaseFragment3;
 import unnamed.BroadcastRegistry;
 import unnamed.CommonUtils4;
 import unnamed.DraftStore;
-import unnamed.FavoriteQuestionPickFragment;
+import unnamed.FavoritePickFragment;
 import unnamed.FrogLogger2;
 import unnamed.JsonUtils;
 import unnamed.KeypointSelectFragment;
@@ -151,7 +151,7 @@ public class AssignPickQuestionsActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             // Codes 5, 6 and 18 carry a user setting, applied only when the current tab shows a
             // KeypointSelectFragment; a blank or unparsable setting is ignored. Code 16 is
-            // forwarded to the current tab's fragment as a FavoriteQuestionPickFragment.
+            // forwarded to the current tab's fragment as a FavoritePickFragment.
             if (requestCode == 6 || requestCode == 5 || requestCode == 18) {
                 if (data == null) {
                     return;
@@ -164,7 +164,7 @@ public class AssignPickQuestionsActivity extends BaseActivity {
                     ((KeypointSelectFragment) tabHolders.get(currentTab).value).setUserSetting(userSetting);
                 }
             } else if (requestCode == 16) {
-                ((FavoriteQuestionPickFragment) tabHolders.get(currentTab).value).onActivityResult(requestCode, resultCode, data);
+                ((FavoritePickFragment) tabHolders.get(currentTab).value).onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -287,7 +287,7 @@ public class AssignPickQuestionsActivity extends BaseActivity {
                         pickPaperFragment.setArguments(args);
                         fragment = pickPaperFragment;
                     } else if (tab == Tab.FAVORITE) {
-                        FavoriteQuestionPickFragment favoriteQuestionPickFragment = new FavoriteQuestionPickFragment();
+                        FavoritePickFragment favoriteQuestionPickFragment = new FavoritePickFragment();
                         favoriteQuestionPickFragment.setArguments(args);
                         fragment = favoriteQuestionPickFragment;
                     }

@@ -30,12 +30,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import unnamed.BaseFragment
 import unnamed.BaseTipDialog
-import unnamed.BaseTreeAdapter
-import unnamed.CommonUtils
+import unnamed.CommonUtils4
 import unnamed.FrogLogger2
 import unnamed.JsonUtils
-import unnamed.PrefStoreUtils
-import unnamed.ResultCallback
+import unnamed.PrefTableHelper
+import unnamed.ResultCallback2
 import unnamed.TreeAdapter
 import unnamed.UserSession
 import unnamed.ViewId
@@ -80,7 +79,7 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
 
     // endregion
 
-    private val isSync: Boolean by lazy {
+    val isSync: Boolean by lazy {
         // Lazy, so it fixes whatever keypointSource holds on first read. It must not be read
         // before onCreate copies "keypoint_src" from the arguments.
         keypointSource == 2
@@ -94,8 +93,10 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
 
     protected var keypointSource: Int = 0
 
-    private var userSetting: UserSetting? = null
-    private var userSettingLoaded: Boolean = false
+    @JvmField
+    var userSetting: UserSetting? = null
+    @JvmField
+    var userSettingLoaded: Boolean = false
     protected var keypointTree: KeypointTree? = null
     protected var keypoints: List<Keypoint>? = null
     protected var checkedIds: List<Int>? = null
@@ -103,7 +104,8 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
     private var settingInitialized: Boolean = false
 
     protected var adapter: KeypointTreeAdapter? = null
-    private var errorMessage: String? = null
+    @JvmField
+    var errorMessage: String? = null
 
     private val frogPage: String by lazy {
         if (getSourceType() == 2) "Revision" else "1v1Revision"
@@ -115,13 +117,13 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
      * Keeps checkedIds in step with the adapter, so the next showKeypointTree can restore the
      * checks on a fresh adapter.
      */
-    private val checkedIdsListener = object : BaseTreeAdapter.TreeAdapterListener {
+    private val checkedIdsListener = object : TreeAdapter.TreeAdapterListener() {
         override fun onDataChanged() {
-            checkedIds = adapter?.collectCheckedIds()
+            checkedIds = adapter?.collectExpandedIds()
         }
 
         override fun onDataInvalidated() {
-            checkedIds = adapter?.collectCheckedIds()
+            checkedIds = adapter?.collectExpandedIds()
         }
     }
 
@@ -136,7 +138,7 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
                     val frogLogger = FrogLogger2.getInstance()
                     val subjectId = teacherInfo.subject.id
                     val page = frogPage
-                    if (CommonUtils.isNotEmpty(page) && CommonUtils.isNotEmpty("setQuiz")) {
+                    if (CommonUtils4.isNotEmpty(page) && CommonUtils4.isNotEmpty("setQuiz")) {
                         frogLogger.logData(SubjectFrogData(subjectId, "/click", page, "setQuiz"))
                     }
                 }
@@ -153,7 +155,7 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
     }
 
     override fun onViewCreated() {
-        headerView.delegate = headerClickListener
+        headerView.setDelegate(headerClickListener)
         refreshHeaderView()
         treeView.addHeaderView(headerView)
         apiErrorTip.setOnClickListener(ApiErrorTipClickListener())
@@ -163,7 +165,7 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
      * With no setting, no request is made and the current keypointTree (possibly null) is rendered
      * at once. Otherwise onFinish renders after onSuccess or onError has stored the outcome.
      */
-    protected fun loadKeypointTree(userSetting: UserSetting?) {
+    fun loadKeypointTree(userSetting: UserSetting?) {
         if (userSetting == null) {
             showKeypointTree()
             return
@@ -171,9 +173,9 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
         OutlineApis.buildGetKeyPointTree(
             userSetting.outlineId,
             userSetting.filterId
-        ).subscribe(
-            apiOwner,
-            object : ResultCallback<KeypointTree>() {
+        ).call(
+            requireYtkActivity(),
+            object : ResultCallback2<KeypointTree?>() {
                 override fun onError(e: Throwable?) {
                     if (e is HttpStatusException) {
                         // Only a 410 sets a message, which switches the empty state from the
@@ -195,7 +197,7 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
                     showKeypointTree()
                 }
 
-                override fun onSuccess(keypointTree: KeypointTree) {
+                override fun onSuccess(keypointTree: KeypointTree?) {
                     this@BaseKeypointTreeFragment.keypointTree = keypointTree
                 }
             }
@@ -209,17 +211,17 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
      */
     fun refresh() {
         treeView.setAdapter(null)
-        dialogManager.showDialog(BaseTipDialog::class.java)
+        requireYtkActivity().dialogManager.showDialog(BaseTipDialog::class.java)
         if (!userSettingLoaded) {
             errorMessage = null
-            OutlineApis.buildGetUserSetting(if (isSync) 1 else 2).subscribe(
-                apiOwner,
-                object : ResultCallback<UserSetting>() {
-                    override fun onSuccess(userSetting: UserSetting) {
+            OutlineApis.buildGetUserSetting(if (isSync) 1 else 2).call(
+                requireYtkActivity(),
+                object : ResultCallback2<UserSetting?>() {
+                    override fun onSuccess(userSetting: UserSetting?) {
                         // Must be set before setUserSetting, whose nested refresh would otherwise
                         // request the setting again without end.
                         userSettingLoaded = true
-                        setUserSetting(userSetting)
+                        setUserSetting(userSetting!!)
                     }
                 })
         } else {
@@ -227,8 +229,8 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
         }
     }
 
-    protected fun showKeypointTree() {
-        dialogManager.dismissDialog(BaseTipDialog::class.java)
+    fun showKeypointTree() {
+        requireYtkActivity().dialogManager.dismissDialog(BaseTipDialog::class.java)
         if (!keypointTree?.keypoints.isNullOrEmpty()) {
             UniMemStore.getInstance().userSetting = userSetting
             refreshHeaderView()
@@ -256,7 +258,7 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
                     if (oldCheckedIds == null) {
                         stateManager.collapseChildren(null)
                     } else {
-                        markChecked(stateManager.getChildren(null), HashSet(oldCheckedIds))
+                        restoreExpandedState(stateManager.getChildren(null), HashSet(oldCheckedIds))
                     }
                 }
             }
@@ -333,9 +335,9 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
         }
         if (key != null) {
             val logic = KeypointLogic.getInstance()
-            val prefStore = logic.getPrefStore()
+            val prefStore = logic.getPrefs()
             val treeState = logic.getTreeState(treeView)
-            PrefStoreUtils.put(prefStore, UniPrefStore.getInstance(), key, JsonUtils.toJson(treeState))
+            PrefTableHelper.putUserString(prefStore, UniPrefStore.currentUserId(), key, JsonUtils.toJson(treeState))
         }
     }
 
@@ -351,8 +353,8 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
         }
         val displayName = userSetting?.displayName ?: "未设置"
 
-        headerView.findViewById<TextView>(R.id.outline_set_btn).text = setTxt
-        headerView.findViewById<TextView>(R.id.outline_name_view).text = displayName
+        headerView.findViewById<TextView>(R.id.outline_set_btn)!!.text = setTxt
+        headerView.findViewById<TextView>(R.id.outline_name_view)!!.text = displayName
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -58,9 +58,7 @@ public class ExerciseReportActivity extends BaseActivity {
         return exerciseHelper;
     }
 
-    public ExerciseReportFragment.ExerciseReportActivityDelegate fragmentListener =
-            new ExerciseReportFragment.ExerciseReportActivityDelegate() {
-    };
+    public ExerciseReportActivityDelegate fragmentListener = new ExerciseReportActivityDelegate(this);
 
     @Override
     public final int getBackgroundResId() {
@@ -109,7 +107,7 @@ public class ExerciseReportActivity extends BaseActivity {
                 LogUtils.logException(this, e);
             }
         }
-        getSupportLoaderManager().d(REPORT_LOADER_ID, savedInstanceState,
+        getSupportLoaderManager().initLoader(REPORT_LOADER_ID, savedInstanceState,
                 new ExerciseReportLoader(this));
     }
 

@@ -16,7 +16,7 @@ import com.zensazo.android.common.ui.magic.MagicListView;
 import java.util.Date;
 
 import unnamed.BaseFragment3;
-import unnamed.DateUtils;
+import unnamed.DateFormatter;
 import unnamed.HomeworkRunnable;
 import unnamed.ViewId;
 
@@ -56,9 +56,7 @@ public class ExerciseReportFragment extends BaseFragment3
     private MagicListView magicList;
     
     public ReportCallback callback;
-    public ExerciseReportHeader.ReportHeaderDelegate headerListener = new ExerciseReportHeader.ReportHeaderDelegate()
-    {
-    };
+    public ExerciseReportHeader.ReportHeaderDelegate headerListener = new RouterAnswerCardDelegate(this);
 
     public abstract static class ReportCallback
     {
@@ -82,7 +80,7 @@ public class ExerciseReportFragment extends BaseFragment3
 
         // callback must be an ExerciseReportActivityDelegate, and the report must already be
         // loaded, or this fails.
-        ExerciseReport exerciseReport = ((ExerciseReportActivity.ExerciseReportActivityDelegate) callback).activity.exerciseReport;
+        ExerciseReport exerciseReport = ((ExerciseReportActivityDelegate) callback).activity.exerciseReport;
         addUp(exerciseReport);
         BaseAdapter adapter = new EmptyReportAdapter();
         magicList.setAdapter(adapter);
@@ -101,7 +99,7 @@ public class ExerciseReportFragment extends BaseFragment3
             ReportTitleView reportTitleView = new ExerciseReportTitleView(getContext());
             // getCreatedTime is read as epoch milliseconds, which is what the Date constructor
             // expects.
-            reportTitleView.timeTextView.setText(DateUtils.DISPLAY_FORMAT.format(new Date(exerciseReport.getCreatedTime())));
+            reportTitleView.timeTextView.setText(DateFormatter.CN_DATE_TIME_FORMAT.format(new Date(exerciseReport.getCreatedTime())));
             reportTitleView.titleTextView.setText(exerciseReport.getName());
             // The headers are added before the adapter is set and are not selectable.
             magicList.addHeaderView(reportTitleView, null, false);

@@ -1,6 +1,7 @@
 package com.vallenix.android.t.activity.homework;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.vallenix.android.t.api.homework.GetUserAnswerCommentByStudentApi;
 import com.vallenix.android.t.data.homework.Exercise;
@@ -104,9 +105,9 @@ public final class ExerciseReportLoader extends DataLoaderCallback
             ExerciseReportFragment newFragment = new ExerciseReportFragment();
             newFragment.callback = activity.fragmentListener;
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(fragmentManager);
-            transaction.c(android.R.id.content, newFragment, ExerciseReportFragment.class.getSimpleName(), 1);
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(android.R.id.content, newFragment, ExerciseReportFragment.class.getSimpleName());
+            transaction.commit();
         }
     }
 

@@ -52,7 +52,7 @@ import unnamed.LogUtils;
 import unnamed.StudentHomeworkReportApi;
 import unnamed.TabSwitchListener;
 import unnamed.TopRightMoreDialog;
-import unnamed.TopRightMoreDialog.MenuItem;
+import unnamed.TopRightMoreDialog.MenuItem2;
 import unnamed.TopRightMoreDialog.MenuModel;
 import unnamed.ViewId;
 
@@ -108,6 +108,10 @@ public class HomeworkCompletionListActivity extends BaseActivity {
      * On failure the sort button is hidden along with the list and empty tip. Only a successful
      * load shows it again.
      */
+    public static BackAndTextBar getTitleBar(HomeworkCompletionListActivity activity) {
+        return activity.titleBar;
+    }
+
     public static void showApiError(HomeworkCompletionListActivity activity) {
         activity.apiErrorTip.setVisibility(View.VISIBLE);
         ((CheckedTextView) activity.titleBar.rightView).setVisibility(View.GONE);
@@ -132,7 +136,7 @@ public class HomeworkCompletionListActivity extends BaseActivity {
     }
     
     @Override
-    public final void onPageStarted() {
+    public final void logPageEnter() {
         //do nothing
     }
 
@@ -290,7 +294,7 @@ public class HomeworkCompletionListActivity extends BaseActivity {
     // View & Events
     //------------------------------------------------------------------------
 
-    public List<MenuItem> sortOptions;
+    public List<MenuItem2> sortOptions;
 
     public MenuModel tabListener = new MenuModel() {
         @Override
@@ -315,14 +319,14 @@ public class HomeworkCompletionListActivity extends BaseActivity {
         }
 
         @Override
-        public final List<MenuItem> getItems() {
+        public final List<MenuItem2> getItems() {
             // Built once and reused. It offers only accuracy and duration, and their ids are what
             // onItemSelected receives.
             if (sortOptions == null) {
-                sortOptions = new ArrayList<MenuItem>();
-                sortOptions.add(new MenuItem(
+                sortOptions = new ArrayList<MenuItem2>();
+                sortOptions.add(new MenuItem2(
                         MENU_ACCURACY, getResources().getString(R.string.correct_rate_order), 0));
-                sortOptions.add(new MenuItem(
+                sortOptions.add(new MenuItem2(
                         MENU_DURATION, getResources().getString(R.string.cost_time_order), 0));
             }
             return sortOptions;

@@ -84,12 +84,12 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
      */
     public QuestionThumbnailDeleteView.DeleteDelegate thumbnailDeleteCallback = new QuestionThumbnailDeleteView.DeleteDelegate() {
         @Override
-        public QuestionWithSolution getQuestionWithSolution(int position) {
+        public QuestionWithSolution getQuestion(int position) {
             return null;
         }
 
         @Override
-        public boolean isSolutionVisible() {
+        public boolean isDeleteMode() {
             return false;
         }
 
@@ -99,13 +99,13 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
         }
 
         @Override
-        public void onDeleteClick(PickItem pickItem) {
+        public void onDelete(PickItem pickItem) {
             HomeworkPreviewActivity.this.confirmDeleteItem(pickItem);
         }
 
         @Override
-        public void onItemClick(PickItem pickItem) {
-            FrogLogger2.getInstance().logClick(HomeworkPreviewActivity.this.getPageName(), "view");
+        public void onPreview(PickItem pickItem) {
+            FrogLogger2.getInstance().logClick(HomeworkPreviewActivity.this.getLogPage(), "view");
             HomeworkPreviewActivity.this.onItemClicked(pickItem);
         }
     };
@@ -199,11 +199,52 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
 
     public abstract boolean canPublish();
 
-    public abstract List<TopRightMoreDialog.MenuItem2> getMenuItems();
+    /**
+     * The items of the more-menu; pages that build them once override createMenuItems.
+     */
+    public List<TopRightMoreDialog.MenuItem2> getMenuItems() {
+        return createMenuItems();
+    }
+
+    public List<TopRightMoreDialog.MenuItem2> createMenuItems() {
+        return menuItems != null ? menuItems : new ArrayList<TopRightMoreDialog.MenuItem2>();
+    }
 
     public abstract void loadData(Bundle savedInstanceState);
 
-    public abstract void saveHomework();
+    /**
+     * The action button: pages that edit an existing homework or draft save through
+     * submitChanges.
+     */
+    public void saveHomework() {
+        submitChanges();
+    }
+
+    public void submitChanges() {
+        FrogLogger2.getInstance().logClick(getLogPage(), "save");
+    }
+
+    /**
+     * The page name this page's clicks and events are logged under.
+     */
+    public String getLogPage() {
+        return getPageName();
+    }
+
+    /**
+     * A pick was removed from the homework (after the delete dialog); the list and button are
+     * refreshed.
+     */
+    public void onItemRemoved(PickItem pickItem) {
+        refreshData();
+    }
+
+    /**
+     * The picks are loaded (loadData) and the views set up (initViews).
+     */
+    public void onDataLoaded() {
+        refreshData();
+    }
 
     /**
      * Null means the homework has no group. The value is passed to the email PDF export.
@@ -231,8 +272,8 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
         adapter = new PickItemAdapter(this);
         adapter.setItems(DraftStore.getInstance().getPickItems());
         listView.setAdapter(adapter);
-        KeypointLogic.getInstance().restoreScrollPosition(listView, PickQuestionStore.getInstance().getScrollPosition());
-        PickQuestionStore.getInstance().reset();
+        KeypointLogic.getInstance().restoreScrollPosition(listView, PickQuestionStore.getInstance().getPreviewPosition());
+        PickQuestionStore.getInstance().clearPreviewPosition();
         actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -272,7 +313,7 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
                 fragment.shareHandler = shareListener;
             }
         } else if(itemId == 4){
-            FrogLogger2.getInstance().logClick(getPageName(), "order");
+            FrogLogger2.getInstance().logClick(getLogPage(), "order");
             Intent intent = new Intent(HomeworkPreviewActivity.this, HomeworkPreviewReorderActivity.class);
             startActivity(intent);
         }
@@ -284,7 +325,7 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
      */
     public final void publish(long groupId) {
         if (getPickQuestionCount() > 0) {
-            FrogLogger2.getInstance().logEvent(getPageName(), "goPublish");
+            FrogLogger2.getInstance().logEvent(getLogPage(), "goPublish");
             ActivityUtils.startPostHomework(this,
                     DraftStore.createSheet(null, DraftStore.getInstance().getPickItems()), groupId, null, false);
         }
@@ -298,7 +339,7 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
     public ShareDialogDelegate pageIdSource = new ShareDialogDelegate(this, presenter) {
         @Override
         public String getShareBaseName() {
-            return HomeworkPreviewActivity.this.getPageName();
+            return HomeworkPreviewActivity.this.getLogPage();
         }
     };
 
@@ -344,7 +385,7 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
 
         @Override
         public String getShareBaseName() {
-            return HomeworkPreviewActivity.this.getPageName();
+            return HomeworkPreviewActivity.this.getLogPage();
         }
     };
 
@@ -360,8 +401,8 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
      * confirmation and cancellation of PDF generation.
      */
     @Override
-    public BroadcastRegistry getBroadcastRegistry() {
-        BroadcastRegistry registry = super.getBroadcastRegistry();
+    public BroadcastRegistry getOwner() {
+        BroadcastRegistry registry = super.getOwner();
         registry.addReceiver("DIALOG_BUTTON_CLICKED", this);
         registry.addReceiver("DIALOG_CANCELED", this);
         return registry;
@@ -375,8 +416,8 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
         if (adapter != null) {
             adapter.setItems(DraftStore.getInstance().getPickItems());
             adapter.notifyDataSetChanged();
-            KeypointLogic.getInstance().restoreScrollPosition(listView, PickQuestionStore.getInstance().getScrollPosition());
-            PickQuestionStore.getInstance().reset();
+            KeypointLogic.getInstance().restoreScrollPosition(listView, PickQuestionStore.getInstance().getPreviewPosition());
+            PickQuestionStore.getInstance().clearPreviewPosition();
         }
         updatePostButton();
         actionView.setEnabled(canPublish());
@@ -392,6 +433,7 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         loadData(savedInstanceState);
         initViews();
+        onDataLoaded();
     }
 
     public final int getPickQuestionCount() {
@@ -447,16 +489,16 @@ public abstract class HomeworkPreviewActivity extends BaseActivity {
                         PickItem pickItem = items.get(i);
                         if (pickItem.getId() == id) {
                             items.remove(i);
+                            onItemRemoved(pickItem);
                             break;
                         }
                     }
-                    refreshData();
                 }
             }else if (request.matches(this, EmailExportDialog.class)) {
                 String defaultTitle = getDefaultTitle();
                 Sheet sheet = DraftStore.createSheet(defaultTitle, DraftStore.getInstance().getPickItems());
                 ExportPdfCallback exportPdfCallback = new ExportPdfCallback(this, UserSession.getInstance()
-                        .getUserIdValue(), UserSession.getInstance().getTeacherInfo().getEmail(),
+                        .getUserId(), UserSession.getInstance().getTeacherInfo().getEmail(),
                         getGroupId(), sheet);
                 new HomeworkPreviewPageFactory(exportPdfCallback).execute(HomeworkPreviewActivity.this);
             }

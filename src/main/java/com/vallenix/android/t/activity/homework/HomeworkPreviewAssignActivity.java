@@ -78,7 +78,7 @@ public class HomeworkPreviewAssignActivity extends HomeworkPreviewActivity {
         // Disabled before saving so that a second tap cannot save again.
         actionView.setEnabled(false);
         FrogLogger2.getInstance().logClick(getPageName(), "save");
-        DraftStore.getInstance().savePickItems(DraftStore.getInstance().getPickItems());
+        DraftStore.getInstance().saveDraft(DraftStore.getInstance().getPickItems());
         ActivityUtils.startHome(HomeworkPreviewAssignActivity.this);
     }
 
@@ -121,7 +121,7 @@ public class HomeworkPreviewAssignActivity extends HomeworkPreviewActivity {
                     && this.hashCode() == hashCode;
         }
         if (isCreateGroup) {
-            int draftId = DraftStore.getInstance().savePickItems(
+            long draftId = DraftStore.getInstance().saveDraft(
                     DraftStore.getInstance().getPickItems());
             ActivityUtils.startEditGroupNameDescByDraft(HomeworkPreviewAssignActivity.this,
                     draftId, true);
@@ -175,8 +175,8 @@ public class HomeworkPreviewAssignActivity extends HomeworkPreviewActivity {
     }
 
     @Override
-    public final BroadcastRegistry getBroadcastRegistry() {
-        BroadcastRegistry registry = super.getBroadcastRegistry();
+    public final BroadcastRegistry getOwner() {
+        BroadcastRegistry registry = super.getOwner();
         registry.addReceiver("DIALOG_BUTTON_CLICKED", this);
         return registry;
     }

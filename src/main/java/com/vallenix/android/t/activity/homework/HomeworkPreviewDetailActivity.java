@@ -115,7 +115,6 @@ public class HomeworkPreviewDetailActivity extends HomeworkPreviewActivity {
     }
 
 
-    @Override
     public final void configureActivity() {
 
     }

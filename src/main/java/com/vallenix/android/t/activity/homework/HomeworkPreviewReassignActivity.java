@@ -37,7 +37,7 @@ public abstract class HomeworkPreviewReassignActivity extends HomeworkPreviewAct
     @Override
     public void initViews() {
         super.initViews();
-        titleBar.setRightIcons(R.drawable.selector_bar_item_add, R.drawable.selector_bar_item_more);
+        titleBar.setButtonColors(R.drawable.selector_bar_item_add, R.drawable.selector_bar_item_more);
         titleBar.setTitle(getDefaultTitle());
         actionView.setText("保存修改");
     }

@@ -85,7 +85,7 @@ public class HomeworkPreviewReassignDraftActivity extends HomeworkPreviewReassig
             DraftStore.getInstance();
             // A copy, so edits leave the draft's own list untouched. canPublish compares against
             // that list.
-            DraftStore.currentPickItems = new ArrayList<PickItem>(pickItemList);
+            DraftStore.getInstance().pickItems = new ArrayList<PickItem>(pickItemList);
 
             List<Integer> questionIds = new ArrayList<Integer>();
             for (PickItem pickItem : pickItemList) {
@@ -96,9 +96,8 @@ public class HomeworkPreviewReassignDraftActivity extends HomeworkPreviewReassig
                     "UniReport/Draft"
             );
 
-            if (GroupCache.isEnabled()) {
-                GroupCache.showGuide(pageDelegate, true);
-            }
+            // The favorite sets are read again, for the favorite marks of the draft's questions.
+            GroupCache.load(pageDelegate, true);
         }
     }
 

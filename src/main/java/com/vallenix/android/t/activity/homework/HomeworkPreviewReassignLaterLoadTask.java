@@ -18,7 +18,7 @@ import unnamed.HomeworkReportApi;
 import unnamed.LegacyBaseActivity;
 import unnamed.LogUtils;
 import unnamed.QuestionRepository;
-import unnamed.QuestionSolutionTask;
+import unnamed.ListSolutionApi;
 
 /**
  * Reads the homework report first to learn its question ids, then fetches solutions and stats for
@@ -44,7 +44,7 @@ public final class HomeworkPreviewReassignLaterLoadTask extends AsyncTask {
             // Ids keep report order. An empty report gives an empty array, and both fetches are
             // still made with it.
             int[] intArray = CommonUtils3.toIntArray(this.activity.questionIds);
-            this.solutions = (ArrayList) DraftStore.buildPickItems(QuestionRepository.buildQuestions(intArray, (SolutionListApiData) new ApiExecutor(new QuestionSolutionTask(intArray)).execute(this.activity).data), (Map) new GetQuestionStatApi(CommonUtils3.toIntArray(this.activity.questionIds)).syncCall(this.activity, true));
+            this.solutions = (ArrayList) DraftStore.buildPickItems(QuestionRepository.toQuestionWithSolutions(intArray, (SolutionListApiData) new ApiExecutor(new ListSolutionApi(intArray)).execute(this.activity).data), (Map) new GetQuestionStatApi(CommonUtils3.toIntArray(this.activity.questionIds)).syncCall(this.activity, true));
             GroupCache.refresh();
             return Boolean.valueOf(true);
         } catch (Exception e) {

@@ -156,7 +156,7 @@ public class HomeworkPreviewReassignLaterPublishActivity extends HomeworkPreview
     @Override
     public final void updatePostButton() {
         // Zero picks gives the disabled color. Three picks reads "立即发布（3）".
-        int count = getPickCount();
+        int count = getPickQuestionCount();
         postView.setBackgroundColor(getResources().getColor(count > 0 ? R.color.bg_btn : R.color.bg_btn_disable));
         postView.setText("立即发布（" + count + "）");
     }
@@ -180,13 +180,13 @@ public class HomeworkPreviewReassignLaterPublishActivity extends HomeworkPreview
     public final void submitChanges(final boolean publish) {
         new PutHomeworkSheetApiBase(
                 homework.getId(),
-                DraftStore.buildHomework(
+                DraftStore.createSheet(
                         homework.getTitle(),
                         DraftStore.getInstance().getCurrentPickItems()
                 )
         ) {
             @Override
-            public final void onSuccess(Homework paper) {
+            public final void onSuccess(Object paper) {
                 super.onSuccess(paper);
                 if (publish) {
                     new HomeworkPreviewReassignLaterPublishCallback(

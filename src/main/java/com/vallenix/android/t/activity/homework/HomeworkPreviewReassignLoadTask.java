@@ -14,7 +14,7 @@ import unnamed.GroupCache;
 import unnamed.LegacyBaseActivity;
 import unnamed.LogUtils;
 import unnamed.QuestionRepository;
-import unnamed.QuestionSolutionTask;
+import unnamed.ListSolutionApi;
 
 /**
  * Loads solutions and stats for the ids already set on the reassign publish page.
@@ -28,7 +28,7 @@ public final class HomeworkPreviewReassignLoadTask extends AsyncTask {
         try {
             // activity.questionIds must be set before execute. Any failure here is caught and
             // reported as false.
-            this.solutions = (ArrayList) DraftStore.buildPickItems(QuestionRepository.buildQuestions(this.activity.questionIds, (SolutionListApiData) new ApiExecutor(new QuestionSolutionTask(this.activity.questionIds)).execute(this.activity).data), (Map) new GetQuestionStatApi(this.activity.questionIds).syncCall(this.activity, true));
+            this.solutions = (ArrayList) DraftStore.buildPickItems(QuestionRepository.toQuestionWithSolutions(this.activity.questionIds, (SolutionListApiData) new ApiExecutor(new ListSolutionApi(this.activity.questionIds)).execute(this.activity).data), (Map) new GetQuestionStatApi(this.activity.questionIds).syncCall(this.activity, true));
             GroupCache.refresh();
             return Boolean.valueOf(true);
         } catch (Exception e) {

@@ -103,7 +103,7 @@ public class HomeworkPreviewReassignPublishActivity extends HomeworkPreviewReass
     public final void initViews() {
         super.initViews();
         // The left title button is restyled as a plain "关闭" text button.
-        CheckedTextView tv = (CheckedTextView) titleBar.leftButton;
+        CheckedTextView tv = (CheckedTextView) titleBar.leftView;
         tv.setBackgroundResource(0);
         tv.setText("关闭");
         tv.setTextAppearance(this, R.style.YtkNavibarItem_Text);

@@ -25,6 +25,8 @@ import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.ui.thumbnail.QuestionThumbnailDeleteView;
 import com.vallenix.android.t.util.ActivityUtils;
 import com.vallenix.android.teacher.R;
+import com.woxthebox.draglistview.DragItem;
+import com.woxthebox.draglistview.DragItemAdapter;
 import com.woxthebox.draglistview.DragListView;
 import com.zensazo.android.common.navibar.TextBackBar;
 
@@ -37,7 +39,6 @@ import unnamed.DraftStore;
 import unnamed.FrogLogger2;
 import unnamed.HideProgressTask;
 import unnamed.IntentRequest;
-import unnamed.OverlayViewHelper;
 import unnamed.PrefTable;
 import unnamed.ViewId;
 
@@ -110,15 +111,15 @@ public class HomeworkPreviewReorderActivity extends BaseActivity {
      * Drag overlay showing a snapshot of the touched row, drawn over a frame drawable and padded
      * by dragPadding above and below.
      */
-    public final class ReorderDragItem extends OverlayViewHelper {
+    public final class ReorderDragItem extends DragItem {
         public final int dragPadding = DensityUtils.dp2px(4.0f);
 
         public ReorderDragItem(Context context) {
-            super(context);
+            super(context, R.layout.view_reorder_drag_item);
         }
 
         @Override
-        public final void matchSize(View clickedView, View dragView) {
+        public final void onMeasureDragView(View clickedView, View dragView) {
             // The overlay keeps the row's width and adds padding twice. For example, a 200px row
             // with 4dp (8px at density 2) becomes 216px.
             int height = clickedView.getMeasuredHeight();
@@ -129,7 +130,7 @@ public class HomeworkPreviewReorderActivity extends BaseActivity {
         }
 
         @Override
-        public final void copySnapshot(View clickedView, View dragView) {
+        public final void onBindDragView(View clickedView, View dragView) {
             // The background is set before drawing so the snapshot gets the bg_023 colour behind
             // its content.
             clickedView.setBackgroundResource(R.color.bg_023);
@@ -156,17 +157,17 @@ public class HomeworkPreviewReorderActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ((CheckedTextView) titleBar.textButton).setOnClickListener(null);
-        TextBackBar.TextBackBarDelegate delegate = new TextBackBar.TextBackBarDelegate() {
+        ((CheckedTextView) titleBar.rightView).setOnClickListener(null);
+        TextBackBar.TextBackBarDelegateAdapter delegate = new TextBackBar.TextBackBarDelegateAdapter() {
             @Override
-            public void onTextButtonClick(CheckedTextView textView) {
+            public void onRightClick(CheckedTextView textView) {
                 // The text button behaves exactly like Back, so the scroll record is reset and
                 // "finish" is logged.
                 onBackPressed();
             }
         };
         titleBar.setDelegate(delegate);
-        listView.setLayoutManager(new LinearLayoutManager());
+        listView.setLayoutManager(new LinearLayoutManager(this));
         // Rows can only be dragged vertically.
         listView.setCanDragHorizontally(false);
         listView.setDragEnabled(true);
@@ -179,7 +180,7 @@ public class HomeworkPreviewReorderActivity extends BaseActivity {
 
         // The flag is saved before the tip is shown, so the tip appears at most once per user even
         // if the screen closes early.
-        if (!UniPrefStore.getInstance().getUserPrefs().getBoolean("tip.homework.preview.reorder")) {
+        if (!UniPrefStore.getInstance().getUserPrefs().getBoolean("tip.homework.preview.reorder", false)) {
             PrefTable prefs = UniPrefStore.getInstance().getUserPrefs();
             prefs.ensureEditor();
             PrefTable.PrefsEditor editor = prefs.editor;
@@ -203,7 +204,7 @@ public class HomeworkPreviewReorderActivity extends BaseActivity {
         Integer[] record = new Integer[]{0, 0};
         // A zero record is stored rather than cleared, so the next reader scrolls to position 0
         // with offset 0.
-        PickQuestionStore.getInstance().setScrollRecord(record);
+        PickQuestionStore.getInstance().setPreviewPosition(record);
         FrogLogger2.getInstance().logClick("Order", "finish");
         super.onBackPressed();
     }
@@ -220,18 +221,18 @@ public class HomeworkPreviewReorderActivity extends BaseActivity {
         }
         // Skips rebinding if onCreate has not yet created the adapter.
         if (adapter != null) {
-            adapter.g = DraftStore.getInstance().getPickItems();
-            adapter.d();
-            adapter.d();
+            adapter.setItemList(DraftStore.getInstance().getPickItems());
+            adapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
 
             RecyclerView recyclerView = listView.getRecyclerView();
             // The record holds [position, pixel offset], and null means nothing was saved. It is
             // cleared below so it applies only once.
-            Integer[] record = PickQuestionStore.getInstance().getScrollRecord();
+            Integer[] record = PickQuestionStore.getInstance().getPreviewPosition();
             if (record != null) {
                 ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(record[0], record[1]);
             }
-            PickQuestionStore.getInstance().clearScrollRecord();
+            PickQuestionStore.getInstance().clearPreviewPosition();
         }
     }
 
@@ -276,7 +277,7 @@ public class HomeworkPreviewReorderActivity extends BaseActivity {
         super.onReceive2(intent);
     }
 
-    public final class ReorderAdapter extends com.woxthebox.draglistview.a<PickItem,
+    public final class ReorderAdapter extends DragItemAdapter<PickItem,
             ReorderAdapter.ReorderViewHolder> {
 
         public ReorderAdapter() {
@@ -286,7 +287,7 @@ public class HomeworkPreviewReorderActivity extends BaseActivity {
         }
 
         @Override
-        public ReorderViewHolder f(ViewGroup parent, int position) {
+        public ReorderViewHolder onCreateViewHolder(ViewGroup parent, int position) {
             // Every row is a new thumbnail view, spaced from the one above by Dimens.itemMargin.
             View view = new QuestionThumbnailDeleteView(HomeworkPreviewReorderActivity.this);
             ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(
@@ -295,19 +296,21 @@ public class HomeworkPreviewReorderActivity extends BaseActivity {
             );
             params.topMargin = Dimens.itemMargin;
             view.setLayoutParams(params);
+            // The whole row is the handle that a long press drags.
+            view.setId(R.id.question_delete_view);
             return new ReorderViewHolder(view);
         }
 
         @Override
-        public long b(int position) {
+        public long getUniqueItemId(int position) {
             // Combines id and type, e.g. id 37 with type 2 gives 372.
-            return ((PickItem) g.get(position)).getId() * 10 + ((PickItem) g.get(position)).getType();
+            return ((PickItem) mItemList.get(position)).getId() * 10 + ((PickItem) mItemList.get(position)).getType();
         }
 
         @Override
-        public void e(ReorderViewHolder holder, int position) {
-            super.e(holder, position);
-            PickItem pickItem = g.get(position);
+        public void onBindViewHolder(ReorderViewHolder holder, int position) {
+            super.onBindViewHolder(holder, position);
+            PickItem pickItem = mItemList.get(position);
             QuestionThumbnailDeleteView thumbnailView = holder.thumbnailView;
             // A null entry skips setting the delegate and the item.
             if (pickItem != null) {
@@ -316,11 +319,11 @@ public class HomeworkPreviewReorderActivity extends BaseActivity {
             }
         }
 
-        public final class ReorderViewHolder extends com.woxthebox.draglistview.a.b {
+        public final class ReorderViewHolder extends DragItemAdapter.ViewHolder {
             public QuestionThumbnailDeleteView thumbnailView;
 
             public ReorderViewHolder(View itemView) {
-                super(itemView);
+                super(itemView, R.id.question_delete_view, true);
                 this.thumbnailView = (QuestionThumbnailDeleteView) itemView;
             }
 
@@ -329,7 +332,7 @@ public class HomeworkPreviewReorderActivity extends BaseActivity {
              * item are bound.
              */
             @Override
-            public final void v() {
+            public final void onItemClicked(View view) {
                 QuestionThumbnailDeleteView.DeleteDelegate delegate = thumbnailView.delegate;
                 if (delegate != null) {
                     PickItem item = thumbnailView.item;

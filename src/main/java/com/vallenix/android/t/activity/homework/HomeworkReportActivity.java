@@ -118,10 +118,10 @@ public class HomeworkReportActivity extends BaseActivity {
         // refresh visit status
         ReportVisitRecorder recorder = ReportVisitRecorder.getInstance();
         int homeworkId = homework.getId();
-        PrefTable2 table = PreferenceTables.reportVisitPrefs;
+        PrefTable2 table = PreferenceTables.homeworkTable;
         // The key is the prefix followed by the homework id, stored under the current user's key.
         String key = ReportVisitRecorder.visitedKeyPrefix + homeworkId;
-        PrefTable2.PrefEditor editor = (PrefTable2.PrefEditor) table.editFor(recorder.getUserKey());
+        PrefTable2.PrefEditor editor = (PrefTable2.PrefEditor) table.edit(recorder.getUserId());
         editor.putBoolean(key, true);
         editor.commit();
 

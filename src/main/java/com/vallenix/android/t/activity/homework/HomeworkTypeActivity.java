@@ -87,10 +87,10 @@ public class HomeworkTypeActivity extends BaseActivity implements View.OnClickLi
      */
     public static void resetModeState() {
         // clear the stored pick question state
-        PrefTable table = PreferenceTables.pickQuestionPrefs;
+        PrefTable table = PreferenceTables.pickKeypointTable;
         table.ensureEditor();
         PrefTable.PrefsEditor editor = table.editor;
-        table.clearValues();
+        editor.clear();
         editor.commit();
         DraftStore.getInstance().reset();
     }

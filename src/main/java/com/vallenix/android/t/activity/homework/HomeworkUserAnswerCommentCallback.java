@@ -11,10 +11,10 @@ import unnamed.CorrectFragment;
  * After a comment upload, closes the scratch panel and passes the comment to the page being shown.
  */
 public final class HomeworkUserAnswerCommentCallback implements AnswerSyncManager.UploadCallback {
-    public final HomeworkUserAnswerReportActivity$ScratchPanelCallback owner;
+    public final HomeworkUserAnswerReportActivity.ScratchPanelCallback owner;
     public final UserAnswerComment comment;
 
-    public HomeworkUserAnswerCommentCallback(HomeworkUserAnswerReportActivity$ScratchPanelCallback scratchPanelCallback, UserAnswerComment userAnswerComment) {
+    public HomeworkUserAnswerCommentCallback(HomeworkUserAnswerReportActivity.ScratchPanelCallback scratchPanelCallback, UserAnswerComment userAnswerComment) {
         this.owner = scratchPanelCallback;
         this.comment = userAnswerComment;
     }
@@ -23,11 +23,11 @@ public final class HomeworkUserAnswerCommentCallback implements AnswerSyncManage
     public final void onUploaded(boolean z) {
         // A failed upload does nothing, so the scratch panel stays open.
         if (z) {
-            this.owner.this$0.dismissScratchFragment();
+            this.owner.activity.dismissScratchFragment();
             // Skipped when there is no pager adapter or the current index is -1, which means no
             // page is current.
-            if (!(this.owner.this$0.pagerAdapter == null || this.owner.this$0.getCurrentIndex() == -1)) {
-                Fragment fragment = this.owner.this$0.pagerAdapter.getFragment(this.owner.this$0.viewPager);
+            if (!(this.owner.activity.pagerFactory == null || this.owner.activity.getCurrentPageIndex() == -1)) {
+                Fragment fragment = this.owner.activity.pagerFactory.findCurrentFragment(this.owner.activity.viewPager);
                 // Only CorrectFragment pages take the comment. Other fragment types are left
                 // unchanged.
                 if (fragment instanceof CorrectFragment) {

@@ -19,6 +19,7 @@ import android.widget.CheckedTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.t.activity.base.BasePrefetchPagerActivity;
 import com.vallenix.android.t.data.Student;
@@ -28,7 +29,7 @@ import com.vallenix.android.t.data.preview.QuestionWithSolution;
 import com.vallenix.android.t.datasource.UniMemStore;
 import com.vallenix.android.t.logic.BaseDataPrefetcher;
 import com.vallenix.android.t.logic.ScratchDataManager;
-import com.vallenix.android.t.logic.ScratchUploadCallback;
+import com.vallenix.android.t.logic.ScratchCommentSaver;
 import com.vallenix.android.t.notify.HeadSetReceiver;
 import com.vallenix.android.t.ui.question.scratch.ScratchFragment;
 import com.vallenix.android.teacher.R;
@@ -69,9 +70,8 @@ import unnamed.LegacyBaseActivity;
 import unnamed.LogUtils;
 import unnamed.MainThreadUtils;
 import unnamed.PrefetchDataFragment;
-import unnamed.RequestManager;
 import unnamed.StringUtils;
-import unnamed.SvgUploader;
+import unnamed.SvgLoader;
 import unnamed.UserAnswerBase;
 import unnamed.ViewId;
 
@@ -152,7 +152,7 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
 
         @Override
         public int getItemCount() {
-            return getItems().size();
+            return students.size();
         }
 
         @Override
@@ -193,7 +193,7 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
 
         @Override
         public int getCurrentIndex() {
-            return getCurrentPosition();
+            return getCurrentPageIndex();
         }
 
         @Override
@@ -203,12 +203,13 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
 
         @Override
         public int getPageCount() {
-            return pageCount;
+            // Students whose answers were asked for and have not come yet.
+            return prefetcher != null ? prefetcher.requestTimes.size() : 0;
         }
 
         @Override
         public boolean isScrolling() {
-            return viewPager.scrolling;
+            return scrolling;
         }
 
         @Override
@@ -216,7 +217,7 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
             // The position travels in arg1 of selectMessage, and the message is delivered after a
             // 400 ms delay.
             handler.sendMessageDelayed(
-                    handler.obtainMessage(selectMessage, position, 0), 400);
+                    handler.obtainMessage(renderWhat, position, 0), 400);
         }
 
         @Override
@@ -230,12 +231,12 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
         }
 
         @Override
-        public void markRemoved(int studentId) {
+        public void markStudent(int studentId) {
             removedMemberIds.add(studentId);
         }
 
         @Override
-        public void unmarkRemoved(int studentId) {
+        public void unmarkStudent(int studentId) {
             removedMemberIds.remove(studentId);
         }
 
@@ -287,7 +288,7 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
 
         @Override
         public Object getCollection(int position) {
-            return getItem(position);
+            return getDataAt(position);
         }
 
         @Override
@@ -299,12 +300,12 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
                             // The upload can finish after the pager is gone or has no current
                             // page. In that case the result is dropped and the dialog is left
                             // alone.
-                            if (pagerAdapter == null
-                                    || getCurrentPosition() == -1) {
+                            if (pagerFactory == null
+                                    || getCurrentPageIndex() == -1) {
                                 return;
                             }
 
-                            Fragment fragment = pagerAdapter.findCurrentFragment(viewPager);
+                            Fragment fragment = pagerFactory.findCurrentFragment(viewPager);
                             // onCommentSaved is sent only to a CorrectFragment in display mode 1,
                             // and only on success.
                             boolean correctOnCreate = fragment instanceof CorrectFragment
@@ -322,10 +323,10 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
 
     public ScratchPanelCallback scratchPanelCallback = new ScratchPanelCallback(this);
 
-    public HeadSetReceiver.Listener headSetListener = new HeadSetReceiver.Listener() {
+    public HeadSetReceiver.HeadSetListener headSetListener = new HeadSetReceiver.HeadSetListener() {
 
         @Override
-        public void onHeadSetPlug(int state) {
+        public void onHeadsetPlug(int state) {
             // For ACTION_HEADSET_PLUG, state 0 means the headset was unplugged, so playback pauses
             // instead of switching to the speaker.
             if (state == 0) {
@@ -365,7 +366,7 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
     }
 
     @Override
-    public final FragmentPagerFactory.ReportPagerAdapter getPageFactory() {
+    public final FragmentPagerFactory.ReportPagerAdapter createPagerAdapter() {
         return pageFactory;
     }
 
@@ -382,7 +383,7 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
     }
 
     @Override
-    public final TypeToken<List<UserAnswerCollection>> getListType() {
+    public final TypeToken<List<UserAnswerCollection>> createTypeToken() {
         return new TypeToken<List<UserAnswerCollection>>() {
         };
     }
@@ -398,7 +399,7 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
     }
 
     @Override
-    public final int[] getStudentIds() {
+    public final int[] getPrefetchIds() {
         // Stays null when there are no students, and createPrefetcher then treats it as empty.
         int[] studentIds = null;
         if (!CommonUtils3.isCollectionEmpty(students)) {
@@ -415,20 +416,17 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
         return R.layout.activity_homework_user_answer_report;
     }
 
-    @Override
     public final void onInitViews() {
         if (type == 2 || type == 3) {
-            new BatchUploader().upload(new int[]{question.getId()}, pageDelegate);
+            new BatchUploader().uploadInBatches(new int[]{question.getId()}, pageDelegate);
             titleBar.setLeftText("关闭");
         } else {
             titleBar.setLeftText("结束批改");
         }
         ((CheckedTextView) titleBar.titleView).setSingleLine(false);
         updateTitle();
-        super.onInitViews();
     }
 
-    @Override
     public final void onPageSelected(int position) {
         // The selection work is posted to run after the pager finishes its current page change.
         viewPager.post(new PageSelectedRunnable(this, position));
@@ -438,20 +436,20 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
     }
 
     @Override
-    public final String getLogPageName() {
+    public final String getPageName() {
         return "StudentSolution";
     }
 
     @Override
-    public final void onCreate2(Bundle savedInstanceState) {
-        super.onCreate2(savedInstanceState);
+    public final void readArguments(Bundle savedInstanceState) {
+        super.readArguments(savedInstanceState);
         // finish() only schedules the close. The logging, service binding and receiver setup below
         // still run after a failure.
         try {
             homeworkId = getIntent().getIntExtra("homework_id", 0);
             question = JsonUtils.fromJson(getIntent().getStringExtra("question"), QuestionWithSolution.class);
             Objects.requireNonNull(Accounts.getInstance());
-            students = UniMemStore.getInstance().members;
+            students = UniMemStore.getInstance().students;
             type = getIntent().getIntExtra("type", 1);
             questionIndex = getIntent().getIntExtra("questionIndex", 0);
         } catch (Exception e) {
@@ -470,9 +468,36 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
         // the two calls must stay paired.
         headSetReceiver = new HeadSetReceiver();
         headSetReceiver.listener = headSetListener;
+
+        // The layout is set by now: the pager tells this page of its page changes.
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        onInitViews();
     }
 
-    @Override
+    /** Whether the pager is being dragged or settling. */
+    public boolean scrolling;
+
+    public ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            HomeworkUserAnswerReportActivity.this.onPageSelected(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            scrolling = state != ViewPager.SCROLL_STATE_IDLE;
+        }
+    };
+
+    /** Shown while the page moves on to the next student, until that page is shown. */
+    public final void setLoading(boolean loading) {
+        if (loading) {
+            pageDelegate.showDialog(SaveProgressDialog.class);
+        } else {
+            pageDelegate.dismissDialog(SaveProgressDialog.class);
+        }
+    }
+
     public final void onPrefetchDone() {
 
     }
@@ -500,7 +525,7 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
 
     public final void updateTitle() {
 
-        int position = getCurrentPosition();
+        int position = getCurrentPageIndex();
 
         // Nothing is drawn while the current position is -1 or beyond the student list.
         if (CommonUtils3.isValidIndex(students, position)) {
@@ -514,7 +539,7 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
             int endPos = string.length();
             SpannableString spannableString = new SpannableString(string);
 
-            spannableString.setSpan(new TextAppearanceSpan(this, ThemeUtils.getResourceId(this, ThemePlugin.getInstance().themeName, "style", R.style.TitleBarSecondLine)),
+            spannableString.setSpan(new TextAppearanceSpan(this, ThemeUtils.getThemeResId(this, ThemePlugin.getInstance().theme, "style", R.style.TitleBarSecondLine)),
                     beginPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleBar.setTitle(spannableString);
         }
@@ -546,7 +571,7 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
                 int type = bundle.getInt("type");
                 if (type == 0) {
                     setLoading(true);
-                    selectPage(getCurrentPosition() + 1);
+                    selectPage(getCurrentPageIndex() + 1);
                 } else if (type == 1) {
                     super.onBackPressed();
                 }
@@ -564,7 +589,7 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
             ScratchDataManager dataManager = scratchFragment.scratchDataManager;
             Map<String, String> svgMap = new HashMap<String, String>();
             boolean finish = true;
-            UserAnswerComment comment = ((ScratchFragment.CommentDelegate) dataManager.commentDelegate).getComment();
+            UserAnswerComment comment = dataManager.host.getComment();
             boolean needUpdate = false;
             for (String url : dataManager.scratchData.keySet()) {
                 ScratchDataManager.ScratchData scratchData = dataManager.scratchData.get(url);
@@ -640,13 +665,13 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
                     if (svg.equals("")) {
                         if (comment != null) {
                             // make a backup for restore
-                            Map<String, Object> scratches = comment.getScratches();
+                            Map<String, String> scratches = comment.getScratches();
                             // The backup of the comment's scratches is taken once per data
                             // manager, before the first removal. Later clears in the same session
                             // keep the first snapshot.
                             if (dataManager.origins == null) {
-                                dataManager.origins = scratches == null ? new HashMap<String, Object>()
-                                        : new HashMap<String, Object>(scratches);
+                                dataManager.origins = scratches == null ? new HashMap<String, String>()
+                                        : new HashMap<String, String>(scratches);
                             }
                             // if original data is exists, remove key
                             if (scratches != null && dataManager.origins.containsKey(url)) {
@@ -664,8 +689,8 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
             if (!CommonUtils3.isMapEmpty(svgMap)) {
                 finish = false;
                 // upload the changed scratches as SVG images
-                SvgUploader uploader = dataManager.callbackHub;
-                ScratchUploadCallback uploadCallback = new ScratchUploadCallback(dataManager);
+                SvgLoader uploader = dataManager.callbackHub;
+                ScratchCommentSaver uploadCallback = new ScratchCommentSaver(dataManager);
                 Objects.requireNonNull(uploader);
                 try {
                     BatchImageUploadRequest request = new BatchImageUploadRequest(
@@ -679,13 +704,13 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
                         request.addPart("images[]", stream);
                         request.uris.add(uri);
                     }
-                    request.call(RequestManager.getInstance().requestQueue);
+                    request.call(Accounts.getInstance().executor);
                 } catch (Exception e) {
                     LogUtils.logException(uploader, e);
                 }
             } else if (needUpdate) {
                 finish = false;
-                ((ScratchFragment.CommentDelegate) dataManager.commentDelegate).saveComment(comment);
+                dataManager.host.saveComment(comment);
             }
 
             // The panel closes here only when nothing needs uploading or saving. Otherwise it
@@ -693,12 +718,12 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
             if (finish) {
                 dismissScratchFragment();
             }
-        } else if (pagerAdapter != null
-                && pagerAdapter.findCurrentFragment(viewPager) instanceof CorrectFragment) {
+        } else if (pagerFactory != null
+                && pagerFactory.findCurrentFragment(viewPager) instanceof CorrectFragment) {
             // The back press is consumed on a CorrectFragment page. It switches that page to
             // display mode 1, but not while a voice recording is running.
             if (voiceRecordService == null || !voiceRecordService.recording) {
-                ((CorrectFragment) pagerAdapter.findCurrentFragment(viewPager)).setDisplayMode(1);
+                ((CorrectFragment) pagerFactory.findCurrentFragment(viewPager)).setDisplayMode(1);
             }
         } else {
             super.onBackPressed();
@@ -739,9 +764,9 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
         registerReceiver(headSetReceiver, new IntentFilter(Intent.ACTION_HEADSET_PLUG));
     }
 
-    public static final class ScratchPanelCallback extends ScratchFragment.Callback {
+    public static final class ScratchPanelCallback extends ScratchFragment.Callback2 {
 
-        private final HomeworkUserAnswerReportActivity activity;
+        public final HomeworkUserAnswerReportActivity activity;
 
         public ScratchPanelCallback(HomeworkUserAnswerReportActivity activity) {
             this.activity = activity;

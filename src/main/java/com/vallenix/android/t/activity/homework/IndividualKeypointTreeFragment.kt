@@ -10,7 +10,7 @@ import com.vallenix.android.t.ui.homework.IndividualSubjectItemView
 import com.vallenix.android.t.ui.homework.OutlineKeypointTreeAdapterItem
 import com.vallenix.android.t.ui.treeview.InMemoryTreeStateManager
 import com.vallenix.android.teacher.R
-import unnamed.CommonUtils
+import unnamed.CommonUtils4
 import unnamed.DensityUtils
 import unnamed.FrogLogger2
 import unnamed.KeypointUtils
@@ -26,9 +26,10 @@ class IndividualKeypointTreeFragment : BaseKeypointTreeFragment() {
     private var nextView: TextView? = null
 
     private var questionCount: Int = 0
-    private var firstCheck = true
+    @JvmField
+    var firstCheck = true
 
-    private val countChangeDelegate = object : ChangeCountView.ChangeCountDelegate {
+    private val countChangeDelegate = object : ChangeCountView.ChangeCountDelegate() {
         override fun onModifyCount(count: Int) {
             questionCount = count
             changeCountView!!.setCountText((questionCount).toString())
@@ -64,7 +65,7 @@ class IndividualKeypointTreeFragment : BaseKeypointTreeFragment() {
         nextView!!.setOnClickListener {
             // A count of zero blocks moving on, even when keypoints are checked.
             if (questionCount == 0) {
-                CommonUtils.showToastText("请设置出题数量")
+                CommonUtils4.showToastText("请设置出题数量")
                 FrogLogger2.getInstance().logClick(FROG_PAGE, "next")
             } else {
                 // Reads check state from the full keypoints list, not just visible rows.
@@ -72,7 +73,7 @@ class IndividualKeypointTreeFragment : BaseKeypointTreeFragment() {
                 if (checkedList.size > 0) {
                     val ids = IntArray(checkedList.size)
                     for (i in ids.indices) {
-                        val keypoint = checkedList[i]
+                        val keypoint = checkedList[i] as Keypoint
                         ids[i] = keypoint.id
                     }
                     val activity = activity
@@ -85,7 +86,7 @@ class IndividualKeypointTreeFragment : BaseKeypointTreeFragment() {
                     activity!!.startActivity(intent)
                     FrogLogger2.getInstance().logClick(FROG_PAGE, "nextOK")
                 } else {
-                    CommonUtils.showToastText("请选择出题范围")
+                    CommonUtils4.showToastText("请选择出题范围")
                     FrogLogger2.getInstance().logClick(FROG_PAGE, "next")
                 }
 
@@ -115,7 +116,7 @@ class IndividualKeypointTreeFragment : BaseKeypointTreeFragment() {
                         // Pushes the new state down to the children first, then recomputes the
                         // ancestors from them.
                         KeypointUtils.propagateChecked(keypoint)
-                        KeypointUtils.updateParentChecked(manager, keypointMap, keypoint)
+                        KeypointUtils.updateParentChecked(manager, keypointMap as Map<Int?, Keypoint?>, keypoint)
                     }
                     treeAdapter.notifyDataSetChanged()
                 }

@@ -56,7 +56,6 @@ import unnamed.LoadingDialog;
 import unnamed.LogUtils;
 import unnamed.PrefTable;
 import unnamed.PreferenceTables;
-import unnamed.QuestionListLoadMoreListener;
 import unnamed.QuestionListRequest;
 import unnamed.QuestionRepository;
 import unnamed.QuestionTypeContainerClickListener;
@@ -101,14 +100,14 @@ public class KeypointQuestionsActivity extends BaseActivity {
     @ViewId(R.id.sort_container)
     private ViewGroup sortContainer;
     @ViewId(R.id.sort_setting)
-    private DragDownSelectionView sortSetting;
+    public DragDownSelectionView sortSetting;
 
     @ViewId(R.id.question_type_container)
     private ViewGroup questionTypeContainer;
     @ViewId(R.id.sort)
     private TextView sortText;
     @ViewId(R.id.question_type_setting)
-    private DragDownSelectionView questionTypeSetting;
+    public DragDownSelectionView questionTypeSetting;
     @ViewId(R.id.question_list)
     private ListViewWithLoadMore listView;
     public WithoutAssignedFooter withoutAssignedFooter;
@@ -127,11 +126,11 @@ public class KeypointQuestionsActivity extends BaseActivity {
                     // argument.
                     String value = sortOptions.get(sortSetting.getSelectedIndex()).value;
                     if (value.equals("")) {
-                        FrogLogger2.getInstance().logClick(pageName(), "sort/default");
+                        FrogLogger2.getInstance().logClick(getPageName(), "sort/default");
                     } else if (value.equals("asc")) {
-                        FrogLogger2.getInstance().logClick(pageName(), "sort/asc");
+                        FrogLogger2.getInstance().logClick(getPageName(), "sort/asc");
                     } else if (value.equals("desc")) {
-                        FrogLogger2.getInstance().logClick(pageName(), "sort/desc");
+                        FrogLogger2.getInstance().logClick(getPageName(), "sort/desc");
                     }
                     sortText.setText(sortOptions.get(sortSetting.getSelectedIndex()).label);
                     sortSetting.setVisibility(View.GONE);
@@ -181,7 +180,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
                 @Override
                 public void onSelectionChanged(PickItem item, boolean selected) {
                     FrogLogger2.getInstance()
-                            .logClick(pageName(), selected ? "click" : "unclick");
+                            .logClick(getPageName(), selected ? "click" : "unclick");
                     // The selection is recorded in DraftStore together with the current items, and
                     // then the count and list are refreshed.
                     DraftStore.getInstance().setSelected(item.getId(), selected, pickItems);
@@ -190,7 +189,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
 
                 @Override
                 public void onPreview(PickItem item) {
-                    FrogLogger2.getInstance().logClick(pageName(), "view");
+                    FrogLogger2.getInstance().logClick(getPageName(), "view");
                     ActivityUtils.startQuestionDetailSelect(KeypointQuestionsActivity.this,
                             keypoint.getId(), item.getId());
                 }
@@ -217,7 +216,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
                 public void onSelectedCountClick() {
                     // Preview opens only when at least one question is selected across all drafts.
                     if (DraftStore.getInstance().getSelectedCount() > 0) {
-                        FrogLogger2.getInstance().logClick(pageName(), "selected");
+                        FrogLogger2.getInstance().logClick(getPageName(), "selected");
                         // The caller's "from" extra is passed on unchanged. It defaults to 0 when
                         // absent.
                         int from = getIntent().getIntExtra("from", 0);
@@ -263,7 +262,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        FrogLogger2.getInstance().logEvent(pageName(), "back");
+        FrogLogger2.getInstance().logEvent(getPageName(), "back");
         // Back always reports RESULT_OK, so the caller refreshes regardless of whether anything
         // was selected.
         setResult(RESULT_OK);
@@ -276,7 +275,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
     }
 
     @Override
-    public String pageName() {
+    public String getPageName() {
         // The log page name depends on keypoint_src. The value 2, which is also the default, maps
         // to "KeyPointPage".
         return keypointSource == 2
@@ -316,8 +315,8 @@ public class KeypointQuestionsActivity extends BaseActivity {
 
         titleBar.setTitle(keypoint.getName());
 
-        int sortIndex = PreferenceTables.defaultTable.getInt(
-                PickQuestionStore.getInstance().buildKey("sort.type", keypoint.getId()), 0);
+        int sortIndex = PreferenceTables.pickKeypointTable.getInt(
+                PickQuestionStore.getInstance().keyWith("sort.type", keypoint.getId()), 0);
         sortSetting.setSelectedIndex(sortIndex);
         ArrayList<String> sortNames = new ArrayList<String>();
         for (SortOption option : sortOptions) {
@@ -337,9 +336,9 @@ public class KeypointQuestionsActivity extends BaseActivity {
         // Items saved in onPause are restored together with their page index and, below, their
         // scroll position. Without saved items, the first page is fetched.
         if (pickItems != null) {
-            pageIndex = PreferenceTables.defaultTable.getInt(
-                    PickQuestionStore.getInstance().buildKey("page.index", keypoint.getId()), 0);
-            listView.setOnLoadMoreListener(new QuestionListLoadMoreListener(this));
+            pageIndex = PreferenceTables.pickKeypointTable.getInt(
+                    PickQuestionStore.getInstance().keyWith("page.index", keypoint.getId()), 0);
+            listView.setOnLoadMoreListener(new KeypointQuestionsStepListener(this));
             questionAdapter.setData(pickItems);
         } else {
             loadPickItems();
@@ -350,9 +349,9 @@ public class KeypointQuestionsActivity extends BaseActivity {
 
         if (pickItems != null) {
             KeypointLogic.getInstance().restoreScrollPosition(listView,
-                    PickQuestionStore.getInstance().getScrollPositions(keypoint.getId()));
+                    PickQuestionStore.getInstance().getListPosition(keypoint.getId()));
             // The saved scroll position is removed after it is applied, so it is only used once.
-            PickQuestionStore.getInstance().removeScrollPositions(keypoint.getId());
+            PickQuestionStore.getInstance().clearListPosition(keypoint.getId());
         }
 
         selectedCountBottomView.setSelectedCount(DraftStore.getInstance().getSelectedCount());
@@ -365,13 +364,13 @@ public class KeypointQuestionsActivity extends BaseActivity {
         super.onPause();
         // Caching the types per keypoint lets the next open skip the types API call.
         if (questionTypes != null) {
-            PickQuestionStore.getInstance().saveQuestionTypes(keypoint.getId(), questionTypes);
+            PickQuestionStore.getInstance().setQuestionTypeList(keypoint.getId(), questionTypes);
         }
         PickQuestionStore store = PickQuestionStore.getInstance();
-        PrefTable prefTable = PreferenceTables.defaultTable;
+        PrefTable prefTable = PreferenceTables.pickKeypointTable;
         prefTable.ensureEditor();
         PrefTable.PrefsEditor editor = prefTable.editor;
-        editor.putInt(store.buildKey("question.type", keypoint.getId()),
+        editor.putInt(store.keyWith("question.type", keypoint.getId()),
                 questionTypeSetting.getSelectedIndex());
         editor.commit();
         // The switch is written only when it changed. Otherwise the stored value already matches
@@ -384,7 +383,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
         }
         prefTable.ensureEditor();
         editor = prefTable.editor;
-        editor.putInt(store.buildKey("sort.type", keypoint.getId()), sortSetting.getSelectedIndex());
+        editor.putInt(store.keyWith("sort.type", keypoint.getId()), sortSetting.getSelectedIndex());
         editor.commit();
         // pickItems, page.index and the scroll position saved here are what onCreate reads to
         // resume the list.
@@ -393,10 +392,10 @@ public class KeypointQuestionsActivity extends BaseActivity {
         }
         prefTable.ensureEditor();
         editor = prefTable.editor;
-        editor.putInt(store.buildKey("page.index", keypoint.getId()), pageIndex);
+        editor.putInt(store.keyWith("page.index", keypoint.getId()), pageIndex);
         editor.commit();
-        PickQuestionStore.getInstance().saveScrollPositions(keypoint.getId(),
-                KeypointLogic.getInstance().captureScrollPosition(listView));
+        PickQuestionStore.getInstance().setListPosition(keypoint.getId(),
+                KeypointLogic.getInstance().getScrollPosition(listView));
     }
 
     @Override
@@ -412,7 +411,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
             withoutAssignedFooter = new WithoutAssignedFooter(this);
             questionTypeSetting.addFooterView(withoutAssignedFooter);
             withoutAssignedFooter.setSwitcherChecked(
-                    PreferenceTables.defaultTable.getBoolean("without.assigned", false));
+                    PreferenceTables.pickKeypointTable.getBoolean("without.assigned", false));
         }
         // More than one entry means API types were already merged after the "all" entry. A list
         // holding only that placeholder is fetched again.
@@ -421,7 +420,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
         }
 
         questionTypes =
-                PickQuestionStore.getInstance().getQuestionTypes(keypoint.getId());
+                PickQuestionStore.getInstance().getQuestionTypeList(keypoint.getId());
 
         if (questionTypes != null) {
             setupQuestionTypeSetting();
@@ -453,8 +452,8 @@ public class KeypointQuestionsActivity extends BaseActivity {
         // The stored type index is applied before the items are set. It defaults to 0, the "all"
         // entry.
         questionTypeSetting.setSelectedIndex(
-                PreferenceTables.defaultTable.getInt(
-                        PickQuestionStore.getInstance().buildKey("question.type", keypoint.getId()), 0));
+                PreferenceTables.pickKeypointTable.getInt(
+                        PickQuestionStore.getInstance().keyWith("question.type", keypoint.getId()), 0));
         questionTypeSetting.setItems(typeNames);
         questionTypeSetting.setDelegate(questionTypeSelectionListener);
         questionTypeText.setText(questionTypes.get(questionTypeSetting.getSelectedIndex()).getName());
@@ -579,7 +578,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
                     if (items.size() < 15) {
                         listView.removeLoadMoreView();
                     } else if (questionAdapter.getItemCount() == 0) {
-                        listView.setOnLoadMoreListener(new KeypointQuestionsStepListener(this));
+                        listView.setOnLoadMoreListener(new KeypointQuestionsStepListener(KeypointQuestionsActivity.this));
                     }
 
                     // Null means this is the first page or a reload, so the list is replaced.
@@ -643,7 +642,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
         // The switch is stored before reloading, so a later dismissal of either dropdown sees no
         // change and does not reload a second time.
         if (isWithoutAssignedChanged()) {
-            PrefTable prefTable = PreferenceTables.defaultTable;
+            PrefTable prefTable = PreferenceTables.pickKeypointTable;
             prefTable.ensureEditor();
             PrefTable.PrefsEditor editor = prefTable.editor;
             editor.putBoolean("without.assigned", withoutAssignedFooter.isSwitcherChecked());
@@ -666,8 +665,8 @@ public class KeypointQuestionsActivity extends BaseActivity {
         if (questionAdapter != null) {
             questionAdapter.notifyDataSetChanged();
             KeypointLogic.getInstance().restoreScrollPosition(listView,
-                    PickQuestionStore.getInstance().getScrollPositions(keypoint.getId()));
-            PickQuestionStore.getInstance().removeScrollPositions(keypoint.getId());
+                    PickQuestionStore.getInstance().getListPosition(keypoint.getId()));
+            PickQuestionStore.getInstance().clearListPosition(keypoint.getId());
         }
         selectedCountBottomView.setSelectedCount(DraftStore.getInstance().getSelectedCount());
     }
@@ -678,7 +677,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
         // Saving the switch (reloadList, onPause) makes this false again until the user toggles
         // it.
         return withoutAssignedFooter.isSwitcherChecked()
-                != PreferenceTables.defaultTable.getBoolean("without.assigned", false);
+                != PreferenceTables.pickKeypointTable.getBoolean("without.assigned", false);
     }
 
     public final class QuestionPickAdapter extends BaseListAdapter<PickItem> {

@@ -30,7 +30,7 @@ import unnamed.StringUtilsKt;
 import unnamed.TitleBarDelegate;
 import unnamed.UserSession;
 import unnamed.ViewIds4;
-import unnamed.m11;
+import unnamed.Intrinsics;
 
 public final class OutlineExamSettingActivity extends BaseActivity {
 
@@ -52,9 +52,9 @@ public final class OutlineExamSettingActivity extends BaseActivity {
         @Override
         public final boolean isSelected(boolean isMajorName, @Nullable String name) {
             if (isMajorName) {
-                return m11.c(name, OutlineExamSettingActivity.this.majorName);
+                return Intrinsics.areEqual(name, OutlineExamSettingActivity.this.majorName);
             }
-            return m11.c(name, OutlineExamSettingActivity.this.provinceName);
+            return Intrinsics.areEqual(name, OutlineExamSettingActivity.this.provinceName);
         }
 
         @Override
@@ -80,16 +80,16 @@ public final class OutlineExamSettingActivity extends BaseActivity {
 
                 // The confirm button is enabled only when the choice differs from the one loaded
                 // from the intent and no required side is back to "".
-                enabled = OutlineExamSettingActivity.this.hasMajor ? !m11.c(OutlineExamSettingActivity.this
+                enabled = OutlineExamSettingActivity.this.hasMajor ? !Intrinsics.areEqual(OutlineExamSettingActivity.this
                         .majorName, OutlineExamSettingActivity.this.initialMajorName)
-                        || !m11.c(OutlineExamSettingActivity.this.provinceName,
+                        || !Intrinsics.areEqual(OutlineExamSettingActivity.this.provinceName,
                         OutlineExamSettingActivity.this.initialProvinceName)
-                        : !m11.c(OutlineExamSettingActivity.this.provinceName,
+                        : !Intrinsics.areEqual(OutlineExamSettingActivity.this.provinceName,
                         OutlineExamSettingActivity.this.initialProvinceName);
                 ((CheckedTextView) ((TextBackBar) OutlineExamSettingActivity.this._$_findCachedViewById(ViewIds4.title_bar)).rightView)
-                        .setEnabled(enabled && (OutlineExamSettingActivity.this.hasMajor ? !m11.c(OutlineExamSettingActivity.this.majorName, "") && !m11
-                                .c(OutlineExamSettingActivity.this.provinceName, "") : !m11
-                                .c(OutlineExamSettingActivity.this.provinceName, "")));
+                        .setEnabled(enabled && (OutlineExamSettingActivity.this.hasMajor ? !Intrinsics.areEqual(OutlineExamSettingActivity.this.majorName, "") && !Intrinsics
+                                .areEqual(OutlineExamSettingActivity.this.provinceName, "") : !Intrinsics
+                                .areEqual(OutlineExamSettingActivity.this.provinceName, "")));
 
             } else {
                 // Without majors there is no confirm button, so picking a province saves straight
@@ -111,8 +111,8 @@ public final class OutlineExamSettingActivity extends BaseActivity {
             // A name is disabled only when its pairing with the other side's current choice is not
             // in usedKeys and the other side holds something other than "" per m11.c. For example,
             // with major "M" chosen, province "A" is disabled unless "M-A" was loaded.
-            return !OutlineExamSettingActivity.this.usedKeys.contains(key) && (isMajorName ? !m11.c(OutlineExamSettingActivity.this.provinceName, "") :
-                    !m11.c(OutlineExamSettingActivity.this.majorName, ""));
+            return !OutlineExamSettingActivity.this.usedKeys.contains(key) && (isMajorName ? !Intrinsics.areEqual(OutlineExamSettingActivity.this.provinceName, "") :
+                    !Intrinsics.areEqual(OutlineExamSettingActivity.this.majorName, ""));
         }
     }
 
@@ -201,7 +201,7 @@ public final class OutlineExamSettingActivity extends BaseActivity {
                     }
 
                     @Override
-                    public final void onEnd() {
+                    public final void onFinish() {
                         OutlineExamSettingActivity.this.pageDelegate.dismissDialog(BaseTipDialog.class);
                     }
                 });
@@ -219,8 +219,8 @@ public final class OutlineExamSettingActivity extends BaseActivity {
             if (majorName == null) {
                 majorName = "";
             }
-            if (m11.c(majorName, activity.majorName)
-                    && m11.c(spe.getProviceName(), activity.provinceName)) {
+            if (Intrinsics.areEqual(majorName, activity.majorName)
+                    && Intrinsics.areEqual(spe.getProviceName(), activity.provinceName)) {
                 specification = spe;
                 break;
             }

@@ -175,7 +175,7 @@ public class PaperQuestionsActivity extends BaseActivity
             {
                 ViewHolder holder = (ViewHolder) convertView.getTag();
                 holder.questionThumbnailSelectView.setDelegate(delegate);
-                holder.questionThumbnailSelectView.selectMode = true;
+                holder.questionThumbnailSelectView.selected = true;
                 holder.questionThumbnailSelectView.bindItem(item);
                 // The divider is hidden on the last row and on a row just before a chapter header,
                 // so every group ends without a line.
@@ -507,8 +507,8 @@ public class PaperQuestionsActivity extends BaseActivity
             // The list is notified first, then the scroll position saved in onPause is restored
             // once. Clearing it keeps later refreshes from jumping back.
             KeypointLogic.getInstance().restoreScrollPosition(listView,
-                    PickQuestionStore.getInstance().getSavedScrollPosition(paperItem.getId()));
-            PickQuestionStore.getInstance().clearSavedScrollPosition(paperItem.getId());
+                    PickQuestionStore.getInstance().getListPosition(paperItem.getId()));
+            PickQuestionStore.getInstance().clearListPosition(paperItem.getId());
         }
 
         selectedCountBottomView.setSelectedCount(DraftStore.getInstance().getSelectedCount());
@@ -589,8 +589,8 @@ public class PaperQuestionsActivity extends BaseActivity
         if (pickItems != null)
         {
             int paperId = paperItem.getId();
-            DraftStore.getInstance().saveSelected(paperId, selectedItems);
-            PickQuestionStore.getInstance().saveScrollPosition(paperId,
+            DraftStore.getInstance().savePickItems(paperId, selectedItems);
+            PickQuestionStore.getInstance().setListPosition(paperId,
                     KeypointLogic.getInstance().getScrollPosition(listView));
         }
     }

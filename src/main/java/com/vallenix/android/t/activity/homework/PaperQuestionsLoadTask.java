@@ -17,9 +17,9 @@ import unnamed.DraftStore;
 import unnamed.GroupCache;
 import unnamed.LegacyBaseActivity;
 import unnamed.LogUtils;
-import unnamed.PaperApi;
+import unnamed.GetPaperApi;
 import unnamed.QuestionRepository;
-import unnamed.QuestionSolutionTask;
+import unnamed.ListSolutionApi;
 
 /**
  * Loads a paper, then its questions with solutions and stats, indexes the pick items by id and
@@ -37,10 +37,10 @@ public final class PaperQuestionsLoadTask extends AsyncTask {
         try {
             // A null paper is not treated as an exception. The task returns 0, but onPostExecute
             // shows the failure view through its null check.
-            this.activity.paper = (Paper) new PaperApi(this.activity.paperItem.getId()).syncCall(this.activity, true);
+            this.activity.paper = (Paper) new GetPaperApi(this.activity.paperItem.getId()).syncCall(this.activity, true);
             if (this.activity.paper != null) {
                 int[] questionIds = this.activity.paper.getQuestionIds();
-                QuestionWithSolution[] buildQuestions = QuestionRepository.buildQuestions(questionIds, (SolutionListApiData) new ApiExecutor(new QuestionSolutionTask(questionIds)).execute(this.activity).data);
+                QuestionWithSolution[] buildQuestions = QuestionRepository.toQuestionWithSolutions(questionIds, (SolutionListApiData) new ApiExecutor(new ListSolutionApi(questionIds)).execute(this.activity).data);
                 Map map = (Map) new GetQuestionStatApi(questionIds).syncCall(this.activity, true);
                 this.activity.pickItems = DraftStore.buildPickItems(buildQuestions, map);
                 // A new map is built on each run. If two pick items share an id, the later one
@@ -71,7 +71,7 @@ public final class PaperQuestionsLoadTask extends AsyncTask {
             // 8 is View.GONE and 0 is View.VISIBLE.
             PaperQuestionsActivity.getReloadTipView(this.activity).setVisibility(8);
             PaperQuestionsActivity.getListView(this.activity).setVisibility(0);
-            PaperQuestionsActivity.getSelectedCountView(this.activity).setVisibility(0);
+            PaperQuestionsActivity.getSelectedCountBottomView(this.activity).setVisibility(0);
             PaperQuestionsActivity.updateTitle(this.activity);
             // The adapter is refilled from selectedItems only when some are selected. Otherwise
             // its contents are left as they were.
@@ -87,7 +87,7 @@ public final class PaperQuestionsLoadTask extends AsyncTask {
             // in the preview load tasks.
             PaperQuestionsActivity.getReloadTipView(this.activity).setVisibility(0);
             PaperQuestionsActivity.getListView(this.activity).setVisibility(8);
-            PaperQuestionsActivity.getSelectedCountView(this.activity).setVisibility(8);
+            PaperQuestionsActivity.getSelectedCountBottomView(this.activity).setVisibility(8);
         }
     }
 

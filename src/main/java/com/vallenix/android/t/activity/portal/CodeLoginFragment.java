@@ -19,7 +19,7 @@ import com.zensazo.android.common.theme.ThemePlugin;
 
 import unnamed.ApiConfig;
 import unnamed.BaseFragment;
-import unnamed.CommonUtils;
+import unnamed.CommonUtils4;
 import unnamed.EditTextUtils;
 import unnamed.FrogLogger2;
 import unnamed.HtmlLinks;
@@ -34,10 +34,14 @@ import unnamed.ViewId;
 
 /**
  * Login page for mobile plus verification code. Every use of loginCallback casts it to
- * LoginActivity.LoginCallbackImpl.
+ * LoginActivity.LoginPageState.
  */
 public class CodeLoginFragment extends BaseFragment {
     public interface LoginCallback {
+        String getAccountForType(ApeRegUtils.AccountType accountType);
+
+        void login(ApeRegUtils.AccountType type, String account, ApeRegUtils.LoginType loginType,
+                   String password, String referrer);
     }
 
     /**
@@ -66,6 +70,7 @@ public class CodeLoginFragment extends BaseFragment {
      * so a countdown survives recreation.
      */
     public final class CountdownState {
+        public final CodeLoginFragment fragment = CodeLoginFragment.this;
         public CountdownHandler handler;
         public int secondsLeft;
     }
@@ -106,7 +111,7 @@ public class CodeLoginFragment extends BaseFragment {
     public final void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
         if (visibleToUser && ivAgreements != null && loginCallback != null) {
-            ivAgreements.setSelected(((LoginActivity.LoginCallbackImpl) loginCallback).activity.agreementChecked);
+            ivAgreements.setSelected(((LoginActivity.LoginPageState) loginCallback).activity.checkboxChecked);
         }
     }
 
@@ -118,22 +123,22 @@ public class CodeLoginFragment extends BaseFragment {
         @Override
         public final void onClick(View v) {
             getLogger(CodeLoginFragment.this).logClick("LoginRegister/CodeLogin", "getCode");
-            if (!((LoginActivity.LoginCallbackImpl) loginCallback).activity.agreementChecked) {
-                CommonUtils.showToastText("请先阅读并同意相关协议");
+            if (!((LoginActivity.LoginPageState) loginCallback).activity.checkboxChecked) {
+                CommonUtils4.showToastText("请先阅读并同意相关协议");
                 return;
             }
             String mobile = mobileInput.getInputText();
             String msg = RegValidators.INSTANCE.validateMobile(getActivity(), mobile);
-            if (CommonUtils.isNotBlank(msg)) {
+            if (CommonUtils4.isNotBlank(msg)) {
                 if (msg.equals(getString(R.string.tip_mobile_empty))) {
                     getLogger(CodeLoginFragment.this).logEvent("LoginRegister/CodeLogin/GetCode", "blankphone");
                 } else if (msg.equals(getString(R.string.tip_mobile_invalid))) {
                     getLogger(CodeLoginFragment.this).logEvent("LoginRegister/CodeLogin/GetCode", "invalidphone");
                 }
-                CommonUtils.showTipText(msg, false);
+                CommonUtils4.showStyledText(msg, false);
                 return;
             }
-            new SendVerifyCodeApi(CodeLoginFragment.this, mobile).call(getBaseActivity());
+            new SendVerifyCodeApi(CodeLoginFragment.this, mobile).call(requireYtkActivity());
         }
     };
 
@@ -229,7 +234,7 @@ public class CodeLoginFragment extends BaseFragment {
                 startCountdown(secondsLeft);
             }
         } else {
-            mobileInput.getInputView().setText(((LoginActivity.LoginCallbackImpl) loginCallback).getSavedAccount(
+            mobileInput.getInputView().setText(((LoginActivity.LoginPageState) loginCallback).getAccountForType(
                     ApeRegUtils.AccountType.MOBILE));
             // A fresh start has no pending countdown, so the button takes its initial state.
             updateResendButton(0);
@@ -237,8 +242,8 @@ public class CodeLoginFragment extends BaseFragment {
 
 
         LoginPagerAdapter.PageType type = LoginPagerAdapter.PageType.VERICODE;
-        if (LoginActivity.getViewPager(((LoginActivity.LoginCallbackImpl) loginCallback).activity).getCurrentItem() == type.ordinal()) {
-            LoginActivity.updateTitleForPage(((LoginActivity.LoginCallbackImpl) loginCallback).activity, type.ordinal());
+        if (LoginActivity.getViewPager(((LoginActivity.LoginPageState) loginCallback).activity).getCurrentItem() == type.ordinal()) {
+            LoginActivity.updateTitleForPage(((LoginActivity.LoginPageState) loginCallback).activity, type.ordinal());
         }
     }
 
@@ -261,7 +266,7 @@ public class CodeLoginFragment extends BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // continue the login once the permission request has been answered
-        ((LoginActivity.LoginCallbackImpl) loginCallback).login(
+        ((LoginActivity.LoginPageState) loginCallback).login(
                 ApeRegUtils.AccountType.MOBILE,
                 mobileInput.getInputText(),
                 ApeRegUtils.LoginType.VERICODE,
@@ -276,7 +281,7 @@ public class CodeLoginFragment extends BaseFragment {
      */
     public final void refreshHint(boolean focus) {
         String mobile = mobileInput.getInputText();
-        if (CommonUtils.isBlank(mobile)) {
+        if (CommonUtils4.isBlank(mobile)) {
             showUnregisteredHint();
             if (focus) {
                 EditTextUtils.focusAndSelectAll(mobileInput.getInputView());
@@ -284,7 +289,7 @@ public class CodeLoginFragment extends BaseFragment {
             return;
         }
         String msg = RegValidators.INSTANCE.validateMobile(getActivity(), mobile);
-        if (CommonUtils.isNotBlank(msg)) {
+        if (CommonUtils4.isNotBlank(msg)) {
             showMessage(msg, R.color.text_016);
             if (focus) {
                 EditTextUtils.focusAndSelectAll(mobileInput.getInputView());
@@ -381,21 +386,21 @@ public class CodeLoginFragment extends BaseFragment {
         String mobile = fragment.mobileInput.getInputText();
         String vericode = fragment.vericodeInput.getInputText();
 
-        if (CommonUtils.isBlank(mobile)) {
+        if (CommonUtils4.isBlank(mobile)) {
             FrogLogger2.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "blankphone");
-            CommonUtils.showToastResStyled(R.string.tip_mobile_empty, false);
+            CommonUtils4.showToastResStyled(R.string.tip_mobile_empty, false);
             return;
         }
-        if (CommonUtils.isBlank(vericode)) {
+        if (CommonUtils4.isBlank(vericode)) {
             FrogLogger2.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "blankcode");
-            CommonUtils.showToastResStyled(R.string.tip_vericode_empty, false);
+            CommonUtils4.showToastResStyled(R.string.tip_vericode_empty, false);
             return;
         }
         String msg = RegValidators.INSTANCE.validateMobile(fragment.getActivity(), mobile);
         // A null or empty validator result means the number is valid.
         boolean validPhone = TextUtils.isEmpty(msg);
         if (!validPhone) {
-            CommonUtils.showToastText(msg);
+            CommonUtils4.showToastText(msg);
         }
 
         if (!validPhone) {
@@ -406,7 +411,7 @@ public class CodeLoginFragment extends BaseFragment {
             FrogLogger2.getInstance().logEvent("LoginRegister/CodeLogin/RegLog", "wrongcode");
             return;
         }
-        ((LoginActivity.LoginCallbackImpl) fragment.loginCallback).login(ApeRegUtils.AccountType.MOBILE, mobile, ApeRegUtils.LoginType.VERICODE, vericode, "LoginRegister/CodeLogin/RegLog");
+        ((LoginActivity.LoginPageState) fragment.loginCallback).login(ApeRegUtils.AccountType.MOBILE, mobile, ApeRegUtils.LoginType.VERICODE, vericode, "LoginRegister/CodeLogin/RegLog");
     }
 
 }

@@ -9,6 +9,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.vallenix.android.t.CrashReporterProxy;
 import com.vallenix.android.t.UniApplication;
@@ -44,7 +45,7 @@ import unnamed.McsUtils;
 import unnamed.MessageStatHelper;
 import unnamed.NeedUpdateDialogConfig;
 import unnamed.PendingUriOpener;
-import unnamed.PushRegisterListener;
+import unnamed.CommonUtils;
 import unnamed.PushRegisterRunnable;
 import unnamed.QuestionRepository;
 import unnamed.SettingsFragment;
@@ -174,8 +175,8 @@ public class HomeActivity extends BaseActivity {
         FragmentManager fm =
                 this.getSupportFragmentManager();
         BaseFragment2 fragmentFound =
-                (BaseFragment2) fm.findFragmentByTag(String.valueOf(tabHolder.containerId));
-        BaseFragment2 fragmentOfTab = (BaseFragment2) tabHolder.fragment;
+                (BaseFragment2) fm.findFragmentByTag(String.valueOf(tabHolder.viewType));
+        BaseFragment2 fragmentOfTab = (BaseFragment2) tabHolder.value;
         // The fragment is attached again when the manager holds nothing under the tag, or holds a
         // different instance than the holder does, for example after the activity is recreated.
         if (fragmentFound == null ||
@@ -192,13 +193,13 @@ public class HomeActivity extends BaseActivity {
                 }
             }
 
-            tabHolder.fragment = fragmentOfTab;
-            androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
+            tabHolder.value = fragmentOfTab;
+            FragmentTransaction ft = fm.beginTransaction();
             // The tag must equal String.valueOf(containerId) so that the lookup above finds this
             // fragment on the next call.
-            ft.d(tabHolder.containerId, fragmentOfTab,
-                    String.valueOf(tabHolder.containerId));
-            ft.f();
+            ft.replace(tabHolder.viewType, fragmentOfTab,
+                    String.valueOf(tabHolder.viewType));
+            ft.commitAllowingStateLoss();
         }
 
         ((ViewHolder2) tabContainers.get(tab)).container.setVisibility(0);
@@ -267,13 +268,13 @@ public class HomeActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Accounts accounts = Accounts.getInstance();
-        CrashReporterProxy.setUserId(accounts.getUserId());
+        CrashReporterProxy.INSTANCE.setDeviceId(accounts.getUserId());
         LogUtils.log("UniRuntime");
         AppInitializer.savePushLogInfo();
 
         // restart the periodic register task, every 60 seconds
         UniApplication context = UniApplication.getInstance();
-        PushRegisterListener listener = new PushRegisterListener();
+        CommonUtils listener = CommonUtils.INSTANCE;
         // The earlier schedule is cancelled first so repeated onCreate calls do not stack register
         // tasks. Passing false lets a pass that is already running finish.
         Future future = SessionManager.registerFuture;
@@ -291,9 +292,8 @@ public class HomeActivity extends BaseActivity {
             this.currentTab = Tab.values()[savedInstanceState.getInt("showing.tab")];
         }
 
-        if (GroupCache.hasPending()) {
-            GroupCache.handlePending(dialogManager, false);
-        }
+        // The favorite sets of the teacher's phase and subject are loaded unless they already are.
+        GroupCache.load(dialogManager, false);
 
         // Holders must exist before selectTab so that showTab finds them.
         this.initTabContainers();
@@ -307,7 +307,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        BaseFragment2 currentFragment = (BaseFragment2) ((ViewHolder2) tabContainers.get(this.currentTab)).fragment;
+        BaseFragment2 currentFragment = (BaseFragment2) ((ViewHolder2) tabContainers.get(this.currentTab)).value;
     }
 
     @Override
@@ -315,7 +315,8 @@ public class HomeActivity extends BaseActivity {
         super.onResume();
         HomeworkTypeActivity.resetModeState();
         QuestionRepository.getInstance();
-        UniMemStore.getInstance().cache.clear();
+        // Report figures change as students answer, so they are read again after each return home.
+        UniMemStore.getInstance().questionReportCache.clear();
         // A press armed before the screen was left does not count as the first of two.
         this.exitPending = false;
 
@@ -356,7 +357,7 @@ public class HomeActivity extends BaseActivity {
         if (!UniPrefStore.getInstance().getCommonPrefs().getBoolean("version.from.upgrade", true)
                 && AppSettings.getInstance().getExitCount() == 5
                 && !UniPrefStore.getInstance().getUserIdPrefs().getBoolean(UniPrefStore.currentUserId(), "complete.personal.info.shown")
-                && !UserSession.getInstance().getUser().hasSchool()) {
+                && !UserSession.getInstance().getTeacherInfo().hasSchool()) {
             // The upgrade flag defaults to true, so without a stored value the dialog is skipped.
             // The exit count must be exactly 5, so later exits do not trigger it.
             FrogLogger2.getInstance().logEvent("SchoolDialog", "enter");
@@ -371,14 +372,14 @@ public class HomeActivity extends BaseActivity {
         }
 
         this.updateSettingTip();
-        BaseFragment2 currentFragment = (BaseFragment2) ((ViewHolder2) tabContainers.get(this.currentTab)).fragment;
+        BaseFragment2 currentFragment = (BaseFragment2) ((ViewHolder2) tabContainers.get(this.currentTab)).value;
 
         if (currentFragment != null) {
             currentFragment.refresh(false);
         }
 
         // open pending uri
-        Pair pair = UniMemStore.getInstance().pendingUri;
+        Pair pair = UniMemStore.getInstance().pendingLaunch;
         // second must be an Integer. The uri is opened, after 1000 ms, only while that value is 2
         // or less.
         if (pair != null &&

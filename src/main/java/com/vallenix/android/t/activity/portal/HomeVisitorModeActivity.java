@@ -8,6 +8,7 @@ import android.widget.CheckedTextView;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.vallenix.android.t.activity.base.BaseActivity;
 import com.vallenix.android.t.datasource.UniPrefStore;
@@ -142,8 +143,8 @@ public class HomeVisitorModeActivity extends BaseActivity {
         FragmentManager fm =
                 this.getSupportFragmentManager();
         BaseFragment3 fragmentFound =
-                (BaseFragment3) fm.findFragmentByTag(String.valueOf(tabHolder.containerId));
-        BaseFragment3 fragmentOfTab = (BaseFragment3) tabHolder.fragment;
+                (BaseFragment3) fm.findFragmentByTag(String.valueOf(tabHolder.viewType));
+        BaseFragment3 fragmentOfTab = (BaseFragment3) tabHolder.value;
         if (fragmentFound == null ||
                 fragmentFound != fragmentOfTab) {
             // Every tab, including GROUP_LIST and SETTING, gets a HomeworkListFragment2 when its
@@ -152,13 +153,13 @@ public class HomeVisitorModeActivity extends BaseActivity {
                 fragmentOfTab = new HomeworkListFragment2();
             }
 
-            tabHolder.fragment = fragmentOfTab;
-            androidx.fragment.app.a ft = new androidx.fragment.app.a(fm);
+            tabHolder.value = fragmentOfTab;
+            FragmentTransaction ft = fm.beginTransaction();
             // The tag must equal String.valueOf(containerId) so that the lookup above finds this
             // fragment on the next call.
-            ft.d(tabHolder.containerId, fragmentOfTab,
-                    String.valueOf(tabHolder.containerId));
-            ft.f();
+            ft.replace(tabHolder.viewType, fragmentOfTab,
+                    String.valueOf(tabHolder.viewType));
+            ft.commitAllowingStateLoss();
         }
 
         ((ViewHolder2) tabContainers.get(tab)).container.setVisibility(View.VISIBLE);

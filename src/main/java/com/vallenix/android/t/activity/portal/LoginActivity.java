@@ -14,12 +14,12 @@ import com.zensazo.android.common.navibar.BackBar;
 
 import unnamed.ActivityRef;
 import unnamed.ApiExecutor;
+import unnamed.BaseTipDialog;
 import unnamed.BroadcastRegistry;
 import unnamed.CommonUtils4;
 import unnamed.FrogLogger2;
 import unnamed.LoginPageChangeListener;
 import unnamed.LoginRequest;
-import unnamed.ProgressDialogFragment;
 import unnamed.UserSession;
 import unnamed.ViewId;
 
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public final String getPageTracker() {
+    public final String getPageName() {
         // Every page other than VERICODE is tracked as password login.
         return viewPager.getCurrentItem() == LoginPagerAdapter.PageType.VERICODE.ordinal()
                 ? "LoginRegister/CodeLogin"
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseActivity {
         overridePendingTransition(android.R.anim.fade_in, R.anim.activity_out);
         super.onBackPressed();
 
-        FrogLogger2.getInstance().logClick(getPageTracker(), "back");
+        FrogLogger2.getInstance().logClick(getPageName(), "back");
     }
 
     /**
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
             viewPager.setCurrentItem(LoginPagerAdapter.PageType.PASSWORD.ordinal(), true);
         } else {
             String account = passwordFragment.getAccount();
-            if (ApeRegUtils.getAccountType(account) == ApeRegUtils.AccountType.MOBILE) {
+            if (ApeRegUtils.detectAccountType(account) == ApeRegUtils.AccountType.MOBILE) {
                 verifyCodeFragment.fillMobile(account);
             }
             viewPager.setCurrentItem(LoginPagerAdapter.PageType.VERICODE.ordinal(), true);
@@ -199,7 +199,9 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
-    class LoginPageState implements CodeLoginFragment.LoginCallback {
+    public class LoginPageState implements CodeLoginFragment.LoginCallback {
+
+        public final LoginActivity activity = LoginActivity.this;
 
         public LoginActivity getLoginActivity() {
             return LoginActivity.this;
@@ -212,7 +214,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public final String getAccountForType(ApeRegUtils.AccountType accountType) {
             String autoFillAccount = UserSession.getInstance().getAccount();
-            if (accountType == null || accountType == ApeRegUtils.getAccountType(autoFillAccount)) {
+            if (accountType == null || accountType == ApeRegUtils.detectAccountType(autoFillAccount)) {
                 return autoFillAccount;
             } else {
                 return "";
@@ -239,10 +241,10 @@ public class LoginActivity extends BaseActivity {
      * Login progress dialog. It cannot be cancelled, and LoginNavigator dismisses it when its task
      * ends.
      */
-    public static class ProgressLoginTask extends ProgressDialogFragment {
+    public static class ProgressLoginTask extends BaseTipDialog {
 
         @Override
-        public final boolean cancelable() {
+        public final boolean isCancelableDialog() {
             return false;
         }
 

@@ -10,7 +10,7 @@ import com.vallenix.android.t.util.ActivityUtils;
 import com.zensazo.android.common.base.activity.YtkActivity;
 
 import unnamed.LogUtils;
-import unnamed.SessionNavigator;
+import unnamed.SessionHelper;
 import unnamed.TeacherInfoApi;
 import unnamed.UserInfoApi;
 import unnamed.UserSession;
@@ -67,7 +67,7 @@ public final class LoginNavigator {
                         LogUtils.logException(LoginNavigator.class, e);
 
                         if (navigate) {
-                            SessionNavigator.getInstance().goToLogin(activity);
+                            SessionHelper.getInstance().redirectToLogin(activity);
                             return null;
                         }
                     }

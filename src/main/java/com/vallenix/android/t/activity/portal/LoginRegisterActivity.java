@@ -24,7 +24,7 @@ public class LoginRegisterActivity extends BaseActivity {
     }
 
     @Override
-    public final String getPageTracker() {
+    public final String getPageName() {
         return "LoginRegister";
     }
 

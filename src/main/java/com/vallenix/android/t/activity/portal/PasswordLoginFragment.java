@@ -22,14 +22,13 @@ import unnamed.AlertDialogFragment;
 import unnamed.ApiConfig;
 import unnamed.BaseFragment;
 import unnamed.ClearOnEmptyWatcher;
-import unnamed.CommonUtils;
+import unnamed.CommonUtils4;
 import unnamed.EditTextUtils;
 import unnamed.FrogLogger2;
 import unnamed.HtmlLinks;
 import unnamed.InputValidator;
 import unnamed.OpenFirstLinkListener;
 import unnamed.PasswordLoginClickListener;
-import unnamed.RegStrings;
 import unnamed.RegValidators;
 import unnamed.RsaUtils;
 import unnamed.StringUtils;
@@ -37,7 +36,7 @@ import unnamed.ViewId;
 
 /**
  * Login page for account plus password. Every use of loginCallback casts it to
- * LoginActivity.LoginCallbackImpl, so it must be that type and set before views are restored or a
+ * LoginActivity.LoginPageState, so it must be that type and set before views are restored or a
  * login is submitted.
  */
 public class PasswordLoginFragment extends BaseFragment {
@@ -153,7 +152,7 @@ public class PasswordLoginFragment extends BaseFragment {
         // The agreement checkbox state lives on the activity. It is re-read each time this page
         // becomes visible so it stays in step with the code login page.
         if (visibleToUser && ivAgreements != null && loginCallback != null) {
-            ivAgreements.setSelected(((LoginActivity.LoginCallbackImpl) loginCallback).activity.agreementChecked);
+            ivAgreements.setSelected(((LoginActivity.LoginPageState) loginCallback).activity.checkboxChecked);
         }
     }
 
@@ -203,14 +202,14 @@ public class PasswordLoginFragment extends BaseFragment {
             passwordInput.getInputView().setText(password);
             savedPassword = savedInstanceState.getString("saved_password");
         } else {
-            accountInput.getInputView().setText(((LoginActivity.LoginCallbackImpl) loginCallback).getSavedAccount(
+            accountInput.getInputView().setText(((LoginActivity.LoginPageState) loginCallback).getAccountForType(
                     null));
 
             // a stored password is only represented by placeholder text in the input
             savedPassword = UniPrefStore.getInstance().getCommonPrefs().getString("user.password", "");
             // The field gets a fixed 8-character placeholder. That passes the 6 to 32 length check
             // in submitLogin, so the stored credential is sent without retyping.
-            if (CommonUtils.isNotBlank(savedPassword)) {
+            if (CommonUtils4.isNotBlank(savedPassword)) {
                 passwordInput.getInputView().setText("zensazo");
             }
         }
@@ -218,8 +217,8 @@ public class PasswordLoginFragment extends BaseFragment {
 
         LoginPagerAdapter.PageType type = LoginPagerAdapter.PageType.PASSWORD;
         // Only the page the pager currently shows updates the activity title.
-        if (LoginActivity.getViewPager(((LoginActivity.LoginCallbackImpl) loginCallback).activity).getCurrentItem() == type.ordinal()) {
-            LoginActivity.updateTitleForPage(((LoginActivity.LoginCallbackImpl) loginCallback).activity, type.ordinal());
+        if (LoginActivity.getViewPager(((LoginActivity.LoginPageState) loginCallback).activity).getCurrentItem() == type.ordinal()) {
+            LoginActivity.updateTitleForPage(((LoginActivity.LoginPageState) loginCallback).activity, type.ordinal());
         }
     }
 
@@ -245,7 +244,7 @@ public class PasswordLoginFragment extends BaseFragment {
 
         // continue the login once the permission request has been answered
         String account = accountInput.getInputText();
-        ((LoginActivity.LoginCallbackImpl) loginCallback).login(ApeRegUtils.detectAccountType(account), account, ApeRegUtils.LoginType.PASSWORD, encryptedPassword, "LoginRegister/PasswordLogin");
+        ((LoginActivity.LoginPageState) loginCallback).login(ApeRegUtils.detectAccountType(account), account, ApeRegUtils.LoginType.PASSWORD, encryptedPassword, "LoginRegister/PasswordLogin");
     }
 
     /**
@@ -263,7 +262,7 @@ public class PasswordLoginFragment extends BaseFragment {
      */
     public final void refreshHint(boolean focus) {
         String account = accountInput.getInputText();
-        if (CommonUtils.isBlank(account)) {
+        if (CommonUtils4.isBlank(account)) {
             message.setText("请输入帐号和密码进行登录");
             ThemePlugin.getInstance().setTextColor(message, R.color.text_003);
             if (focus) {
@@ -273,7 +272,7 @@ public class PasswordLoginFragment extends BaseFragment {
         }
         ApeRegUtils.AccountType type = ApeRegUtils.detectAccountType(account);
         String msg = RegValidators.INSTANCE.validateAccount(getActivity(), type, account);
-        if (CommonUtils.isNotBlank(msg)) {
+        if (CommonUtils4.isNotBlank(msg)) {
             message.setText(msg);
             ThemePlugin.getInstance().setTextColor(message, R.color.text_016);
             if (focus) {
@@ -296,20 +295,20 @@ public class PasswordLoginFragment extends BaseFragment {
         String account = fragment.accountInput.getInputText();
         String password = fragment.passwordInput.getInputText();
 
-        if (CommonUtils.isBlank(account)) {
+        if (CommonUtils4.isBlank(account)) {
             FrogLogger2.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "blankaccount");
-            CommonUtils.showToastResStyled(R.string.tip_account_empty, false);
+            CommonUtils4.showToastResStyled(R.string.tip_account_empty, false);
             return;
         }
-        if (CommonUtils.isBlank(password)) {
+        if (CommonUtils4.isBlank(password)) {
             FrogLogger2.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "blankpassword");
-            CommonUtils.showToastResStyled(R.string.tip_password_empty, false);
+            CommonUtils4.showToastResStyled(R.string.tip_password_empty, false);
             return;
         }
 
         ApeRegUtils.AccountType type = ApeRegUtils.detectAccountType(account);
         String msg = RegValidators.INSTANCE.validateAccount(fragment.getActivity(), type, account);
-        if (CommonUtils.isNotBlank(msg)) {
+        if (CommonUtils4.isNotBlank(msg)) {
             // The event name is chosen by matching the message text against string resources. A
             // message that matches none is still shown but not logged.
             if (msg.equals(fragment.getString(R.string.tip_email_invalid))) {
@@ -319,21 +318,21 @@ public class PasswordLoginFragment extends BaseFragment {
             } else if (msg.equals(fragment.getString(R.string.tip_account_invalid))) {
                 FrogLogger2.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "invalidaccount");
             }
-            CommonUtils.showStyledText(msg, false);
+            CommonUtils4.showStyledText(msg, false);
             return;
         }
 
         Context context = fragment.getActivity();
-        msg = context.getString(RegStrings.tip_password_empty);
+        msg = context.getString(R.string.tip_password_empty);
         // 6 and 32 both fill the messages and bound the length check, so change them together.
-        String tooShort = context.getString(RegStrings.tip_password_too_short, Integer.valueOf(6));
-        String tooLong = context.getString(RegStrings.tip_password_too_long, Integer.valueOf(32));
-        if (!CommonUtils.isBlank(password)) {
-            msg = InputValidator.validateLength(password, 6, 32, tooShort, tooLong);
+        String tooShort = context.getString(R.string.tip_password_too_short, Integer.valueOf(6));
+        String tooLong = context.getString(R.string.tip_password_too_long, Integer.valueOf(32));
+        if (!CommonUtils4.isBlank(password)) {
+            msg = InputValidator.checkLength(password, 6, 32, tooShort, tooLong);
         }
-        if (CommonUtils.isNotBlank(msg)) {
+        if (CommonUtils4.isNotBlank(msg)) {
             FrogLogger2.getInstance().logEvent("LoginRegister/PasswordLogin/PasswordLogin", "wrongpassword");
-            CommonUtils.showStyledText(msg, false);
+            CommonUtils4.showStyledText(msg, false);
             return;
         }
 
@@ -341,7 +340,7 @@ public class PasswordLoginFragment extends BaseFragment {
         // savedPassword is null or blank.
         fragment.encryptedPassword = fragment.savedPassword;
         try {
-            if (CommonUtils.isBlank(fragment.encryptedPassword)) {
+            if (CommonUtils4.isBlank(fragment.encryptedPassword)) {
                 fragment.encryptedPassword = RsaUtils.encrypt(password);
             }
         } catch (Exception e1) {
@@ -349,7 +348,7 @@ public class PasswordLoginFragment extends BaseFragment {
             // is shown.
             throw new RuntimeException(e1);
         }
-        ((LoginActivity.LoginCallbackImpl) fragment.loginCallback).login(type, account, ApeRegUtils.LoginType.PASSWORD, fragment.encryptedPassword, "LoginRegister/PasswordLogin");
+        ((LoginActivity.LoginPageState) fragment.loginCallback).login(type, account, ApeRegUtils.LoginType.PASSWORD, fragment.encryptedPassword, "LoginRegister/PasswordLogin");
     }
 
     public static TextView getMessageView(PasswordLoginFragment fragment) {

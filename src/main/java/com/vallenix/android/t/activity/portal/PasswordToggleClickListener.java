@@ -15,8 +15,8 @@ public final class PasswordToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CodeLoginFragment codeLoginFragment = this.portal;
-        ((LoginActivityCallback) codeLoginFragment.loginCallback).activity.checkboxChecked ^= true;
+        ((LoginActivity.LoginPageState) codeLoginFragment.loginCallback).activity.checkboxChecked ^= true;
         // The icon's selected state always mirrors the flag just toggled.
-        CodeLoginFragment.getAgreementIcon(codeLoginFragment).setSelected(((LoginActivityCallback) this.portal.loginCallback).activity.checkboxChecked);
+        CodeLoginFragment.getAgreementsIcon(codeLoginFragment).setSelected(((LoginActivity.LoginPageState) this.portal.loginCallback).activity.checkboxChecked);
     }
 }

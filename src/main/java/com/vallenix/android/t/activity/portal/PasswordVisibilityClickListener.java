@@ -19,7 +19,7 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
         LoginActivity loginActivity = ((LoginActivity.LoginPageState) loginFragment.loginCallback).getLoginActivity();
         loginActivity.checkboxChecked
                 = !loginActivity.checkboxChecked;
-        PasswordLoginFragment.getAgreementIcon(loginFragment).setSelected(
+        PasswordLoginFragment.getAgreementsIcon(loginFragment).setSelected(
                 ((LoginActivity.LoginPageState) loginFragment.loginCallback).getLoginActivity().checkboxChecked);
     }
 }

@@ -15,8 +15,8 @@ import unnamed.Dimens;
 import unnamed.JsonUtils;
 import unnamed.LogUtils;
 import unnamed.NextClickListener;
-import unnamed.PhaseClickListener;
-import unnamed.SubjectClickListener;
+import unnamed.PhaseClickListener3;
+import unnamed.UserInfoSubjectClickListener;
 import unnamed.ViewId;
 
 public class UserInfoEditActivity extends BaseActivity
@@ -105,8 +105,8 @@ public class UserInfoEditActivity extends BaseActivity
         showPhase(selectedPhase);
         showSubject(selectedSubject);
 
-        phaseCell.setOnClickListener(new PhaseClickListener(this));
-        subjectCell.setOnClickListener(new SubjectClickListener(this));
+        phaseCell.setOnClickListener(new PhaseClickListener3(this));
+        subjectCell.setOnClickListener(new UserInfoSubjectClickListener(this));
         next.setOnClickListener(new NextClickListener(this));
     }
 
@@ -180,7 +180,7 @@ public class UserInfoEditActivity extends BaseActivity
     }
 
     @Override
-    public final String getPageTracker()
+    public final String getPageName()
     {
         return "UserProfile";
     }

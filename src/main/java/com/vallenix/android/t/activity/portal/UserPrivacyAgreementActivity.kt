@@ -8,12 +8,14 @@ import com.vallenix.android.t.util.ActivityUtils
 import com.vallenix.android.t.util.AppInitializer
 import com.vallenix.android.teacher.R
 import unnamed.ActivityIntentStarter
-import unnamed.AgreementUrls
+import unnamed.ApiConfig
 import unnamed.FrogLogger2
 import unnamed.HtmlLinks
 import unnamed.PendingUrlStore
 import unnamed.PrivacyAgreementCallback
+import unnamed.SwitchClickListener
 import unnamed.UrlRouter
+import unnamed.ViewClickHandler
 
 /**
  * 用户隐私政策页
@@ -40,13 +42,13 @@ class UserPrivacyAgreementActivity : BaseActivity() {
 
         // The privacy policy link appears twice in this text. Each link opens its URL through
         // PrivacyAgreementCallback.
-        HtmlLinks.setHtmlText(findViewById<TextView>(R.id.tv_desc), "请您在使用前仔细阅读<a href=\"" + AgreementUrls.getNewUserAgreementUrl() + "\">《示例应用用户协议》</a>、<a href=\"" + AgreementUrls.getPrivacyUrl() + "\">《隐私政策》</a>\n" +
-                "        、<a href=\"" + AgreementUrls.getChildPrivacyUrl() + "\">《儿童隐私政策》</a>并充分理解相关条款。示例应用会通过<a href=\"" + AgreementUrls.getPrivacyUrl() + "\">《隐私政策》</a>帮助您了解我们的手机如何收集、使用、存储个人信息的情况、以及您享有的相关权利。",
+        HtmlLinks.setHtmlText(findViewById<TextView>(R.id.tv_desc), "请您在使用前仔细阅读<a href=\"" + ApiConfig.getNewUserAgreementUrl() + "\">《示例应用用户协议》</a>、<a href=\"" + ApiConfig.getPrivacyUrl() + "\">《隐私政策》</a>\n" +
+                "        、<a href=\"" + ApiConfig.getChildPrivacyUrl() + "\">《儿童隐私政策》</a>并充分理解相关条款。示例应用会通过<a href=\"" + ApiConfig.getPrivacyUrl() + "\">《隐私政策》</a>帮助您了解我们的手机如何收集、使用、存储个人信息的情况、以及您享有的相关权利。",
                 PrivacyAgreementCallback(this), 0, null)
-        findViewById<TextView>(R.id.tv_agree).setOnClickListener {
+        findViewById<TextView>(R.id.tv_agree)!!.setOnClickListener {
             // Disabled on the first tap so the flags are written and initialization starts only
             // once while AppInitializer.init is still running.
-            findViewById<TextView>(R.id.tv_agree).isEnabled = false
+            findViewById<TextView>(R.id.tv_agree)!!.isEnabled = false
             FrogLogger2.getInstance().logClick(getPageName(), "agree")
             val acceptPrefs = UniPrefStore.getInstance().getCommonPrefs()
             // Waits for the preferences to finish loading before editing, so the write goes to a
@@ -82,11 +84,15 @@ class UserPrivacyAgreementActivity : BaseActivity() {
                 finish()
             }
         }
-        findViewById<TextView>(R.id.tv_disagree).setOnClickListener {
+        findViewById<TextView>(R.id.tv_disagree)!!.setOnClickListener {
             FrogLogger2.getInstance().logClick(getPageName(), "disagree")
+            // 不同意则退出应用
+            SwitchClickListener(this, 3).onClick(it)
         }
-        findViewById<TextView>(R.id.tv_enter_visitor).setOnClickListener {
+        findViewById<TextView>(R.id.tv_enter_visitor)!!.setOnClickListener {
             FrogLogger2.getInstance().logClick(getPageName(), "visitorMode")
+            // 进入访客模式
+            ViewClickHandler(this, 2).onClick(it)
         }
         FrogLogger2.getInstance().logEvent(getPageName(), "display")
     }

@@ -19,6 +19,7 @@ import com.zensazo.android.common.theme.ThemeUtils;
 
 import java.util.Calendar;
 
+import unnamed.AboutClickListener;
 import unnamed.AlertDialogFragment;
 import unnamed.ApiConfig;
 import unnamed.AppInfo;
@@ -26,15 +27,15 @@ import unnamed.BroadcastRegistry;
 import unnamed.DensityUtils;
 import unnamed.FeedbackOrAppInfoClickListener;
 import unnamed.FrogLogger2;
-import unnamed.InfoCollectionOrPrivacyClickListener;
-import unnamed.ListDividerThemePlugin;
 import unnamed.NpsOrAgreementClickListener;
+import unnamed.ListDividerThemePlugin;
 import unnamed.SharedInstanceHolder;
 import unnamed.UrlFetchTask;
 import unnamed.VersionSdkOrChildPrivacyClickListener;
 import unnamed.ViewId;
 
 public class AboutActivity extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     @ViewId(R.id.cell_version)
     private SectionItemActionCell versionCell;
@@ -72,17 +73,17 @@ public class AboutActivity extends BaseActivity {
 
         @Override
         public final String getTitle() {
-            return J(R.string.about_content_phone_number);
+            return getString(R.string.about_content_phone_number);
         }
 
         @Override
         public final String getDesc() {
-            return J(R.string.about_content_phone_time);
+            return getString(R.string.about_content_phone_time);
         }
 
         @Override
         public final int getDescTextSize() {
-            return G().getDimensionPixelSize(R.dimen.text_12);
+            return getResources().getDimensionPixelSize(R.dimen.text_12);
         }
 
         @Override
@@ -92,12 +93,12 @@ public class AboutActivity extends BaseActivity {
 
         @Override
         public final int getDescTextColorRes() {
-            return ThemeUtils.getColorRes(L0(), R.color.text_003);
+            return ThemeUtils.getColorRes(requireContext(), R.color.text_003);
         }
 
         @Override
         public final String getNegativeText() {
-            return J(R.string.dial);
+            return getString(R.string.dial);
         }
     }
 
@@ -149,11 +150,11 @@ public class AboutActivity extends BaseActivity {
         // branch that handles that view.
         feedbackCell.setOnClickListener(new FeedbackOrAppInfoClickListener(this, 0));
         npsCell.setOnClickListener(new NpsOrAgreementClickListener(this, 0));
-        infoCollectionCell.setOnClickListener(new InfoCollectionOrPrivacyClickListener(this, 0));
+        infoCollectionCell.setOnClickListener(new AboutClickListener(this, 0));
         sdkInfoCollectionCell.setOnClickListener(new VersionSdkOrChildPrivacyClickListener(this, 1));
         appInfoCell.setOnClickListener(new FeedbackOrAppInfoClickListener(this, 1));
         agreementText.setOnClickListener(new NpsOrAgreementClickListener(this, 1));
-        privacyPolicyText.setOnClickListener(new InfoCollectionOrPrivacyClickListener(this, 1));
+        privacyPolicyText.setOnClickListener(new AboutClickListener(this, 1));
         childPrivacyPolicyText.setOnClickListener(new VersionSdkOrChildPrivacyClickListener(this, 2));
         copyrightText.setText(getString(R.string.about_copyright, new Object[]{Integer.valueOf(Calendar.getInstance().get(1))}));
         // A missing key reads as false, so each red dot keeps its layout visibility until a flag
@@ -169,9 +170,9 @@ public class AboutActivity extends BaseActivity {
         }
         // The three documents are requested each time this page is created. Each callback receives
         // this activity and can change that document's dot.
-        fetchUrl(ApiConfig.getNewUserAgreementUrl(), new AgreementUpdateCallback(this));
-        fetchUrl(ApiConfig.getPrivacyUrl(), new PrivacyUpdateCallback(this));
-        fetchUrl(ApiConfig.getChildPrivacyUrl(), new ChildPrivacyUpdateCallback(this));
+        fetchUrl(ApiConfig.getNewUserAgreementUrl(), new AgreementRedDotListener(this));
+        fetchUrl(ApiConfig.getPrivacyUrl(), new PrivacyRedDotListener(this));
+        fetchUrl(ApiConfig.getChildPrivacyUrl(), new ChildPrivacyRedDotListener(this));
     }
 
     /**
@@ -221,7 +222,7 @@ public class AboutActivity extends BaseActivity {
         FeedbackStore store = FeedbackStore.getInstance();
         // Reads the new-feedback flag for the current user only. When it is false, 0 is passed
         // instead of the dot drawable.
-        this.feedbackCell.setLabelColor(store.getPrefStore().getUserBoolean(store.getUserId(), "kf5-feedback.has.new") ? R.drawable.shape_new_dot_middle : 0);
+        this.feedbackCell.setLabelColor(store.getPrefs().getBoolean(store.getUserId(), "kf5-feedback.has.new") ? R.drawable.shape_new_dot_middle : 0);
     }
 
     @Override

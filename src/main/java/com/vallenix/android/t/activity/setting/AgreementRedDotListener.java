@@ -17,11 +17,11 @@ public final class AgreementRedDotListener implements AboutActivity.BooleanCallb
     public final void onResult(boolean z) {
         if (z) {
             if (!UniPrefStore.getInstance().getCommonPrefs().getBoolean("key.should.show.red.dot.agreement", false)) {
-                AboutActivity.getAgreementDotView(this.activity).setVisibility(4);
+                AboutActivity.getAgreementDot(this.activity).setVisibility(4);
                 return;
             }
         }
-        AboutActivity.getAgreementDotView(this.activity).setVisibility(0);
+        AboutActivity.getAgreementDot(this.activity).setVisibility(0);
         UniPrefStore.getInstance().setShouldShowAgreementRedDot(Boolean.TRUE);
     }
 }

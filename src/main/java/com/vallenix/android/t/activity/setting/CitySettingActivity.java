@@ -44,7 +44,7 @@ public class CitySettingActivity extends BaseActivity {
     public Province province;
 
     @Override
-    public final void onPageEnter() {
+    public final void logPageEnter() {
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CitySettingActivity extends BaseActivity {
             return;
         }
         Province found = null;
-        for (Province candidate : ProvinceRepository.getInstance(phaseId).getProvinces()) {
+        for (Province candidate : ProvinceRepository.getInstance(phaseId).currentProvinces()) {
             if (candidate.getId() == provinceId) {
                 found = candidate;
                 break;

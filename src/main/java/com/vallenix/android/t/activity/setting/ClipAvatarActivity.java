@@ -48,7 +48,7 @@ public class ClipAvatarActivity extends BaseActivity {
     public static ExecutorService executor = Executors.newSingleThreadExecutor();
     public BackAndTextBar.BackAndTextBarDelegateAdapter titleBarDelegate = new BackAndTextBar.BackAndTextBarDelegateAdapter() {
         @Override
-        public final void onRightTextClick(CheckedTextView checkedTextView) {
+        public final void onRightClick(CheckedTextView checkedTextView) {
             CropImageView cropView = ClipAvatarActivity.getImageView(ClipAvatarActivity.this);
             // Renders the whole view at its on-screen size, then cuts out cropRect inset by
             // borderWidth on every side. A rect from x=100 to 500 with border 2 gives x=102 and
@@ -57,7 +57,7 @@ public class ClipAvatarActivity extends BaseActivity {
             cropView.draw(new Canvas(bitmap));
             // 截取裁剪框内部(去掉边框)的区域
             Rect cropRect = cropView.cropRect;
-            int border = CropImageView.borderWidth;
+            int border = CropImageView.BORDER_WIDTH;
             Bitmap crop = Bitmap.createBitmap(bitmap, cropRect.left + border, cropRect.top + border,
                     cropRect.width() - border * 2, cropView.cropRect.height() - border * 2);
             try {
@@ -187,7 +187,6 @@ public class ClipAvatarActivity extends BaseActivity {
         return activity.imageView;
     }
 
-    @Override
     public final boolean useLightStatusBar() {
         return false;
     }

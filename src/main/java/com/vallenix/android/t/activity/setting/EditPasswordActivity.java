@@ -13,16 +13,16 @@ import com.vallenix.android.teacher.R;
 
 import unnamed.FrogLogger2;
 import unnamed.CommonUtils4;
-import unnamed.FormatCheckers;
 import unnamed.InputValidator;
 import unnamed.LegacyBaseActivity;
 import unnamed.PasswordCheckListener;
 import unnamed.PasswordTextWatcher;
-import unnamed.PendingTaskManager;
+import unnamed.RegValidators;
 import unnamed.RsaUtils;
 import unnamed.SendVerifyCodeCallback;
 import unnamed.SubmitStateTextWatcher;
 import unnamed.UserSession;
+import unnamed.VerifyCodeManager;
 import unnamed.ViewId;
 
 public class EditPasswordActivity extends BaseActivity {
@@ -60,13 +60,13 @@ public class EditPasswordActivity extends BaseActivity {
      * message for it.
      */
     public final boolean isMobileValid(String mobile) {
-        return !CommonUtils4.isBlank(mobile) && CommonUtils4.isBlank(FormatCheckers.Mobile.getErrorMessage(this, mobile));
+        return !CommonUtils4.isBlank(mobile) && CommonUtils4.isBlank(RegValidators.INSTANCE.validateMobile(this, mobile));
     }
 
     public final void init(){
         // Any task still held by PendingTaskManager is marked cancelled before the fetch-code
         // button is reset to its enabled state.
-        PendingTaskManager.Task s=PendingTaskManager.getInstance().currentTask;
+        VerifyCodeManager.CountdownThread s=VerifyCodeManager.getInstance().thread;
         if(s!=null){
             s.cancelled=true;
         }
@@ -213,7 +213,7 @@ public class EditPasswordActivity extends BaseActivity {
     public final void onDestroy(){
         super.onDestroy();
         // Any pending task is marked cancelled again when the screen goes away.
-        PendingTaskManager.Task s=PendingTaskManager.getInstance().currentTask;
+        VerifyCodeManager.CountdownThread s=VerifyCodeManager.getInstance().thread;
         if(s!=null){
             s.cancelled=true;
         }

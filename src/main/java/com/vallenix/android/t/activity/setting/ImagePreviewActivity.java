@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallenix.android.t.activity.base.BaseActivity;
@@ -20,13 +20,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import unnamed.CommonUtils3;
 import unnamed.ViewIds4;
-import unnamed.m11;
 
 public final class ImagePreviewActivity extends BaseActivity {
     @Nullable
@@ -67,10 +67,10 @@ public final class ImagePreviewActivity extends BaseActivity {
         fbViewPager.setAdapter(new PreviewPagerAdapter(supportFragmentManager));
         FbViewPager fbViewPager2 = (FbViewPager) _$_findCachedViewById(ViewIds4.view_pager);
         final ImagePreviewConfig imagePreviewConfig2 = this.config;
-        m11.f(imagePreviewConfig2);
+        Objects.requireNonNull(imagePreviewConfig2);
         final int lastIndex = imagePreviewConfig2.getCount() - 1;
         final ImagePreviewConfig imagePreviewConfig3 = this.config;
-        m11.f(imagePreviewConfig3);
+        Objects.requireNonNull(imagePreviewConfig3);
         // The start page is clamped to the range 0 to count-1. With 3 images, active 5 opens page
         // 2 and active -1 opens page 0.
         fbViewPager2.setCurrentItem(Math.max(Math.min(lastIndex, imagePreviewConfig3.getActive()), 0));
@@ -78,10 +78,7 @@ public final class ImagePreviewActivity extends BaseActivity {
         ViewPager fbViewPager3 = (FbViewPager) _$_findCachedViewById(ViewIds4.view_pager);
         PreviewPageChangeListener pageChangeListener = new PreviewPageChangeListener();
         // Registers the page listener, creating the listener list first if the pager has none yet.
-        if (fbViewPager3.W == null) {
-            fbViewPager3.W = new ArrayList<>();
-        }
-        fbViewPager3.W.add(pageChangeListener);
+        fbViewPager3.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -103,9 +100,9 @@ public final class ImagePreviewActivity extends BaseActivity {
     }
 
 
-    public final class PreviewPagerAdapter extends m {
+    public final class PreviewPagerAdapter extends FragmentStatePagerAdapter {
         @Override
-        public final int d(@NotNull final Object o) {
+        public final int getItemPosition(@NotNull final Object o) {
             return -2;
         }
 
@@ -113,9 +110,9 @@ public final class ImagePreviewActivity extends BaseActivity {
          * The page count equals the number of original images.
          */
         @Override
-        public final int c() {
+        public final int getCount() {
             ImagePreviewConfig config = ImagePreviewActivity.this.config;
-            m11.f(config);
+            Objects.requireNonNull(config);
             return config.getCount();
         }
 
@@ -125,13 +122,12 @@ public final class ImagePreviewActivity extends BaseActivity {
          */
         @Override
         @NotNull
-        public final Fragment l(int position) {
-            SingleImageFragment.Companion companion = SingleImageFragment.Companion;
-            ImagePreviewConfig config = ImagePreviewActivity.this.config;
-            m11.f(config);
+        public final Fragment getItem(int position) {
+                        ImagePreviewConfig config = ImagePreviewActivity.this.config;
+            Objects.requireNonNull(config);
             Uri original = (Uri) config.getOriginals().get(position);
             ImagePreviewConfig config2 = ImagePreviewActivity.this.config;
-            m11.f(config2);
+            Objects.requireNonNull(config2);
             List<Uri> thumbnails = config2.getThumbnails();
             Uri thumbnail;
             if (thumbnails != null) {
@@ -147,9 +143,9 @@ public final class ImagePreviewActivity extends BaseActivity {
             float maxScale = ImagePreviewActivity.this.config.getMaxScale();
             SingleImagePreviewConfig config3 = new SingleImagePreviewConfig(original, thumbnail, allowDownload, allowShare, bgColor, frogPage, frogExtras, maxScale);
             Bundle bundle = new Bundle();
-            bundle.putSerializable(SingleImageFragment.PREVIEW_CONFIG_KEY, config3);
+            bundle.putSerializable(SingleImageFragment.Companion.getPREVIEW_CONFIG_KEY(), config3);
             Fragment fragment = new SingleImageFragment();
-            fragment.w0(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
 

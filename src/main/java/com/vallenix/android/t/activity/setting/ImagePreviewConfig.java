@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -18,7 +19,6 @@ import org.jetbrains.annotations.Nullable;
 import unnamed.ArrayUtilsKt;
 import unnamed.CommonUtils3;
 import unnamed.Validatable;
-import unnamed.m11;
 
 /**
  * URIs are held as strings so the object stays Serializable, because android.net.Uri is not. The
@@ -208,7 +208,7 @@ final class ImagePreviewConfig extends BaseData implements Serializable {
         boolean b = super.isValid();
         if (b) {
             Iterable origins = originals;
-            b = !CommonUtils3.isCollectionEmpty(origins);
+            b = !CommonUtils3.isCollectionEmpty(originals);
             if (b) {
                 origins = originals;
                 boolean hasInvalid = true;
@@ -226,7 +226,7 @@ final class ImagePreviewConfig extends BaseData implements Serializable {
                     if (thumbs == null) {
                         return true;
                     }
-                    m11.f(thumbs);
+                    Objects.requireNonNull(thumbs);
                     return thumbs.size() == originals.size();
                 }
             }

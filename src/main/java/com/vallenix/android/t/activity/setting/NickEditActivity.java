@@ -13,7 +13,7 @@ import com.vallenix.android.teacher.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.AppHelper2;
+import unnamed.AppHelper;
 import unnamed.CommonUtils4;
 import unnamed.InputValidator;
 import unnamed.ListDividerThemePlugin;
@@ -44,7 +44,7 @@ public class NickEditActivity extends BaseActivity {
             return;
         }
 
-        if (AppHelper2.getInstance().containsForbiddenWord(nickName)) {
+        if (AppHelper.getInstance().containsForbiddenWord(nickName)) {
             CommonUtils4.showToastResStyled(R.string.tip_nick_forbidden, false);
         } else {
             new NickSaveCallback(activity, nickName).call(activity);
@@ -65,8 +65,8 @@ public class NickEditActivity extends BaseActivity {
     public final void onSent() {
         super.onSent();
         // Restyles the finish button from the theme plugin after the base handling.
-        ListDividerThemePlugin.getInstance2().applyBackground(finishView, R.drawable.selector_bg_btn);
-        ListDividerThemePlugin.getInstance2().applyTextColor(finishView, R.color.text_btn);
+        ListDividerThemePlugin.getInstance2().setBackground2(finishView, R.drawable.selector_bg_btn);
+        ListDividerThemePlugin.getInstance2().setTextColor(finishView, R.color.text_btn);
     }
 
     @Override

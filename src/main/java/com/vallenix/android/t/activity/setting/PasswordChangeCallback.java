@@ -5,7 +5,7 @@ import com.vallenix.android.common.util.ApeRegUtils;
 import unnamed.BaseTipDialog;
 import unnamed.CommonUtils4;
 import unnamed.EditPasswordApi;
-import unnamed.PageNavigator;
+import unnamed.SessionHelper;
 import unnamed.UserSession;
 
 public final class PasswordChangeCallback extends EditPasswordApi {
@@ -22,13 +22,13 @@ public final class PasswordChangeCallback extends EditPasswordApi {
     }
 
     @Override
-    public final void onSuccess(Void voidR) {
+    public final void onSuccess(Object voidR) {
         super.onSuccess(voidR);
         CommonUtils4.showStyledToast("修改密码成功", true);
         // Only the stored password is cleared. The login type is switched to PASSWORD, then the
         // user is sent to sign in again with the new password.
         UserSession.getInstance().clearPassword();
         UserSession.getInstance().setLoginType(ApeRegUtils.LoginType.PASSWORD);
-        PageNavigator.getInstance().navigateToLogin(this.activity);
+        SessionHelper.getInstance().redirectToLogin(this.activity);
     }
 }

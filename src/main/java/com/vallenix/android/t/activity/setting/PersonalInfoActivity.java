@@ -12,6 +12,7 @@ import com.vallenix.android.t.ui.setting.ProfileSectionItemTextCell;
 import com.vallenix.android.t.util.ActivityUtils;
 import com.vallenix.android.teacher.R;
 
+import unnamed.AppSettings;
 import unnamed.AvatarClickListener;
 import unnamed.AvatarClickListener2;
 import unnamed.AvatarLoader;
@@ -24,7 +25,6 @@ import unnamed.PersonalInfoPasswordListener;
 import unnamed.PersonalInfoSchoolClickListener;
 import unnamed.PhaseClickListener;
 import unnamed.PhaseSelectClickListener;
-import unnamed.SchoolDotPrefs;
 import unnamed.UserInfoNotifier;
 import unnamed.UserSession;
 import unnamed.ViewId;
@@ -172,7 +172,7 @@ public class PersonalInfoActivity extends BaseActivity {
         super.onResume();
         // Checked on every resume because SchoolSettingActivity clears this flag when it opens. An
         // indicator of 0 removes the dot.
-        this.schoolCell.setIndicator(SchoolDotPrefs.getInstance().shouldShowSchoolDot() ? R.drawable.shape_new_dot_middle : 0);
+        this.schoolCell.setIndicator(AppSettings.getInstance().hasSettingTip() ? R.drawable.shape_new_dot_middle : 0);
     }
 
     @Override

@@ -5,17 +5,17 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * All callbacks are empty, so this listener has no effect on paging.
  */
-public final class PreviewPageChangeListener implements ViewPager.h
+public final class PreviewPageChangeListener implements ViewPager.OnPageChangeListener
 {
     @Override
-    public void e(final int n) {
+    public void onPageSelected(final int n) {
     }
 
     @Override
-    public void i(final int n) {
+    public void onPageScrollStateChanged(final int n) {
     }
 
     @Override
-    public void o(final int n, final float n2) {
+    public void onPageScrolled(final int n, final float n2, final int n3) {
     }
 }

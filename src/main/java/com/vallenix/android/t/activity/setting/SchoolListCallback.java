@@ -22,9 +22,9 @@ public final class SchoolListCallback extends SchoolSettingActivity.SchoolSearch
         // A null or empty result shows the no-school state. Otherwise the search state is cleared
         // before the results are shown.
         if (CommonUtils3.isCollectionEmpty(list)) {
-            SchoolSettingActivity.showNoSchoolFound(this.activity);
+            SchoolSettingActivity.loadProvinceList(this.activity);
         } else {
-            this.activity.clearSearchState();
+            this.activity.hideLoadingView();
             this.activity.showSearchResults(list, false);
         }
     }

@@ -28,17 +28,17 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.CityInfoTask;
 import unnamed.CommonUtils4;
 import unnamed.FrogLogger2;
+import unnamed.GpsSchoolsTask;
 import unnamed.ListDividerThemePlugin;
 import unnamed.LocationFinder;
 import unnamed.LogUtils;
 import unnamed.PermissionHelper;
 import unnamed.PermissionUtils;
 import unnamed.PrefTableHelper;
+import unnamed.AppSettings;
 import unnamed.ProvinceRepository;
-import unnamed.SchoolDotPrefs;
 import unnamed.SchoolListAdapter;
 import unnamed.SchoolSearchApi;
 import unnamed.ViewId;
@@ -67,7 +67,7 @@ public class SchoolSettingActivity extends BaseActivity {
     private TextView listResultTipView;
     @ViewId(R.id.list_view)
     private ListView listView;
-    public CityInfoTask cityLoader;
+    public GpsSchoolsTask cityLoader;
     public LocationFinder locator;
     public View loadingView;
     public TextView loadingTextView;
@@ -216,20 +216,20 @@ public class SchoolSettingActivity extends BaseActivity {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        ListDividerThemePlugin.getInstance2().applyBackgroundColor(this.searchBar, R.color.bg_013);
-        ListDividerThemePlugin.getInstance2().applyImageResource(this.searchImageView, R.drawable.search_icon_search);
-        ListDividerThemePlugin.getInstance2().applyImageResource(this.deleteAllView, R.drawable.search_icon_delete);
-        ListDividerThemePlugin.getInstance2().applyHintColor(this.inputView, R.color.search_text_edit_hint);
-        ListDividerThemePlugin.getInstance2().applyTextColor(this.inputView, R.color.text_014);
-        ListDividerThemePlugin.getInstance2().applyTextColor(this.cancelView, R.color.text_014);
-        ListDividerThemePlugin.getInstance2().applyBackgroundColor(this.sectionDivider, R.color.search_input_divider);
-        ListDividerThemePlugin.getInstance2().applyBackgroundColor(this.resultView, R.color.bg_015);
-        ListDividerThemePlugin.getInstance2().applyTextColor(this.resultView, R.color.search_text_tip);
-        ListDividerThemePlugin.getInstance2().applyTextColor(this.tipView, R.color.search_text_tip_light);
-        ListDividerThemePlugin.getInstance2().applyBackgroundColor(this.dividerView, R.color.search_list_divider);
-        ListDividerThemePlugin.getInstance2().applyBackgroundColor(this.listResultTipView, R.color.bg_list_section);
-        ListDividerThemePlugin.getInstance2().applyTextColor(this.listResultTipView, R.color.text_001);
-        ListDividerThemePlugin.getInstance2().applySelector(this.listView, R.drawable.ytkui_selector_bg_list_item);
+        ListDividerThemePlugin.getInstance2().setBackground(this.searchBar, R.color.bg_013);
+        ListDividerThemePlugin.getInstance2().setImageResource(this.searchImageView, R.drawable.search_icon_search);
+        ListDividerThemePlugin.getInstance2().setImageResource(this.deleteAllView, R.drawable.search_icon_delete);
+        ListDividerThemePlugin.getInstance2().setHintTextColor(this.inputView, R.color.search_text_edit_hint);
+        ListDividerThemePlugin.getInstance2().setTextColor(this.inputView, R.color.text_014);
+        ListDividerThemePlugin.getInstance2().setTextColor(this.cancelView, R.color.text_014);
+        ListDividerThemePlugin.getInstance2().setBackground(this.sectionDivider, R.color.search_input_divider);
+        ListDividerThemePlugin.getInstance2().setBackground(this.resultView, R.color.bg_015);
+        ListDividerThemePlugin.getInstance2().setTextColor(this.resultView, R.color.search_text_tip);
+        ListDividerThemePlugin.getInstance2().setTextColor(this.tipView, R.color.search_text_tip_light);
+        ListDividerThemePlugin.getInstance2().setBackground(this.dividerView, R.color.search_list_divider);
+        ListDividerThemePlugin.getInstance2().setBackground(this.listResultTipView, R.color.bg_list_section);
+        ListDividerThemePlugin.getInstance2().setTextColor(this.listResultTipView, R.color.text_001);
+        ListDividerThemePlugin.getInstance2().setSelector(this.listView, R.drawable.ytkui_selector_bg_list_item);
     }
 
     @Override
@@ -257,11 +257,11 @@ public class SchoolSettingActivity extends BaseActivity {
         super.onCreate(bundle);
         getResources().getString(com.vallenix.android.teacher.R.string.app_name);
         // Opening this screen clears the new-school dot that PersonalInfoActivity shows on resume.
-        SchoolDotPrefs.getInstance().setShowSchoolDot(false);
+        AppSettings.getInstance().setHasSettingTip(false);
         this.needUpdate = getIntent().getBooleanExtra("need_update", false);
         // phase_id defaults to 1 when the caller passes none.
         this.phaseId = getIntent().getIntExtra("phase_id", 1);
-        this.locator = new LocationFinder();
+        this.locator = new LocationFinder(this);
         // The callback must be set before init(), which may start locating straight away.
         this.locator.callback = this.locationListener;
         init();
@@ -335,7 +335,7 @@ public class SchoolSettingActivity extends BaseActivity {
             @Override
             public void onFocusChange(View view, boolean z) {
                 if (z) {
-                    ListDividerThemePlugin.getInstance2().updateBackgroundColor(SchoolSettingActivity.this.sectionDivider, R.color.search_input_divider_focused);
+                    ListDividerThemePlugin.getInstance2().setBackground(SchoolSettingActivity.this.sectionDivider, R.color.search_input_divider_focused);
                     // Focusing the input while location is still pending and the list is not in
                     // nearby mode returns to the nearby list and drops the text-loading footer.
                     if (!SchoolSettingActivity.this.locator.locationDone && !SchoolSettingActivity.this.isNearbyMode) {
@@ -345,7 +345,7 @@ public class SchoolSettingActivity extends BaseActivity {
                     }
                     return;
                 }
-                ListDividerThemePlugin.getInstance2().updateBackgroundColor(SchoolSettingActivity.this.sectionDivider, R.color.search_input_divider);
+                ListDividerThemePlugin.getInstance2().setBackground(SchoolSettingActivity.this.sectionDivider, R.color.search_input_divider);
             }
         });
         this.inputView.setOnKeyListener(new EnterKeyListener());
@@ -465,7 +465,6 @@ public class SchoolSettingActivity extends BaseActivity {
         }
     }
 
-    @Override
     public final void initViews() {
     }
 
@@ -527,7 +526,7 @@ public class SchoolSettingActivity extends BaseActivity {
                 ProvinceRepository.loadProvinces((ProvinceRepository.schoolLevel == 2 ? 1 : 0) != 0 ? R.raw.provinces_gaozhong : R.raw.provinces_chuzhong);
             }
             schoolSettingActivity.provinceSections.addAll(ProvinceRepository.currentProvinces());
-            ProvinceRepository.getInstance(schoolSettingActivity.phaseId).prepareSections(schoolSettingActivity.provinceSections);
+            ProvinceRepository.getInstance(schoolSettingActivity.phaseId).addLetterHeaders(schoolSettingActivity.provinceSections);
             // Resulting order is the GPS header (id -1), then the current city, then the
             // provinces. The city's id is negated in place, so the item click treats it as a city
             // entry.

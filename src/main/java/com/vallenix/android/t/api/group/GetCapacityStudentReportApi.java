@@ -9,6 +9,7 @@ import java.util.Map;
 
 import unnamed.ApiConfig;
 import unnamed.FormApi;
+import unnamed.ItemSource;
 import unnamed.JsonUtils;
 import unnamed.SharedInstanceHolder;
 
@@ -16,7 +17,7 @@ import unnamed.SharedInstanceHolder;
  * Nothing call-specific goes into the form. The shared holder instance fills the parameter slot,
  * which is why the parameter type is Object.
  */
-public final class GetCapacityStudentReportApi extends FormApi<Object, Map<Integer, CapacityReport>> {
+public final class GetCapacityStudentReportApi extends FormApi<ItemSource, Map<Integer, CapacityReport>> {
     public GetCapacityStudentReportApi(int groupId) {
         super(ApiConfig.getGroupReportUrl() + "/" + groupId + "/student-reports",
                 SharedInstanceHolder.instance);

@@ -9,7 +9,7 @@ import com.zensazo.android.common.network.api.BaseApi
 import com.zensazo.android.common.network.host.HostSets
 import unnamed.ApiClient
 import unnamed.ApiConfig
-import unnamed.ApiRequest
+import unnamed.ApiCall
 import unnamed.GlobalScheduler
 import unnamed.HostSetsBuilder
 
@@ -89,8 +89,8 @@ object OutlineApis : BaseApi {
     /**
      * The result type is nullable, so callers must handle a missing body.
      */
-    fun buildGetKeyPointTree(outlineId: Int, filterId: Int): ApiRequest<KeypointTree?> {
-        return ApiRequest(keypointService.getKeyPointTree(outlineId, filterId))
+    fun buildGetKeyPointTree(outlineId: Int, filterId: Int): ApiCall<KeypointTree?> {
+        return ApiCall(keypointService.getKeyPointTree(outlineId, filterId))
     }
 
     fun buildGetStudentCapacities(
@@ -98,8 +98,8 @@ object OutlineApis : BaseApi {
         studentId: Int,
         outlineId: Int,
         filterId: Int
-    ): ApiRequest<KeypointTree?> {
-        return ApiRequest(
+    ): ApiCall<KeypointTree?> {
+        return ApiCall(
             keypointService.getStudentCapacities(
                 groupId,
                 studentId,
@@ -126,24 +126,24 @@ object OutlineApis : BaseApi {
         ): Call<List<FilterSpecification>>
     }
 
-    fun buildGetSyncOutline(phaseId: Int, subjectId: Int): ApiRequest<List<Outline>?> {
-        return ApiRequest(outlineService.getSyncOutline(phaseId, subjectId))
+    fun buildGetSyncOutline(phaseId: Int, subjectId: Int): ApiCall<List<Outline>?> {
+        return ApiCall(outlineService.getSyncOutline(phaseId, subjectId))
     }
 
-    fun buildGetSprintOutline(phaseId: Int, subjectId: Int): ApiRequest<List<FilterSpecification>?> {
-        return ApiRequest(outlineService.getSprintOutline(phaseId, subjectId))
+    fun buildGetSprintOutline(phaseId: Int, subjectId: Int): ApiCall<List<FilterSpecification>?> {
+        return ApiCall(outlineService.getSprintOutline(phaseId, subjectId))
     }
 
-    fun buildPostUserSetting(userSetting: UserSetting): ApiRequest<UserSetting?> {
-        return ApiRequest(userSettingService.postUserSetting(userSetting))
+    fun buildPostUserSetting(userSetting: UserSetting): ApiCall<UserSetting?> {
+        return ApiCall(userSettingService.postUserSetting(userSetting))
     }
 
-    fun buildPostUserSettingSchool(schoolOutlineRequest: SchoolOutlineRequest): ApiRequest<UserSetting?> {
-        return ApiRequest(userSettingService.postUserSettingSchool(schoolOutlineRequest))
+    fun buildPostUserSettingSchool(schoolOutlineRequest: SchoolOutlineRequest): ApiCall<UserSetting?> {
+        return ApiCall(userSettingService.postUserSettingSchool(schoolOutlineRequest))
     }
 
-    fun buildGetUserSetting(type: Int): ApiRequest<UserSetting?> {
-        return ApiRequest(userSettingService.getUserSetting(type))
+    fun buildGetUserSetting(type: Int): ApiCall<UserSetting?> {
+        return ApiCall(userSettingService.getUserSetting(type))
     }
 
     interface UserSettingService {

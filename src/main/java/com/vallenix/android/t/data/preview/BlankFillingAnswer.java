@@ -3,7 +3,7 @@ package com.vallenix.android.t.data.preview;
 import java.util.Arrays;
 
 import unnamed.CommonUtils5;
-import unnamed.CommonUtils;
+import unnamed.CommonUtils4;
 import unnamed.LogUtils;
 
 /**
@@ -35,7 +35,7 @@ public class BlankFillingAnswer extends Answer {
             return false;
         }
         for (String s : blanks) {
-            if (CommonUtils.isEmpty(s)) {
+            if (CommonUtils4.isEmpty(s)) {
                 return false;
             }
         }
@@ -47,7 +47,7 @@ public class BlankFillingAnswer extends Answer {
      */
     @Override
     public boolean isAnswered() {
-        return CommonUtils.isNotEmpty(blanks);
+        return !CommonUtils5.isEmptyArray(blanks);
     }
 
 

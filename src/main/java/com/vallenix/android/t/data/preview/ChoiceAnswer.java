@@ -1,6 +1,6 @@
 package com.vallenix.android.t.data.preview;
 
-import unnamed.CommonUtils;
+import unnamed.CommonUtils4;
 import unnamed.StringUtils;
 
 public class ChoiceAnswer extends Answer {
@@ -21,8 +21,8 @@ public class ChoiceAnswer extends Answer {
      */
     public ChoiceAnswer(int[] choices) {
         this();
-        choices = CommonUtils.sortedUnique(choices);
-        this.choice = CommonUtils.joinInts(choices);
+        choices = CommonUtils4.sortedUnique(choices);
+        this.choice = CommonUtils4.joinInts(choices);
     }
 
     public String getChoice() {
@@ -33,7 +33,7 @@ public class ChoiceAnswer extends Answer {
     @Override
     public boolean isDone() {
         // A blank choice string counts as not done.
-        return CommonUtils.isNotBlank(choice);
+        return CommonUtils4.isNotBlank(choice);
     }
 
     /**

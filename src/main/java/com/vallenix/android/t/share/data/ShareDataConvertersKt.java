@@ -6,7 +6,8 @@ import com.vallenix.android.t.exception.DataIllegalException;
 
 import java.io.File;
 
-import unnamed.Charsets;
+import kotlin.text.Charsets;
+
 import unnamed.ImageLoader2;
 import unnamed.Intrinsics;
 import unnamed.StringUtils;

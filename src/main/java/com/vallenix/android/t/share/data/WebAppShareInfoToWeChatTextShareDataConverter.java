@@ -19,7 +19,7 @@ public final class WebAppShareInfoToWeChatTextShareDataConverter implements ISha
         if (data.thumbUrl != null && !StringUtilsKt.isEmpty(data.thumbUrl)) {
             try {
                 ImageLoader2.getInstance().loadBitmap(data.thumbUrl);
-            } catch (Exception ignore) {
+            } catch (Throwable ignore) {
             }
         }
 

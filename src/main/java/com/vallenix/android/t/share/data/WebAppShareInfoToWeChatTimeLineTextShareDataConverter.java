@@ -17,7 +17,7 @@ public final class WebAppShareInfoToWeChatTimeLineTextShareDataConverter impleme
         if (data.thumbUrl != null && !StringUtilsKt.isEmpty(data.thumbUrl)) {
             try {
                 ImageLoader2.getInstance().loadBitmap(data.thumbUrl);
-            } catch (Exception ignore) {
+            } catch (Throwable ignore) {
             }
         }
 

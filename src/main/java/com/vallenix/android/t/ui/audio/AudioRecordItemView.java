@@ -40,7 +40,7 @@ public class AudioRecordItemView extends FbLinearLayout {
     public AnimationDrawable animationDrawable;
 
     public Delegate delegate;
-    public ResourceUploadApi uploadApi;
+    public ResourceUploadApi uploadData;
     public DownloadResourceBaseApi downloadApi;
 
     public AudioRecordItemView(Context context) {
@@ -75,12 +75,12 @@ public class AudioRecordItemView extends FbLinearLayout {
         getThemePlugin().setTextColor(textView, R.color.text_014);
     }
 
-    public final void startPlayIndicator() {
+    public final void onPlayStart() {
         playIndicatorView.setImageDrawable(animationDrawable);
         animationDrawable.start();
     }
 
-    public final void stopPlayIndicator() {
+    public final void onPlayStop() {
         animationDrawable.stop();
         getThemePlugin().setImageResource(playIndicatorView, R.drawable.icon_voice_play_3);
     }
@@ -111,19 +111,19 @@ public class AudioRecordItemView extends FbLinearLayout {
         return url;
     }
 
-    public final boolean isFailResendVisible() {
+    public final boolean isFailed() {
         return failResendView.getVisibility() == VISIBLE;
     }
 
-    public final boolean isProgressVisible() {
+    public final boolean isLoading() {
         return progressBar.getVisibility() == VISIBLE;
     }
 
-    public final void setFailResendVisible(boolean visible) {
+    public final void setFailed(boolean visible) {
         failResendView.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    public final void setProgressVisible(boolean visible) {
+    public final void setLoading(boolean visible) {
         progressBar.setVisibility(visible ? VISIBLE : GONE);
     }
 
@@ -136,7 +136,7 @@ public class AudioRecordItemView extends FbLinearLayout {
     }
 
     public void setUploadResourceApi(ResourceUploadApi uploadApi) {
-        this.uploadApi = uploadApi;
+        this.uploadData = uploadApi;
     }
 
     public void setUrl(String url) {
@@ -147,6 +147,6 @@ public class AudioRecordItemView extends FbLinearLayout {
      * Only playback clicks go through the delegate.
      */
     public interface Delegate {
-        void onPlayClick(AudioRecordItemView view);
+        void onItemLongClick(AudioRecordItemView view);
     }
 }

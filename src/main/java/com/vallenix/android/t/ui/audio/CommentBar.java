@@ -175,7 +175,7 @@ public class CommentBar extends FbFrameLayout implements View.OnClickListener {
 
     @Override
     public final void onThemeChanged() {
-        getThemePlugin().applyBackground(getContext(), this, R.color.bg_014);
+        getThemePlugin().setBackground(getContext(), this, R.color.bg_014);
         getThemePlugin().setBackground(commentLayout, R.color.bg_014);
         getThemePlugin().setBackground(recordNextLayout, R.color.bg_014);
         getThemePlugin().setBackground2(commentRightView, R.drawable.selector_icon_comment_right);
@@ -193,7 +193,7 @@ public class CommentBar extends FbFrameLayout implements View.OnClickListener {
                 // The callback must be a CorrectFragmentCallback; any other implementation fails
                 // this cast.
                 CorrectFragmentCallback fragmentCallback = (CorrectFragmentCallback) callback;
-                FrogLogger2.getInstance().logClick(fragmentCallback.this$0.frogExtra, "CorrectPage", "next");
+                FrogLogger2.getInstance().logHomeworkClick(fragmentCallback.this$0.frogExtra, "CorrectPage", "next");
                 fragmentCallback.this$0.showNext(0);
             }
         } else if (view.getId() == R.id.comment_result) {
@@ -215,14 +215,14 @@ public class CommentBar extends FbFrameLayout implements View.OnClickListener {
 
             if (callback != null) {
                 CorrectFragmentCallback fragmentCallback = (CorrectFragmentCallback) callback;
-                FrogLogger2.getInstance().logClick(fragmentCallback.this$0.frogExtra, "CorrectPage", "judge");
+                FrogLogger2.getInstance().logHomeworkClick(fragmentCallback.this$0.frogExtra, "CorrectPage", "judge");
                 int status = getStatusByResult(result);
                 CorrectFragment fragment = fragmentCallback.this$0;
                 // only the first judgement is kept as the initial status
                 if (fragment.initialStatus == null) {
                     fragment.initialStatus = status;
                 }
-                fragmentCallback.this$0.commentHelper.postComment(new StatusChangeListener(fragmentCallback, status));
+                fragmentCallback.this$0.commentHelper.updateComment(new StatusChangeListener(fragmentCallback, status));
             }
         }
     }

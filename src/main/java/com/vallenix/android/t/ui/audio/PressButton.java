@@ -74,7 +74,7 @@ public class PressButton extends CheckedTextView {
             remainingTime = timeThreshold;
             if (callback != null) {
                 CorrectFragmentCallback fragmentCallback = (CorrectFragmentCallback) callback;
-                FrogLogger2.getInstance().logClick(fragmentCallback.this$0.frogExtra, "CorrectPage", "record");
+                FrogLogger2.getInstance().logHomeworkClick(fragmentCallback.this$0.frogExtra, "CorrectPage", "record");
                 boolean storageEnough = AppInfo.hasEnoughStorage();
                 if (storageEnough) {
                     if (PermissionUtils.hasPermission(fragmentCallback.this$0.getActivity(),
@@ -84,12 +84,12 @@ public class PressButton extends CheckedTextView {
                             "android.permission.RECORD_AUDIO")) {
                         CorrectFragment fragment = fragmentCallback.this$0;
                         String[] permissions = {"android.permission.RECORD_AUDIO"};
-                        PermissionHelper.requestPermissions(Build.VERSION.SDK_INT < 23
+                        (Build.VERSION.SDK_INT < 23
                                 ? new LegacyPermissionRequester(fragment)
-                                : new FragmentPermissionRequester(fragment), "", 8, permissions);
+                                : new FragmentPermissionRequester(fragment)).requestWithRationale("", 8, permissions);
                     }
                 } else {
-                    CommonUtils4.toast("存储空间不足");
+                    CommonUtils4.showToastText("存储空间不足");
                 }
                 // recording and the countdown follow the storage check alone, whatever the
                 // permission outcome.

@@ -185,7 +185,7 @@ public class VoiceCommentPanel extends FbLinearLayout {
             if (comment != null) {
                 // For example, record dir "/rec/" and voice id 42 give "/rec/voice_42". This url
                 // is both the item key and the key for resourceMetas.
-                url = String.format("%svoice_%s", VoiceRecordService.getRecordDir(), comment.getVoiceId());
+                url = String.format("%svoice_%s", VoiceRecordService.getAudioDir(), comment.getVoiceId());
                 ResourceMeta meta = new ResourceMeta();
                 meta.setResourceId(comment.getVoiceId());
                 // The meta is registered under the same url before downloadVoice is called with

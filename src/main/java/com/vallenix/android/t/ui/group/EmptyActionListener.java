@@ -33,9 +33,9 @@ public final class EmptyActionListener implements View.OnClickListener {
         // hasCourseBook is whatever updateTip last stored. A course book leads to course-book
         // selection, isGaozhong to syllabus selection, and every other case to province selection.
         if (hasCourseBook) {
-            ActivityUtils.toSelectCourseBook(emptyDelegate.fragment.n(), null);
+            ActivityUtils.startOutlineTextbookSetting(emptyDelegate.fragment.n(), null);
         } else if (UserSession.getInstance().getTeacherInfo().getPhase().isGaozhong()) {
-            ActivityUtils.toSelectSyllabus(emptyDelegate.fragment.n(), null);
+            ActivityUtils.startOutlineExamSetting(emptyDelegate.fragment.n(), null);
         } else {
             ComponentActivity activity = emptyDelegate.fragment.n();
             Intent intent = new Intent(activity, ProvinceSelectActivity.class);

@@ -77,11 +77,11 @@ public class GroupMemberListItem extends FbLinearLayout {
                 GroupMemberListItem item = GroupMemberListItem.this;
                 if (item.delegate != null) {
                     GroupMemberListActivity activity = ((MemberListDelegate) item.delegate).activity;
-                    if (activity.editMode) {
+                    if (activity.inEditMode) {
                         item.student.setChecked(!item.student.isChecked());
                         getCheckView(GroupMemberListItem.this).setChecked(GroupMemberListItem.this.student.isChecked());
                         GroupMemberListActivity listActivity = ((MemberListDelegate) GroupMemberListItem.this.delegate).activity;
-                        if (listActivity.editMode) {
+                        if (listActivity.inEditMode) {
                             // show the number of checked students on the delete button
                             int checkedCount = 0;
                             for (Student member : listActivity.students) {
@@ -103,7 +103,7 @@ public class GroupMemberListItem extends FbLinearLayout {
                     } else {
                         Student clicked = item.student;
                         if (clicked != null) {
-                            ActivityUtils.toStudentDetail(activity, activity.group.getId(),
+                            ActivityUtils.startStudentDetail(activity, activity.group.getId(),
                                     Arrays.asList(new Student[]{clicked}));
                             FrogLogger2.getInstance().logClick("Members", "click");
                         }
@@ -149,7 +149,7 @@ public class GroupMemberListItem extends FbLinearLayout {
             avatarView.cancelLoad();
             avatarView.setImageResource(R.drawable.icon_default_avatar);
         }
-        if (((MemberListDelegate) delegate).activity.editMode) {
+        if (((MemberListDelegate) delegate).activity.inEditMode) {
             checkView.setVisibility(View.VISIBLE);
             checkView.setChecked(this.student.isChecked());
         } else {
@@ -161,7 +161,7 @@ public class GroupMemberListItem extends FbLinearLayout {
         boolean isLastItem = this.student.getStudentId() == students.get(students.size() - 1).getStudentId();
         int leftMargin = 0;
         if (!isLastItem) {
-            leftMargin = ((MemberListDelegate) delegate).activity.editMode ? dividerMarginEditing : dividerMarginNormal;
+            leftMargin = ((MemberListDelegate) delegate).activity.inEditMode ? dividerMarginEditing : dividerMarginNormal;
         }
         LinearLayout.LayoutParams dividerLayoutParams = (LinearLayout.LayoutParams) dividerView.getLayoutParams();
         dividerLayoutParams.leftMargin = leftMargin;

@@ -112,7 +112,7 @@ public class HomeworkExerciseListItem extends FbLinearLayout {
                     textInfo.setVisibility(View.VISIBLE);
                     setInfo(R.drawable.icon_clock,
                             R.color.text_003,
-                            String.format("将于%s发布", DateFormatter.formatTime(homework.getPublishTime())));
+                            String.format("将于%s发布", DateFormatter.formatMonthDayTime(homework.getPublishTime())));
                 }
             } else {
                 textInfo.setVisibility(View.VISIBLE);
@@ -208,11 +208,11 @@ public class HomeworkExerciseListItem extends FbLinearLayout {
      * Uses the same closed time as describeClosing; only the suffix marks the deadline as past.
      */
     public static String describeEnded(Homework homework) {
-        return DateFormatter.formatTime(homework.getClosedTime()) + "已截止";
+        return DateFormatter.formatMonthDayTime(homework.getClosedTime()) + "已截止";
     }
 
     public static String describeClosing(Homework homework) {
-        return DateFormatter.formatTime(homework.getClosedTime()) + "截止";
+        return DateFormatter.formatMonthDayTime(homework.getClosedTime()) + "截止";
     }
 
     public View getDividerView() {

@@ -34,7 +34,7 @@ public final class RecentHomeworkClickListener implements View.OnClickListener {
         StudentReportFragment fragment = reportDelegate.fragment;
         // The student is picked by the fragment's studentIndex within reportData. The homework
         // list comes from the loaded studentReport.
-        ActivityUtils.toStudentRecentHomework(activity, groupId,
+        ActivityUtils.startStudentRecentHomeworkList(activity, groupId,
                 fragment.reportData.getStudent(fragment.studentIndex).getStudentId(),
                 reportDelegate.fragment.studentReport.getRecentHomeworkList());
     }

@@ -95,7 +95,7 @@ public class OutlineChildItemContainerView extends YtkLinearLayout {
 
     @Override
     public void onSent() {
-        getThemePlugin().setBackgroundColor(getContext(), this, R.color.ytkui_bg_window);
+        getThemePlugin().setBackground(getContext(), this, R.color.ytkui_bg_window);
     }
 
     public final class ChildItemAdapter extends BaseAdapter {

@@ -48,7 +48,7 @@ public class OutlineGroupItemView extends YtkLinearLayout {
 
     @Override
     public void onSent() {
-        getThemePlugin().setBackgroundColor(getContext(), this, R.color.ytkui_bg_window);
+        getThemePlugin().setBackground(getContext(), this, R.color.ytkui_bg_window);
         getThemePlugin().setTextColor(titleText, R.color.text_005);
         getThemePlugin().setImageResource(expandView, R.drawable.outline_selector_icon_group_view);
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.t.data.Keypoint;
-import com.vallenix.android.t.ui.treeview.TreeLevelIndicator;
 import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.theme.ThemeUtils;
 
@@ -34,7 +33,7 @@ public class SubjectItemView extends FbLinearLayout {
     private View divider;
 
     @ViewId(R.id.tree_level_indicator)
-    private TreeLevelIndicator indicator;
+    private KeypointTreeLevelIndicator indicator;
 
     @ViewId(R.id.text_title)
     private TextView textTitle;
@@ -104,7 +103,7 @@ public class SubjectItemView extends FbLinearLayout {
         // bind the level to the tree indicator
         indicator.hasChildren = hasChild;
         indicator.expanded = isExpand;
-        indicator.iconView.setImageLevel(level);
+        indicator.levelIcon.setImageLevel(level);
         RelativeLayout.LayoutParams topLineParams = (RelativeLayout.LayoutParams) indicator.topLine.getLayoutParams();
         // Connector geometry by level: level 0 uses 17dp/38dp, level 1 uses 20dp/37dp, and deeper
         // levels use 22dp/35dp.
@@ -117,7 +116,7 @@ public class SubjectItemView extends FbLinearLayout {
         indicator.bottomLine.setLayoutParams(bottomLineParams);
         // A leaf gets the "none" icon. Other rows show expand or fold according to isExpand.
         indicator.getThemePlugin()
-                .setImageResource(indicator.iconView,
+                .setImageResource(indicator.levelIcon,
                         !hasChild ? R.drawable.level_drawable_tree_indicator_none
                                 : isExpand ? R.drawable.level_drawable_tree_indicator_expand
                                 : R.drawable.level_drawable_tree_indicator_fold);

@@ -79,16 +79,16 @@ public class ExerciseAnswerCard extends FbLinearLayout {
             // ExerciseReportActivityDelegate; anything else throws ClassCastException.
             ExerciseReportActivity activity = ((ExerciseReportActivityDelegate) ((RouterAnswerCardDelegate) delegate).fragment.callback).activity;
             // 首次访问时计算并缓存每道题的作答状态
-            if (activity.answerStates == null) {
-                int length = activity.getQuestionSheet().getQuestionIds().length;
-                AnswerReport[] answers = activity.report.getAnswers();
-                activity.answerStates = new ExerciseAnswerItem.AnswerState[length];
+            if (activity.answerItems == null) {
+                int length = activity.getExerciseHelper().getQuestionIds().length;
+                AnswerReport[] answers = activity.exerciseReport.getAnswers();
+                activity.answerItems = new ExerciseAnswerItem.AnswerState[length];
                 for (int index = 0; index < length; index++) {
                     // Sheet order maps through questionIndexes. Both the answer and the question
                     // id are looked up by the mapped index, not by the raw position.
-                    int questionIndex = activity.getQuestionSheet().questionIndexes[index];
-                    activity.answerStates[index] = new ExerciseAnswerItem.AnswerState();
-                    AnswerReport answer = answers[activity.getQuestionSheet().questionIndexes[index]];
+                    int questionIndex = activity.getExerciseHelper().questionIndexes[index];
+                    activity.answerItems[index] = new ExerciseAnswerItem.AnswerState();
+                    AnswerReport answer = answers[activity.getExerciseHelper().questionIndexes[index]];
                     int status;
                     // A missing answer or a text-type status becomes 10. Otherwise a correct
                     // answer gives 1, status 12 stays 12, and anything else gives -1.
@@ -103,12 +103,12 @@ public class ExerciseAnswerCard extends FbLinearLayout {
                     } else {
                         status = 10;
                     }
-                    ExerciseAnswerItem.AnswerState state = activity.answerStates[index];
+                    ExerciseAnswerItem.AnswerState state = activity.answerItems[index];
                     state.status = status;
-                    int questionId = activity.getQuestionSheet().getQuestionIds()[questionIndex];
+                    int questionId = activity.getExerciseHelper().getQuestionIds()[questionIndex];
                     UserAnswerComment comment;
-                    if (!CommonUtils3.isMapEmpty(activity.answerComments)) {
-                        comment = activity.answerComments.get(questionId);
+                    if (!CommonUtils3.isMapEmpty(activity.userAnswerComments)) {
+                        comment = activity.userAnswerComments.get(questionId);
                     } else {
                         comment = null;
                     }
@@ -119,7 +119,7 @@ public class ExerciseAnswerCard extends FbLinearLayout {
                     }
                 }
             }
-            return activity.answerStates[position];
+            return activity.answerItems[position];
         }
 
         @Override
@@ -137,8 +137,8 @@ public class ExerciseAnswerCard extends FbLinearLayout {
         @Override
         public final void onItemClick(int position) {
             ExerciseReportActivity activity = ((ExerciseReportActivityDelegate) ((RouterAnswerCardDelegate) delegate).fragment.callback).activity;
-            ActivityUtils.toAnswerDetail(activity, activity.homeworkId, activity.exerciseId, activity.report,
-                    activity.answerComments, position, activity.userId, activity.courseId);
+            ActivityUtils.startExerciseSolution(activity, activity.groupId, activity.exercise, activity.exerciseReport,
+                    activity.userAnswerComments, position, activity.userId, activity.homeworkId);
         }
 
         @Override

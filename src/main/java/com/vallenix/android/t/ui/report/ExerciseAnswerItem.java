@@ -80,8 +80,8 @@ public class ExerciseAnswerItem extends BaseAnswerItem<ExerciseAnswerItem.Answer
             resId = R.drawable.answer_btn_half;
         }
 
-        getThemePlugin().applyBackground(button, resId);
-        getThemePlugin().applyTextColor(button, textId);
+        getThemePlugin().setBackground2(button, resId);
+        getThemePlugin().setTextColor(button, textId);
     }
 
     @Override

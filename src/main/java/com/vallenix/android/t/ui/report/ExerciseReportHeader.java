@@ -100,7 +100,7 @@ public class ExerciseReportHeader extends FbLinearLayout {
 
         // 显示难度
         exerciseDifficultyView.setText(String.format("%.1f", report.getDifficulty()));
-        getThemePlugin().applyCompoundDrawables(exerciseDifficultyView, report.parseDifficulty().getResId(), 0, 0);
+        getThemePlugin().setCompoundDrawables(exerciseDifficultyView, report.parseDifficulty().getResId(), 0, 0);
 
         // 显示答题卡
         answerCard.setDelegate(delegate);
@@ -109,19 +109,19 @@ public class ExerciseReportHeader extends FbLinearLayout {
 
     @Override
     public final void applyTheme() {
-        getThemePlugin().applyBackground(findViewById(R.id.container_report), R.color.bg_014);
-        getThemePlugin().applyBackgroundDrawable(findViewById(R.id.sweep_magic_layout), R.drawable.shape_sweep_bg);
+        getThemePlugin().setBackground(findViewById(R.id.container_report), R.color.bg_014);
+        getThemePlugin().setBackground2(findViewById(R.id.sweep_magic_layout), R.drawable.shape_sweep_bg);
 
-        getThemePlugin().applyTextColor((TextView) findViewById(R.id.percent_symbol), R.color.text_001);
-        getThemePlugin().applyTextColor((TextView) findViewById(R.id.correct_rate_label), R.color.text_018);
-        getThemePlugin().applyTextColor(correctRateView, R.color.text_001);
+        getThemePlugin().setTextColor((TextView) findViewById(R.id.percent_symbol), R.color.text_001);
+        getThemePlugin().setTextColor((TextView) findViewById(R.id.correct_rate_label), R.color.text_018);
+        getThemePlugin().setTextColor(correctRateView, R.color.text_001);
 
-        getThemePlugin().applyBackground(findViewById(R.id.container_exercise_stat), R.color.bg_014);
-        getThemePlugin().applyBackground(findViewById(R.id.exercise_stat_divider), R.color.div_003);
-        getThemePlugin().applyTextColor(answerTimeView, R.color.text_001);
-        getThemePlugin().applyTextColor(exerciseDifficultyView, R.color.text_001);
+        getThemePlugin().setBackground(findViewById(R.id.container_exercise_stat), R.color.bg_014);
+        getThemePlugin().setBackground(findViewById(R.id.exercise_stat_divider), R.color.div_003);
+        getThemePlugin().setTextColor(answerTimeView, R.color.text_001);
+        getThemePlugin().setTextColor(exerciseDifficultyView, R.color.text_001);
 
-        getThemePlugin().applyTextDrawable(answerTimeView, R.drawable.icon_time_elapsed);
-        getThemePlugin().applyBackground(findViewById(R.id.exercise_answer_card), R.color.bg_report_answer_card);
+        getThemePlugin().setLeftDrawable(answerTimeView, R.drawable.icon_time_elapsed);
+        getThemePlugin().setBackground(findViewById(R.id.exercise_answer_card), R.color.bg_report_answer_card);
     }
 }

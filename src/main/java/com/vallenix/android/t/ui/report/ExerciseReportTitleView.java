@@ -39,10 +39,10 @@ public class ExerciseReportTitleView extends ReportTitleView {
     public final void applyTheme() {
         // All four text views share one colour on the bg_014 background.
         ThemePlugin plugin = ListDividerThemePlugin.getInstance2();
-        plugin.applyBackgroundColor(getContext(), this, R.color.bg_014);
-        plugin.applyTextColor(timeLabelView, R.color.text_019);
-        plugin.applyTextColor(titleLabelView, R.color.text_019);
-        plugin.applyTextColor(timeTextView, R.color.text_019);
-        plugin.applyTextColor(titleTextView, R.color.text_019);
+        plugin.setBackground(getContext(), this, R.color.bg_014);
+        plugin.setTextColor(timeLabelView, R.color.text_019);
+        plugin.setTextColor(titleLabelView, R.color.text_019);
+        plugin.setTextColor(timeTextView, R.color.text_019);
+        plugin.setTextColor(titleTextView, R.color.text_019);
     }
 }

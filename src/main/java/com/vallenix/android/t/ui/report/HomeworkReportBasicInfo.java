@@ -15,6 +15,7 @@ import com.vallenix.android.t.data.homework.BaseHomeworkReport;
 import com.vallenix.android.teacher.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AppHelper;
 import unnamed.DateFormatter;
@@ -75,7 +76,7 @@ public class HomeworkReportBasicInfo extends FbLinearLayout {
         shareViews.add(dividerView);
         shareViews.add(finishCountContainer);
         // no bottom logo for this capture
-        Bitmap contentBmp = ScreenCaptureHelper.captureViews(shareViews, 0);
+        List<Bitmap> contentBmp = ScreenCaptureHelper.captureViews(shareViews, 0);
         Bitmap bitmap = ScreenCaptureHelper.mergeBitmaps(contentBmp, getResources().getColor(R.color.bg_primary));
         if (visibility != View.GONE) {
             rightArrowView.setVisibility(visibility);
@@ -122,7 +123,7 @@ public class HomeworkReportBasicInfo extends FbLinearLayout {
         }
         homeworkGroupView.setText(homework.getGroup().getName());
         String publishTimeDesc = StringUtils.newBuilder("发布时间：")
-                .append(DateFormatter.format(homework.getPublishTime()))
+                .append(DateFormatter.formatDateTime(homework.getPublishTime()))
                 .toString();
         publishTimeView.setText(publishTimeDesc);
         long closedTime = homework.getClosedTime();
@@ -131,7 +132,7 @@ public class HomeworkReportBasicInfo extends FbLinearLayout {
             closedTimeView.setText("无截止时间");
         } else {
             String closedTimeDesc = StringUtils.newBuilder("截止时间：")
-                    .append(DateFormatter.format(closedTime))
+                    .append(DateFormatter.formatDateTime(closedTime))
                     .toString();
             closedTimeView.setText(closedTimeDesc);
         }

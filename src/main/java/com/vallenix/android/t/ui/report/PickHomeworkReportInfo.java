@@ -132,7 +132,7 @@ public class PickHomeworkReportInfo extends FbLinearLayout {
         shareViews.add(divider);
         shareViews.add(labelCorrectRate);
         shareViews.add(questionCard);
-        Bitmap contentBmp = ScreenCaptureHelper.captureViews(shareViews, R.drawable.share_bottom_logo);
+        List<Bitmap> contentBmp = ScreenCaptureHelper.captureViews(shareViews, R.drawable.share_bottom_logo);
         return ScreenCaptureHelper.mergeBitmaps(contentBmp, getResources().getColor(R.color.bg_primary));
     }
 
@@ -201,17 +201,17 @@ public class PickHomeworkReportInfo extends FbLinearLayout {
         }
 
         @Override
-        public final QuestionReport getDataItem(int position) {
+        public final QuestionReport getItem(int position) {
             return items.get(position);
         }
 
         @Override
-        public final BaseAnswerItem createItemView() {
+        public final BaseAnswerItem createItem() {
             return new ReportAnswerItem(PickHomeworkReportInfo.this.getContext());
         }
 
         @Override
-        public final int getItemSize() {
+        public final int getItemWidth() {
             return PickHomeworkReportInfo.this.getResources()
                     .getDimensionPixelOffset(R.dimen.report_question_item_circle_size);
         }
@@ -220,7 +220,7 @@ public class PickHomeworkReportInfo extends FbLinearLayout {
          * Nothing to refresh.
          */
         @Override
-        public final void onDataChanged() {
+        public final void prepare() {
 
         }
 
@@ -233,7 +233,7 @@ public class PickHomeworkReportInfo extends FbLinearLayout {
                 ReportInfoDelegate infoDelegate = (ReportInfoDelegate) current;
                 FragmentActivity activity = infoDelegate.this$0.getActivity();
                 PickHomeworkReportFragment fragment = infoDelegate.this$0;
-                ActivityUtils.openQuestionReport(activity, fragment.homework,
+                ActivityUtils.startReportSolution(activity, fragment.homework,
                         fragment.report.getQuestionReports(), position, infoDelegate.this$0.homework.getTitle());
                 FrogLogger2 logger = FrogLogger2.getInstance();
                 int courseId = infoDelegate.this$0.getCourseId();

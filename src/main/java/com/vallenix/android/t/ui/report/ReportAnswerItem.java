@@ -48,7 +48,7 @@ public class ReportAnswerItem extends BaseAnswerItem<QuestionReport> {
 
     @Override
     public final void bind(AnswerAdapter<QuestionReport> adapter, int position) {
-        QuestionReport report = adapter.getDataItem(position);
+        QuestionReport report = adapter.getItem(position);
         if (report.getType() != 100) {
             // For example, a rate of 0.333 gives 33: the text shows "33%" and the circle is filled
             // a third of the way up.

@@ -18,8 +18,8 @@ import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.theme.ThemeUtils;
 
 import unnamed.AppConstants;
-import unnamed.ArrayHelper;
 import unnamed.BitmapUtils;
+import unnamed.CommonUtils3;
 import unnamed.LogUtils;
 import unnamed.Overlay;
 import unnamed.Styleables;
@@ -43,8 +43,8 @@ public class SweepMagicView extends View implements Overlay {
      * Field initializers run after the View super constructor, so getContext() is already usable
      * here.
      */
-    public int[] colors = { ThemeUtils.getColor(getContext(),
-            R.color.bg_020), ThemeUtils.getColor(getContext(),
+    public int[] colors = { ThemeUtils.getColor2(getContext(),
+            R.color.bg_020), ThemeUtils.getColor2(getContext(),
             R.color.bg_021) };
     public float[] gradientPositions;
     public float angleStep;
@@ -82,7 +82,7 @@ public class SweepMagicView extends View implements Overlay {
 
     public void setColors(int[] colors) {
         // A null or empty array is ignored and the previous colors stay.
-        if (!ArrayHelper.isEmpty(colors)) {
+        if (!CommonUtils3.isIntArrayEmpty(colors)) {
             this.colors = colors;
         }
     }

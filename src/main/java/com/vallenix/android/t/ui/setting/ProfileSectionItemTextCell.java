@@ -42,10 +42,17 @@ public class ProfileSectionItemTextCell extends SectionItemTextCell {
         }
         // The background is set again here so a theme change replaces the one set in
         // applyAttributes.
-        getThemePlugin().setBackgroundDrawable(this,
+        getThemePlugin().setBackground2(this,
                 R.drawable.selector_bg_section_item_text_cell);
         getThemePlugin().setTextColor(this.labelView,
                 R.color.profile_section_item_text_label);
+    }
+
+    /**
+     * A marker (the new-dot drawable) before the content text; 0 removes it.
+     */
+    public final void setIndicator(int drawableRes) {
+        getThemePlugin().setCompoundDrawables(this.contentView, drawableRes, 0, 0);
     }
 
     public interface TextContentProvider {

@@ -79,7 +79,7 @@ public class SectionItemTextCell extends SectionItemCell {
         if (iconResId == 0) {
             imageView.setVisibility(GONE);
         } else {
-            getThemePlugin().g(imageView, iconResId);
+            getThemePlugin().setImageResource(imageView, iconResId);
         }
 
         labelView.setText(label);
@@ -124,32 +124,32 @@ public class SectionItemTextCell extends SectionItemCell {
         if (CommonUtils4.isBlank(text)) {
             if (CommonUtils4.isNotBlank(hint)) {
                 contentView.setText(hint);
-                getThemePlugin().j(contentView, R.color.ytkui_text_edit_hint);
+                getThemePlugin().setTextColor(contentView, R.color.ytkui_text_edit_hint);
             } else {
                 contentView.setText("");
             }
         } else {
             contentView.setText(text);
-            getThemePlugin().j(contentView, R.color.text_hint);
+            getThemePlugin().setTextColor(contentView, R.color.text_hint);
         }
     }
 
     public final void setLabelColor(int color) {
-        getThemePlugin().k(labelView, 0, 0, color);
+        getThemePlugin().setCompoundDrawables(labelView, 0, 0, color);
     }
 
     @Override
     public void applyTheme() {
         // Re-applied so the content colour matches whether the hint or real text is showing.
         setContentText(contentText);
-        getThemePlugin().c(this, R.drawable.selector_bg_section_item_text_cell);
-        getThemePlugin().j(labelView, R.color.text_006);
-        getThemePlugin().j(labelDivider, R.color.text_006);
-        getThemePlugin().b(sectionDivider, R.color.ytkui_bg_divider_list);
-        getThemePlugin().j(descView, R.color.text_006);
+        getThemePlugin().setBackground2(this, R.drawable.selector_bg_section_item_text_cell);
+        getThemePlugin().setTextColor(labelView, R.color.text_006);
+        getThemePlugin().setTextColor(labelDivider, R.color.text_006);
+        getThemePlugin().setBackground(sectionDivider, R.color.ytkui_bg_divider_list);
+        getThemePlugin().setTextColor(descView, R.color.text_006);
         // Only themed when set; applyAttributes hides the image view for 0.
         if (iconResId != 0) {
-            getThemePlugin().g(imageView, iconResId);
+            getThemePlugin().setImageResource(imageView, iconResId);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.zensazo.android.common.ape.api;
 
-import com.zensazo.android.common.ape.data.ImageMeta;
-import com.zensazo.android.common.ape.data.ResourceMeta;
+import com.vallenix.android.t.data.addon.ImageMeta;
+import com.vallenix.android.t.data.addon.ResourceMeta;
 import com.zensazo.android.common.network.api.BaseApi;
 import com.zensazo.android.common.network.host.HostSets;
 import com.zensazo.android.common.network.util.MediaTypeUtils;
@@ -30,11 +30,10 @@ import retrofit2.http.Streaming;
 
 import unnamed.ApiCall;
 import unnamed.ApiClient;
-import unnamed.CookieStorage;
+import unnamed.CookieStoreProvider;
 import unnamed.GlobalScheduler;
 import unnamed.HostSetsBuilder;
-import unnamed.ImageUrlHelper;
-import unnamed.ServerConfig;
+import unnamed.ImageUrlUtils;
 
 /**
  * Service is assigned only inside onChange. The call builders below use it directly, so onChange
@@ -54,20 +53,17 @@ public class ApeGalleryApi implements BaseApi {
         hostSets.listener = new HostSets.HostChangeListener() {
             @Override
             public final void onReady() {
-                Object shared = ApiClient.shared;
-                OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
-                // OkHttp runs network interceptors in the order they were added, so Outer runs
-                // first and Inner runs last.
-                clientBuilder.networkInterceptors().add(new ApiClient.OuterInterceptor());
-                clientBuilder.networkInterceptors().add(new ApiClient.MiddleInterceptor());
-                clientBuilder.networkInterceptors().add(new ApiClient.InnerInterceptor());
+                Object shared = ApiClient.sharedClient;
+                // The app's client set-up: user agent, server time and the test environment's
+                // address rewriting.
+                OkHttpClient.Builder clientBuilder = ApiClient.buildClient();
                 // Connect times out after 3 minutes, reads and writes after 10 minutes.
                 TimeUnit unit = TimeUnit.MINUTES;
                 OkHttpClient.Builder timedBuilder = clientBuilder.connectTimeout(3L, unit).readTimeout(10L, unit)
                         .writeTimeout(10L, unit);
                 // OkHttp builder setters return the same builder, so this cookie jar and the
                 // timeouts all end up on the client built below.
-                timedBuilder.cookieJar(new JavaNetCookieJar(CookieStorage.getInstance()));
+                timedBuilder.cookieJar(new JavaNetCookieJar(CookieStoreProvider.cookieManager()));
                 GlobalScheduler.getInstance().prepare();
                 OkHttpClient client = clientBuilder.build();
                 // The service is rebuilt with the prefix from the current host set. Calls already
@@ -132,7 +128,7 @@ public class ApeGalleryApi implements BaseApi {
 
     public static String getPublicImageUrl(String imageKey, int widthSize, int heightSize, boolean isSquare) {
         String url = getPublicImageUrl(imageKey);
-        return ImageUrlHelper.resize(url, widthSize, heightSize, isSquare);
+        return ImageUrlUtils.buildImageUrl(url, widthSize, heightSize, isSquare);
     }
 
     // upload resource
@@ -204,8 +200,7 @@ public class ApeGalleryApi implements BaseApi {
      * Reads whichever host set is current at call time. Only the "gallery" entry is used.
      */
     public static String getRootUrl() {
-        int mode = ServerConfig.mode;
-        return "https://" + hostSets.getCurrent().get("gallery");
+        return "https://" + hostSets.getHostSet().getValue("gallery");
     }
 
     public static String uploadPublicResourceUrl() {

@@ -11,7 +11,6 @@ import java.util.Objects;
 import unnamed.AppInfo;
 import unnamed.GlobalScheduler;
 import unnamed.KeyValueStore;
-import unnamed.ServerConfig;
 
 /**
  * Builds four host tables keyed by type name. DEV and TST point at the staging host, PRE and OL at
@@ -70,7 +69,6 @@ public class ApeLopApi implements BaseApi {
     }
 
     private static String getRootUrl() {
-        int mode = ServerConfig.mode;
         return "wss://" + hostSets.getHostSet().getValue("lop");
     }
 

@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.vallenix.android.teacher.R;
+
 import com.zensazo.android.common.theme.ThemePlugin;
 import com.zensazo.android.common.theme.ThemeSettings;
 import com.zensazo.android.common.theme.ThemeUtils;
@@ -22,7 +24,6 @@ import java.util.Objects;
 import unnamed.Accounts;
 import unnamed.AppHelper;
 import unnamed.ApiTask;
-import unnamed.BaseColors;
 import unnamed.BaseDialogFragment2;
 import unnamed.BroadcastRegistry;
 import unnamed.CustomPageDelegate;
@@ -44,10 +45,20 @@ public abstract class YtkActivity extends FragmentActivity
     /**
      * Return 0 to skip setContentView in onCreate.
      */
-    public abstract int getLayoutResId();
+    public int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    /** The layout under its other name; 0 means none. */
+    protected int getLayoutId() {
+        return 0;
+    }
 
     public boolean permissionCheckPending = true;
     public PageDelegate<? extends YtkActivity> pageDelegate;
+    /** The same delegate as pageDelegate, under the names some pages use for it. */
+    public PageDelegate<? extends YtkActivity> dialogManager;
+    public PageDelegate<? extends YtkActivity> contextDelegate;
     public boolean paused = false;
     public boolean stopped = false;
     public boolean pendingThemeRecreate = false;
@@ -65,6 +76,7 @@ public abstract class YtkActivity extends FragmentActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pageDelegate = createPageDelegate();
+        dialogManager = contextDelegate = pageDelegate;
         pageDelegate.onCreate(savedInstanceState);
         if (getBackgroundResId() != 0) {
             getWindow().setBackgroundDrawableResource(
@@ -136,6 +148,31 @@ public abstract class YtkActivity extends FragmentActivity
 
     @Override
     public BroadcastRegistry getOwner() {
+        return createBroadcastRegistry();
+    }
+
+    // The registry hook under the names that pages override; each falls through to the next.
+    public BroadcastRegistry createBroadcastRegistry() {
+        return getBroadcastRegistry();
+    }
+
+    public BroadcastRegistry getBroadcastRegistry() {
+        return createEventHandler();
+    }
+
+    public BroadcastRegistry createEventHandler() {
+        return createBroadcastConfig();
+    }
+
+    public BroadcastRegistry createBroadcastConfig() {
+        return getBroadcastConfig();
+    }
+
+    public BroadcastRegistry getBroadcastConfig() {
+        return onCreateBroadcastConfig();
+    }
+
+    public BroadcastRegistry onCreateBroadcastConfig() {
         // Builds a new registry on every call, registering this activity for the three actions
         // handled in onReceive2.
         BroadcastRegistry broadcastRegistry = new BroadcastRegistry();
@@ -157,6 +194,31 @@ public abstract class YtkActivity extends FragmentActivity
 
     @Override
     public void onReceive2(Intent intent) {
+        onReceive(intent);
+    }
+
+    // The broadcast hook under the names that pages override; each falls through to the next.
+    public void onReceive(Intent intent) {
+        onReceiveBroadcast(intent);
+    }
+
+    public void onReceiveBroadcast(Intent intent) {
+        onBroadcast(intent);
+    }
+
+    public void onBroadcast(Intent intent) {
+        onBroadcastReceived(intent);
+    }
+
+    public void onBroadcastReceived(Intent intent) {
+        onReceiveIntent(intent);
+    }
+
+    public void onReceiveIntent(Intent intent) {
+        reportEcho(intent);
+    }
+
+    public void reportEcho(Intent intent) {
         // The intent's action must be non-null. For kill_activity the "activity" extra must be
         // non-null, and it is matched against getSimpleName().
         if (intent.getAction().equals("kill_activity")) {
@@ -238,10 +300,15 @@ public abstract class YtkActivity extends FragmentActivity
                     ThemeUtils.getColorRes(getSelf(), getBackgroundResId()));
         }
         onSent();
+        applyTheme();
 
         if (!activityCreate) {
             ThemeUtils.refreshTheme(getSelf(), getWindow().getDecorView());
         }
+    }
+
+    /** The page's own colours for the current theme; pages override it. */
+    public void applyTheme() {
     }
 
     @Override
@@ -284,10 +351,10 @@ public abstract class YtkActivity extends FragmentActivity
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ThemeUtils.getColor2(getSelf(),
-                    BaseColors.ytkbase_status_bar_bg));
+                    R.color.ytkbase_status_bar_bg));
             // On the DAY theme the light-status-bar flag is set, which gives dark icons on a light
             // bar.
-            final boolean dark = ThemePlugin.getInstance().currentTheme
+            final boolean dark = ThemePlugin.getInstance().theme
                     == ThemePlugin.THEME.DAY;
             int statusBarStyle = getWindow().getDecorView().getSystemUiVisibility();
             statusBarStyle = dark ? statusBarStyle | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR :

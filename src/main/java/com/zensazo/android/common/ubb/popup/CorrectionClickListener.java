@@ -44,9 +44,9 @@ public final class CorrectionClickListener implements View.OnClickListener {
             CorrectionPopup popup = handler.contentView;
             String hint = String.format(id == modifyId ? "\u5c06%s\u6539\u6210"
                     : "\u5728%s\u4e4b\u524d\u6dfb\u52a0", area.getSource());
-            popup.editHintText.setText(hint);
-            popup.editText.requestFocus();
-            CommonUtils4.showSoftInput(popup.getContext(), popup.editText);
+            popup.editLabel.setText(hint);
+            popup.editBlank.requestFocus();
+            CommonUtils4.showKeyboard(popup.getContext(), popup.editBlank);
         } else if (id == ViewIds.ytkubb_btn_delete) {
             // reset() then returns the handler to INIT, index 0 and a null correctionArea.
             area.setOperation(CorrectionArea.CorrectOperation.DELETE.getValue());

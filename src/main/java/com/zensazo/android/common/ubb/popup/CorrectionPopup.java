@@ -1,5 +1,7 @@
 package com.zensazo.android.common.ubb.popup;
 
+import com.vallenix.android.teacher.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -26,7 +28,7 @@ import unnamed.ViewIds;
  * Correction popup with three panels (correct, edit, refine), of which setState shows exactly one,
  * plus an arrow image above and below that setArrowMargin moves sideways.
  */
-public final class CorrectionPopup extends YtkLinearLayout implements Validatable {
+public final class CorrectionPopup extends YtkLinearLayout implements PopupPositioner.ArrowHost {
 
     public static final int ARROW_ABOVE_SIZE = DensityUtils.getDrawableWidth(
             DrawableIds2.ytkubb_popup_arrow_above);
@@ -36,18 +38,18 @@ public final class CorrectionPopup extends YtkLinearLayout implements Validatabl
     public static final int HALF_ARROW_ABOVE_SIZE = ARROW_ABOVE_SIZE / 2;
 
     static {
-        DensityUtils.getDimenPixel(DimenIds.ytkubb_popup_view_height);
+        DensityUtils.getDimenPixel(R.dimen.ytkubb_popup_view_height);
     }
 
-    public static final int correctionPopupHeight = DensityUtils.getDimenPixel(DimenIds.ytkubb_correction_popup_height);
+    public static final int correctionPopupHeight = DensityUtils.getDimenPixel(R.dimen.ytkubb_correction_popup_height);
     public static final int maxHeight = Dimens.maxPopupSize;
-    public static final int yOffset = DensityUtils.getDimenPixel(DimenIds.ytkubb_popup_y_offset);
+    public static final int yOffset = DensityUtils.getDimenPixel(R.dimen.ytkubb_popup_y_offset);
     /**
      * Popup height plus its vertical gap from the anchor. For example, 100 + 8 gives 108.
      */
     public static final int totalHeight = correctionPopupHeight + yOffset;
 
-    public static final int textSize = DensityUtils.getDimenPixel(DimenIds.text_12);
+    public static final int textSize = DensityUtils.getDimenPixel(R.dimen.text_12);
 
     public LinearLayout correctContainer;
     public TextView modifyButton;
@@ -78,15 +80,15 @@ public final class CorrectionPopup extends YtkLinearLayout implements Validatabl
         // Only the edit panel is re-themed here. The correct and refine panels keep their inflated
         // styling.
         getThemePlugin().setBackground2(editContainer, DrawableIds2.ytkubb_correction_popup_main);
-        getThemePlugin().setTextColor(editLabel, ColorIds.ytkubb_text_002);
-        getThemePlugin().setHintTextColor(editBlank, ColorIds.ytkubb_text_002);
-        getThemePlugin().setTextColor(editBlank, ColorIds.ytkubb_text_001);
+        getThemePlugin().setTextColor(editLabel, R.color.ytkubb_text_002);
+        getThemePlugin().setHintTextColor(editBlank, R.color.ytkubb_text_002);
+        getThemePlugin().setTextColor(editBlank, R.color.ytkubb_text_001);
     }
 
     @Override
     public final void initView(Context context, LayoutInflater inflater, AttributeSet attrs) {
         // Inflates into this view, so every findViewById below depends on this running first.
-        inflater.inflate(LayoutIds.ytkubb_correction_popup, this);
+        inflater.inflate(R.layout.ytkubb_correction_popup, this);
 
         correctContainer = (LinearLayout) findViewById(ViewIds.ytkubb_correct_container);
 

@@ -6,7 +6,6 @@ import com.zensazo.android.common.ubb.data.annotation.HighlightArea;
 
 import java.util.ArrayList;
 
-import unnamed.HighlightConfig;
 
 /**
  * Toggles highlighting for the current selection. Inside a highlight, the selection is cut out of
@@ -27,12 +26,12 @@ public final class HighlightMergeClickListener implements View.OnClickListener {
         UbbSelectHandler handler = listener.selectHandler;
         // Even when highlighting is disabled, the callback, dismiss and event below still run.
         if (!handler.highlightDisabled) {
-            if (handler.inHighlight) {
+            if (handler.hasHighlight) {
                 // cut the selected range out of the highlight that contains it
                 HighlightArea selectedArea = null;
                 // Only the first area containing the selection is cut.
                 for (HighlightArea area : handler.highlightAreas.getHighlightAreaList()) {
-                    if (handler.containsSelection(area)) {
+                    if (handler.isAreaInSelection(area)) {
                         selectedArea = area;
                         break;
                     }
@@ -43,15 +42,15 @@ public final class HighlightMergeClickListener implements View.OnClickListener {
                 }
             } else {
                 // merge the selection with every highlight it covers or overlaps
-                HighlightArea newArea = new HighlightArea(handler.startPosition.copy(),
-                        handler.endPosition.copy(), HighlightConfig.getInstance().getDefaultColor());
+                HighlightArea newArea = new HighlightArea(handler.normalStyle.copy(),
+                        handler.pressedStyle.copy(), UbbSelectHandler.getLastHighlightColor());
                 ArrayList<HighlightArea> mergedAreas = new ArrayList<>();
                 for (HighlightArea area : handler.highlightAreas.getHighlightAreaList()) {
                     // There are three cases: an area lying wholly inside the selection is
                     // absorbed; an area holding the selection start extends the new start; an area
                     // holding the selection end extends the new end.
-                    if (!handler.startPosition.isAfter(area.getUpUbbPosition())
-                            && !area.getDownUbbPosition().isAfter(handler.endPosition)) {
+                    if (!handler.normalStyle.isBetterThan(area.getUpUbbPosition())
+                            && !area.getDownUbbPosition().isBetterThan(handler.pressedStyle)) {
                         mergedAreas.add(area);
                     } else if (area.contain(newArea.getUpUbbPosition())) {
                         newArea.setUpUbbPosition(area.getUpUbbPosition().copy());
@@ -62,7 +61,7 @@ public final class HighlightMergeClickListener implements View.OnClickListener {
                     }
                 }
                 // take the color of the longest merged highlight
-                int color = mergedAreas.size() == 0 ? HighlightConfig.getInstance().getDefaultColor()
+                int color = mergedAreas.size() == 0 ? UbbSelectHandler.getLastHighlightColor()
                         : mergedAreas.get(0).getHighlightColorIntValue();
                 // The longest area wins, and ties go to the smaller start offset. For two areas of
                 // length 8 at offsets 10 and then 3, the one at offset 3 wins. If no areas were
@@ -72,10 +71,10 @@ public final class HighlightMergeClickListener implements View.OnClickListener {
                 for (int i = 0; i < mergedAreas.size(); i++) {
                     HighlightArea area = mergedAreas.get(i);
                     if (area.getLength() > maxLength
-                            || area.getLength() == maxLength && area.getUpUbbPosition().getOffset() < minOffset) {
+                            || area.getLength() == maxLength && area.getUpUbbPosition().misses < minOffset) {
                         color = area.getHighlightColorIntValue();
                         maxLength = area.getLength();
-                        minOffset = area.getUpUbbPosition().getOffset();
+                        minOffset = area.getUpUbbPosition().misses;
                     }
                 }
                 // Merged areas are removed before the new one is added, so no overlapping
@@ -86,7 +85,7 @@ public final class HighlightMergeClickListener implements View.OnClickListener {
             }
         }
         if (handler.popupCallback != null) {
-            handler.popupCallback.onHighlightChanged();
+            handler.popupCallback.onAction();
         }
         listener.dismiss();
         UbbSelectHandler.postHighlightEvent(listener.selectHandler);

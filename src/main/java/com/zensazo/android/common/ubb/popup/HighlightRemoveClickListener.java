@@ -23,7 +23,7 @@ public final class HighlightRemoveClickListener implements View.OnClickListener 
 
         if (highlightArea != null) {
             listener.selectHandler.highlightAreas.delete(highlightArea);
-            listener.selectHandler.popupCallback.onHighlightDeleted();
+            listener.selectHandler.popupCallback.onAction();
             listener.dismiss();
             UbbSelectHandler.postHighlightEvent(listener.selectHandler);
         }

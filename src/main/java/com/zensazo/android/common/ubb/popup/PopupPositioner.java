@@ -1,5 +1,7 @@
 package com.zensazo.android.common.ubb.popup;
 
+import com.vallenix.android.teacher.R;
+
 import android.content.Context;
 import android.util.Pair;
 import android.view.WindowManager;
@@ -24,7 +26,7 @@ public final class PopupPositioner {
     public static final int popupHeight = DensityUtils.getStatusBarHeight();
     public static final int edgeOffset = Dimens.popupEdgeOffset;
     public static final int horizontalMargin = DensityUtils
-            .getDimenPixel(DimenIds.ytkubb_margin_h);
+            .getDimenPixel(R.dimen.ytkubb_margin_h);
     public PositionHost host;
     public WeakReference<Context> contextRef;
     public int shiftX = 0;
@@ -78,12 +80,10 @@ public final class PopupPositioner {
      */
     public final Pair<Float, Float> clampX(Pair<Float, Float> layoutPosition) {
         float x = layoutPosition.first;
-        if (x < horizontalMargin + host.getLeftPadding()) {
-            x = horizontalMargin + host.getLeftPadding();
-        } else if (x > getScreenWidth(getContext()) - (host.getHostScale() + horizontalMargin + host
-                .getHostHeight())) {
-            x = getScreenWidth(getContext()) - (host.getHostScale() + horizontalMargin + host
-                    .getHostHeight());
+        if (x < horizontalMargin + host.getStartMargin()) {
+            x = horizontalMargin + host.getStartMargin();
+        } else if (x > getScreenWidth(getContext()) - (host.getEndMargin() + horizontalMargin + host.getArrowSize())) {
+            x = getScreenWidth(getContext()) - (host.getEndMargin() + horizontalMargin + host.getArrowSize());
         }
         return new Pair<Float, Float>(x, layoutPosition.second);
     }
@@ -95,12 +95,12 @@ public final class PopupPositioner {
      */
     public final void applyX(WindowManager.LayoutParams layoutParams, Pair<Float, Float> layoutPosition) {
         int x = layoutPosition.first.intValue();
-        layoutParams.x = x + host.getHostLeft() - host.getHostWidth() / 2;
+        layoutParams.x = x + host.getHalfArrowSize() - host.getPopupWidth() / 2;
 
-        if (layoutParams.x < host.getHostTop()) {
-            layoutParams.x = host.getHostTop();
-        } else if (layoutParams.x + host.getHostWidth() >= getScreenWidth(getContext()) - host.getHostTop()) {
-            layoutParams.x = getScreenWidth(getContext()) - host.getHostTop() - host.getHostWidth();
+        if (layoutParams.x < host.getHorizontalPadding()) {
+            layoutParams.x = host.getHorizontalPadding();
+        } else if (layoutParams.x + host.getPopupWidth() >= getScreenWidth(getContext()) - host.getHorizontalPadding()) {
+            layoutParams.x = getScreenWidth(getContext()) - host.getHorizontalPadding() - host.getPopupWidth();
         }
     }
 
@@ -114,21 +114,21 @@ public final class PopupPositioner {
 
         float integralTop = firstFrom.getNetScore();
         float integralBottom = secondTo.getNetScore() + secondTo.level;
-        float integralCenterOnTop = (firstFrom.getSumA() + secondTo.getSumA()) / 2.0f - host.getHostLeft();
+        float integralCenterOnTop = (firstFrom.getSumA() + secondTo.getSumA()) / 2.0f - host.getHalfArrowSize();
         float integralCenterOnBottom = (firstFrom.baseScore + firstFrom.ratio + firstFrom.weight
-                + firstFrom.getSumA() - host.getHostScale()) / 2.0f -
-                host.getHostLeft();
+                + firstFrom.getSumA() - host.getEndMargin()) / 2.0f -
+                host.getHalfArrowSize();
 
-        float popupTopAbove = integralTop - host.getHostBottom();
+        float popupTopAbove = integralTop - host.getTotalHeight();
 
-        float popupCenterBelow = (host.getLeftPadding()
-                + (secondTo.baseScore + secondTo.ratio + secondTo.getSumA())) / 2.0f - host.getHostLeft();
-        float popupTopBelow = integralBottom + host.getHostMargin();
+        float popupCenterBelow = (host.getStartMargin()
+                + (secondTo.baseScore + secondTo.ratio + secondTo.getSumA())) / 2.0f - host.getHalfArrowSize();
+        float popupTopBelow = integralBottom + host.getVerticalOffset();
 
         float screenTop = getVerticalOffset() + getExtraTop();
         float screenBottom = getScreenHeight(getContext());
 
-        if (host.isFlipped()) {
+        if (host.isClippingEnabled()) {
             // This local shadows the shiftY field for the rest of this branch.
             float shiftY = getExtraTop() - (DensityUtils.isPortrait(getContext()) ? this.shiftX : 0);
             popupTopAbove += shiftY;
@@ -141,28 +141,28 @@ public final class PopupPositioner {
             // True when the popup placed above still starts below the top limit. In that case the
             // popup goes above the anchor.
             boolean noSpaceAbove = popupTopAbove - (getVerticalOffset() + getExtraTop()) > 0;
-            boolean noSpaceBelow = popupTopBelow + host.getHostX() < getScreenHeight(getContext());
+            boolean noSpaceBelow = popupTopBelow + host.getPopupHeight() < getScreenHeight(getContext());
 
             float x;
             if (!noSpaceAbove && !noSpaceBelow) {
-                host.resetArrow();
+                host.hideArrows();
                 // This sum is all int, so the halving truncates: 1921 / 2 gives 960.
                 float popupCenterVertical = (getScreenHeight(getContext()) + (getVerticalOffset() - getExtraTop())) / 2;
 
-                x = host.isArrowDown() ? integralCenterOnTop : getCenterX(false);
+                x = host.isSingleLine() ? integralCenterOnTop : getCenterX(false);
                 x += getLeftOffset();
-                float y = popupCenterVertical - host.getHostX() / 2;
+                float y = popupCenterVertical - host.getPopupHeight() / 2;
                 windowPosition = new Pair<Float, Float>(x, y);
             } else if (noSpaceAbove) {
-                host.setArrowDown(true);
+                host.updateArrows(true);
 
-                x = host.isArrowDown() ? integralCenterOnTop : integralCenterOnBottom;
+                x = host.isSingleLine() ? integralCenterOnTop : integralCenterOnBottom;
                 x += getLeftOffset();
                 windowPosition = new Pair<Float, Float>(x, popupTopAbove);
             } else {
-                host.setArrowDown(false);
+                host.updateArrows(false);
 
-                x = host.isArrowDown() ? integralCenterOnTop : popupCenterBelow;
+                x = host.isSingleLine() ? integralCenterOnTop : popupCenterBelow;
                 x += getLeftOffset();
                 windowPosition = new Pair<Float, Float>(x, popupTopBelow);
             }
@@ -184,29 +184,29 @@ public final class PopupPositioner {
             boolean noSpaceAbove = popupTopAbove - getVerticalOffset() > 0;
             // The lower limit is verticalOffset + shiftY in portrait and verticalOffset +
             // screenHeight − popupHeight in landscape.
-            boolean noSpaceBelow = popupTopBelow + host.getHostX() < getVerticalOffset() + (
+            boolean noSpaceBelow = popupTopBelow + host.getPopupHeight() < getVerticalOffset() + (
                     DensityUtils.isPortrait(getContext()) ? this.shiftY : getScreenHeight(getContext()) - popupHeight);
             float x;
             if (!noSpaceAbove && !noSpaceBelow) {
-                host.resetArrow();
+                host.hideArrows();
                 // Only getExtraTop is halved, with integer division: an offset of 72 and extra top
                 // of 50 give 72 + 25 = 97.
                 float popupCenterVertical = (getVerticalOffset() + getExtraTop() / 2);
 
-                x = host.isArrowDown() ? integralCenterOnTop : getCenterX(true);
-                float y = popupCenterVertical - host.getHostX() / 2;
+                x = host.isSingleLine() ? integralCenterOnTop : getCenterX(true);
+                float y = popupCenterVertical - host.getPopupHeight() / 2;
 
                 windowPosition = new Pair<Float, Float>(x, y);
             } else if (noSpaceAbove) {
-                host.setArrowDown(true);
+                host.updateArrows(true);
 
-                x = host.isArrowDown() ? integralCenterOnTop : integralCenterOnBottom;
+                x = host.isSingleLine() ? integralCenterOnTop : integralCenterOnBottom;
 
                 windowPosition = new Pair<Float, Float>(x, popupTopAbove);
             } else {
-                host.setArrowDown(false);
+                host.updateArrows(false);
 
-                x = host.isArrowDown() ? integralCenterOnTop : popupCenterBelow;
+                x = host.isSingleLine() ? integralCenterOnTop : popupCenterBelow;
 
                 windowPosition = new Pair<Float, Float>(x, popupTopBelow);
             }
@@ -235,14 +235,14 @@ public final class PopupPositioner {
      * shifts the window again. The arrow margin is measured from the window's left edge, and y
      * drops by the status bar height.
      */
-    public final void applyLayout(Validatable popup, WindowManager.LayoutParams layoutParams, Pair<Float, Float> layoutPosition) {
+    public final void applyLayout(ArrowHost popup, WindowManager.LayoutParams layoutParams, Pair<Float, Float> layoutPosition) {
         layoutParams.x += DensityUtils.isPortrait(getContext()) ? 0 : edgeOffset;
         int x = layoutPosition.first.intValue() + (
                 DensityUtils.isPortrait(getContext()) ? 0 : edgeOffset);
-        if (x < layoutParams.x + host.getHostLeft()) {
-            x = layoutParams.x + host.getHostLeft();
-        } else if (x + host.getHostHeight() > layoutParams.x + host.getHostWidth() - host.getHostLeft()) {
-            x = layoutParams.x + host.getHostWidth() - host.getHostLeft() * 3;
+        if (x < layoutParams.x + host.getHalfArrowSize()) {
+            x = layoutParams.x + host.getHalfArrowSize();
+        } else if (x + host.getArrowSize() > layoutParams.x + host.getPopupWidth() - host.getHalfArrowSize()) {
+            x = layoutParams.x + host.getPopupWidth() - host.getHalfArrowSize() * 3;
         }
 
         popup.setArrowMargin(x - layoutParams.x);
@@ -260,31 +260,38 @@ public final class PopupPositioner {
      * Every size the positioner uses is read through this interface. The arrow direction is
      * written back through setArrowDown and resetArrow.
      */
+    /**
+     * A popup view with an arrow that points at the selection; the arrow is moved along the popup.
+     */
+    public interface ArrowHost {
+        void setArrowMargin(int leftMargin);
+    }
+
     public interface PositionHost {
-        boolean isFlipped();
+        boolean isClippingEnabled();
 
-        boolean isArrowDown();
+        boolean isSingleLine();
 
-        void setArrowDown(boolean arrowDown);
+        void updateArrows(boolean arrowDown);
 
-        void resetArrow();
+        void hideArrows();
 
-        int getHostX();
+        int getPopupHeight();
 
-        int getHostTop();
+        int getHorizontalPadding();
 
-        int getHostLeft();
+        int getHalfArrowSize();
 
-        int getHostBottom();
+        int getTotalHeight();
 
-        int getHostWidth();
+        int getPopupWidth();
 
-        int getHostHeight();
+        int getArrowSize();
 
-        int getHostMargin();
+        int getVerticalOffset();
 
-        float getLeftPadding();
+        float getStartMargin();
 
-        float getHostScale();
+        float getEndMargin();
     }
 }

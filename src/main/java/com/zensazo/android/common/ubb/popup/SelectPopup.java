@@ -1,5 +1,7 @@
 package com.zensazo.android.common.ubb.popup;
 
+import com.vallenix.android.teacher.R;
+
 import android.content.Context;
 import android.text.ClipboardManager;
 import android.util.AttributeSet;
@@ -16,14 +18,13 @@ import unnamed.Dimens;
 import unnamed.DrawableIds2;
 import unnamed.LayoutIds;
 import unnamed.MainThreadUtils;
-import unnamed.Validatable;
 import unnamed.ViewIds;
 
 /**
  * SelectPopup that will pop under or above the selection area.
  *
  */
-public final class SelectPopup extends YtkLinearLayout implements Validatable {
+public final class SelectPopup extends YtkLinearLayout implements PopupPositioner.ArrowHost {
 
     public static final int ARROW_ABOVE_SIZE = DensityUtils.getDrawableWidth(
             DrawableIds2.ytkubb_popup_arrow_above);
@@ -32,11 +33,11 @@ public final class SelectPopup extends YtkLinearLayout implements Validatable {
      * Panel height plus the arrow's intrinsic height. For example, 120 + 24 gives 144; totalHeight
      * then adds yOffset.
      */
-    public static final int popupHeight = DensityUtils.getDimenPixel(DimenIds.ytkubb_popup_view_height)
+    public static final int popupHeight = DensityUtils.getDimenPixel(R.dimen.ytkubb_popup_view_height)
             + MainThreadUtils.getAppResources().getDrawable(
             DrawableIds2.ytkubb_popup_arrow_above).getIntrinsicHeight();
     public static final int maxWidth = Dimens.maxPopupSize;
-    public static final int yOffset = DensityUtils.getDimenPixel(DimenIds.ytkubb_popup_y_offset);
+    public static final int yOffset = DensityUtils.getDimenPixel(R.dimen.ytkubb_popup_y_offset);
     public static final int totalHeight = popupHeight + yOffset;
 
     public SelectPopupListener listener;
@@ -60,7 +61,7 @@ public final class SelectPopup extends YtkLinearLayout implements Validatable {
     @Override
     public final void initView(Context context, LayoutInflater inflater, AttributeSet attrs) {
         setOrientation(LinearLayout.VERTICAL);
-        inflater.inflate(LayoutIds.ytkubb_select_popup, this);
+        inflater.inflate(R.layout.ytkubb_select_popup, this);
 
         copyContainer = (LinearLayout) findViewById(ViewIds.ytkubb_copy_container);
 
@@ -96,13 +97,15 @@ public final class SelectPopup extends YtkLinearLayout implements Validatable {
 
     @Override
     public final void onSent() {
-        getThemePlugin().setBackgroundById(this, ViewIds.ytkubb_btn_color_blue, DrawableIds2.ytkubb_highlight_btn_blue);
-        getThemePlugin().setBackgroundById(this, ViewIds.ytkubb_btn_color_green, DrawableIds2.ytkubb_highlight_btn_green);
-        getThemePlugin().setBackgroundById(this, ViewIds.ytkubb_btn_color_pink, DrawableIds2.ytkubb_highlight_btn_pink);
+        getThemePlugin().setBackground(findViewById(ViewIds.ytkubb_btn_color_blue), DrawableIds2.ytkubb_highlight_btn_blue);
+        getThemePlugin().setBackground(findViewById(ViewIds.ytkubb_btn_color_green), DrawableIds2.ytkubb_highlight_btn_green);
+        getThemePlugin().setBackground(findViewById(ViewIds.ytkubb_btn_color_pink), DrawableIds2.ytkubb_highlight_btn_pink);
     }
 
     public interface SelectPopupListener {
+        void onColorSelected(UbbSelectHandler.HighlightColor color);
 
+        void onReset();
     }
 
     public SelectPopup(Context context) {

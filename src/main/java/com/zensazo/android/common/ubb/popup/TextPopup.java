@@ -1,5 +1,7 @@
 package com.zensazo.android.common.ubb.popup;
 
+import com.vallenix.android.teacher.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,6 +13,7 @@ import android.widget.ScrollView;
 import com.zensazo.android.common.layout.YtkLinearLayout;
 
 import unnamed.DensityUtils;
+import unnamed.Dimens;
 import unnamed.DimenIds;
 import unnamed.DrawableIds2;
 import unnamed.LayoutIds;
@@ -22,7 +25,7 @@ import unnamed.ViewIds;
  * TextPopup that will pop under or above the selection area.
  *
  */
-public final class TextPopup extends YtkLinearLayout implements Validatable {
+public final class TextPopup extends YtkLinearLayout implements PopupPositioner.ArrowHost {
 
     public static final int ARROW_ABOVE_SIZE = DensityUtils.getDrawableWidth(
             DrawableIds2.ytkubb_popup_arrow_above_alpha);
@@ -32,7 +35,11 @@ public final class TextPopup extends YtkLinearLayout implements Validatable {
      */
     public static final int arrowHeight = MainThreadUtils.getAppResources().getDrawable(
             DrawableIds2.ytkubb_popup_arrow_above_alpha).getIntrinsicHeight();
-    public static final int yOffset = DensityUtils.getDimenPixel(DimenIds.ytkubb_popup_y_offset);
+    public static final int yOffset = DensityUtils.getDimenPixel(R.dimen.ytkubb_popup_y_offset);
+    /**
+     * The highest the popup gets: its scrolling text at most the popup size, plus the arrow.
+     */
+    public static final int popupHeight = Dimens.maxPopupSize + arrowHeight;
 
     public ImageView arrowAboveImage;
     public ImageView arrowBelowImage;
@@ -56,7 +63,7 @@ public final class TextPopup extends YtkLinearLayout implements Validatable {
     @Override
     public final void initView(Context context, LayoutInflater inflater, AttributeSet attrs) {
         setOrientation(LinearLayout.VERTICAL);
-        inflater.inflate(LayoutIds.ytkubb_text_popup, this);
+        inflater.inflate(R.layout.ytkubb_text_popup, this);
 
         ScrollView mScrollView = (ScrollView) findViewById(ViewIds.ytkubb_scroll);
         ((LinearLayout) findViewById(ViewIds.ytkubb_container)).setOnClickListener(new View.OnClickListener() {

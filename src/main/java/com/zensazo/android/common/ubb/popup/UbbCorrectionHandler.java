@@ -1,5 +1,7 @@
 package com.zensazo.android.common.ubb.popup;
 
+import com.vallenix.android.teacher.R;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -40,7 +42,7 @@ public final class UbbCorrectionHandler extends FloatingPopup<CorrectionPopup> {
     public UbbCorrectionHandler(Context context) {
         super(context);
         strokePaint = new Paint();
-        strokePaint.setColor(this.context.getResources().getColor(ColorIds.ytkubb_paint_correction));
+        strokePaint.setColor(this.context.getResources().getColor(R.color.ytkubb_paint_correction));
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));
@@ -48,8 +50,8 @@ public final class UbbCorrectionHandler extends FloatingPopup<CorrectionPopup> {
         contentView = new CorrectionPopup(this.context);
         contentView.correctionListener = listener;
 
-        popupStyle = new PopupPositioner(this.context);
-        popupStyle.host = layoutCallback;
+        positioner = new PopupPositioner(this.context);
+        positioner.host = layoutCallback;
     }
 
     @Override
@@ -61,7 +63,7 @@ public final class UbbCorrectionHandler extends FloatingPopup<CorrectionPopup> {
         // reach the windows behind it.
         layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        layoutParams.height = CorrectionPopup.popupHeight;
+        layoutParams.height = CorrectionPopup.correctionPopupHeight;
         layoutParams.format = PixelFormat.TRANSPARENT;
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -105,17 +107,17 @@ public final class UbbCorrectionHandler extends FloatingPopup<CorrectionPopup> {
         if (isFocusable) {
             return;
         }
-        Pair<Float, Float> position = popupStyle.computePosition(normalStyle, pressedStyle);
+        Pair<Float, Float> position = positioner.computePosition(normalStyle, pressedStyle);
         // With no position for the range, the window is removed instead of being shown somewhere
         // stale.
         if (position == null) {
             this.removeView();
             return;
         }
-        position = popupStyle.clampX(position);
+        position = positioner.clampX(position);
 
         if (state == CorrectionHandlerState.CORRECT || state == CorrectionHandlerState.REFINE) {
-            popupStyle.applyX(layoutParams, position);
+            positioner.applyX(layoutParams, position);
             layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         } else if (state == CorrectionHandlerState.EDIT) {
             layoutParams.x = (int) (CorrectionPopup.maxHeight + LayoutDimens.PADDING_LARGE);
@@ -124,7 +126,7 @@ public final class UbbCorrectionHandler extends FloatingPopup<CorrectionPopup> {
                     CorrectionPopup.maxHeight*2);
         }
 
-        popupStyle.applyLayout(contentView, layoutParams, position);
+        positioner.applyLayout(contentView, layoutParams, position);
 
         // A view that is already attached is only updated. A failed addView is logged and leaves
         // the popup hidden.
@@ -229,7 +231,7 @@ public final class UbbCorrectionHandler extends FloatingPopup<CorrectionPopup> {
 
         @Override
         public int getPopupHeight() {
-            return CorrectionPopup.popupHeight;
+            return CorrectionPopup.correctionPopupHeight;
         }
 
         @Override
@@ -259,12 +261,12 @@ public final class UbbCorrectionHandler extends FloatingPopup<CorrectionPopup> {
 
         @Override
         public int getArrowSize() {
-            return CorrectionPopup.arrowAboveSize;
+            return CorrectionPopup.ARROW_ABOVE_SIZE;
         }
 
         @Override
         public int getHalfArrowSize() {
-            return CorrectionPopup.halfArrowAboveSize;
+            return CorrectionPopup.HALF_ARROW_ABOVE_SIZE;
         }
 
         @Override

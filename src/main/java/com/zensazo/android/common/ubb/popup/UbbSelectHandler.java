@@ -1,5 +1,7 @@
 package com.zensazo.android.common.ubb.popup;
 
+import com.vallenix.android.teacher.R;
+
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -16,13 +18,13 @@ import com.zensazo.android.common.ubb.data.annotation.HighlightAreas;
 import unnamed.DimenIds;
 import unnamed.LayoutMetrics;
 import unnamed.StringUtils;
-import unnamed.UbbPrefStore;
+import com.vallenix.android.t.datasource.UniPrefStore;
 import unnamed.LogUtils;
 import unnamed.ColorIds;
-import unnamed.BroadcastCenter;
+import unnamed.EventBus;
 import unnamed.DensityUtils;
 import unnamed.LayoutDimens;
-import unnamed.PrefTable2;
+import unnamed.PrefTable;
 import unnamed.FloatingPopup;
 
 /**
@@ -31,12 +33,12 @@ import unnamed.FloatingPopup;
  */
 public final class UbbSelectHandler extends FloatingPopup<SelectPopup> {
 
-    public static final float circleRadius = DensityUtils.getDimensionPixelSize(DimenIds.ytkubb_paint_circle_radius);
+    public static final float circleRadius = DensityUtils.getDimensionPixelSize(R.dimen.ytkubb_paint_circle_radius);
     /**
      * 60dp plus 1 px, added to the measured label width in getPopupWidth.
      */
     public static final int copyLabelPadding = DensityUtils.dpToPx(60.0F) + 1;
-    public static final int containerWidth = DensityUtils.getDimensionPixelSize(DimenIds.ytkubb_select_popup_color_container_width);
+    public static final int containerWidth = DensityUtils.getDimensionPixelSize(R.dimen.ytkubb_select_popup_color_container_width);
     public Paint strokePaint;
     public Paint fillPaint;
     public Path selectPath;
@@ -53,8 +55,8 @@ public final class UbbSelectHandler extends FloatingPopup<SelectPopup> {
         super(context);
         contentView = new SelectPopup(this.context);
         contentView.listener = colorListener;
-        popupStyle = new PopupPositioner(this.context);
-        popupStyle.host = layoutCallback;
+        positioner = new PopupPositioner(this.context);
+        positioner.host = layoutCallback;
     }
 
     @Override
@@ -80,13 +82,13 @@ public final class UbbSelectHandler extends FloatingPopup<SelectPopup> {
         selectPath = new Path();
 
         strokePaint = new Paint();
-        strokePaint.setColor(this.context.getResources().getColor(ColorIds.ytkubb_paint_selector));
+        strokePaint.setColor(this.context.getResources().getColor(R.color.ytkubb_paint_selector));
         strokePaint.setAntiAlias(true);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(DensityUtils.getDimensionPixelSize(DimenIds.ytkubb_paint_stroke_width));
+        strokePaint.setStrokeWidth(DensityUtils.getDimensionPixelSize(R.dimen.ytkubb_paint_stroke_width));
 
         fillPaint = new Paint();
-        fillPaint.setColor(this.context.getResources().getColor(ColorIds.ytkubb_paint_selector));
+        fillPaint.setColor(this.context.getResources().getColor(R.color.ytkubb_paint_selector));
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Paint.Style.FILL);
     }
@@ -147,7 +149,7 @@ public final class UbbSelectHandler extends FloatingPopup<SelectPopup> {
         if (isFocusable) {
             return;
         }
-        Pair<Float, Float> position = this.popupStyle.computePosition(normalStyle, pressedStyle);
+        Pair<Float, Float> position = this.positioner.computePosition(normalStyle, pressedStyle);
         if (position == null) {
             this.removeView();
             return;
@@ -173,10 +175,10 @@ public final class UbbSelectHandler extends FloatingPopup<SelectPopup> {
             popup.rightButton.setText(highlight ? "取消高亮" : "高亮");
         }
 
-        position = popupStyle.clampX(position);
+        position = positioner.clampX(position);
 
-        popupStyle.applyX(layoutParams, position);
-        popupStyle.applyLayout(contentView, layoutParams, position);
+        positioner.applyX(layoutParams, position);
+        positioner.applyLayout(contentView, layoutParams, position);
 
         if (contentView.getParent() != null) {
             windowManager.updateViewLayout(contentView, layoutParams);
@@ -190,10 +192,10 @@ public final class UbbSelectHandler extends FloatingPopup<SelectPopup> {
     }
 
     public static void postHighlightEvent(UbbSelectHandler handler) {
-        BroadcastCenter.getInstance().send("highlight.ubbview", null);
+        EventBus.getInstance().post("highlight.ubbview", null);
     }
 
-    public SelectPopup.SelectPopupListener colorListener = new SelectPopup.SelectPopupListener() {
+    public SelectPopup.SelectPopupListener colorListener = new PopupListener() {
         @Override
         public void onColorSelected(HighlightColor color) {
             // Does nothing without a selected area. Otherwise it colours the area, dismisses,
@@ -203,9 +205,9 @@ public final class UbbSelectHandler extends FloatingPopup<SelectPopup> {
                 area.setColor(color.value());
                 popupCallback.onDismiss();
 
-                UbbPrefStore store = UbbPrefStore.getInstance();
+                PrefTable store = UniPrefStore.getInstance().getCommonPrefs();
                 int value = color.value();
-                PrefTable2.PrefEditor editor = (PrefTable2.PrefEditor) store.getPrefTable().edit(store.getPrefName());
+                android.content.SharedPreferences.Editor editor = store.edit();
                 editor.putInt("last.time.highlight.color", value);
                 editor.commit();
                 onReset();
@@ -266,12 +268,12 @@ public final class UbbSelectHandler extends FloatingPopup<SelectPopup> {
 
         @Override
         public int getArrowSize() {
-            return SelectPopup.arrowAboveSize;
+            return SelectPopup.ARROW_ABOVE_SIZE;
         }
 
         @Override
         public int getHalfArrowSize() {
-            return SelectPopup.halfArrowAboveSize;
+            return SelectPopup.HALF_ARROW_ABOVE_SIZE;
         }
 
         @Override
@@ -305,6 +307,32 @@ public final class UbbSelectHandler extends FloatingPopup<SelectPopup> {
 
     public final HighlightArea getSelectedArea() {
         return highlightAreas == null ? null : highlightAreas.get(selectedIndex);
+    }
+
+    /**
+     * The copy and colour buttons of the popup report here; dismiss ends the selection.
+     */
+    public abstract class PopupListener implements SelectPopup.SelectPopupListener {
+        public final UbbSelectHandler selectHandler = UbbSelectHandler.this;
+
+        public void dismiss() {
+            if (popupCallback != null) {
+                popupCallback.onDismiss();
+            }
+            reset();
+        }
+    }
+
+    /**
+     * Whether a selection may be highlighted here (the copy button still works without).
+     */
+    public boolean highlightDisabled;
+
+    /**
+     * The colour (a HighlightColor value) that the reader picked last, for new highlights.
+     */
+    public static int getLastHighlightColor() {
+        return UniPrefStore.getInstance().getCommonPrefs().getInt("last.time.highlight.color", HighlightColor.BLUE.value());
     }
 
     public interface SelectPopupCallback {

@@ -22,8 +22,8 @@ public final class UbbTextHandler extends FloatingPopup<TextPopup> {
         // layoutCallback and textListener are field initializers, so both are set by the time the
         // constructor body runs.
         contentView.listener = textListener;
-        popupStyle = new PopupPositioner(this.context);
-        popupStyle.host = layoutCallback;
+        positioner = new PopupPositioner(this.context);
+        positioner.host = layoutCallback;
     }
 
     @Override
@@ -94,12 +94,12 @@ public final class UbbTextHandler extends FloatingPopup<TextPopup> {
 
         @Override
         public int getArrowSize() {
-            return TextPopup.arrowAboveSize;
+            return TextPopup.ARROW_ABOVE_SIZE;
         }
 
         @Override
         public int getHalfArrowSize() {
-            return TextPopup.halfArrowAboveSize;
+            return TextPopup.HALF_ARROW_ABOVE_SIZE;
         }
 
         @Override
@@ -139,6 +139,17 @@ public final class UbbTextHandler extends FloatingPopup<TextPopup> {
     /**
      * Overrides nothing.
      */
-    public TextPopup.TextPopupListener textListener = new TextPopup.TextPopupListener() {};
+    public TextPopup.TextPopupListener textListener = new PopupListener();
+
+    /**
+     * Tapping the text popup closes it.
+     */
+    public class PopupListener implements TextPopup.TextPopupListener {
+        public final UbbTextHandler textHandler = UbbTextHandler.this;
+    }
+
+    public final void dismissPopup() {
+        reset();
+    }
 
 }

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.zensazo.android.common.ape.tex.node.GrammarTreeNode;
 import com.zensazo.android.common.theme.ThemePlugin;
+import com.zensazo.android.common.theme.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -51,10 +52,8 @@ public class FFormulaScript extends View implements SmsCallback, QuestionView {
     public boolean disabled;
     public boolean solution;
     public String solutionText;
-    public int blankHeight = DensityUtils.spToPx(PreferenceConfig
-            .getInstance().textSize);
-    public float fontSize = DensityUtils.spToPx(PreferenceConfig
-            .getInstance().textSize);
+    public int blankHeight = DensityUtils.spToPx(PreferenceConfig.getInstance().fontSize);
+    public float fontSize = DensityUtils.spToPx(PreferenceConfig.getInstance().fontSize);
     public FormulaKeyboardDialog scriptKeyboard;
     public boolean cursorOn = false;
     public int questionIndex;
@@ -144,11 +143,11 @@ public class FFormulaScript extends View implements SmsCallback, QuestionView {
         // The solution or disabled state takes priority over content. Otherwise a right-aligned
         // blank, or one whose first line holds a formula, gets the input look.
         if (this.disabled || this.solution) {
-            this.getThemePlugin().applyBackground(this, DrawableIds2.ytkubb_shape_solution);
+            this.getThemePlugin().setBackground(this, DrawableIds2.ytkubb_shape_solution);
         } else if (this.rightAligned || this.nodes.get(0) != null) {
-            this.getThemePlugin().applyBackground(this, DrawableIds2.ytkubb_shape_input);
+            this.getThemePlugin().setBackground(this, DrawableIds2.ytkubb_shape_input);
         } else {
-            this.getThemePlugin().applyBackground(this, DrawableIds2.ytkubb_shape_blank);
+            this.getThemePlugin().setBackground(this, DrawableIds2.ytkubb_shape_blank);
         }
     }
 
@@ -180,6 +179,21 @@ public class FFormulaScript extends View implements SmsCallback, QuestionView {
     }
 
     @Override
+    public final void onSent() {
+        updateBackground();
+    }
+
+    @Override
+    public final boolean canRetry() {
+        return ThemeUtils.isThemeAware(getContext());
+    }
+
+    @Override
+    public final void setAnswer(String answer, int state) {
+        showSolution(answer, (int) this.fontSize);
+    }
+
+    @Override
     public final void setFontSize(float fontSize) {
         // The empty-line height follows the font so blanks match text lines, and every formula is
         // re-rendered at the new size.
@@ -197,7 +211,7 @@ public class FFormulaScript extends View implements SmsCallback, QuestionView {
             if (this.nodes.size() == 1) {
                 return this.nodes.get(0).toLatex();
             } else {
-                return TexParser.toLatex(this
+                return TexParser.toLatex2(this
                         .nodes);
             }
         } else if (this.nodes.size() == 1) {
@@ -205,7 +219,7 @@ public class FFormulaScript extends View implements SmsCallback, QuestionView {
         } else if (this.nodes.size() == 2) {
             return this.nodes.get(0).toLatex();
         } else {
-            return TexParser.toLatex(this.nodes.subList(0, this.nodes.size() - 1));
+            return TexParser.toLatex2(this.nodes.subList(0, this.nodes.size() - 1));
         }
     }
 

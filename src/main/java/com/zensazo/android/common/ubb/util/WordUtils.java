@@ -18,7 +18,7 @@ public final class WordUtils {
         }
         final String substring = String.valueOf(array, beginIndex, endIndex - beginIndex);
         ArrayList list;
-        if (CommonUtils4.empty(substring)) {
+        if (CommonUtils4.isEmpty(substring)) {
             list = new ArrayList();
         } else {
             list = new ArrayList();

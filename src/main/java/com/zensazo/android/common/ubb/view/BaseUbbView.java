@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.vallenix.android.t.ui.thumbnail.ThumbnailUbbView;
+import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.layout.YtkFrameLayout;
 import com.zensazo.android.common.theme.ThemeUtils;
 
@@ -34,9 +35,7 @@ import unnamed.McsUtils;
 import unnamed.ObjectPools;
 import unnamed.Paragraph;
 import unnamed.TagStackHandler;
-import unnamed.TextFormat;
-import unnamed.UbbDimens;
-import unnamed.UbbStyleable;
+import unnamed.UbbFormat;
 import unnamed.UbbTouchHandler2;
 
 public abstract class BaseUbbView extends YtkFrameLayout {
@@ -134,8 +133,8 @@ public abstract class BaseUbbView extends YtkFrameLayout {
                 replaceIndentMarkers();
 
                 r = new StringReader(ubb);
-                ev = ObjectPools.evPool.acquire();
-                gv = ObjectPools.gvPool.acquire();
+                ev = ObjectPools.entityDecoderPool.acquire();
+                gv = ObjectPools.tagStackPool.acquire();
 
                 parser = new HtmlTextParser();
                 // ev feeds tag events to gv, which forwards them to parser.
@@ -153,11 +152,11 @@ public abstract class BaseUbbView extends YtkFrameLayout {
                 // Each pooled object is recycled only if it was acquired. gv goes back before ev,
                 // the reverse of the acquire order.
                 if (null != gv) {
-                    ObjectPools.recycleGv(gv);
+                    ObjectPools.recycleTagStackHandler(gv);
                 }
 
                 if (null != ev) {
-                    ObjectPools.recycleEv(ev);
+                    ObjectPools.recycleEntityDecoder(ev);
                 }
 
                 if (null != r) {
@@ -203,7 +202,7 @@ public abstract class BaseUbbView extends YtkFrameLayout {
         addView(paragraphContainer, new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        TextFormat format = new TextFormat();
+        UbbFormat format = new UbbFormat();
         for (int i = 0; i < document.items.size(); i++) {
             BaseUbbView2 paragraphView = new BaseUbbView2(getContext());
             paragraphView.setTypeface(typeface);
@@ -246,19 +245,19 @@ public abstract class BaseUbbView extends YtkFrameLayout {
     public final void readAttributes(AttributeSet attrs) {
         if (!(this instanceof ThumbnailUbbView) && attrs != null) {
             TypedArray ta = getContext().getTheme().obtainStyledAttributes(
-                    attrs, UbbStyleable.YtkUbbView, 0, 0);
+                    attrs, R.styleable.YtkUbbView, 0, 0);
 
             // get attributes specified in xml
-            setTypeface(ta.getString(UbbStyleable.YtkUbbView_ytkubbTextTypeface));
-            textColorId = ta.getResourceId(UbbStyleable.YtkUbbView_ytkubbTextColorId, 0);
+            setTypeface(ta.getString(R.styleable.YtkUbbView_ytkubbTextTypeface));
+            textColorId = ta.getResourceId(R.styleable.YtkUbbView_ytkubbTextColorId, 0);
             textSize = ta.getDimension(
-                    UbbStyleable.YtkUbbView_ytkubbTextSize,
-                    getResources().getDimension(UbbDimens.text_16));
-            lineSpace = ta.getDimension(UbbStyleable.YtkUbbView_ytkubbTextLineSpacing, 0f);
-            lineSpaceMultiplier = ta.getFloat(UbbStyleable.YtkUbbView_ytkubbTextLineSpaceMultiplier, 1f);
-            paragraphSpaceMultiplier = ta.getFloat(UbbStyleable.YtkUbbView_ytkubbTextParagraphSpaceMultiplier, 1f);
-            paragraphSpaceBeforeMultiplier = ta.getFloat(UbbStyleable.YtkUbbView_ytkubbTextParagraphSpaceBeforeMultiplier, 1f);
-            ignoreParagraphSpaceBeforeExceptTheFirstOne = ta.getBoolean(UbbStyleable.YtkUbbView_ytkubbTextIgnoreParagraphSpaceBeforeExceptTheFirstOne, false);
+                    R.styleable.YtkUbbView_ytkubbTextSize,
+                    getResources().getDimension(R.dimen.text_16));
+            lineSpace = ta.getDimension(R.styleable.YtkUbbView_ytkubbTextLineSpacing, 0f);
+            lineSpaceMultiplier = ta.getFloat(R.styleable.YtkUbbView_ytkubbTextLineSpaceMultiplier, 1f);
+            paragraphSpaceMultiplier = ta.getFloat(R.styleable.YtkUbbView_ytkubbTextParagraphSpaceMultiplier, 1f);
+            paragraphSpaceBeforeMultiplier = ta.getFloat(R.styleable.YtkUbbView_ytkubbTextParagraphSpaceBeforeMultiplier, 1f);
+            ignoreParagraphSpaceBeforeExceptTheFirstOne = ta.getBoolean(R.styleable.YtkUbbView_ytkubbTextIgnoreParagraphSpaceBeforeExceptTheFirstOne, false);
             ta.recycle();
         }
     }
@@ -285,8 +284,7 @@ public abstract class BaseUbbView extends YtkFrameLayout {
     public boolean forbidTouch = true;
     public boolean paragraphSpaceDefault = true;
 
-    public BaseUbbView2.UbbDelegate delegate = new BaseUbbView2.UbbDelegate() {
-        public SparseIntArray sparseIntArray = new SparseIntArray();
+    public BaseUbbViewDelegate delegate = new BaseUbbViewDelegate(this) {
 
         @Override
         public void onResourceLoadFinished(int index, int width, int height) {
@@ -296,7 +294,7 @@ public abstract class BaseUbbView extends YtkFrameLayout {
                 return;
             }
 
-            sparseIntArray.put(index, height);
+            cache.put(index, height);
         }
 
         @Override
@@ -345,7 +343,7 @@ public abstract class BaseUbbView extends YtkFrameLayout {
         @Override
         public int getMaxHeight(int index) {
             // Paragraphs with no recorded height report WRAP_CONTENT (-2).
-            return sparseIntArray.get(index, ViewGroup.LayoutParams.WRAP_CONTENT);
+            return cache.get(index, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.zensazo.android.common.ubb.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
@@ -15,7 +16,7 @@ import java.util.Iterator;
 import unnamed.BaseUbbRenderable;
 import unnamed.BitmapRenderable;
 import unnamed.LayoutMetrics;
-import unnamed.ImageElement;
+import unnamed.FigureDependency;
 import unnamed.UbbImageSpan;
 import unnamed.DefaultTaskBase;
 import unnamed.UbbBaseDrawable;
@@ -24,7 +25,7 @@ import unnamed.BlockLayoutGroup;
 import unnamed.LogUtils;
 import unnamed.DefaultNode;
 import unnamed.CommonUtils3;
-import unnamed.SpanRenderable;
+import unnamed.UbbRenderableSpan;
 import unnamed.Insets2;
 import unnamed.TextItemContext;
 import unnamed.Paragraph;
@@ -48,12 +49,30 @@ public final class BaseUbbView2 extends View {
         float getIndentAfter();
 
         UbbTouchHandler2 getUbbController();
+
+        BaseUbbView2 getView();
     }
 
     public interface UbbDelegate {
+        void onResourceLoadFinished(int index, int width, int height);
+
+        void onParagraphClicked(int index);
+
+        void onElementClicked(int index, DependencyHolder dependency);
+
+        int getMaxWidth(int index);
+
+        Bitmap loadImage(int paragraphIndex, String fileName);
+
+        int getMaxHeight(int index);
+
+        String getInputText(String id, int paragraphIndex);
+
+        String getLabelText(String id, int paragraphIndex);
     }
 
     public interface RenderCallback {
+        BaseUbbView2 getView();
     }
 
     public UbbDelegate delegate;
@@ -92,9 +111,20 @@ public final class BaseUbbView2 extends View {
         {
             return ((BaseUbbView)((BaseUbbViewDelegate)BaseUbbView2.this.delegate).baseUbbView).getUbbController();
         }
+
+        @Override
+        public final BaseUbbView2 getView()
+        {
+            return BaseUbbView2.this;
+        }
     };
     public RenderCallback renderCallback = new RenderCallback()
     {
+        @Override
+        public final BaseUbbView2 getView()
+        {
+            return BaseUbbView2.this;
+        }
     };
     public int cachedWidth;
 
@@ -302,7 +332,7 @@ public final class BaseUbbView2 extends View {
         boolean isOverflowed = false;
 
         // With no items, the paragraph's existing lines are left untouched.
-        if (!CommonUtils3.isCollectionEmpty(paragraph2.items))
+        if (!CommonUtils3.isCollectionEmpty(paragraph2.elements))
         {
             paragraph2.indentBefore = indentSource.getIndentBefore();
             paragraph2.indentAfter = indentSource.getIndentAfter();
@@ -310,9 +340,9 @@ public final class BaseUbbView2 extends View {
             paragraph2.lines.clear();
 
             // a paragraph starting with a table is expected to hold only tables
-            if (paragraph2.items.get(0) instanceof ValueList)
+            if (paragraph2.elements.get(0) instanceof ValueList)
             {
-                ArrayList items = paragraph2.items;
+                ArrayList items = paragraph2.elements;
 
                 // step 1. convert the tables into composites
                 ArrayList items2 = new ArrayList();
@@ -429,7 +459,7 @@ public final class BaseUbbView2 extends View {
 
                     // too wide for one line: lay out its text instead
                     CompositeRenderable composite = (CompositeRenderable)items2.remove(0);
-                    for (StyledText text : (ArrayList<StyledText>) composite.sourceRenderModel.values)
+                    for (StyledText text : (ArrayList<StyledText>) composite.source.values)
                     {
                         newLine = paragraph2.appendStyledText(newLine, text, paintForRender, linesLeft, format, indentSource);
                     }
@@ -450,7 +480,7 @@ public final class BaseUbbView2 extends View {
             if (newLine != null)
             {
                 float wholeWidth = paragraph2.width - indentSource.getIndentBefore() - indentSource.getIndentAfter();
-                Iterator iterator = paragraph2.items.iterator();
+                Iterator iterator = paragraph2.elements.iterator();
                 while (true)
                 {
                     if (!iterator.hasNext())
@@ -475,11 +505,11 @@ public final class BaseUbbView2 extends View {
                     }
                     else
                     {
-                        if (element instanceof ImageElement)
+                        if (element instanceof FigureDependency)
                         {
-                            ImageElement img = (ImageElement)element;
+                            FigureDependency img = (FigureDependency)element;
 
-                            SpanRenderable imageRenderer = new UbbImageSpan(img, wholeWidth, indentSource, paintForRender, paragraph2.context);
+                            UbbRenderableSpan imageRenderer = new UbbImageSpan(img, wholeWidth, indentSource, paintForRender, paragraph2.context);
                             // Wrapping rule shared by inline elements: start a new line only when
                             // the current line already has children and too little width remains.
                             // On an empty line, an element is placed even if it is wider than the
@@ -500,7 +530,7 @@ public final class BaseUbbView2 extends View {
                         {
                             LabeledPoint labelData = (LabeledPoint)element;
 
-                            SpanRenderable labelDrawable = new TextStyleRenderable(labelData, wholeWidth, indentSource, paintForRender);
+                            UbbRenderableSpan labelDrawable = new TextStyleRenderable(labelData, wholeWidth, indentSource, paintForRender);
                             if (newLine.children.size() > 0 && paragraph2.measureRemaining(paragraph2.width, newLine) < labelDrawable.getRenderer().width)
                             {
                                 paragraph2.lines.add(newLine);

@@ -50,7 +50,7 @@ public class UbbScrollView extends ScrollView {
             CommonUtils4.hideKeyboard(getContext(), this);
         }
         // Popup handlers are suspended only when this view is the manager's visibleRect.
-        if (this == UbbViewManager.getInstance().visibleRect) {
+        if (this == UbbViewManager.getInstance().secondary) {
             UbbPopupHandlerPool.setHandlersSuspended(true);
         }
         if (ev.getAction() == MotionEvent.ACTION_UP) {
@@ -77,7 +77,7 @@ public class UbbScrollView extends ScrollView {
             case MotionEvent.ACTION_UP:
                 // When tapEnabled is set, a lift that comes before the debounce from ACTION_DOWN
                 // expires counts as a tap and resets the popup handlers.
-                if (tapEnabled && !CommonUtils4.isDebounceExpired(lastTouchTime)) {
+                if (tapEnabled && !CommonUtils4.isIntervalPassed(lastTouchTime)) {
                     CommonUtils5.resetPopupHandlers();
                 }
 

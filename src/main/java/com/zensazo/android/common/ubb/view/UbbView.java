@@ -31,15 +31,16 @@ import java.util.List;
 import unnamed.BaseUbbRenderable;
 import unnamed.BitmapCache;
 import unnamed.BlankView;
+import unnamed.FillBlankView;
+import unnamed.CompositeQuestionView;
+import unnamed.CommonUtils4;
+import unnamed.CommonUtils5;
 import unnamed.BlockLayoutGroup;
 import unnamed.CandidateBlankView;
-import unnamed.CandidateGroup;
 import unnamed.CommonUtils3;
-import unnamed.CommonUtils;
 import unnamed.DensityUtils;
 import unnamed.DependencyHolder;
 import unnamed.DescendingScoreComparator;
-import unnamed.InsertView;
 import unnamed.LayoutMetrics;
 import unnamed.LineBreakLayout;
 import unnamed.LogUtils;
@@ -48,13 +49,12 @@ import unnamed.PreferenceConfig;
 import unnamed.SvgBitmapLoader;
 import unnamed.ApiConfig;
 import unnamed.TextLineRenderer;
-import unnamed.UbbController;
+import unnamed.UbbTouchHandler2;
 import unnamed.UbbGestureHandler;
 import unnamed.UbbRuntime;
 import unnamed.UbbTouchBase;
 import unnamed.UbbTouchHandler;
 import unnamed.UbbTouchListener;
-import unnamed.UbbUtils;
 import unnamed.UbbViewManager;
 import unnamed.ViewComponent;
 
@@ -68,7 +68,7 @@ public class UbbView extends BaseUbbView implements ViewComponent {
     public int contentId;
 
     public ScrollView scrollView;
-    public UbbController ubbController;
+    public UbbTouchHandler2 ubbController;
     public LineBreakLayout helper;
     /**
      * This forwards line-break layout queries to the view. The font size it reports is the
@@ -81,11 +81,14 @@ public class UbbView extends BaseUbbView implements ViewComponent {
         public final float getIndentBefore() {
             return UbbView.this.getIndentBefore();
         }
-        public final UbbPaperView getPaper(int rank) {
+        public final BaseUbbView2 getPaper(int rank) {
             return UbbView.this.getPaper(rank);
         }
         public final float getParagraphSpace() {
             return UbbView.this.getParagraphSpace();
+        }
+        public final UbbView getView() {
+            return UbbView.this;
         }
     };
 
@@ -115,7 +118,7 @@ public class UbbView extends BaseUbbView implements ViewComponent {
             setLineSpace(defaultTextSize * 0.5F);
         }
         helper = new LineBreakLayout(helperCallback);
-        UbbController controller = getUbbController();
+        UbbTouchHandler2 controller = getUbbController();
         // The component list is re-sorted by descending score after each add. Dispatch loops
         // therefore visit higher-scored components first, whatever the insertion order.
         controller.getComponents().add(new UbbTouchHandler(this));
@@ -147,7 +150,7 @@ public class UbbView extends BaseUbbView implements ViewComponent {
             this.setTextSize(textSize);
             this.setLineSpace(textSize * 0.5F);
             for (int rank = 0; rank < this.getPaperChildCount(); ++rank) {
-                UbbPaperView paper = this.getPaper(rank);
+                BaseUbbView2 paper = this.getPaper(rank);
                 paper.setTextSize(textSize);
                 paper.setLineSpace(this.getLineSpace());
                 // With the flag set, only the first paper keeps the space before it. The others
@@ -185,7 +188,7 @@ public class UbbView extends BaseUbbView implements ViewComponent {
     public final BaseUbbRenderable getElementAt(LayoutMetrics target) {
         return getPaper(target.rank)
                 .getParagraph()
-                .blocks
+                .lines
                 .get(target.tier)
                 .children
                 .get(target.group);
@@ -232,18 +235,18 @@ public class UbbView extends BaseUbbView implements ViewComponent {
 
     public final void finishLoading() {
 
-        UbbController controller = this.getUbbController();
+        UbbTouchHandler2 controller = this.getUbbController();
         // Popup flags are reset when no view is active or when this view is the active one. They
         // stay untouched while another view holds the manager.
-        if (UbbViewManager.getInstance().holder == null) {
-            UbbUtils.resetPopupShownFlags();
+        if (UbbViewManager.getInstance().primary == null) {
+            CommonUtils5.resetPopupShownFlags();
         }
 
         for (UbbTouchBase component : controller.getComponents()) {
             component.onCancel();
         }
         if (controller.view.isActive()) {
-            UbbUtils.resetPopupShownFlags();
+            CommonUtils5.resetPopupShownFlags();
         }
     }
 
@@ -355,9 +358,9 @@ public class UbbView extends BaseUbbView implements ViewComponent {
         UbbTouchBase component = this.getUbbController().findComponent(UbbTouchHandler.class);
         if (component instanceof UbbTouchHandler) {
             UbbTouchHandler handler = (UbbTouchHandler) component;
-            handler.blankViews = new ArrayList<>(blankCount);
+            handler.inputItems = new ArrayList<>(blankCount);
             for (int i = 0; i < blankCount; i++) {
-                BlankView blankView = new BlankView(handler.getContext());
+                FillBlankView blankView = new FillBlankView(handler.getContext());
                 // The first blank gets no id here. Each later blank takes its text view's hash
                 // code as id, and the previous blank's focus-down points to it, so focus moves
                 // through blanks in order.
@@ -365,39 +368,39 @@ public class UbbView extends BaseUbbView implements ViewComponent {
                     // chain focus from the previous blank to this one
                     int id = blankView.getBlankText().hashCode();
                     blankView.getBlankText().setId(id);
-                    ((BlankView) handler.blankViews.get(i - 1)).getBlankText().setNextFocusDownId(id);
+                    ((FillBlankView) handler.inputItems.get(i - 1)).getBlankText().setNextFocusDownId(id);
                 }
                 blankView.setVisibility(View.GONE);
-                handler.blankViews.add(blankView);
+                handler.inputItems.add(blankView);
                 handler.container.addView(blankView);
             }
-            handler.insertViews = new ArrayList<>(insertCount);
+            handler.choiceItems = new ArrayList<>(insertCount);
             for (int i = 0; i < insertCount; i++) {
-                InsertView insertView = new InsertView(handler.getContext());
+                BlankView insertView = new BlankView(handler.getContext());
                 insertView.setVisibility(View.GONE);
-                handler.insertViews.add(insertView);
+                handler.choiceItems.add(insertView);
                 handler.container.addView(insertView);
             }
-            handler.scriptViews = new ArrayList<>(scriptCount);
+            handler.formulaItems = new ArrayList<>(scriptCount);
             for (int i = 0; i < scriptCount; i++) {
                 FFormulaScript script = new FFormulaScript(handler.getContext(), null);
                 script.setVisibility(View.GONE);
-                handler.scriptViews.add(script);
+                handler.formulaItems.add(script);
                 handler.container.addView(script);
             }
             if (!CommonUtils3.isCollectionEmpty(compositeCounts)) {
-                handler.candidateGroups = new ArrayList<>(compositeCounts.size());
+                handler.groupItems = new ArrayList<>(compositeCounts.size());
                 for (Integer count : compositeCounts) {
                     int viewCount = count;
-                    CandidateGroup group = new CandidateGroup();
-                    handler.candidateGroups.add(group);
+                    CompositeQuestionView group = new CompositeQuestionView();
+                    handler.groupItems.add(group);
                     for (int i = 0; i < viewCount; i++) {
                         CandidateBlankView candidateView = new CandidateBlankView(handler.getContext());
                         candidateView.setVisibility(View.GONE);
                         // subIndex is the view's position inside its own candidate group, starting
                         // at 0 for each group.
-                        candidateView.setSubIndex(group.views.size());
-                        group.views.add(candidateView);
+                        candidateView.setSubIndex(group.children.size());
+                        group.children.add(candidateView);
                         handler.container.addView(candidateView);
                     }
                 }
@@ -429,14 +432,14 @@ public class UbbView extends BaseUbbView implements ViewComponent {
     public final void onSent() {
         if (paragraphContainer != null) {
             for (int rank = 0; rank < this.getPaperChildCount(); ++rank) {
-                UbbPaperView paper = this.getPaper(rank);
+                BaseUbbView2 paper = this.getPaper(rank);
 
                 // recolor text with the current theme's colors
                 Paragraph paragraph = paper.paragraph;
                 Context context = paragraph.context;
                 if (context != null
                         && ThemeUtils.isThemeAware(context)) {
-                    for (BlockLayoutGroup block : paragraph.blocks) {
+                    for (BlockLayoutGroup block : paragraph.lines) {
                         for (BaseUbbRenderable element : block.children) {
                             if (element instanceof TextLineRenderer) {
                                 TextLineRenderer text = (TextLineRenderer) element;
@@ -444,7 +447,7 @@ public class UbbView extends BaseUbbView implements ViewComponent {
                                 // A resource id of 0 means no themed color, so the paint keeps its
                                 // current color.
                                 if (colorResId != 0) {
-                                    int color = ThemeUtils.getColor(paragraph.context, colorResId);
+                                    int color = ThemeUtils.getColor2(paragraph.context, colorResId);
                                     text.paint.setColor(color);
                                 }
                             }
@@ -467,7 +470,7 @@ public class UbbView extends BaseUbbView implements ViewComponent {
         // This is reached from scheduleLayoutCheck, which does nothing while forbidTouch is set.
         // setScrollView clears that flag in the same call that stores scrollView.
         int scrollMark = this.getScrollView().getScrollY();
-        UbbController controller = this.getUbbController();
+        UbbTouchHandler2 controller = this.getUbbController();
         int childrenCount = this.paragraphContainer.getChildCount();
         for (UbbTouchBase component : controller.getComponents()) {
             component.onSizeChanged(scrollMark, childrenCount);
@@ -490,18 +493,18 @@ public class UbbView extends BaseUbbView implements ViewComponent {
             return false;
         }
 
-        UbbController controller = this.getUbbController();
+        UbbTouchHandler2 controller = this.getUbbController();
 
         boolean result = false;
         // Touch coordinates are shifted by the controller's spacing constants before hit testing.
         // downX and downY keep the shifted values, so isClick compares points in the same space.
-        float x = event.getX() - UbbController.LARGE_SPACING;
-        float y = event.getY() - UbbController.SMALL_SPACING;
+        float x = event.getX() - UbbTouchHandler2.LARGE_SPACING;
+        float y = event.getY() - UbbTouchHandler2.SMALL_SPACING;
         int action = event.getAction();
 
         // This runs for every intercepted event, moves included, so the keyboard is dismissed on
         // any touch unless gestureLocked is set.
-        if (!controller.view.gestureLocked) CommonUtils.hideKeyboard(controller.view.getContext(), controller.view);
+        if (!controller.view.gestureLocked) CommonUtils4.hideKeyboard(controller.view.getContext(), controller.view);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -566,12 +569,12 @@ public class UbbView extends BaseUbbView implements ViewComponent {
     }
 
     @Override
-    public UbbController getUbbController() {
+    public UbbTouchHandler2 getUbbController() {
 
         // The controller is created on first use. init calls this, so it already exists once
         // construction ends.
         if (ubbController == null) {
-            ubbController = new UbbController(this);
+            ubbController = new UbbTouchHandler2(this);
         }
         return ubbController;
     }
@@ -581,10 +584,10 @@ public class UbbView extends BaseUbbView implements ViewComponent {
     }
 
     /**
-     * Every child of paragraphContainer must be a UbbPaperView, or this cast fails.
+     * Every child of paragraphContainer must be a BaseUbbView2, or this cast fails.
      */
-    public final UbbPaperView getPaper(int rank) {
-        return (UbbPaperView) this.paragraphContainer.getChildAt(rank);
+    public final BaseUbbView2 getPaper(int rank) {
+        return (BaseUbbView2) this.paragraphContainer.getChildAt(rank);
     }
 
     @Override
@@ -594,7 +597,7 @@ public class UbbView extends BaseUbbView implements ViewComponent {
 
     @Override
     public final String getInputText(String url, int width) {
-        if (!UbbUtils.isBlank(url)) {
+        if (!CommonUtils4.isBlank(url)) {
             // A positive width adds a size query with height 0. Width 300 gives "<image
             // url>?width=300&height=0". A blank url is returned unchanged.
             if (width <= 0) {
@@ -612,16 +615,16 @@ public class UbbView extends BaseUbbView implements ViewComponent {
         String theme = ThemePlugin.getInstance().theme.toString();
         // The key holds the encoded label, drawable id and theme, so a theme change renders a new
         // bitmap instead of reusing an old one.
-        String key = String.format("uni://label?label=%s&resId=%d&theme=%s", UbbUtils.encode(name), Integer.valueOf(drawableId), theme);
+        String key = String.format("uni://label?label=%s&resId=%d&theme=%s", CommonUtils5.urlEncode(name), Integer.valueOf(drawableId), theme);
         Bitmap bitmap = SvgBitmapLoader.getBitmapCache().get(key);
         if (bitmap == null) {
-            ThemeUtils.getDrawable(getContext(), drawableId);
+            ThemeUtils.getDrawableRes(getContext(), drawableId);
             LogUtils.log("ubb");
             int textSize = (int) getContext().getResources().getDimension(R.dimen.text_14);
             // Only the optional-question label takes its color from the theme. Every other label
             // uses a fixed color.
             int textColor = name.equals(getContext().getResources().getString(R.string.optional_question))
-                    ? ThemeUtils.getColor(getContext(), R.color.text_optional_question)
+                    ? ThemeUtils.getColor2(getContext(), R.color.text_optional_question)
                     : getContext().getResources().getColor(R.color.ytkubb_text_003);
             Drawable drawable = getContext().getResources().getDrawable(drawableId);
             Paint paint = new Paint();
@@ -639,10 +642,10 @@ public class UbbView extends BaseUbbView implements ViewComponent {
             int height = textBounds.height() + padding.top + padding.bottom;
             // With an empty label the bitmap takes the drawable's intrinsic size instead of the
             // text bounds.
-            if (CommonUtils.isEmpty(name)) {
+            if (CommonUtils4.isEmpty(name)) {
                 width = drawable.getIntrinsicWidth();
             }
-            if (CommonUtils.isEmpty(name)) {
+            if (CommonUtils4.isEmpty(name)) {
                 height = drawable.getIntrinsicHeight();
             }
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -676,11 +679,11 @@ public class UbbView extends BaseUbbView implements ViewComponent {
      * Active means this exact instance is the manager's current holder.
      */
     public final boolean isActive() {
-        return (this == UbbViewManager.getInstance().holder);
+        return (this == UbbViewManager.getInstance().primary);
     }
 
     private int getFontSize() {
-        return PreferenceConfig.getInstance().fontSize;
+        return (int) PreferenceConfig.getInstance().fontSize;
     }
 
     public final void postInvalidateMarked() {
@@ -688,7 +691,7 @@ public class UbbView extends BaseUbbView implements ViewComponent {
             return;
         }
         for (int rank = 0; rank < getPaperChildCount(); ++rank) {
-            UbbPaperView page = getPaper(rank);
+            BaseUbbView2 page = getPaper(rank);
             // Only papers already marked drawn are invalidated. postInvalidate lets this be called
             // off the UI thread.
             if (page.drawn) {

@@ -55,7 +55,7 @@ public class ScratchBar extends FbLinearLayout {
 
             @Override
             public final void onClick(View v) {
-                ScratchFragment.clearScratch(((ScratchFragment.BarListener) delegate).fragment);
+                ScratchFragment.addBlankStroke(((ScratchFragment.BarListener) delegate).fragment);
             }
         });
         undoText.setOnClickListener(new OnClickListener() {
@@ -85,6 +85,35 @@ public class ScratchBar extends FbLinearLayout {
         redoText.setEnabled(index < count);
     }
 
+    public final void setUndoState(boolean enabled) {
+        undoText.setEnabled(enabled);
+    }
+
+    /** Pen and eraser are chosen by the delegate; the bar shows no button for either. */
+    public boolean penSelected = true;
+    public boolean eraserSelected;
+
+    public final void setPenState(boolean selected) {
+        penSelected = selected;
+    }
+
+    public final void setEraserState(boolean selected) {
+        eraserSelected = selected;
+    }
+
     public abstract static class ScratchBarDelegate {
+        public abstract void onClickPen();
+
+        public abstract void onClickEraser();
+
+        public abstract void onClickUndo();
+
+        public abstract void onClickRedo();
+
+        public abstract void onClickClean();
+
+        public abstract void onClickShowControlPanel();
+
+        public abstract void onClickQuit();
     }
 }

@@ -65,7 +65,7 @@ public class ScratchBottomBar extends FbLinearLayout {
             final int index = i;
             GalleryItem galleryItem = galleryData.getItem(i);
             boolean focused = galleryData.getIndex() == i;
-            item.setPreview(SvgBitmapLoader.getInstance().getBitmap(galleryItem.getPreviewUrl()), focused);
+            item.setPreview(SvgBitmapLoader.getInstance().get(galleryItem.getPreviewUrl()), focused);
             item.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -83,7 +83,7 @@ public class ScratchBottomBar extends FbLinearLayout {
                     // loaded.
                     if (delegate != null) {
                         ScratchFragment.BottomBarListener listener = (ScratchFragment.BottomBarListener) delegate;
-                        listener.fragment.saveCurrentScratch();
+                        listener.fragment.saveScratchData();
                         listener.fragment.galleryData.setIndex(index);
                         ScratchFragment.loadImage(listener.fragment);
                     }
@@ -93,5 +93,6 @@ public class ScratchBottomBar extends FbLinearLayout {
     }
 
     public interface ScratchBottomBarDelegate {
+        void onItemSelect(int prevIndex, int newIndex);
     }
 }

@@ -90,7 +90,34 @@ public class ScratchFragment extends BaseFragment3 {
         public abstract void onReady();
     }
 
-    public ScratchBar.ScratchBarDelegate barListener = new ScratchBar.ScratchBarDelegate() {
+    /** The fragment as its scratch bar's delegate: the bar's buttons act on fragment. */
+    public abstract static class BarListener extends ScratchBar.ScratchBarDelegate {
+        public final ScratchFragment fragment;
+
+        public BarListener(ScratchFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /** The fragment as its scratch view's delegate: the view draws and records into fragment. */
+    public abstract static class ViewListener implements ScratchView.ScratchViewDelegate {
+        public final ScratchFragment fragment;
+
+        public ViewListener(ScratchFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /** The fragment as its bottom bar's delegate: a thumbnail tapped shows that image. */
+    public abstract static class BottomBarListener implements ScratchBottomBar.ScratchBottomBarDelegate {
+        public final ScratchFragment fragment;
+
+        public BottomBarListener(ScratchFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    public ScratchBar.ScratchBarDelegate barListener = new BarListener(this) {
         @Override
         public void onClickPen() {
             if (scratchView.getMode() != ScratchView.MODE_PEN) {
@@ -137,7 +164,7 @@ public class ScratchFragment extends BaseFragment3 {
         }
     };
 
-    public ScratchView.ScratchViewDelegate viewListener = new ScratchView.ScratchViewDelegate() {
+    public ScratchView.ScratchViewDelegate viewListener = new ViewListener(this) {
         @Override
         public void onTouchDown(float x, float y) {
             startStroke(x, y);
@@ -164,20 +191,20 @@ public class ScratchFragment extends BaseFragment3 {
         }
     };
 
-    public ScratchBottomBar.ScratchBottomBarDelegate bottomBarListener = new ScratchBottomBar.ScratchBottomBarDelegate() {
+    public ScratchBottomBar.ScratchBottomBarDelegate bottomBarListener = new BottomBarListener(this) {
         @Override
         public void onItemSelect(int prevIndex, int newIndex) {
         }
     };
 
-    public ScratchDataManager.ScratchHost dataListener = new ScratchDataManager.ScratchHost() {
+    public ScratchDataManager.ScratchHost dataListener = new ScratchFragmentHost(this) {
 
         @Override
         public void saveComment(UserAnswerComment comment) {
             // callback must be a ScratchPanelCallback here. Any other Callback2 fails this cast.
             ScratchPanelCallback panelCallback = (ScratchPanelCallback) callback;
             HomeworkUserAnswerReportActivity activity = panelCallback.activity;
-            HomeworkUserAnswerReportActivity.saveUserAnswerComment(activity, activity.getCurrentIndex(), comment,
+            HomeworkUserAnswerReportActivity.uploadComment(activity, activity.getCurrentPageIndex(), comment,
                     new HomeworkUserAnswerCommentCallback(panelCallback, comment));
         }
 
@@ -185,20 +212,20 @@ public class ScratchFragment extends BaseFragment3 {
         public UserAnswerComment getComment() {
             ScratchPanelCallback panelCallback = (ScratchPanelCallback) callback;
             BasePrefetchPagerActivity activity = panelCallback.activity;
-            int index = activity.getCurrentIndex();
+            int index = activity.getCurrentPageIndex();
             if (index >= 0) {
-                BaseDataPrefetcher prefetcher = panelCallback.activity.dataPrefetcher;
+                BaseDataPrefetcher prefetcher = panelCallback.activity.prefetcher;
                 // The list size is read under the prefetcher's lock. A negative or out-of-range
                 // index gives null instead of reaching getData.
-                prefetcher.lock.lock();
+                prefetcher.readLock.lock();
                 int size;
                 try {
-                    size = prefetcher.dataList.size();
+                    size = prefetcher.datas.size();
                 } finally {
-                    prefetcher.lock.unlock();
+                    prefetcher.readLock.unlock();
                 }
                 if (index < size) {
-                    return ((UserAnswerCollection) panelCallback.activity.getData(index)).getUserAnswerComment();
+                    return ((UserAnswerCollection) panelCallback.activity.getDataAt(index)).getUserAnswerComment();
                 }
             }
             return null;
@@ -206,8 +233,8 @@ public class ScratchFragment extends BaseFragment3 {
     };
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public final void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
 
         // If the gallery JSON cannot be parsed, setup stops here and scratchDataManager stays
         // null. onSaveInstanceState checks for that null.
@@ -223,9 +250,9 @@ public class ScratchFragment extends BaseFragment3 {
         scratchDataManager.host = dataListener;
 
         // Restores earlier scratch data so that entries for an image id can be found in
-        // scratchDataMap.
+        // scratchData.
         if (savedInstanceState != null) {
-            scratchDataManager.restoreState(savedInstanceState);
+            scratchDataManager.restoreInstanceState(savedInstanceState);
         }
 
         // Without a callback, no layout listener is added, touchSlop stays 0 and the bottom bar is
@@ -243,7 +270,7 @@ public class ScratchFragment extends BaseFragment3 {
 
     @Override
     public final void onAttach(Activity activity) {
-        called = true;
+        super.onAttach(activity);
 
         if (callback != null) {
             callback.onReady();
@@ -252,7 +279,7 @@ public class ScratchFragment extends BaseFragment3 {
 
     public static void loadImage(final ScratchFragment fragment) {
         GalleryData galleryData = fragment.galleryData;
-        Bitmap bitmap = SvgBitmapLoader.getInstance().getBitmap(
+        Bitmap bitmap = SvgBitmapLoader.getInstance().get(
                 galleryData.getItem(galleryData.getIndex()).getPreviewUrl());
         // When the preview bitmap is not available, nothing is shown and the buttons are not
         // updated.
@@ -284,15 +311,15 @@ public class ScratchFragment extends BaseFragment3 {
                 if (imageWidth > viewWidth && imageHeight > viewHeight) {
                     scale = Math.min(viewWidth * 1.0F / imageWidth, viewHeight * 1.0F / imageHeight);
                 }
-                view.scale = scale;
-                view.displayMatrix = new Matrix();
+                view.minScale = scale;
+                view.matrix = new Matrix();
                 // Centers first, then scales about the view center. View 1000x800 and image
                 // 2000x600 give scale 0.5 and a translate of (-500, 100). After scaling, the image
                 // spans x 0..1000 and y 250..550. Integer division drops half a pixel on odd
                 // differences.
-                view.displayMatrix.postTranslate((viewWidth - imageWidth) / 2, (viewHeight - imageHeight) / 2);
-                view.displayMatrix.postScale(scale, scale, view.getWidth() / 2, view.getHeight() / 2);
-                view.setImageMatrix(view.displayMatrix);
+                view.matrix.postTranslate((viewWidth - imageWidth) / 2, (viewHeight - imageHeight) / 2);
+                view.matrix.postScale(scale, scale, view.getWidth() / 2, view.getHeight() / 2);
+                view.setImageMatrix(view.matrix);
             }
 
             final float wBm = bitmap.getWidth();
@@ -303,8 +330,8 @@ public class ScratchFragment extends BaseFragment3 {
             final ScratchDataManager.ScratchData data;
             // An entry saved earlier for this image id takes precedence over the scratch stored in
             // the comment.
-            if (manager.scratchDataMap.containsKey(imageId)) {
-                data = manager.scratchDataMap.get(imageId);
+            if (manager.scratchData.containsKey(imageId)) {
+                data = manager.scratchData.get(imageId);
             } else {
                 data = null;
             }
@@ -325,7 +352,7 @@ public class ScratchFragment extends BaseFragment3 {
                 if (comment != null && comment.getScratches() != null) {
                     String scratch = (String) comment.getScratches().get(imageId);
                     if (!CommonUtils4.isBlank(scratch)) {
-                        manager.scratchLoader.load(scratch, new ScratchLoadCallback(manager, wBm, hBm));
+                        manager.callbackHub.loadSvgs(scratch, new ScratchLoadCallback(manager, wBm, hBm));
                     }
                 }
             }
@@ -339,8 +366,8 @@ public class ScratchFragment extends BaseFragment3 {
         RectF bmOriginRect = scratchView.getBmOriginRect();
         ScratchDataManager.ScratchData data;
         // Reuses an existing entry for the image id, so fields not set here are kept.
-        if (scratchDataManager.scratchDataMap.containsKey(imageId)) {
-            data = scratchDataManager.scratchDataMap.get(imageId);
+        if (scratchDataManager.scratchData.containsKey(imageId)) {
+            data = scratchDataManager.scratchData.get(imageId);
         } else {
             data = new ScratchDataManager.ScratchData();
         }
@@ -348,7 +375,7 @@ public class ScratchFragment extends BaseFragment3 {
         data.setPrevSvg(prevSvg);
         data.setNextStroke(strokeIndex);
         data.setBmRect(bmOriginRect);
-        scratchDataManager.scratchDataMap.put(imageId, data);
+        scratchDataManager.scratchData.put(imageId, data);
     }
 
     /**
@@ -461,7 +488,7 @@ public class ScratchFragment extends BaseFragment3 {
         // strokes part of the saved state.
         if (scratchDataManager != null) {
             saveScratchData();
-            scratchDataManager.saveState(outState);
+            scratchDataManager.saveInstanceState(outState);
         }
     }
 
@@ -484,9 +511,9 @@ public class ScratchFragment extends BaseFragment3 {
                 if (item.getImageId().equals(imageId) && CommonUtils3.isValidIndex(bottomBar.items, i)) {
                     // Tells the item whether it is the image currently shown.
                     boolean selected = galleryData.getIndex() == i;
-                    Bitmap bitmap = SvgBitmapLoader.getInstance().getBitmap(item.getPreviewUrl());
+                    Bitmap bitmap = SvgBitmapLoader.getInstance().get(item.getPreviewUrl());
                     if (bitmap != null) {
-                        ((ScratchBottomBarItem) bottomBar.items.get(i)).setImage(bitmap, selected);
+                        ((ScratchBottomBarItem) bottomBar.items.get(i)).setPreview(bitmap, selected);
                     }
                 }
             }

@@ -23,8 +23,8 @@ public final class ScratchLayoutListener implements ViewTreeObserver.OnGlobalLay
             ScratchFragment.getScratchBar(owner).setDelegate(owner.barListener);
             ScratchFragment.getScratchView(owner).setDelegate(owner.viewListener);
             ScratchFragment.getBottomBar(owner).setDelegate(owner.bottomBarListener);
-            ThemePlugin.getInstance().setBackground(owner.n(), ScratchFragment.getScratchContainer(owner), R.color.bg_scratch);
-            owner.K.setOnClickListener(new NoopClickListener());
+            ThemePlugin.getInstance().setBackground(owner.getContext(), ScratchFragment.getScratchContainer(owner), R.color.bg_scratch);
+            owner.view.setOnClickListener(new NoopClickListener());
             ScratchFragment.loadImage(owner);
         }
     }

@@ -115,7 +115,7 @@ public class ScratchView extends ImageView implements ScaleGestureDetector.OnSca
         }
         // The translation and scale let drawScratch map image coordinates onto the zoomed, panned
         // view.
-        ScratchUtils.drawScratch(getContext(), canvas, simpleStrokes, translateX, translateY, currentRatioScale, getWidth(), getHeight());
+        ScratchUtils.drawScratchPaths(getContext(), canvas, simpleStrokes, translateX, translateY, currentRatioScale, getWidth(), getHeight());
         canvas.restore();
     }
 
@@ -256,9 +256,9 @@ public class ScratchView extends ImageView implements ScaleGestureDetector.OnSca
                 }
                 if (isSinglePointer && bmOriginRect != null && bmOriginRect.contains(canvasX, canvasY)) {
                     ScratchFragment fragment = ((ScratchFragment.ViewListener) delegate).fragment;
-                    float distanceX = Math.abs(canvasX - fragment.lastTouchX);
-                    float distanceY = Math.abs(canvasY - fragment.lastTouchY);
-                    float tolerance = fragment.touchTolerance;
+                    float distanceX = Math.abs(canvasX - fragment.lastX);
+                    float distanceY = Math.abs(canvasY - fragment.lastY);
+                    float tolerance = fragment.touchSlop;
                     // Moves smaller than touchTolerance on both axes are ignored.
                     if (distanceX >= tolerance || distanceY >= tolerance) {
                         LogUtils.buildLogTag(fragment);
@@ -266,11 +266,11 @@ public class ScratchView extends ImageView implements ScaleGestureDetector.OnSca
                             fragment.startStroke(canvasX, canvasY);
                         } else {
                             // 以上一点与当前点的中点作为新的笔迹点
-                            fragment.currentStroke.add(new float[]{(fragment.lastTouchX + canvasX) / 2.0f, (fragment.lastTouchY + canvasY) / 2.0f});
+                            fragment.currentStroke.add(new float[]{(fragment.lastX + canvasX) / 2.0f, (fragment.lastY + canvasY) / 2.0f});
                             // E.g. last point (10, 10) and touch (20, 14) add (15, 12), and the
                             // touch becomes the new last point.
-                            fragment.lastTouchX = canvasX;
-                            fragment.lastTouchY = canvasY;
+                            fragment.lastX = canvasX;
+                            fragment.lastY = canvasY;
                         }
                     }
                     invalidate();
@@ -344,6 +344,25 @@ public class ScratchView extends ImageView implements ScaleGestureDetector.OnSca
         }
     }
 
+    /** Drawing with the pen adds strokes; the eraser mode is kept for the bar that offers it. */
+    public static final int MODE_PEN = 0;
+    public static final int MODE_ERASER = 1;
+    public int mode = MODE_PEN;
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
     public interface ScratchViewDelegate {
+        void onTouchDown(float x, float y);
+
+        void onTouchMove(float x, float y);
+
+        void onTouchUp(float startX, float startY, float currentX, float currentY);
+
     }
 }

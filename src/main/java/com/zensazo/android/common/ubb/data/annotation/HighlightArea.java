@@ -40,12 +40,12 @@ public class HighlightArea extends BaseData implements UbbPositionProvider{
      */
     public List<HighlightArea> minus(UbbSelectHandler selector) {
         List<HighlightArea> resultList = new ArrayList<>();
-        if (selector.startPosition.isBetterThan(upUbbPosition)) {
-            resultList.add(new HighlightArea(upUbbPosition, selector.startPosition.copy(),
+        if (selector.normalStyle.isBetterThan(upUbbPosition)) {
+            resultList.add(new HighlightArea(upUbbPosition, selector.normalStyle.copy(),
                     highlightColorIntValue));
         }
-        if (downUbbPosition.isBetterThan(selector.endPosition)) {
-            resultList.add(new HighlightArea(selector.endPosition.copy(), downUbbPosition,
+        if (downUbbPosition.isBetterThan(selector.pressedStyle)) {
+            resultList.add(new HighlightArea(selector.pressedStyle.copy(), downUbbPosition,
                     highlightColorIntValue));
         }
         return resultList;

@@ -1,0 +1,263 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+import com.zensazo.android.common.ubb.data.annotation.HighlightArea;
+import com.zensazo.android.common.ubb.popup.UbbPopupHandlerPool;
+import com.zensazo.android.common.ubb.popup.UbbSelectHandler;
+import com.zensazo.android.common.ubb.view.BaseUbbView2;
+import com.zensazo.android.common.ubb.view.UbbView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Text selection of a UbbView: a long press selects the word under the finger and shows the select
+ * popup (copy, highlight); dragging moves the nearer end of the selection; a tap elsewhere drops
+ * it. The selection and the saved highlight areas are drawn over each paragraph view after it has
+ * drawn its text, and the selected text is handed to the popup's copy button line by line.
+ */
+public final class UbbGestureHandler extends UbbTouchBase {
+    public LayoutMetrics selectStart;
+    public LayoutMetrics selectEnd;
+    public LayoutMetrics downPosition;
+    /** About 16% opaque blue over the selected text. */
+    public final Paint selectionPaint = new Paint();
+    public final Runnable longPress = new Runnable() {
+        @Override
+        public void run() {
+            selectWordAt(downPosition);
+        }
+    };
+
+    public UbbGestureHandler(UbbView view) {
+        super(view);
+        selectionPaint.setARGB(42, 130, 130, 255);
+    }
+
+    public final boolean hasSelection() {
+        return selectStart != null && selectEnd != null;
+    }
+
+    public final UbbSelectHandler getPopup() {
+        return UbbPopupHandlerPool.getSelectHandler(getContext());
+    }
+
+    @Override
+    public final int getLayerOrder() {
+        return 5;
+    }
+
+    @Override
+    public final void onSizeChanged(int scrollY, int paperCount) {
+        // Also reached when the finger is lifted, which ends a press that was not long enough.
+        view.removeCallbacks(longPress);
+        if (hasSelection()) {
+            view.getHelper().fillPosition(selectStart);
+            view.getHelper().fillPosition(selectEnd);
+        }
+    }
+
+    @Override
+    public final void onSelectionChanged(DependencyHolder element) {
+        clearSelection();
+    }
+
+    @Override
+    public final void onLayoutChanged() {
+        view.removeCallbacks(longPress);
+    }
+
+    @Override
+    public final void onPageChanged(int rank) {
+    }
+
+    @Override
+    public final void onItemChanged(int rank) {
+        BaseUbbView2 paper = view.getPaper(rank);
+        if (paper == null || paper.getCanvas() == null) {
+            return;
+        }
+        UbbSelectHandler popup = getPopup();
+        if (popup.highlightAreas != null && popup.highlightAreas.getHighlightAreaList() != null) {
+            Paint paint = new Paint();
+            for (HighlightArea area : popup.highlightAreas.getHighlightAreaList()) {
+                paint.setColor(UbbSelectHandler.HighlightColor.getHighlightColor(area.getHighlightColorIntValue()));
+                drawRange(paper, rank, area.getUpUbbPosition(), area.getDownUbbPosition(), paint, null);
+            }
+        }
+        if (hasSelection() && rank >= selectStart.rank && rank <= selectEnd.rank) {
+            StringBuilder text = new StringBuilder();
+            drawRange(paper, rank, selectStart, selectEnd, selectionPaint, text);
+            if (popup.contentView != null) {
+                StringBuilder[] lines = popup.contentView.textBuilders;
+                int count = selectEnd.rank - selectStart.rank + 1;
+                if (lines == null || lines.length != count) {
+                    lines = new StringBuilder[count];
+                    for (int i = 0; i < count; i++) {
+                        lines[i] = new StringBuilder();
+                    }
+                    popup.contentView.textBuilders = lines;
+                }
+                lines[rank - selectStart.rank] = text;
+            }
+        }
+    }
+
+    /**
+     * Paints the part of each text run of the paragraph view between from and to, at the places
+     * the view drew them (as BaseUbbView2.onDraw and BlockLayoutGroup.setParams place them).
+     */
+    private void drawRange(BaseUbbView2 paper, int rank, LayoutMetrics from, LayoutMetrics to, Paint paint,
+            StringBuilder text) {
+        if (from == null || to == null || rank < from.rank || rank > to.rank) {
+            return;
+        }
+        Paragraph paragraph = paper.getParagraph();
+        Canvas canvas = paper.getCanvas();
+        float top = paragraph.spaceBefore;
+        for (int tier = 0; tier < paragraph.lines.size(); tier++) {
+            BlockLayoutGroup line = paragraph.lines.get(tier);
+            BlankBounds lineBounds = line.getRenderer();
+            float x = line.spacing + line.marginStart;
+            float baseline = top - lineBounds.top;
+            for (int group = 0; group < line.children.size(); group++) {
+                BaseUbbRenderable child = line.children.get(group);
+                LayoutMetrics position = new LayoutMetrics();
+                position.rank = rank;
+                position.tier = tier;
+                position.group = group;
+                if (child instanceof TextLineRenderer) {
+                    CommonUtils4.drawSelection((TextLineRenderer) child, canvas, x, baseline, lineBounds, paint,
+                            position, from, to, text);
+                }
+                x += child.getRenderer().width;
+            }
+            top += lineBounds.height + paragraph.lineSpace;
+        }
+    }
+
+    @Override
+    public final boolean isScrollable() {
+        return hasSelection();
+    }
+
+    @Override
+    public final boolean isZoomable() {
+        return false;
+    }
+
+    @Override
+    public final void onDragStart(float x, float y) {
+        if (!hasSelection()) {
+            return;
+        }
+        LayoutMetrics target = view.getHelper().locateAtPoint(x, y);
+        if (target == null) {
+            return;
+        }
+        // The end nearer to the finger follows it; the two ends never cross.
+        LayoutMetrics nearer = Math.abs(target.rank - selectStart.rank) + Math.abs(target.tier - selectStart.tier)
+                <= Math.abs(target.rank - selectEnd.rank) + Math.abs(target.tier - selectEnd.tier) ? selectStart : selectEnd;
+        if (nearer == selectStart && !target.isBetterThan(selectEnd)) {
+            selectStart = target;
+        } else if (nearer == selectEnd && !selectStart.isBetterThan(target)) {
+            target.rateA = target.rateB;
+            selectEnd = target;
+        }
+        showPopup();
+    }
+
+    @Override
+    public final void onDragMove(float x, float y, boolean moving) {
+        if (moving) {
+            onDragStart(x, y);
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        view.removeCallbacks(longPress);
+        clearSelection();
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event, LayoutMetrics position) {
+        view.removeCallbacks(longPress);
+        if (!view.forbidLongPress && position != null) {
+            downPosition = position;
+            view.postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean focusItemsAt(float x, float y) {
+        view.removeCallbacks(longPress);
+        if (!hasSelection()) {
+            return false;
+        }
+        clearSelection();
+        return true;
+    }
+
+    /**
+     * Selects the word (or the single character, or the picture) at position and shows the popup.
+     */
+    public final void selectWordAt(LayoutMetrics position) {
+        if (position == null) {
+            return;
+        }
+        LayoutMetrics start = position.copy();
+        LayoutMetrics end = position.copy();
+        BaseUbbRenderable element = view.getElementAt(position);
+        if (element instanceof TextLineRenderer) {
+            CommonUtils4.findWordSpan((TextLineRenderer) element, start, end);
+            start.rateA = 0;
+            end.rateA = end.rateB;
+        } else {
+            start.rateA = 0;
+            end.rateA = end.rateB;
+        }
+        selectStart = start;
+        selectEnd = end;
+        showPopup();
+    }
+
+    private void showPopup() {
+        UbbSelectHandler popup = getPopup();
+        popup.normalStyle.copyFrom(selectStart);
+        popup.pressedStyle.copyFrom(selectEnd);
+        popup.setState(UbbSelectHandler.SelectHandlerState.COPY);
+        UbbViewManager.getInstance().setView(view);
+        view.postInvalidateMarked();
+        invalidatePapers();
+        popup.updatePopupLayout();
+    }
+
+    public final void clearSelection() {
+        if (!hasSelection()) {
+            return;
+        }
+        selectStart = null;
+        selectEnd = null;
+        getPopup().reset();
+        invalidatePapers();
+    }
+
+    private void invalidatePapers() {
+        if (view.paragraphContainer == null) {
+            return;
+        }
+        List<BaseUbbView2> papers = new ArrayList<>();
+        for (int i = 0; i < view.getPaperChildCount(); i++) {
+            papers.add(view.getPaper(i));
+        }
+        for (BaseUbbView2 paper : papers) {
+            paper.invalidate();
+        }
+    }
+}
