@@ -62,10 +62,11 @@ def errors(output, pattern):
     bad = set()
     for m in re.finditer(pattern, output, re.M):
         p = os.path.abspath(m.group(1))
-        if p in mapping:
-            bad.add(mapping[p])
-        elif os.path.relpath(p, base) in mapping.values():
-            bad.add(os.path.relpath(p, base))
+        f = mapping.get(p) or (os.path.relpath(p, base) if os.path.relpath(p, base) in mapping.values() else None)
+        if f:
+            bad.add(f)
+            line = output[m.start():output.find('\n', output.find('\n', m.end()) + 1)]
+            reasons.setdefault(f, line.replace(m.group(1), '').strip()[:300])
         else:
             print('error outside the sources:', m.group(0)[:200])
     return bad
@@ -116,11 +117,13 @@ def prune(live, excluded):
             if (fqn in imports or any(i.startswith(fqn + '.') for i in imports)
                     or simple[0].isupper() and (cpkg == pkg and simple not in explicit or cpkg + '.*' in imports)):
                 out.add(f)
+                reasons.setdefault(f, 'uses ' + fqn + ' (' + gone[fqn] + ')')
                 break
     return out
 
 
 mapping = {}
+reasons = {}
 keep = set(sys.argv[sys.argv.index('--keep') + 1:]) if '--keep' in sys.argv else set()
 cp = classpath()
 kc = kotlin_compiler()
@@ -172,4 +175,6 @@ for round_ in range(60):
 with open('build/excluded.txt', 'w') as f:
     f.write('# Source files left out of the build (written by build/update-excludes.py; the README says why).\n')
     f.write('\n'.join(sorted(excluded)) + '\n')
-print(f'{len(excluded)} excluded, {len(files) - len(excluded)} compiled')
+with open('target/exclude-reasons.txt', 'w') as f:
+    f.write(''.join(f'{x}\t{reasons.get(x, "")}\n' for x in sorted(excluded)))
+print(f'{len(excluded)} excluded, {len(files) - len(excluded)} compiled; why: target/exclude-reasons.txt')

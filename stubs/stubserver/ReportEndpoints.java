@@ -193,7 +193,20 @@ public final class ReportEndpoints {
         }
     }
 
+    /** The marks on photo answers (SVG images) and the voice comments' pieces, by their ids. */
+    public static final class Media {
+        public final Map<String, String> svgs = new LinkedHashMap<>();
+        public final Map<Integer, String> resources = new LinkedHashMap<>();
+        int lastSvgId = 5000;
+        int lastResourceId = 8000;
+    }
+
     private static final Map<State, Reports> REPORTS = new WeakHashMap<>();
+    private static final Map<State, Media> MEDIA = new WeakHashMap<>();
+
+    public static synchronized Media media(State state) {
+        return MEDIA.computeIfAbsent(state, s -> new Media());
+    }
 
     private ReportEndpoints() {
     }
@@ -210,6 +223,9 @@ public final class ReportEndpoints {
                 c -> individualReport(c, homeworkOf(c, c.id(0), c.id(1))));
         s.route("GET", "/gandalf/android/teachers/groups/{groupId}/homeworks/{homeworkId}/sreports",
                 c -> studentReports(c, homeworkOf(c, c.id(0), c.id(1))));
+        // One homework, as a push message or a link to its report reads it (HomeworkRequest).
+        s.route("GET", "/gandalf/android/teachers/homeworks/{homeworkId}",
+                c -> GroupEndpoints.homeworkJson(c, own(c, c.id(0))));
         s.route("DELETE", "/gandalf/android/teachers/homeworks/{homeworkId}", c -> {
             Homework homework = own(c, c.id(0));
             Reports reports = of(c.state);
@@ -262,6 +278,55 @@ public final class ReportEndpoints {
             }
             return comments;
         });
+        // The marks drawn on photo answers, uploaded as SVG images, and read back by their ids.
+        s.route("POST", "/android/ape/images/batch", c -> {
+            c.requireUser();
+            Media media = media(c.state);
+            JsonArray images = new JsonArray();
+            for (String[] part : parts(c)) {
+                if (!part[0].equals("images[]")) {
+                    continue;
+                }
+                String imageId = "svg" + (++media.lastSvgId);
+                media.svgs.put(imageId, part[1]);
+                images.add(StubServer.obj("imageId", imageId, "width", 0, "height", 0, "format", "svg",
+                        "size", part[1].length(), "createdTime", System.currentTimeMillis()));
+            }
+            if (images.size() == 0) {
+                throw new HttpError(400, "no images[] part");
+            }
+            return images;
+        });
+        s.route("GET", "/android/ape/svgs/batch", c -> {
+            JsonArray svgs = new JsonArray();
+            for (String imageId : c.requireParam("imageIds").split(",")) {
+                String svg = media(c.state).svgs.get(imageId.trim());
+                svgs.add(svg == null ? null : java.util.Base64.getEncoder().encodeToString(
+                        svg.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            }
+            return svgs;
+        });
+        // The voice comments' pieces.
+        s.route("POST", "/android/ape/resources", c -> {
+            c.requireUser();
+            Media media = media(c.state);
+            for (String[] part : parts(c)) {
+                if (part[0].equals("resource")) {
+                    int resourceId = ++media.lastResourceId;
+                    media.resources.put(resourceId, part[1]);
+                    return StubServer.obj("resourceId", String.valueOf(resourceId), "format", "m4a",
+                            "size", part[1].length(), "createdTime", System.currentTimeMillis());
+                }
+            }
+            throw new HttpError(400, "no resource part");
+        });
+        s.route("DELETE", "/android/ape/resources/{resourceId}", c -> {
+            c.requireUser();
+            if (media(c.state).resources.remove(c.id(0)) == null) {
+                throw new HttpError(404, "no resource " + c.id(0));
+            }
+            return new JsonObject();
+        });
         s.route("PUT", "/gandalf-comment/android/homeworks/{homeworkId}/questions/{questionId}/students/{studentId}/comment", c -> {
             Homework homework = own(c, c.id(0));
             Question question = homework.question(c.id(1));
@@ -277,6 +342,30 @@ public final class ReportEndpoints {
                     .computeIfAbsent(question.id, q -> new LinkedHashMap<>()).put(studentId, comment);
             return comment;
         });
+    }
+
+    /** The parts of a multipart form: field name and content, in order. */
+    static List<String[]> parts(Call c) {
+        String type = c.exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.startsWith("multipart/form-data") || !type.contains("boundary=")) {
+            throw new HttpError(400, "not a multipart form");
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+        List<String[]> parts = new ArrayList<>();
+        for (String part : c.body().split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (headerEnd < 0 || nameAt < 0 || nameAt > headerEnd) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String content = part.substring(headerEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            parts.add(new String[]{name, content});
+        }
+        return parts;
     }
 
     /** The homework, which must be the signed-in teacher's and in the group the path names. */

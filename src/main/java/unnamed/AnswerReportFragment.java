@@ -74,7 +74,7 @@ public class AnswerReportFragment extends UserAnswerBase {
         LinkedList underlinedContentList = new LinkedList();
         StringBuilder builder = new StringBuilder();
         String solution = underlinedContentList.size() > 0
-                ? TextPatternUtils.prependTag(content, builder.append("[em=@2131099950](")
+                ? TextPatternUtils.insertBeforeTags(content, builder.append("[em=@2131099950](")
                         .append(CommonUtils4.joinWithSeparator((String[]) underlinedContentList.toArray(new String[0]), " "))
                         .append(")[/em] ").toString())
                 : content;

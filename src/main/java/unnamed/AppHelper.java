@@ -63,7 +63,7 @@ public class AppHelper {
         } else {
             // Logged in: the salt comes from the user-prefs JSON "key.switch". Unlike the branch
             // above, a missing key or a read error falls back to "x", not "salt".
-            String configStr = UniPrefStore.getInstance().getUserPrefs().getUserString(UniPrefStore.currentUserId(), "key.switch");
+            String configStr = UniPrefStore.getInstance().getUserIdPrefs().getValue(UniPrefStore.currentUserId(), "key.switch");
             if (configStr == null) {
                 configStr = "";
             }
@@ -108,7 +108,7 @@ public class AppHelper {
 
     @Nullable
     public static final Integer getPermissionCode(@NotNull String perms) {
-        ParamChecks.checkNotNullParameter(perms, "perms");
+        Intrinsics.checkNotNullParameter(perms, "perms");
         Integer ret;
         switch(perms.hashCode()) {
             case -1888586689:
@@ -229,7 +229,7 @@ public class AppHelper {
 
     @NotNull
     public static final String permissionReason(@NotNull String perms) {
-        ParamChecks.checkNotNullParameter(perms, "perms");
+        Intrinsics.checkNotNullParameter(perms, "perms");
         String reason;
         switch(perms) {
             case "android.permission.ACCESS_FINE_LOCATION":
@@ -291,8 +291,8 @@ public class AppHelper {
 
     @NotNull
     public static final String emptyRangeMessage(@NotNull Object from, @NotNull Object until) {
-        ParamChecks.checkNotNullParameter(from, "from");
-        ParamChecks.checkNotNullParameter(until, "until");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(until, "until");
         // Describes a half-open range; for example from=1, until=1 gives "Random range is empty:
         // [1, 1).".
         return "Random range is empty: [" + from + ", " + until + ").";

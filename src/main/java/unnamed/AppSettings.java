@@ -19,6 +19,20 @@ public final class AppSettings {
         return instance;
     }
 
+    /**
+     * Makes sure the settings are set up before the theme reads them.
+     */
+    public static void init() {
+        getInstance();
+    }
+
+    /**
+     * The common prefs table these settings (and the chosen window theme) live in.
+     */
+    public static PrefTable getPreferences() {
+        return AppPrefs.getPreferences();
+    }
+
     public final int getExitCount() {
         return AppPrefs.getPreferences().getInt("exit.count", 0);
     }

@@ -23,7 +23,7 @@ import com.zensazo.android.common.feedback.activity.FeedbackSubmitActivity;
 import com.zensazo.android.common.theme.ThemeUtils;
 import com.zensazo.android.common.ubb.util.WordUtils;
 
-import github.johnpersano.supertoasts.SuperToast;
+import com.github.johnpersano.supertoasts.SuperToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -228,26 +228,27 @@ public abstract class CommonUtils4 {
 
     public static void showToast(String str, int i) {
         Context appContext = getAppContext();
-        SuperToast.a();
+        SuperToast.cancelAllSuperToasts();
         SuperToast superToast = new SuperToast(appContext);
-        superToast.e.setText(str);
+        superToast.setText(str);
         // Durations above 4500 are logged and clamped to 4500.
         if (i > 4500) {
             Log.e("SuperToast", "SuperToast - You should NEVER specify a duration greater than four and a half seconds for a SuperToast.");
-            superToast.c = 4500;
+            superToast.setDuration(4500);
         } else {
-            superToast.c = i;
+            superToast.setDuration(i);
         }
-        superToast.c();
+        superToast.show();
     }
 
     public static void showStyledToast(String str, boolean z) {
         Context appContext = getAppContext();
-        SuperToast.a();
-        SuperToast superToast = new SuperToast(appContext, z);
-        superToast.e.setText(str);
-        superToast.c = 1500;
-        superToast.c();
+        SuperToast.cancelAllSuperToasts();
+        SuperToast superToast = new SuperToast(appContext);
+        superToast.setBackground(z ? SuperToast.Background.GREEN : SuperToast.Background.RED);
+        superToast.setText(str);
+        superToast.setDuration(1500);
+        superToast.show();
     }
 
     public static void showToastRes(int i) {

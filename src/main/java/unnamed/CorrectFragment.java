@@ -89,7 +89,7 @@ public class CorrectFragment extends UserAnswerBase implements VoiceRecordManage
 
     @Override
     public void onViewCreated(Bundle argument) {
-        super.onViewCreated(argument);
+        // The views are wired before the base shows data that may already be there.
         commentBar.setDelegate(callback);
         voiceCommentPanel.setVoiceCommentHelper(commentHelper);
         voiceCommentPanel.setDelegate(new AudioRecordCallback(this, voiceCommentPanel));
@@ -108,6 +108,7 @@ public class CorrectFragment extends UserAnswerBase implements VoiceRecordManage
             }
         });
         setDisplayMode(displayMode);
+        super.onViewCreated(argument);
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+
 import com.vallenix.android.t.api.homework.GetUserAnswerReportForQuestionsApi;
 import com.vallenix.android.t.data.Student;
 import com.vallenix.android.t.data.homework.UserAnswerCollection;
@@ -70,22 +72,22 @@ public class CorrectionAnswerReportFragment extends UserAnswerBase {
         private final int[] defaultScroll = new int[]{0, 0};
 
         @Override
-        public int prepare() {
+        public int getKeyboardHeight() {
             return 0;
         }
 
         @Override
-        public int getAvailableHeight() {
+        public int getTotalHeight() {
             return solutionFragment.getMeasuredHeight();
         }
 
         @Override
-        public int getExtraHeight() {
+        public int getReservedHeight() {
             return solutionContainer.getMeasuredHeight();
         }
 
         @Override
-        public void applyHeightAndScroll(int contentHeight, int materialBarHeight, boolean scrollOnly) {
+        public void saveState(int contentHeight, int materialBarHeight, boolean scrollOnly) {
             // A scroll-only update keeps the content height, so the popups are resized only on a
             // full update.
             if (!scrollOnly) {
@@ -100,7 +102,7 @@ public class CorrectionAnswerReportFragment extends UserAnswerBase {
         }
 
         @Override
-        public int[] getHeightAndScroll() {
+        public int[] getRestoreState() {
             // The same defaultScroll array is returned every time, so writing into it would change
             // the default for every material.
             if (scrollPositions == null) {
@@ -122,6 +124,11 @@ public class CorrectionAnswerReportFragment extends UserAnswerBase {
         onPopupHeightChanged();
     }
 
+    /** The popups took the new height: the material is laid out again to fit them. */
+    public void onPopupHeightChanged() {
+        materialWrapper.requestLayout();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,8 +138,8 @@ public class CorrectionAnswerReportFragment extends UserAnswerBase {
     }
 
     @Override
-    public void parseArguments() {
-        super.parseArguments();
+    public void loadArrayIndex() {
+        super.loadArrayIndex();
         Bundle dataBundle = this.arguments;
         if (dataBundle != null) {
             this.homeworkId = dataBundle.getInt("homework_id");
@@ -212,7 +219,7 @@ public class CorrectionAnswerReportFragment extends UserAnswerBase {
 
                 @Override
                 public FragmentHost getFragmentHost() {
-                    return helper;
+                    return getYtkActivity().pageDelegate;
                 }
 
                 @Override

@@ -80,7 +80,7 @@ public final class CorrectionAreaBuilder {
                                 boolean valid = false;
                                 // Example: target "is/was" accepts "is" or "was". A blank standard
                                 // target accepts nothing.
-                                if (BaseUtils.isNotBlank(standAns.getTarget())) {
+                                if (CommonUtils4.isNotBlank(standAns.getTarget())) {
                                     // any of the "/"-separated alternatives is accepted
                                     String[] targets = standAns.getTarget().split("/");
                                     if (targets != null) {

@@ -7,7 +7,8 @@ import com.vallenix.android.t.UniApplication;
 
 /**
  * Posts the UBB views' events ("blank.bound.available", "highlight.ubbview" ...) as local
- * broadcasts, which the solution pages listen to through their broadcast filters.
+ * broadcasts (the values in the "args" bundle), which the solution pages listen to through their
+ * broadcast filters.
  */
 public final class EventBus {
     private static final EventBus instance = new EventBus();
@@ -22,7 +23,8 @@ public final class EventBus {
     public void post(String action, Bundle extras) {
         Intent intent = new Intent(action);
         if (extras != null) {
-            intent.putExtras(extras);
+            // Receivers read the values from the "args" bundle.
+            intent.putExtra("args", extras);
         }
         LocalBroadcast.getInstance(UniApplication.getInstance()).sendBroadcast(intent);
     }

@@ -113,7 +113,7 @@ public class FavoritePickFragment extends FavoriteListFragmentBase {
             // A null item leaves the recycled view showing whatever it last rendered.
             if (item != null) {
                 holder.getThumbnailSelectView().setDelegate(thumbnailSelectListener);
-                holder.getThumbnailSelectView().render(item);
+                holder.getThumbnailSelectView().bindItem(item);
             }
         }
 
@@ -157,7 +157,7 @@ public class FavoritePickFragment extends FavoriteListFragmentBase {
                 LogUtils.logException(getActivity(), e);
                 return;
             }
-            PickQuestionStore.getInstance().setNeedRefresh(true);
+            PickQuestionStore.getInstance().setFavoriteChanged(true);
         }
     }
 

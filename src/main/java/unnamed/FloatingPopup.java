@@ -95,6 +95,15 @@ public abstract class FloatingPopup<T extends ViewGroup> {
         pressedStyle.copyFrom(style);
     }
 
+    /**
+     * The height of the material the popup's text is in: the popup keeps clear of it.
+     */
+    public final void updateContentHeight(int height) {
+        if (positioner != null) {
+            positioner.shiftY = height;
+        }
+    }
+
     public final void setWidthScale(float widthScale) {
         normalStyle.baseScore = widthScale;
         pressedStyle.baseScore = widthScale;

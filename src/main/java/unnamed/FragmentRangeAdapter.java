@@ -28,9 +28,10 @@ public final class FragmentRangeAdapter extends SwitcherFragmentAdapter {
      */
     @Override
     public final Fragment getItem(int n) {
-        return ((ReportPages.PageFactory) this.factory).createFragment(this.start + n);
+        return this.factory.createFragment(this.start + n);
     }
 
     public interface PageFragmentFactory {
+        QuestionFragment<?> createFragment(int index);
     }
 }

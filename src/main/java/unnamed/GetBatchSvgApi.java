@@ -27,7 +27,7 @@ public class GetBatchSvgApi extends JsonArrayDecoder {
         try {
             // Each item's JSON text is Base64-decoded and read as UTF-8. A failure yields null for
             // that item instead of failing the whole batch.
-            return new String(Base64.decode(element.toString(), 0), "UTF-8");
+            return new String(Base64.decode(element.getAsString(), 0), "UTF-8");
         } catch (Exception e) {
             return null;
         }

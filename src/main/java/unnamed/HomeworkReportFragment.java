@@ -24,13 +24,13 @@ public abstract class HomeworkReportFragment extends BaseFragment3 {
 
     public abstract Class<? extends BaseHomeworkReport> getReportClass();
 
-    public abstract void initViews();
+    public abstract void initReportViews();
 
     public abstract void onReportLoaded(BaseHomeworkReport baseHomeworkReport);
 
     @Override
     public final void onViewCreated() {
-        initViews();
+        initReportViews();
         // Tapping the error tip retries the load.
         apiErrorTip.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,7 +30,7 @@ public final class PagerHandler extends Handler {
             // Broadcasts "post.render" with arg1 as arrayIndex, again only with no pending scroll.
             Intent intent = new Intent("post.render");
             intent.putExtra("arrayIndex", msg.arg1);
-            BroadcastDispatcher.getInstance(owner.fragmentHost.getContext()).send(intent);
+            LocalBroadcast.getInstance(owner.getActivity()).sendBroadcast(intent);
         }
     }
 

@@ -261,7 +261,7 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
     }
 
     @Override
-    public final void initViews() {
+    public final void initReportViews() {
         reportInfo.setDelegate(reportInfoDelegate);
     }
 

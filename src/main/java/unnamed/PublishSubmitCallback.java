@@ -8,6 +8,7 @@ import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.t.activity.homework.GroupInfoAfterPublishActivity;
 import com.vallenix.android.t.data.Group;
 import com.vallenix.android.t.data.Homework;
+import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.util.ActivityUtils;
 
 /**
@@ -56,7 +57,7 @@ public class PublishSubmitCallback implements TaskResult<Homework> {
         if (homework != null) {
             Bundle arguments = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
             // Counter starts at 0, so the first published homework stores 1.
-            PrefTableHelper.putInt(McsUtils.getPushConfig(), "publish.homework.count", McsUtils.getPushConfig().getInt("publish.homework.count", 0) + 1);
+            PrefTableHelper.putInt(UniPrefStore.getInstance().getCommonPrefs(), "publish.homework.count", UniPrefStore.getInstance().getCommonPrefs().getInt("publish.homework.count", 0) + 1);
             if (arguments.getBoolean("just_create_group", false)) {
                 try {
                     Group group = (Group) JsonUtils.fromJson(arguments.getString("group"), Group.class);

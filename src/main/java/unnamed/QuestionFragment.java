@@ -45,9 +45,9 @@ public abstract class QuestionFragment<T extends Question> extends BaseFragment 
     public abstract boolean canRender();
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        super.N(savedInstanceState);
-        BaseBundle arguments = this.g_2;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        BaseBundle arguments = this.arguments;
         // The argument index is used only while questionIndex is still 0, so a nonzero value set
         // earlier wins.
         if (arguments != null && this.questionIndex == 0) {
@@ -78,9 +78,9 @@ public abstract class QuestionFragment<T extends Question> extends BaseFragment 
     public abstract int getLastIndex();
 
     @Override
-    public void U() {
+    public void onDestroyView() {
         // Clearing rendered makes the next view render the question again.
-        I = true;
+        super.onDestroyView();
         LogUtils.buildLogTag(this);
         this.rendered = false;
     }
@@ -175,6 +175,16 @@ public abstract class QuestionFragment<T extends Question> extends BaseFragment 
     }
 
     public abstract void showQuestionAt(int i);
+
+    /** Shows that the question is still on its way; pages with a loading view override this. */
+    public void showLoading() {
+    }
+
+    public void hideLoading() {
+    }
+
+    public void applyTheme() {
+    }
 
     public void onDataReady() {
     }

@@ -25,7 +25,7 @@ class ReloginDialog : AlertDialogFragment() {
         return "我知道了"
     }
 
-    override fun onReloginClicked() {
+    override fun onNegativeClick() {
         LogoutManager.getInstance().logout(activity as YtkActivity)
     }
 

@@ -44,7 +44,7 @@ public class ReportFragment extends HomeworkReportFragment {
     }
 
     @Override
-    public final void initViews() {
+    public final void initReportViews() {
         reportHeader.setDelegate(new ReportDelegate(this));
     }
 

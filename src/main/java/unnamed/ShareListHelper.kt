@@ -57,7 +57,7 @@ object ShareListHelper {
      */
     @JvmStatic
     fun loadShareItems(webApp: BaseWebApp) {
-        val activity = webApp.activity ?: return
+        val activity = webApp.getActivity()
         val items = SharePlatform.values().filter { platform ->
             val channel = getChannel(platform)
             channel != null && runCatching { channel.channel.isSupported(activity) }.getOrDefault(false)

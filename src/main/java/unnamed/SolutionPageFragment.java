@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows the questions startIndex..endIndex (inclusive) in a child pager, with one shared material
+ * Shows the questions questionIndex..endIndex (inclusive) in a child pager, with one shared material
  * view above it when the question has material.
  */
 public
@@ -66,7 +66,7 @@ class SolutionPageFragment
     public MaterialWrapper materialWrapper;
     public CorrectionAreaBuilder errorCorrectionHelper;
     /**
-     * Label of material slot 0, found as questionIndexAt(startIndex) minus the first in-range
+     * Label of material slot 0, found as questionIndexAt(questionIndex) minus the first in-range
      * slot. Example: label 12 at slot 2 gives 10, so slot k is labelled 10 + k. Broadcast indexes
      * subtract it before matching blankIndexMap.
      */
@@ -91,7 +91,7 @@ class SolutionPageFragment
             final QuestionFragment2 fragment = new QuestionFragment2();
             final Bundle bundle = new Bundle();
             bundle.putInt("arrayIndex", i);
-            fragment.w0(bundle);
+            fragment.setArguments(bundle);
             fragment.answerState = answerState;
             if (mediaPanelDelegate != null) {
                 fragment.mediaPanelDelegate = mediaPanelDelegate;
@@ -106,6 +106,24 @@ class SolutionPageFragment
     public QuestionFragment2.AnswerState pageCallbacks = new QuestionFragment2.AnswerState() {
         @Override
         public final
+        boolean isExpanded(final int i) {
+            final Map<Integer, Boolean> states = ((BaseSolutionActivity.QuestionProvider) adapter).getActivity().getFavoriteMap();
+            final BaseSolutionActivity activity = ((BaseSolutionActivity.QuestionProvider) adapter).getActivity();
+            return states != null && Boolean.TRUE.equals(states.get(activity.dataPrefetcher == null ? 0 : activity.dataPrefetcher.getIdAt(i)));
+        }
+
+        @Override
+        public final
+        void setExpanded(final int i, final boolean expanded) {
+            final BaseSolutionActivity activity = ((BaseSolutionActivity.QuestionProvider) adapter).getActivity();
+            final Map<Integer, Boolean> states = activity.getFavoriteMap();
+            if (states != null) {
+                states.put(activity.dataPrefetcher == null ? 0 : activity.dataPrefetcher.getIdAt(i), expanded);
+            }
+        }
+
+        @Override
+        public final
         int getCount() {
             return ((BaseSolutionActivity.QuestionProvider) adapter).getActivity().getQuestionCount();
         }
@@ -118,7 +136,7 @@ class SolutionPageFragment
 
         @Override
         public final UserAnswerComment getComment(final int i) {
-            return ((BaseSolutionActivity.QuestionProvider) adapter).getActivity().getComment(i);
+            return ((BaseSolutionActivity.QuestionProvider) adapter).getActivity().getUserAnswerComment(i);
         }
 
         @Override
@@ -129,10 +147,10 @@ class SolutionPageFragment
             // the activity has no prefetcher. A false flag changes nothing.
             if (b) {
                 final BaseSolutionActivity activity = provider.getActivity();
-                final Map<Integer, Boolean> states = activity.getFavoriteStates();
+                final Map<Integer, Boolean> states = activity.getFavoriteMap();
                 if (states != null) {
                     final BaseDataPrefetcher dataPrefetcher = activity.dataPrefetcher;
-                    states.put(dataPrefetcher == null ? 0 : dataPrefetcher.getQuestionId(i), Boolean.FALSE);
+                    states.put(dataPrefetcher == null ? 0 : dataPrefetcher.getIdAt(i), Boolean.FALSE);
                 }
             }
         }
@@ -145,7 +163,7 @@ class SolutionPageFragment
      */
     public static void onPageSelected(SolutionPageFragment solutionPageFragment, int i) {
         TextPatternUtils.clearPopups();
-        UbbPopupHandlerPool.getSelectHandler(solutionPageFragment.n()).popupListener = new NoOpSelectHandler();
+        UbbPopupHandlerPool.getSelectHandler(solutionPageFragment.getActivity()).popupCallback = new NoOpSelectHandler();
         solutionPageFragment.scrollToClozeBound(i);
         solutionPageFragment.scrollToErrorCorrectionBound(i);
         solutionPageFragment.scheduleQuestion(solutionPageFragment.pagerAdapter.start + i);
@@ -162,22 +180,22 @@ class SolutionPageFragment
         else if (materialWrapper != null) {
             final AudioView audioView = materialWrapper.audioView;
             if (audioView != null && CommonUtils4.isNotBlank(audioView.audioUrl)) {
-                audioView.prepare(audioView.audioUrl);
+                audioView.prepareAudio(audioView.audioUrl);
             }
         }
     }
 
     @Override
     public final
-    void U() {
+    void onDestroyView() {
         // Drops everything tied to the material view and clears contentLoaded, so the next
         // initPages builds the pages again.
-        super.U();
+        super.onDestroyView();
         materialWrapper = null;
         clozeState = null;
         errorCorrectionHelper = null;
         contentLoaded = false;
-        registry.remove(LegacyBaseActivity.class);
+        androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(3);
     }
 
     @Override
@@ -190,34 +208,33 @@ class SolutionPageFragment
             return;
         }
         if (materialWrapper != null && mediaPanelDelegate != null) {
-            materialWrapper.setMediaPlayerControl(mediaPanelDelegate.getMediaPlayerControl());
+            materialWrapper.setMediaPlayerControl(mediaPanelDelegate.getMediaService());
             final AudioView audioView = materialWrapper.audioView;
             if (audioView != null) {
-                audioView.updatePlayState(false);
+                audioView.syncPlayerState();
             }
         }
     }
 
-    @Override
     public final
     void onPageHidden(final int currentItem) {
         if (materialWrapper != null) {
-            materialWrapper.onPageChanged(currentItem);
+            materialWrapper.requestLayout();
         }
         // Cancelled first so a pending run cannot act on the page being left.
-        handlerHelper.cancel(pendingRunnable);
-        final int type = ((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(startIndex).getType();
+        handler.removeCallbacksAndMessages(null);
+        final int type = ((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(questionIndex).getType();
         Label_0230:
         {
             // These branches assume materialWrapper is set. Clearing clozeFitChecked makes the
             // next check measure again, even when it returns early on a null list.
             if (CommonUtils4.isClozeFill(type) || CommonUtils4.isReadingCloze(type)) {
                 List<QuestionView> list;
-                if (CommonUtils4.isReadingCloze(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(startIndex).getType())) {
+                if (CommonUtils4.isReadingCloze(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(questionIndex).getType())) {
                     list = this.materialWrapper.getUbbView().getClozeList();
                 }
                 else {
-                    if (!CommonUtils4.isClozeFill(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(startIndex).getType())) {
+                    if (!CommonUtils4.isClozeFill(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(questionIndex).getType())) {
                         break Label_0230;
                     }
                     list = this.materialWrapper.getUbbView().getBlankList();
@@ -263,33 +280,33 @@ class SolutionPageFragment
     public final
     int getCurrentIndex2() {
         // Absolute index is pager item plus the adapter's start. Example: start 4, item 2 gives 6.
-        // Before the pager exists it is startIndex.
+        // Before the pager exists it is questionIndex.
         int n;
         if (pagerAdapter != null && childViewPager != null) {
             n = childViewPager.getCurrentItem() + pagerAdapter.start;
         }
         else {
-            n = startIndex;
+            n = questionIndex;
         }
         return n;
     }
 
     @Override
     public final
-    SolutionPagerFragment.SolutionHost getHost() {
+    SolutionPagerFragment.SolutionHost getSolutionHost() {
         return adapter;
     }
 
     @Override
     public final
-    BroadcastFilter createStatFilter() {
-        final BroadcastFilter statFilter = super.createStatFilter();
-        statFilter.addAction("highlight.ubbview", this);
-        statFilter.addAction("blank.filling.selected", this);
-        statFilter.addAction("cloze.blank.selected", this);
-        statFilter.addAction("error.correction.selected", this);
-        statFilter.addAction("blank.bound.available", this);
-        statFilter.addAction("error.correction.bound.available", this);
+    BroadcastRegistry createStatFilter() {
+        final BroadcastRegistry statFilter = super.createStatFilter();
+        statFilter.addReceiver("highlight.ubbview", this);
+        statFilter.addReceiver("blank.filling.selected", this);
+        statFilter.addReceiver("cloze.blank.selected", this);
+        statFilter.addReceiver("error.correction.selected", this);
+        statFilter.addReceiver("blank.bound.available", this);
+        statFilter.addReceiver("error.correction.bound.available", this);
         return statFilter;
     }
 
@@ -314,33 +331,33 @@ class SolutionPageFragment
         if (contentLoaded) {
             return;
         }
-        if (((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(this.startIndex) == null) {
+        if (((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(this.questionIndex) == null) {
             return;
         }
         // A one-question range whose item state is 0, or that has no prefetcher, skips the pager
         // and embeds a single fragment in container_pager.
-        if (this.startIndex == this.endIndex) {
+        if (this.questionIndex == this.endIndex) {
             final SolutionBatch solutionBatch = ((BaseSolutionActivity.QuestionProvider) adapter).getActivity().dataPrefetcher;
-            if ((solutionBatch != null ? solutionBatch.getItemState(this.startIndex) : 0) == 0) {
+            if ((solutionBatch != null ? solutionBatch.getItemState(this.questionIndex) : 0) == 0) {
                 childViewPager.setVisibility(View.GONE);
                 // The null check keeps repeated calls from adding a second fragment.
                 if (currentPageFragment == null) {
-                    final QuestionFragment<?> fragment = this.fragmentFactory.createFragment(this.startIndex);
+                    final QuestionFragment<?> fragment = this.fragmentFactory.createFragment(this.questionIndex);
                     this.currentPageFragment = (QuestionFragment2)fragment;
                     if (this.mediaPanelDelegate != null) {
                         fragment.mediaPanelDelegate = this.mediaPanelDelegate;
                     }
-                    final FragmentManager childFragmentManager = this.q();
-                    final androidx.fragment.app.a a = new androidx.fragment.app.a(childFragmentManager);
-                    a.d(com.vallenix.android.teacher.R.id.container_pager, this.currentPageFragment, null);
-                    a.f();
+                    final FragmentManager childFragmentManager = this.getChildFragmentManager();
+                    final androidx.fragment.app.FragmentTransaction a = childFragmentManager.beginTransaction();
+                    a.add(com.vallenix.android.teacher.R.id.container_pager, this.currentPageFragment, null);
+                    a.commit();
                 }
-                this.scheduleQuestion(this.startIndex);
+                this.scheduleQuestion(this.questionIndex);
                 contentLoaded = true;
                 return;
             }
         }
-        final Question questionWithSolution = ((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(this.startIndex);
+        final Question questionWithSolution = ((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(this.questionIndex);
         boolean b;
         if (CommonUtils4.isClozeFill(questionWithSolution.getType()) || CommonUtils4.isReadingCloze(questionWithSolution.getType()) || CommonUtils4.isShortEssayError(questionWithSolution.getType())) {
             final int[] ids = questionWithSolution.getMaterial().getQuestionIds();
@@ -348,26 +365,17 @@ class SolutionPageFragment
             // The loader is used only for cloze, reading cloze and short-essay-error material
             // listing more ids than the range. Example: range 3..5 holds 3 questions, so 5 ids
             // take the loader path.
-            b = ids != null && ids.length > this.endIndex - this.startIndex + 1;
+            b = ids != null && ids.length > this.endIndex - this.questionIndex + 1;
         }
         else {
             b = false;
         }
         if (b) {
             // restart loader 3 with the fragment arguments
-            final Bundle arguments = this.g_2;
-            final b30 instance = b30.c(this);
+            final Bundle arguments = this.arguments;
             final SolutionQuestionLoader solutionQuestionLoader = new SolutionQuestionLoader(this);
-            final c30 loaderManagerImpl = (c30)instance;
             // Throws when called off the main thread or while a loader is being created.
-            if (loaderManagerImpl.b.d) {
-                throw new IllegalStateException("Called while creating a loader");
-            }
-            if (Looper.getMainLooper() != Looper.myLooper()) {
-                throw new IllegalStateException("restartLoader must be called on the main thread");
-            }
-            final c30.a loaderInfo = loaderManagerImpl.b.c(3);
-            loaderManagerImpl.e(3, arguments, solutionQuestionLoader, loaderInfo != null ? loaderInfo.j(false) : null);
+            androidx.loader.app.LoaderManager.getInstance(this).restartLoader(3, arguments, solutionQuestionLoader);
         }
         else {
             this.setupPager();
@@ -380,8 +388,8 @@ class SolutionPageFragment
     void onBeforeSaveState() {
         // Needs materialWrapper and childViewPager to be set. It re-syncs popup content heights
         // before scrolling back to the current blank.
-        UbbPopupHandlerPool.getSelectHandler(n()).updateContentHeight(materialWrapper.getContentHeight());
-        UbbPopupHandlerPool.getCorrectionHandler(n(), materialWrapper.getMaterialId()).updateContentHeight(materialWrapper.getContentHeight());
+        UbbPopupHandlerPool.getSelectHandler(getActivity()).updateContentHeight(materialWrapper.getContentHeight());
+        UbbPopupHandlerPool.getCorrectionHandler(getActivity(), materialWrapper.getMaterialId()).updateContentHeight(materialWrapper.getContentHeight());
         scrollToClozeBound(childViewPager.getCurrentItem());
         scrollToErrorCorrectionBound(childViewPager.getCurrentItem());
         hideLoading();
@@ -413,19 +421,19 @@ class SolutionPageFragment
         addUbbView(materialWrapper.getUbbView());
         if (((BaseSolutionActivity.QuestionProvider) adapter).getActivity().isFavoriteEnabled()) {
             // One entry per question in the range, in order.
-            final int n = this.endIndex - this.startIndex + 1;
+            final int n = this.endIndex - this.questionIndex + 1;
             final Question[] array = new Question[n];
             for (int i = 0; i < n; ++i) {
-                array[i] = ((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(this.startIndex + i);
+                array[i] = ((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(this.questionIndex + i);
             }
             final MaterialWrapper wrapper = this.materialWrapper;
             final QuestionAnswerableTipView tipView = new QuestionAnswerableTipView(wrapper.getContext());
-            tipView.setQuestions(array);
+            tipView.updateTip(array);
             // The tip goes at index 0 of the material container only when it became visible (0,
             // VISIBLE) after taking the questions.
             if (tipView.getVisibility() == 0) {
-                wrapper.contentLayout.setOrientation(1);
-                wrapper.contentLayout.getContainerMaterial().addView(tipView, 0);
+                wrapper.materialPanel.setOrientation(1);
+                wrapper.materialPanel.getContainerMaterial().addView(tipView, 0);
             }
         }
         // Must follow setQuestion and addUbbView, since both updates read blank and correction
@@ -437,9 +445,9 @@ class SolutionPageFragment
     @Override
     public final
     void scrollToPage(final int currentItem) {
-        // currentItem is a pager position, valid from 0 to endIndex - startIndex. Out-of-range
+        // currentItem is a pager position, valid from 0 to endIndex - questionIndex. Out-of-range
         // values are ignored.
-        if (currentItem >= 0 && currentItem <= this.endIndex - this.startIndex) {
+        if (currentItem >= 0 && currentItem <= this.endIndex - this.questionIndex) {
             if (pagerAdapter == null) {
                 // Held until setupPager creates the adapter.
                 pendingPosition = currentItem;
@@ -453,7 +461,7 @@ class SolutionPageFragment
                     @Override
                     public final
                     void run() {
-                        childViewPager.w(currentItem, true);
+                        childViewPager.setCurrentItem(currentItem, true);
                     }
                 });
             }
@@ -503,7 +511,7 @@ class SolutionPageFragment
             return;
         }
         this.clozeFits = true;
-        for (int i = this.startIndex; i <= endIndex; ++i) {
+        for (int i = this.questionIndex; i <= endIndex; ++i) {
             final QuestionWithSolution questionWithSolution = ((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(i);
             final Accessory[] fillOptionAccessoryIfNeeded = CommonUtils5.fillOptionAccessoryIfNeeded(questionWithSolution.getType(), questionWithSolution.getAccessories());
             boolean b = false;
@@ -533,11 +541,11 @@ class SolutionPageFragment
                             final int iconWidth = UniApplication.getInstance().getResources().getDrawable(com.vallenix.android.teacher.R.drawable.option_btn_wrong).getIntrinsicWidth();
                             // Margin is ytkubb_margin_h plus ceil((start + end) * 1.7). Example:
                             // start + end = 10 adds 17 px.
-                            final int margin = UniApplication.getInstance().getResources().getDimensionPixelSize(com.vallenix.android.teacher.R.dimen.ytkubb_margin_h) + (int)Math.ceil(((LayoutDimens.startMargin + LayoutDimens.endMargin) * 1.7F));
+                            final int margin = UniApplication.getInstance().getResources().getDimensionPixelSize(com.vallenix.android.teacher.R.dimen.ytkubb_margin_h) + (int)Math.ceil(((LayoutDimens.PADDING_SMALL + LayoutDimens.MARGIN_SMALL) * 1.7F));
                             // Each option needs 2 * ITEM_PADDING + icon + margin + text <=
                             // screenWidth / 2. Example: a 1080 px screen allows 540 px. The first
                             // option over the limit leaves b false.
-                            if (OptionItem.ITEM_PADDING * 2 + iconWidth + margin + textWidth > DeviceConfig.screenWidth / 2) {
+                            if (OptionItem.ITEM_PADDING * 2 + iconWidth + margin + textWidth > AppConstants.screenWidth / 2) {
                                 break Label_0321;
                             }
                         }
@@ -558,8 +566,8 @@ class SolutionPageFragment
 
     public final
     String answerText(final Answer answer, final Question question) {
-        // Chooses the format by the type of the question at startIndex, not the one passed in.
-        if (CommonUtils4.isReadingCloze(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(startIndex).getType())) {
+        // Chooses the format by the type of the question at questionIndex, not the one passed in.
+        if (CommonUtils4.isReadingCloze(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(questionIndex).getType())) {
             final ChoiceAnswer choiceAnswer = (ChoiceAnswer)answer;
             if (choiceAnswer != null) {
                 // The choice must be a decimal integer string, or parseInt throws.
@@ -585,7 +593,7 @@ class SolutionPageFragment
                 return "";
             }
         }
-        else if (CommonUtils4.isClozeFill(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(startIndex).getType())) {
+        else if (CommonUtils4.isClozeFill(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(questionIndex).getType())) {
             final BlankFillingAnswer blankFillingAnswer = (BlankFillingAnswer)answer;
             if (blankFillingAnswer != null) {
                 // Only the first blank is shown.
@@ -598,13 +606,13 @@ class SolutionPageFragment
 
     public final
     void setupPager() {
-        pagerAdapter = new FragmentRangeAdapter(q(), startIndex, this.endIndex, fragmentFactory);
+        pagerAdapter = new FragmentRangeAdapter(getChildFragmentManager(), questionIndex, this.endIndex, fragmentFactory);
         childViewPager.setAdapter(pagerAdapter);
         // A reported value of 0 sends the load message 100 ms later.
-        childViewPager.setOnPageChangeListener(new ViewPager.h() {
+        childViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final
-            void e(final int n) {
+            void onPageScrollStateChanged(final int n) {
                 final SolutionPagerFragment fragment = SolutionPageFragment.this;
                 fragment.pendingScroll = n;
                 if (n == 0) {
@@ -615,13 +623,13 @@ class SolutionPageFragment
 
             @Override
             public final
-            void i(final int n) {
-                onPageSelected(SolutionPageFragment.this, n);
+            void onPageSelected(final int n) {
+                SolutionPageFragment.onPageSelected(SolutionPageFragment.this, n);
             }
 
             @Override
             public final
-            void o(final int n, final float n2) {
+            void onPageScrolled(final int n, final float n2, final int n3) {
             }
         });
         childViewPager.setOnTouchListener(new SolutionTouchListener());
@@ -644,11 +652,11 @@ class SolutionPageFragment
         // Bounds are only valid after layout. Only cloze and reading cloze scroll here.
         if (this.materialWrapper != null && this.materialWrapper.laidOut) {
             List<QuestionView> list;
-            if (CommonUtils4.isReadingCloze(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(startIndex).getType())) {
+            if (CommonUtils4.isReadingCloze(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(questionIndex).getType())) {
                 list = this.materialWrapper.getUbbView().getClozeList();
             }
             else {
-                if (!CommonUtils4.isClozeFill(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(startIndex).getType())) {
+                if (!CommonUtils4.isClozeFill(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(questionIndex).getType())) {
                     return;
                 }
                 list = this.materialWrapper.getUbbView().getBlankList();
@@ -712,7 +720,7 @@ class SolutionPageFragment
         if (this.materialWrapper == null || !this.materialWrapper.laidOut) {
             return;
         }
-        if (!CommonUtils4.isShortEssayError(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(startIndex).getType())) {
+        if (!CommonUtils4.isShortEssayError(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(questionIndex).getType())) {
             return;
         }
         if (this.errorCorrectionHelper == null) {
@@ -782,13 +790,13 @@ class SolutionPageFragment
             return;
         }
         List<QuestionView> list;
-        if (CommonUtils4.isReadingCloze(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(startIndex).getType())) {
+        if (CommonUtils4.isReadingCloze(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(questionIndex).getType())) {
             // Reading cloze recomputes the option fit before answers are laid out.
             this.updateClozeLayoutFit();
             list = this.materialWrapper.getUbbView().getClozeList();
         }
         else {
-            if (!CommonUtils4.isClozeFill(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(startIndex).getType())) {
+            if (!CommonUtils4.isClozeFill(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(questionIndex).getType())) {
                 return;
             }
             list = this.materialWrapper.getUbbView().getBlankList();
@@ -806,18 +814,18 @@ class SolutionPageFragment
             // correct ones first.
             final String[] a = new String[list.size()];
             final String[] b = new String[list.size()];
-            // Slot count equals range size, so slot i is question startIndex + i.
-            if (list.size() == this.endIndex - this.startIndex + 1) {
+            // Slot count equals range size, so slot i is question questionIndex + i.
+            if (list.size() == this.endIndex - this.questionIndex + 1) {
                 for (int i = 0; i < list.size(); ++i) {
                     int mapIndex = i;
                     // Non-exercise sessions label slots 0, 1, 2…. Others label them with
                     // questionIndexAt.
                     if (!((BaseSolutionActivity.QuestionProvider) adapter).isNotExercise()) {
-                        mapIndex = this.adapter.questionIndexAt(this.startIndex + i);
+                        mapIndex = this.adapter.questionIndexAt(this.questionIndex + i);
                     }
                     list.get(i).setQuestionIndex(mapIndex);
                     list.get(i).setShowIndex(true);
-                    final QuestionWithSolution questionWithSolution = ((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(this.startIndex + i);
+                    final QuestionWithSolution questionWithSolution = ((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(this.questionIndex + i);
                     if (questionWithSolution != null) {
                         if (CommonUtils4.isAnswered2(questionWithSolution.getUserAnswer())) {
                             a[i] = this.answerText(questionWithSolution.getUserAnswer().getAnswer(), questionWithSolution);
@@ -836,14 +844,14 @@ class SolutionPageFragment
                 this.questionOffset = 0;
                 if (!((BaseSolutionActivity.QuestionProvider) adapter).isNotExercise()) {
                     for (int j = 0; j < list.size(); ++j) {
-                        if (((BaseSolutionActivity.QuestionProvider) adapter).containsId(this.startIndex, this.endIndex, this.questionIds[j])) {
-                            this.questionOffset = this.adapter.questionIndexAt(this.startIndex) - j;
+                        if (((BaseSolutionActivity.QuestionProvider) adapter).containsId(this.questionIndex, this.endIndex, this.questionIds[j])) {
+                            this.questionOffset = this.adapter.questionIndexAt(this.questionIndex) - j;
                             break;
                         }
                     }
                 }
                 final ArrayList<Integer> list2 = new ArrayList<Integer>();
-                int n4 = this.startIndex;
+                int n4 = this.questionIndex;
                 for (int k = 0; k < list.size(); ++k) {
                     int mapIndex2 = k;
                     if (!((BaseSolutionActivity.QuestionProvider) adapter).isNotExercise()) {
@@ -851,7 +859,7 @@ class SolutionPageFragment
                     }
                     list.get(k).setQuestionIndex(mapIndex2);
                     list.get(k).setShowIndex(true);
-                    if (((BaseSolutionActivity.QuestionProvider) adapter).containsId(this.startIndex, this.endIndex, this.questionIds[k])) {
+                    if (((BaseSolutionActivity.QuestionProvider) adapter).containsId(this.questionIndex, this.endIndex, this.questionIds[k])) {
                         final QuestionWithSolution questionWithSolution3 = ((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(n4);
                         if (CommonUtils4.isAnswered2(questionWithSolution3.getUserAnswer())) {
                             a[k] = this.answerText(questionWithSolution3.getUserAnswer().getAnswer(), questionWithSolution3);
@@ -888,7 +896,7 @@ class SolutionPageFragment
         if (this.materialWrapper == null) {
             return;
         }
-        final Question questionWithSolution = ((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(startIndex);
+        final Question questionWithSolution = ((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(questionIndex);
         if (questionWithSolution != null) {
             if (!CommonUtils4.isShortEssayError(questionWithSolution.getType())) {
                 return;
@@ -910,16 +918,16 @@ class SolutionPageFragment
             final ArrayList<Pair<Integer, Boolean>> list3 = new ArrayList<Pair<Integer, Boolean>>();
             final ArrayList<Integer> list4 = new ArrayList<Integer>();
             Label_0789: {
-                // One pair per slot in list3. When the counts match, slot i is question startIndex
+                // One pair per slot in list3. When the counts match, slot i is question questionIndex
                 // + i.
-                if (length == this.endIndex - this.startIndex + 1) {
+                if (length == this.endIndex - this.questionIndex + 1) {
                     for (int i = 0; i < length; ++i) {
                         int mapIndex = i;
                         if (!((BaseSolutionActivity.QuestionProvider) adapter).isNotExercise()) {
-                            mapIndex = this.adapter.questionIndexAt(this.startIndex + i);
+                            mapIndex = this.adapter.questionIndexAt(this.questionIndex + i);
                         }
                         list3.add(new Pair<Integer, Boolean>(mapIndex, Boolean.TRUE));
-                        this.collectErrorCorrectionAnswers(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(this.startIndex + i), list, list2);
+                        this.collectErrorCorrectionAnswers(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(this.questionIndex + i), list, list2);
                     }
                     // every answer missing: mark all positions
                     boolean b = true;
@@ -949,22 +957,22 @@ class SolutionPageFragment
                     this.questionOffset = 0;
                     if (!((BaseSolutionActivity.QuestionProvider) adapter).isNotExercise()) {
                         for (int k = 0; k < this.questionIds.length; ++k) {
-                            if (((BaseSolutionActivity.QuestionProvider) adapter).containsId(this.startIndex, this.endIndex, this.questionIds[k])) {
-                                this.questionOffset = this.adapter.questionIndexAt(this.startIndex) - k;
+                            if (((BaseSolutionActivity.QuestionProvider) adapter).containsId(this.questionIndex, this.endIndex, this.questionIds[k])) {
+                                this.questionOffset = this.adapter.questionIndexAt(this.questionIndex) - k;
                                 break;
                             }
                         }
                     }
                     final ArrayList<Integer> list5 = new ArrayList<Integer>();
                     int n2 = 0;
-                    int n3 = this.startIndex;
+                    int n3 = this.questionIndex;
                     while (n2 < this.questionIds.length) {
                         int mapIndex2 = n2;
                         if (!((BaseSolutionActivity.QuestionProvider) adapter).isNotExercise()) {
                             mapIndex2 = this.questionOffset + n2;
                         }
                         list3.add(new Pair<Integer, Boolean>(mapIndex2, Boolean.TRUE));
-                        if (((BaseSolutionActivity.QuestionProvider) adapter).containsId(this.startIndex, this.endIndex, this.questionIds[n2])) {
+                        if (((BaseSolutionActivity.QuestionProvider) adapter).containsId(this.questionIndex, this.endIndex, this.questionIds[n2])) {
                             this.collectErrorCorrectionAnswers(((BaseSolutionActivity.QuestionProvider) adapter).getQuestionWithSolution(n3), list, list2);
                             list5.add(n2);
                             ++n3;
@@ -987,7 +995,7 @@ class SolutionPageFragment
             }
             // Highlight is refreshed after the areas are rebuilt so it draws over the new areas.
             this.errorCorrectionHelper.rebuildCorrectionAreas(list2, list, list3, list4, ((BaseSolutionActivity.QuestionProvider) adapter).getActivity().isReportMode());
-            this.materialWrapper.getUbbView().refreshHighlight();
+            this.materialWrapper.getUbbView().postInvalidateMarked();
         }
     }
 
@@ -996,7 +1004,7 @@ class SolutionPageFragment
     void onReceiveBroadcast(final Intent intent) {
         if (intent.getAction().equals("highlight.ubbview")) {
             if (question != null && this.getQuestion() != null && this.getQuestion().getMaterial() != null && this.materialWrapper != null) {
-                this.materialWrapper.getUbbView().refreshHighlight();
+                this.materialWrapper.getUbbView().postInvalidateMarked();
             }
         }
         else if (intent.getAction().equals("cloze.blank.selected") || intent.getAction().equals("blank.filling.selected") || intent.getAction().equals("error.correction.selected")) {
@@ -1018,9 +1026,9 @@ class SolutionPageFragment
                 this.scrollToPage(n);
             }
             else if (!((BaseSolutionActivity.QuestionProvider) adapter).isNotExercise()) {
-                // Without a map, exercises convert through mapIndex relative to startIndex.
+                // Without a map, exercises convert through mapIndex relative to questionIndex.
                 // Otherwise the index is already the page.
-                this.scrollToPage(((BaseSolutionActivity.QuestionProvider) adapter).getActivity().mapIndex(int1) - this.startIndex);
+                this.scrollToPage(((BaseSolutionActivity.QuestionProvider) adapter).getActivity().mapIndex(int1) - this.questionIndex);
             }
             else {
                 this.scrollToPage(int1);
@@ -1045,7 +1053,7 @@ class SolutionPageFragment
                 }
             }
             else if (!((BaseSolutionActivity.QuestionProvider) adapter).isNotExercise()) {
-                int2 = ((BaseSolutionActivity.QuestionProvider) adapter).getActivity().mapIndex(int2) - this.startIndex;
+                int2 = ((BaseSolutionActivity.QuestionProvider) adapter).getActivity().mapIndex(int2) - this.questionIndex;
             }
             // Scrolls only for the bound of the page now shown.
             if (this.childViewPager != null && int2 == this.childViewPager.getCurrentItem()) {
@@ -1065,6 +1073,22 @@ class SolutionPageFragment
 
     static {
         NO_OFFSET = 0;
+    }
+
+    /** The reader changed the font size (sp): the material and the question pages follow. */
+    @Override
+    public final void applyTextSize(int size) {
+        if (materialWrapper != null) {
+            materialWrapper.applyTextSize(size);
+        }
+        if (currentPageFragment != null) {
+            currentPageFragment.applyTextSize(size);
+        }
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof QuestionFragment2 && fragment != currentPageFragment) {
+                ((QuestionFragment2) fragment).applyTextSize(size);
+            }
+        }
     }
 
     /**

@@ -46,32 +46,32 @@ public abstract class SolutionPagerFragment extends QuestionFragment<Question> {
      */
     public MaterialWrapper.HeightController pagerCallback = new MaterialWrapper.HeightController() {
         @Override
-        public int getExtraHeight() {
+        public int getReservedHeight() {
             return getStartOffset();
         }
 
         @Override
-        public int getAvailableHeight() {
+        public int getTotalHeight() {
             return pagerContainer.getMeasuredHeight();
         }
 
         @Override
-        public int prepare() {
+        public int getKeyboardHeight() {
             return questionIndex;
         }
 
         @Override
-        public int[] getHeightAndScroll() {
+        public int[] getRestoreState() {
             BaseSolutionActivity.SolutionCallback host = (BaseSolutionActivity.SolutionCallback) getSolutionHost();
             // saved positions live on the activity that owns the callback
-            SparseArray positions = host.this$0.positions;
+            SparseArray positions = host.activity.positionArrays;
             // Returns defaultPosition both when no map exists yet and when this solutionIndex has
             // no entry.
             return positions == null ? host.defaultPosition : (int[]) positions.get(solutionIndex, host.defaultPosition);
         }
 
         @Override
-        public void applyHeightAndScroll(int height, int scroll, boolean dataChanged) {
+        public void saveState(int height, int scroll, boolean dataChanged) {
             // The save hook runs only when the data is unchanged. A data change stores the new
             // pair without calling it.
             if (!dataChanged) {
@@ -79,14 +79,14 @@ public abstract class SolutionPagerFragment extends QuestionFragment<Question> {
             }
 
             BaseSolutionActivity.SolutionCallback host = (BaseSolutionActivity.SolutionCallback) getSolutionHost();
-            BaseSolutionActivity activity = host.this$0;
+            BaseSolutionActivity activity = host.activity;
             // The map is created on first save, which is why getHeightAndScroll checks for null.
-            if (activity.positions == null) {
-                activity.positions = new SparseArray<>();
+            if (activity.positionArrays == null) {
+                activity.positionArrays = new SparseArray<>();
             }
 
             // Stored as {height, scroll}, the order getHeightAndScroll hands back.
-            activity.positions.put(solutionIndex, new int[]{height, scroll});
+            activity.positionArrays.put(solutionIndex, new int[]{height, scroll});
         }
     };
 
@@ -101,12 +101,12 @@ public abstract class SolutionPagerFragment extends QuestionFragment<Question> {
 
     @Override
     public final void showLoading() {
-        ProgressViewHelper.showLoadingView((ViewGroup) rootView, R.id.view_progress_pager);
+        ProgressViewHelper.showLoadingView((ViewGroup) view, R.id.view_progress_pager);
     }
 
     @Override
     public final void hideLoading() {
-        View pageView = ((ViewGroup) rootView).findViewById(R.id.view_progress_pager);
+        View pageView = ((ViewGroup) view).findViewById(R.id.view_progress_pager);
         if (pageView != null) {
             pageView.setVisibility(View.GONE);
         }
@@ -137,7 +137,7 @@ public abstract class SolutionPagerFragment extends QuestionFragment<Question> {
 
     @Override
     public final int getLastIndex() {
-        return ((BaseSolutionActivity.SolutionCallback) getSolutionHost()).this$0.getLastIndex();
+        return ((BaseSolutionActivity.SolutionCallback) getSolutionHost()).activity.getLastIndex();
     }
 
     @Override
@@ -180,15 +180,15 @@ public abstract class SolutionPagerFragment extends QuestionFragment<Question> {
     @Override
     public final boolean canRender() {
         // Rendering is allowed only while the activity's scrollState is 0.
-        return ((BaseSolutionActivity.SolutionCallback) getSolutionHost()).this$0.scrollState == 0;
+        return ((BaseSolutionActivity.SolutionCallback) getSolutionHost()).activity.scrollState == 0;
     }
 
     @Override
     public final void showQuestionAt(int index) {
-        BaseSolutionActivity activity = ((BaseSolutionActivity.SolutionCallback) getSolutionHost()).this$0;
-        Handler activityHandler = activity.handler;
+        BaseSolutionActivity activity = ((BaseSolutionActivity.SolutionCallback) getSolutionHost()).activity;
+        Handler activityHandler = activity.messageHandler;
         // The activity shows index after 400 ms, passed as arg1 of its showQuestionMessage.
-        activityHandler.sendMessageDelayed(activityHandler.obtainMessage(activity.showQuestionMessage, index, 0), 400L);
+        activityHandler.sendMessageDelayed(activityHandler.obtainMessage(activity.renderMessageWhat, index, 0), 400L);
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class SolutionQuestionLoader extends DataLoaderCallback {
         // batch gives for arrayIndex, or 0 when there is no batch.
         if (fragment.prefetcher == null) {
             SolutionPageFragment.QuestionIndexSource dataSource = fragment.adapter;
-            int index = fragment.arrayIndex;
+            int index = fragment.questionIndex;
             // The adapter must be a BaseSolutionActivity.QuestionDataSource, or this cast fails.
-            SolutionBatch activityBatch = ((BaseSolutionActivity.QuestionDataSource) dataSource).activity.solutionBatch;
+            SolutionBatch activityBatch = ((BaseSolutionActivity.QuestionDataSource) dataSource).activity.dataPrefetcher;
             int adaptiveSolutionIndex = activityBatch != null ?
                     activityBatch.getSolutionIndex(index) : 0;
             int[] questionIds = fragment.questionIds;
@@ -45,7 +45,7 @@ public final class SolutionQuestionLoader extends DataLoaderCallback {
 
     @Override
     public FragmentHost getFragmentHost() {
-        return activity.helper;
+        return activity.requireYtkActivity().pageDelegate;
     }
 
     @Override
@@ -81,8 +81,8 @@ public final class SolutionQuestionLoader extends DataLoaderCallback {
     @Override
     public void onLoaded() {
         // Question first, then solution, then the remaining views.
-        activity.renderQuestion();
-        activity.renderSolution();
-        activity.refreshViews();
+        activity.setupPager();
+        activity.updateClozeViews();
+        activity.updateErrorCorrectionViews();
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -19,7 +20,7 @@ import unnamed.ThemeDimens;
 import unnamed.ThemeUtils;
 import unnamed.ViewUtils;
 
-public class ThemePlugin {
+public class ThemePlugin extends com.zensazo.android.common.theme.ThemePlugin {
 
     public static ThemePlugin instance = null;
 
@@ -141,6 +142,23 @@ public class ThemePlugin {
         return this;
     }
     
+    public final ThemePlugin applyBackgroundColor(View view, int resId) {
+        view.setBackgroundColor(ThemeUtils.getColor(view.getContext(), theme, resId));
+        return this;
+    }
+
+    public final ThemePlugin applyCheckMarkDrawable(CheckedTextView view, int resId) {
+        view.setCheckMarkDrawable(ThemeUtils.getDrawable(view.getContext(), theme, resId));
+        return this;
+    }
+
+    /**
+     * The drawable beside the text, on its left.
+     */
+    public final ThemePlugin applyDrawable(TextView textView, int resId) {
+        return applyCompoundDrawables(textView, resId, 0);
+    }
+
     public static enum THEME {
         DAY(""),
         NIGHT("_night");

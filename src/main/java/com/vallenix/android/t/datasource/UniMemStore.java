@@ -32,6 +32,8 @@ public final class UniMemStore extends PersistentStore {
 
     public final QuestionMetaCache questionMetaCache = new QuestionMetaCache();
     public final QuestionReportCache questionReportCache = new QuestionReportCache();
+    /** Questions with solutions loaded for the solution screens, by question id. */
+    public final HashMap<Integer, com.vallenix.android.t.data.preview.QuestionWithSolution> questionStore = new HashMap<>();
 
     /**
      * students starts as an empty list, never null.

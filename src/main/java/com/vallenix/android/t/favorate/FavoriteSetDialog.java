@@ -241,6 +241,8 @@ public class FavoriteSetDialog extends BaseDialogFragment3 {
 
     }
 
-    public interface Callback2 {}
+    public interface Callback2 {
+        void onDataChanged(com.vallenix.android.t.favorate.data.Favorite favorite, List<Integer> favIds, List<Integer> unfavIds);
+    }
 
 }

@@ -59,7 +59,8 @@ public class AudioPlayerView extends ViewGroup implements SmsCallback, ViewHolde
     private TextView countDownView;
 
     public interface AudioPlayerDelegate {
-
+        /** The progress, 0 to 1, the finger moved to; fromUser is true when it was let go. */
+        void onProgressChanged(float progress, boolean fromUser);
     }
 
     public AudioPlayerView(Context context, AttributeSet attrs) {
@@ -124,7 +125,7 @@ public class AudioPlayerView extends ViewGroup implements SmsCallback, ViewHolde
                     AudioView.skipCountDown(delegate.audioView);
                 } else if (!playBtn.isChecked()) {
                     AudioViewDelegate delegate = ((AudioViewDelegate)AudioPlayerView.this.delegate);
-                    if (delegate.audioView.source.isReady()) {
+                    if (delegate.audioView.isSourceReady()) {
                         delegate.audioView.play();
                     } else {
                         // Source not ready, so keep the button in its non-playing state.
@@ -133,7 +134,7 @@ public class AudioPlayerView extends ViewGroup implements SmsCallback, ViewHolde
                 } else {
                     AudioViewDelegate delegate = ((AudioViewDelegate)AudioPlayerView.this.delegate);
                     AudioView.getPlayerView(delegate.audioView).setPlayChecked(false);
-                    delegate.audioView.player.pause();
+                    delegate.audioView.mediaPlayControl.pause();
                 }
             }
         });
@@ -275,11 +276,11 @@ public class AudioPlayerView extends ViewGroup implements SmsCallback, ViewHolde
         // false.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             AudioViewDelegate delegate = ((AudioViewDelegate)this.delegate);
-            delegate.a(progress, true);
+            delegate.onProgressChanged(progress, true);
             dragging = false;
         } else {
             AudioViewDelegate delegate = ((AudioViewDelegate)this.delegate);
-            delegate.a(progress, false);
+            delegate.onProgressChanged(progress, false);
         }
         return true;
     }
@@ -314,7 +315,7 @@ public class AudioPlayerView extends ViewGroup implements SmsCallback, ViewHolde
         ProgressBar progressBar = this.progressBar;
         Context context = progressBar.getContext();
         LayerDrawable progressDrawable = (LayerDrawable) progressBar.getProgressDrawable();
-        Drawable drawable = ThemeUtils.getDrawable(context, plugin.theme, R.drawable.progress_play);
+        Drawable drawable = ThemeUtils.getDrawable2(context, plugin.theme, R.drawable.progress_play);
         drawable.setBounds(progressDrawable.getBounds());
         progressBar.setProgressDrawable(drawable);
         getDividerThemePlugin().setBackground2(playBtn, R.drawable.selector_btn_play);

@@ -16,7 +16,6 @@ import com.zensazo.android.common.theme.ThemePlugin;
 import unnamed.AppHelper;
 import unnamed.CommonUtils4;
 import unnamed.QuestionFragment2;
-import unnamed.QuestionFragment2Host;
 import unnamed.TextPatternUtils;
 import unnamed.UbbTouchListener;
 import unnamed.ViewComponent;
@@ -59,7 +58,7 @@ public class ExpandableUbbView extends FbFrameLayout implements ViewComponent {
     public void setScrollView(ScrollView scrollView) {
         UniUbbView ubbContent = this.ubbContent;
         ubbContent.scrollView = scrollView;
-        ubbContent.hasScrollView = true;
+        ubbContent.forbidTouch = false;
         ubbContent.setOnTouchListener(new UbbTouchListener(ubbContent));
     }
 
@@ -100,7 +99,9 @@ public class ExpandableUbbView extends FbFrameLayout implements ViewComponent {
                 btnExpand.setVisibility(View.VISIBLE);
                 btnFold.setVisibility(View.GONE);
                 // fold 之后滚动回顶部
-                QuestionFragment2.getScrollView(((QuestionFragment2Host) ((QuestionPanelDelegate) delegate).questionPanel.delegate).fragment).scrollTo(0, 0);
+                if (ubbContent.getScrollView() != null) {
+                    ubbContent.getScrollView().scrollTo(0, 0);
+                }
             }
         });
     }

@@ -12,9 +12,17 @@ import unnamed.LogUtils;
 public class FbViewPager extends ViewPager {
 
     public boolean pagingEnabled = true;
+    /** True while the user drags the pages. */
+    public boolean dragging;
 
     public FbViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                dragging = state == SCROLL_STATE_DRAGGING;
+            }
+        });
     }
 
     @Override

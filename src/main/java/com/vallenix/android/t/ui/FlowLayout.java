@@ -157,7 +157,7 @@ public abstract class FlowLayout<T> extends FbFlowLayout {
 			TextView tv = (TextView) convertView;
 			tv.setSingleLine(true);
 			tv.setEllipsize(TextUtils.TruncateAt.END);
-            getThemePlugin().applyTextColor(tv.getContext(), tv, textColorId);
+            getThemePlugin().setTextColor(tv.getContext(), tv, textColorId);
             getThemePlugin().setBackground2(tv, getBackgroundId(item));
             tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize());
             tv.setText(getLabel(item));
@@ -180,7 +180,7 @@ public abstract class FlowLayout<T> extends FbFlowLayout {
 	}
 
     @Override
-    public final void applyTheme() {
+    public final void onSent() {
         // Uses textBackgroundId, not getBackgroundId, so per-item backgrounds are replaced by the
         // shared one here.
         for (int i = 0; i < getChildCount(); i++) {

@@ -105,6 +105,10 @@ public abstract class NavigationBar extends YtkRelativeLayout {
         bindListeners();
     }
 
+    public View getRightView() {
+        return rightView;
+    }
+
     public NavigationBar(Context context) {
         super(context);
     }

@@ -173,4 +173,20 @@ public class ThemePlugin {
         return this;
     }
 
+    /**
+     * Fills the view with the theme's variant of a color resource.
+     */
+    public final ThemePlugin setBackgroundColor(View targetView, int colorResId) {
+        Context context = targetView.getContext();
+        targetView.setBackgroundColor(context.getResources().getColor(
+                ThemeUtils.getColorId(context, theme, colorResId)));
+        return this;
+    }
+
+    /**
+     * Sets the theme's variant of a drawable resource as the view's background.
+     */
+    public final ThemePlugin setBackgroundDrawable(View targetView, int drawableResId) {
+        return setBackground2(targetView, drawableResId);
+    }
 }

@@ -40,4 +40,12 @@ public class FbFrameLayout extends YtkFrameLayout {
 
     public void onThemeChanged() {
     }
+
+    /**
+     * The app's plugin, which adds the apply* calls to the shared one.
+     */
+    @Override
+    public com.vallenix.android.common.theme.ThemePlugin getThemePlugin() {
+        return com.vallenix.android.common.theme.ThemePlugin.getInstance();
+    }
 }

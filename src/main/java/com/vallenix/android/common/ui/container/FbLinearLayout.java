@@ -74,4 +74,12 @@ public class FbLinearLayout extends YtkLinearLayout {
     public Bitmap captureBitmap() {
         return createShareBitmap();
     }
+
+    /**
+     * The app's plugin, which adds the apply* calls to the shared one.
+     */
+    @Override
+    public com.vallenix.android.common.theme.ThemePlugin getThemePlugin() {
+        return com.vallenix.android.common.theme.ThemePlugin.getInstance();
+    }
 }

@@ -62,4 +62,12 @@ public class FbRelativeLayout extends YtkRelativeLayout {
 
     public void onThemeChanged() {
     }
+
+    /**
+     * The app's plugin, which adds the apply* calls to the shared one.
+     */
+    @Override
+    public com.vallenix.android.common.theme.ThemePlugin getThemePlugin() {
+        return com.vallenix.android.common.theme.ThemePlugin.getInstance();
+    }
 }

@@ -19,7 +19,6 @@ import com.zensazo.android.common.navibar.BackBar;
 
 import java.util.List;
 
-import unnamed.BaseShareDialogFragment;
 import unnamed.CommonUtils3;
 import unnamed.FragmentPagerFactory;
 import unnamed.FrogLogger2;
@@ -47,7 +46,7 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
 
     public ReportDataPrefetcher prefetcher;
 
-    public static class ShareDialogFragment extends BaseShareDialogFragment {
+    public static class ShareDialogFragment extends unnamed.ShareDialogFragment {
         @Override
         public final String getShareTitle() {
             return "分享到";
@@ -68,7 +67,7 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
     }
 
     @Override
-    public final FragmentPagerFactory.ReportPagerAdapter getPagerDelegate() {
+    public final FragmentPagerFactory.ReportPagerAdapter createPagerAdapter() {
         return pagerFactory;
     }
 
@@ -78,7 +77,7 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
         }
         shareHelper = new ShareDialogDelegate(this, reportHelper) {
             @Override
-            public final String getPageName() {
+            public final String getShareBaseName() {
                 return StudentDetailActivity.this.getFrogPage();
             }
         };
@@ -90,7 +89,7 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
     public FragmentPagerFactory.ReportPagerAdapter pagerFactory = new FragmentPagerFactory.ReportPagerAdapter() {
         @Override
         public final int getCount() {
-            return getDataList().size();
+            return prefetcher.datas.size();
         }
 
         @Override
@@ -110,34 +109,34 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
 
         @Override
         public final int getSelectedIndex() {
-            return StudentDetailActivity.this.getSelectedIndex();
+            return StudentDetailActivity.this.getCurrentPageIndex();
         }
 
         @Override
         public final int getInitialIndex() {
-            return initialIndex;
+            return startIndex;
         }
 
         @Override
         public final void prefetch(int index) {
-            dataPrefetcher.prefetch(index);
+            prefetcher.prefetchAround(index);
         }
 
         @Override
         public final void schedulePrefetch(int index) {
             Handler handler = StudentDetailActivity.this.handler;
             // Defers the prefetch by 400 ms. The page index travels in arg1 of prefetchMessage.
-            handler.sendMessageDelayed(handler.obtainMessage(prefetchMessage, index, 0), 400L);
+            handler.sendMessageDelayed(handler.obtainMessage(renderWhat, index, 0), 400L);
         }
 
         @Override
         public final void onDataLoaded(boolean dataLoaded) {
-            StudentDetailActivity.this.onDataLoaded(dataLoaded);
+            StudentDetailActivity.this.setPagingEnabled(dataLoaded);
         }
 
         @Override
         public final void scrollToOffset(int offset) {
-            StudentDetailActivity.this.scrollToOffset(offset);
+            StudentDetailActivity.this.selectPage(offset);
         }
 
         @Override
@@ -161,7 +160,7 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
 
         @Override
         public final Object getData(int position) {
-            return StudentDetailActivity.this.getData(position);
+            return StudentDetailActivity.this.getDataAt(position);
         }
     };
 
@@ -178,11 +177,11 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
         @Override
         public final void onRightClick(CheckedTextView shareView) {
             FrogLogger2.getInstance().logClick(getFrogPage(), "share");
-            BaseShareDialogFragment dialog = pageDelegate.showDialog(ShareDialogFragment.class, null);
+            unnamed.ShareDialogFragment dialog = pageDelegate.showDialog(ShareDialogFragment.class, null);
             // showDialog may return null, and the share delegate is set only when a dialog was
             // shown.
             if (dialog != null) {
-                dialog.shareDelegate = shareHelper;
+                dialog.shareHandler = shareHelper;
             }
         }
     };
@@ -197,7 +196,7 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
     }
 
     @Override
-    public final int[] getIds() {
+    public final int[] getPrefetchIds() {
         // Returns null for a null or empty list. createPrefetcher turns that into zero-length
         // arrays.
         if (!CommonUtils3.isCollectionEmpty(students)) {
@@ -211,8 +210,8 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
     }
 
     @Override
-    public final void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    public final void readArguments(Bundle savedInstanceState) {
+        super.readArguments(savedInstanceState);
         try {
             // A group id that is not passed defaults to 0. On a parse failure finish() does not
             // return, so the title bar below is still set up.
@@ -238,14 +237,14 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
             if (requestCode == 13) {
                 String name = result.getStringExtra("name");
                 students.get(viewPager.getCurrentItem()).setRemark(new RemarkName(name));
-                Fragment f = pagerAdapter.getCurrentFragment(viewPager);
+                Fragment f = super.pagerFactory.getCurrentFragment(viewPager);
                 if (f instanceof StudentReportFragment) {
                     StudentReportFragment reportFragment = (StudentReportFragment) f;
                     // Refreshes only the visible page's header with the renamed student.
-                    reportFragment.studentInfoView.setStudent(reportFragment.listener.getStudent(reportFragment.arrayIndex));
+                    reportFragment.studentInfoView.bindStudent(reportFragment.listener.getStudent(reportFragment.arrayIndex));
                 }
             } else {
-                Fragment f = pagerAdapter.getCurrentFragment(viewPager);
+                Fragment f = super.pagerFactory.getCurrentFragment(viewPager);
                 if (f instanceof StudentReportFragment) {
                     StudentReportFragment reportFragment = (StudentReportFragment) f;
                     // Any other successful request reloads the visible page's data. Request 5
@@ -257,9 +256,9 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
                     }
                     // A returned user_setting narrows the reload to its outline and filter ids.
                     if (userSetting != null) {
-                        prefetcher.reloadWithFilter(getIds(), requestCode == 5, userSetting.getOutlineId(), userSetting.getFilterId());
+                        prefetcher.reloadWithFilter(getPrefetchIds(), requestCode == 5, userSetting.getOutlineId(), userSetting.getFilterId());
                     } else {
-                        prefetcher.reload(getIds(), requestCode == 5);
+                        prefetcher.reload(getPrefetchIds(), requestCode == 5);
                     }
                 }
             }
@@ -269,7 +268,7 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
     }
 
     @Override
-    public final TypeToken<List<CapacityCollection>> getTypeToken() {
+    public final TypeToken<List<CapacityCollection>> createTypeToken() {
         // A subclass so Gson sees the full generic type when restoring the list.
         return new StudentDetailActivity$2();
     }

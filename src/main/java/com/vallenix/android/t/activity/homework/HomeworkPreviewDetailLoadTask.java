@@ -14,7 +14,7 @@ import unnamed.GroupCache;
 import unnamed.LegacyBaseActivity;
 import unnamed.LogUtils;
 import unnamed.QuestionRepository;
-import unnamed.QuestionSolutionTask;
+import unnamed.ListSolutionApi;
 
 public final class HomeworkPreviewDetailLoadTask extends AsyncTask {
     public ArrayList solutions;
@@ -25,7 +25,7 @@ public final class HomeworkPreviewDetailLoadTask extends AsyncTask {
         try {
             // Solutions and per-question stats are both fetched for the same activity.questionIds.
             // A failure in either call, or in building the pick items, lands in the catch below.
-            this.solutions = (ArrayList) DraftStore.buildPickItems(QuestionRepository.buildQuestions(this.activity.questionIds, (SolutionListApiData) new ApiExecutor(new QuestionSolutionTask(this.activity.questionIds)).execute(this.activity).data), (Map) new GetQuestionStatApi(this.activity.questionIds).syncCall(this.activity, true));
+            this.solutions = (ArrayList) DraftStore.buildPickItems(QuestionRepository.toQuestionWithSolutions(this.activity.questionIds, (SolutionListApiData) new ApiExecutor(new ListSolutionApi(this.activity.questionIds)).execute(this.activity).data), (Map) new GetQuestionStatApi(this.activity.questionIds).syncCall(this.activity, true));
             // Reached only after both fetches and the pick-item build succeed.
             GroupCache.refresh();
             return Boolean.valueOf(true);

@@ -57,6 +57,14 @@ public class HomeworkReportActivity extends BaseActivity {
         return R.layout.activity_homework_report;
     }
 
+    /**
+     * The base logs page entry before the homework is read; this page logs its own enter events
+     * once it is (init).
+     */
+    @Override
+    public final void logPageEnter() {
+    }
+
     @Override
     public final void initViews() {
     }

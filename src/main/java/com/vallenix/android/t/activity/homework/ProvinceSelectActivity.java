@@ -13,6 +13,7 @@ import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.section.BaseSection;
 
 import unnamed.ProvinceListCallback;
+import unnamed.ProvinceRepository;
 import unnamed.SchoolListAdapter;
 import unnamed.ViewId;
 
@@ -95,7 +96,7 @@ public class ProvinceSelectActivity extends BaseActivity
                 startActivityForResult(intent, 18);
             }
         });
-        adapter.loadData();
+        adapter.setData(ProvinceRepository.currentProvinces());
         adapter.notifyDataSetChanged();
         listView.setVisibility(View.VISIBLE);
 
@@ -103,6 +104,6 @@ public class ProvinceSelectActivity extends BaseActivity
         // The adapter already shows whatever loadData supplied. This request follows with the list
         // for the user's phase.
         new ProvinceListCallback(this, phaseId, phaseId)
-                .execute(this);
+                .call(this);
     }
 }

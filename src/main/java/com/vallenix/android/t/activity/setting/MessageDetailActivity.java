@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vallenix.android.common.theme.ThemePlugin;
-import com.vallenix.android.common.ui.bar.BackBar;
+import com.zensazo.android.common.navibar.BackBar;
 import com.vallenix.android.t.activity.base.BaseActivity;
 import com.vallenix.android.t.data.frog.MessageFrogData;
 import com.vallenix.android.t.data.setting.CommonMessage;

@@ -10,7 +10,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.JsonException;
 import com.vallenix.android.common.theme.ThemePlugin;
-import com.vallenix.android.common.ui.bar.BackBar;
+import com.zensazo.android.common.navibar.BackBar;
 import com.vallenix.android.t.activity.base.BaseActivity;
 import com.vallenix.android.t.data.setting.UserMessage;
 import com.vallenix.android.t.ui.EmptyTipView;

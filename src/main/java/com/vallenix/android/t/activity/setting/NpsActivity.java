@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckedTextView;
 
-import com.vallenix.android.common.ui.bar.BackAndTextBar;
+import com.zensazo.android.common.navibar.BackAndTextBar;
 import com.vallenix.android.t.activity.base.BaseActivity;
 import com.vallenix.android.t.api.setting.SubmitNpsApi;
 import com.vallenix.android.t.feedback.activity.FeedbackSubmitActivity;

@@ -58,14 +58,13 @@ import unnamed.FrogLogger2;
 import unnamed.GroupCache;
 import unnamed.LocalBroadcast;
 import unnamed.LogUtils;
-import unnamed.MediaPlayHost;
-import unnamed.NetworkUtils;
-import unnamed.PopupHandlerHolder;
+import unnamed.MediaPanelDelegate;
+import unnamed.AppInfo;
 import unnamed.PrefTable;
 import unnamed.PutFavoriteSetApi;
 import unnamed.QuestionFragment;
 import unnamed.QuestionFragment2;
-import unnamed.QuestionPrefetcher;
+import unnamed.SolutionBatch;
 import unnamed.ShareDialogFragment;
 import unnamed.SolutionPageFragment;
 import unnamed.SolutionPagerAdapter;
@@ -86,7 +85,7 @@ import unnamed.ViewId;
 public abstract class BaseSolutionActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
-    public QuestionPrefetcher dataPrefetcher;
+    public SolutionBatch dataPrefetcher;
     /**
      * -1 means no saved position. getCurrentIndex reads this only while no pager adapter exists,
      * and turns -1 into 0.
@@ -109,7 +108,7 @@ public abstract class BaseSolutionActivity extends BaseActivity {
     public List<Integer> questionIds;
     public HashMap favoriteMap;
 
-    public SolutionPageFragment.QuestionIndexSource questionDataSource = new SolutionPageFragment.QuestionIndexSource() {
+    public SolutionCallback questionDataSource = new SolutionCallback() {
 
         public final int[] bounds = {0, 0};
 
@@ -212,7 +211,7 @@ public abstract class BaseSolutionActivity extends BaseActivity {
     public class SolutionBarListener implements BackAndTwoButtonBar.TwoButtonDelegate {
 
         @Override
-        public void onFavoriteClick() {
+        public void onButton2Click() {
             int index = getCurrentIndex();
             final Favorite favorite = getFavorite(index);
             int size = GroupCache.getGroups().size();
@@ -226,7 +225,7 @@ public abstract class BaseSolutionActivity extends BaseActivity {
                 args.putIntegerArrayList("favoriteQuestionIds",
                         current.getQuestionIds() != null ? new ArrayList(current.getQuestionIds()) : null);
                 favoriteFragment = pageDelegate.getOrAddFragmentWithArgs(FavoriteSetDialog.class, args);
-                favoriteFragment.callback = favoriteListener;
+                favoriteFragment.listener = favoriteListener;
                 FrogLogger2.getInstance().logEvent("QuestionPage/FavoriteList", "show");
                 return;
             }
@@ -283,18 +282,18 @@ public abstract class BaseSolutionActivity extends BaseActivity {
                 }
 
                 @Override
-                public final void onSuccess(Object resp) {
-                    super.onSuccess((Void) resp);
+                public final void onSuccess(Void resp) {
+                    super.onSuccess(resp);
                     GroupCache.updateFavorite(favorite, favid, unfavid);
                     boolean isFav = GroupCache.isFavorited(favorite);
                     solutionBar.getButton2View().setChecked(isFav);
-                    PickQuestionStore.getInstance().setFavoriteUpdated(true);
+                    PickQuestionStore.getInstance().setFavoriteChanged(true);
                 }
             }.call(null);
         }
 
         @Override
-        public void onShareClick() {
+        public void onButton1Click() {
             FrogLogger2.getInstance().logClick("QuestionPage", "share");
             ShareHelper h1 = shareHelper;
             // The dialog may come back null, and then no share handler is set.
@@ -314,6 +313,38 @@ public abstract class BaseSolutionActivity extends BaseActivity {
     };
 
     public HeadSetReceiver headSetReceiver;
+
+    /**
+     * The solution pages' view of this screen: its questions by index, which index is shown, and
+     * the saved height and scroll of each material (positionArrays).
+     */
+    public abstract class QuestionProvider extends SolutionPageFragment.QuestionIndexSource {
+        public final BaseSolutionActivity activity = BaseSolutionActivity.this;
+        /** Height and scroll of a material with nothing saved yet. */
+        public final int[] defaultPosition = {0, 0};
+
+        public BaseSolutionActivity getActivity() {
+            return activity;
+        }
+
+        public abstract QuestionWithSolution getQuestionWithSolution(int index);
+
+        public abstract int getCurrentIndex();
+
+        public abstract boolean containsId(int from, int to, int questionId);
+
+        public abstract boolean isNotExercise();
+
+        public abstract void preloadQuestion(int index);
+    }
+
+    /** QuestionProvider under the name the question loaders use. */
+    public abstract class QuestionDataSource extends QuestionProvider {
+    }
+
+    /** QuestionProvider under the name the pager fragments use. */
+    public abstract class SolutionCallback extends QuestionDataSource {
+    }
 
     public SparseArray<int[]> positionArrays;
     // Random message ids so the handler's messages don't collide with others.
@@ -335,7 +366,7 @@ public abstract class BaseSolutionActivity extends BaseActivity {
 
     @ViewId(R.id.favorite_tip_image)
     public ImageView tipView;
-    public MediaPlayHost mediaPlayCallback = new MediaPlayHost() {
+    public MediaPanelDelegate mediaPlayCallback = new MediaPanelDelegate() {
 
         // Warns at most once per activity: only when connected and the active network is not Wi-Fi
         // (type 1). It returns false to hold playback, and the dialog's button broadcast later
@@ -343,7 +374,7 @@ public abstract class BaseSolutionActivity extends BaseActivity {
         @Override
         public boolean checkNetwork() {
             if (!networkWarningShown && CommonUtils5.isNetworkConnected()) {
-                NetworkInfo info = NetworkUtils.getActiveNetworkInfo();
+                NetworkInfo info = AppInfo.getActiveNetworkInfo();
                 if (!(info != null && info.isConnected() && info.getType() == 1)) {
                     networkWarningShown = true;
                     pageDelegate.getOrAddFragment(MobileDataDialog.class);
@@ -411,12 +442,17 @@ public abstract class BaseSolutionActivity extends BaseActivity {
             BaseSolutionActivity.this.onHeadSetPlugged(state);
         }
     };
-    public FavoriteSetDialog.Callback2 favoriteListener = new FavoriteSetDialog.Callback2() {
+    /** What the favorite-set dialog reports back to this screen. */
+    public abstract class FavoriteFragmentListener implements FavoriteSetDialog.Callback2 {
+        public final BaseSolutionActivity activity = BaseSolutionActivity.this;
+    }
+
+    public FavoriteSetDialog.Callback2 favoriteListener = new FavoriteFragmentListener() {
         @Override
         public void onDataChanged(Favorite favorite, List<Integer> favIds, List<Integer> unfavIds) {
             BaseSolutionActivity.this.onFavoriteChanged(GroupCache.isFavorited(favorite));
             BaseSolutionActivity.this.solutionBar.getButton2View().setChecked(GroupCache.isFavorited(favorite));
-            PickQuestionStore.getInstance().setFavoriteUpdated(true);
+            PickQuestionStore.getInstance().setFavoriteChanged(true);
             // Material favorites close the dialog after a change; question favorites leave it
             // open.
             if (BaseSolutionActivity.this.favoriteFragment != null && favorite.getType() == Favorite.TYPE_MATERIAL)
@@ -505,7 +541,7 @@ public abstract class BaseSolutionActivity extends BaseActivity {
             if (ExerciseSolutionActivity.CancelDialogReceiver.class.getName().equals(intent.getStringExtra("DIALOG_CLASS")) &&
                     hashCode() == intent.getIntExtra("broadcast_handler_hash", 0)) {
                 LogUtils.buildLogTag(this);
-                statisticsHolder.flush();
+                statisticsHolder.cancelAll();
                 finish();
             }
         } else if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
@@ -532,19 +568,19 @@ public abstract class BaseSolutionActivity extends BaseActivity {
         LogUtils.buildLogTag(this);
         if (fragment instanceof SolutionPageFragment) {
             SolutionPageFragment q = (SolutionPageFragment) fragment;
-            q.indexSource = questionDataSource;
+            q.adapter = questionDataSource;
             if (mediaPlayCallback != null) {
-                ((QuestionFragment) fragment).mediaPlayHost = mediaPlayCallback;
+                ((QuestionFragment) fragment).mediaPanelDelegate = mediaPlayCallback;
             }
         } else if ((fragment instanceof QuestionFragment2)) {
             QuestionFragment2 q = (QuestionFragment2) fragment;
-            q.pageCallback = ((SolutionPageFragment) fragment.v).pageCallbacks;
+            q.answerState = ((SolutionPageFragment) fragment.getParentFragment()).pageCallbacks;
             if (mediaPlayCallback != null) {
-                q.mediaPlayHost = mediaPlayCallback;
+                q.mediaPanelDelegate = mediaPlayCallback;
             }
         } else if ((fragment instanceof FavoriteSetDialog)) {
             favoriteFragment = ((FavoriteSetDialog) fragment);
-            favoriteFragment.callback = favoriteListener;
+            favoriteFragment.listener = favoriteListener;
         }
     }
 
@@ -598,7 +634,9 @@ public abstract class BaseSolutionActivity extends BaseActivity {
         return false;
     }
 
-    public abstract boolean isFavoriteEnabled();
+    public boolean isFavoriteEnabled() {
+        return false;
+    }
 
     public abstract QuestionPanel.Mode getPanelMode();
 
@@ -608,7 +646,29 @@ public abstract class BaseSolutionActivity extends BaseActivity {
 
     public abstract String getSolutionTitle();
 
-    public abstract int getQuestionCount2();
+    public int getQuestionCount2() {
+        return getQuestionIds2() == null ? 0 : getQuestionIds2().size();
+    }
+
+    /** How many questions the screen pages through. */
+    public int getQuestionCount() {
+        return getQuestionCount2();
+    }
+
+    /** The index of the last question. */
+    public int getLastIndex() {
+        return getQuestionCount() - 1;
+    }
+
+    /** Whether the questions carry a teacher's comment to show. */
+    public boolean hasComment() {
+        return false;
+    }
+
+    /** The homework the questions belong to; 0 when they belong to none. */
+    public int getHomeworkId() {
+        return 0;
+    }
 
     public int mapIndex(int index) {
         return index;
@@ -740,7 +800,7 @@ public abstract class BaseSolutionActivity extends BaseActivity {
                 Fragment fragment = pagerAdapter.findCurrentFragment(viewPager);
                 if (fragment instanceof SolutionPagerFragment) {
                     SolutionPagerFragment pageFragment = (SolutionPagerFragment) fragment;
-                    pageFragment.scrollToPage(index2 - pageFragment.startIndex);
+                    pageFragment.scrollToPage(index2 - pageFragment.questionIndex);
                 }
             }
         });
@@ -810,7 +870,7 @@ public abstract class BaseSolutionActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         restoreState(savedInstanceState);
-        getSupportLoaderManager().d(1, savedInstanceState, new SolutionLoader(this));
+        getSupportLoaderManager().initLoader(1, savedInstanceState, new SolutionLoader(this));
         // Created here but registered only between onResume and onPause.
         headSetReceiver = new HeadSetReceiver();
         headSetReceiver.listener = headSetListener;
@@ -822,11 +882,12 @@ public abstract class BaseSolutionActivity extends BaseActivity {
         ((CheckedTextView) solutionBar.titleView).setEllipsize(TextUtils.TruncateAt.MIDDLE);
         solutionBar.setButtonColors(R.drawable.selector_bar_item_share, R.drawable.selector_bar_item_collect);
         solutionBar.setDelegate(navBarListener);
+        pageCallback.host = this;
         pagerAdapter = new SolutionPagerAdapter(getSupportFragmentManager(), pageCallback);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setOnPageChangeListener(new ViewPager.h() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void e(int status) {
+            public void onPageScrollStateChanged(int status) {
                 BaseSolutionActivity.this.scrollState = status;
                 // Status 0 (idle) schedules a page refresh after 100 ms, so the refresh does not
                 // run during a swipe.
@@ -836,12 +897,12 @@ public abstract class BaseSolutionActivity extends BaseActivity {
             }
 
             @Override
-            public void o(int position, float offset) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void i(final int position) {
+            public void onPageSelected(final int position) {
                 BaseSolutionActivity.this.loadPage(position);
             }
         });
@@ -874,35 +935,35 @@ public abstract class BaseSolutionActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         // Release the popup handlers and views that still refer to this activity.
-        if (UbbPopupHandlerPool.handlerMap != null || UbbPopupHandlerPool.selectHandlers != null) {
-            UbbPopupHandlerPool.lock.lock();
+        if (UbbPopupHandlerPool.handlerCache != null || UbbPopupHandlerPool.contextNightModes != null) {
+            UbbPopupHandlerPool.cacheLock.lock();
             try {
-                HashMap handlers = UbbPopupHandlerPool.handlerMap;
+                HashMap handlers = UbbPopupHandlerPool.handlerCache;
                 if (handlers != null) {
                     Set keys = handlers.keySet();
                     // Keys are copied to an array first, so removing map entries does not break
                     // the iteration. The pool lock is held for the whole cleanup.
                     for (String key : (String[]) keys.toArray(new String[0])) {
-                        if (((PopupHandlerHolder) UbbPopupHandlerPool.handlerMap.get(key)).belongsTo(this)) {
-                            UbbPopupHandlerPool.handlerMap.remove(key);
+                        if (UbbPopupHandlerPool.handlerCache.get(key).isSameContext(this)) {
+                            UbbPopupHandlerPool.handlerCache.remove(key);
                         }
                     }
                 }
                 UbbViewManager manager = UbbViewManager.getInstance();
-                BaseUbbView ubbView = (BaseUbbView) manager.ubbView;
+                BaseUbbView ubbView = (BaseUbbView) manager.primary;
                 if (ubbView != null && this == ubbView.getContext()) {
-                    manager.ubbView = null;
+                    manager.primary = null;
                 }
-                ScrollView scrollView = (ScrollView) manager.scrollView;
+                ScrollView scrollView = (ScrollView) manager.secondary;
                 if (scrollView != null && this == scrollView.getContext()) {
-                    manager.scrollView = null;
+                    manager.secondary = null;
                 }
-                HashMap selectHandlers = UbbPopupHandlerPool.selectHandlers;
+                HashMap selectHandlers = UbbPopupHandlerPool.contextNightModes;
                 if (selectHandlers != null) {
-                    selectHandlers.remove(LogUtils.getTag(this));
+                    selectHandlers.remove(LogUtils.getTagName(this));
                 }
             } finally {
-                UbbPopupHandlerPool.lock.unlock();
+                UbbPopupHandlerPool.cacheLock.unlock();
             }
         }
         super.onDestroy();

@@ -102,7 +102,7 @@ public class ExerciseSolutionActivity extends BaseSolutionActivity {
         });
         this.studentId = getIntent().getIntExtra("student_id", 0);
         this.homeworkId = getIntent().getIntExtra("homework_id", 0);
-        return getSolutionHelper().getQuestionIds3();
+        return getSolutionHelper().getQuestionIds();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class ExerciseSolutionActivity extends BaseSolutionActivity {
             currentIndex = this.questionIndex;
         }
         scrollToQuestion(currentIndex);
-        this.batchUploader.uploadInBatches(CommonUtils5.unboxArray(getQuestionIds2().toArray(new Integer[0])), this.pageDelegate);
+        this.batchUploader.uploadInBatches(CommonUtils5.toIntArray(getQuestionIds2().toArray(new Integer[0])), this.pageDelegate);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class ExerciseSolutionActivity extends BaseSolutionActivity {
             // hash matches this instance. Other instances ignore the broadcast.
             if (CancelDialogReceiver.class.getName().equals(intent.getStringExtra("DIALOG_CLASS")) && hashCode() == intent.getIntExtra("broadcast_handler_hash", 0)) {
                 LogUtils.buildLogTag(this);
-                this.statisticsHolder.onDialogCanceled();
+                this.statisticsHolder.cancelAll();
                 finish();
             }
         } else {
@@ -299,6 +299,6 @@ public class ExerciseSolutionActivity extends BaseSolutionActivity {
     @Override
     public final int getQuestionCount2() {
         // The count comes from the sheet, not from the length of questionIndexes.
-        return getSolutionHelper().exercise.getSheet().getQuestionCount();
+        return getSolutionHelper().exercise.getSheet().getQuestionIds().size();
     }
 }

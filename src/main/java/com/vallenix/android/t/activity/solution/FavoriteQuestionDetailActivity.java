@@ -40,7 +40,7 @@ public class FavoriteQuestionDetailActivity extends QuestionDetailViewActivity
             positions[0] = Integer.valueOf(viewPager.getCurrentItem());
             // The second slot is always stored as 0.
             positions[1] = Integer.valueOf(0);
-            pickquestionstore.savePosition(-1000, positions);
+            pickquestionstore.setListPosition(-1000, positions);
         }
     }
 }

@@ -157,7 +157,7 @@ public abstract class QuestionDetailActivity extends BaseSolutionActivity {
                 QuestionDetailActivity.this.onActionClick();
             }
         });
-        new BatchUploader().uploadInBatches(CommonUtils5.unboxArray(getQuestionIds2().toArray(new Integer[0])), this.pageDelegate);
+        new BatchUploader().uploadInBatches(CommonUtils5.toIntArray(getQuestionIds2().toArray(new Integer[0])), this.pageDelegate);
         int mode = getIntent().getIntExtra("mode", 0);
         if (mode == 1 && UserSession.getInstance().getTeacherInfo().getQuiz() != null) {
             UserSession.getInstance().getTeacherInfo().getQuiz().getId();

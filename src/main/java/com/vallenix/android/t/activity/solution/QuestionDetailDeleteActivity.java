@@ -18,7 +18,6 @@ import unnamed.BroadcastRegistry;
 import unnamed.DraftStore;
 import unnamed.FrogLogger2;
 import unnamed.IntentRequest;
-import unnamed.IntentWrapper;
 import unnamed.QuestionDeleteRunnable;
 import unnamed.SolutionPageFragment;
 import unnamed.SolutionPagerFragment;
@@ -38,7 +37,7 @@ public class QuestionDetailDeleteActivity extends QuestionDetailActivity {
         // A "from" extra of 2 uses the shared favourite log. Any other value, including a missing
         // extra (0), logs under "publish".
         if (getIntent().getIntExtra("from", 0) == 2) {
-            logFavorite(isFavorite);
+            reportFavorite(isFavorite);
         } else {
             FrogLogger2.getInstance().logEvent(isFavorite ? "Favorite" : "CancelFavorite", "publish");
         }
@@ -57,7 +56,7 @@ public class QuestionDetailDeleteActivity extends QuestionDetailActivity {
             // The position is saved only when it differs from the fallback index, so leaving on
             // the starting page keeps the stored preview position.
             if (getFallbackIndex() != viewPager.getCurrentItem()) {
-                PickQuestionStore.getInstance().savePreviewPosition(new Integer[]{viewPager.getCurrentItem(), 0});
+                PickQuestionStore.getInstance().setPreviewPosition(new Integer[]{viewPager.getCurrentItem(), 0});
             }
         }
     }
@@ -80,7 +79,7 @@ public class QuestionDetailDeleteActivity extends QuestionDetailActivity {
         // Only confirmations from the two delete dialogs are handled here. Every broadcast still
         // reaches super.onBroadcast at the end.
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            IntentWrapper request = new IntentRequest(intent);
+            IntentRequest request = new IntentRequest(intent);
             if (request.isFrom(this, HomeworkPreviewActivity.DeleteQuestionDialog.class)
                     || request.isFrom(this, HomeworkPreviewActivity.DeleteLastQuestionDialog.class)) {
                 int currentIndex = viewPager.getCurrentItem();
@@ -94,12 +93,12 @@ public class QuestionDetailDeleteActivity extends QuestionDetailActivity {
                     DraftStore.pickedItems = pickItems;
                 }
                 if (!pickItems.isEmpty()) {
-                    Fragment currentFragment = pagerAdapter.getCurrentFragment(viewPager);
+                    Fragment currentFragment = pagerAdapter.findCurrentFragment(viewPager);
                     int currentQuestionIndex;
                     // A pager page spans several questions, so its inner pager supplies the
                     // question index. A plain page uses the page index itself.
                     if (currentFragment instanceof SolutionPagerFragment) {
-                        currentQuestionIndex = ((SolutionPagerFragment) currentFragment).getCurrentQuestionIndex();
+                        currentQuestionIndex = ((SolutionPagerFragment) currentFragment).getCurrentIndex2();
                     } else {
                         currentQuestionIndex = currentIndex;
                     }
@@ -108,7 +107,7 @@ public class QuestionDetailDeleteActivity extends QuestionDetailActivity {
                         // This finds the cached fragment whose startIndex..endIndex covers the
                         // deleted question. Fragments are removed with commitNow so they are gone
                         // before the adapter is rebuilt.
-                        if (fragment != null && fragment.startIndex <= currentQuestionIndex && currentQuestionIndex <= fragment.endIndex) {
+                        if (fragment != null && fragment.questionIndex <= currentQuestionIndex && currentQuestionIndex <= fragment.endIndex) {
                             if (pendingFragments != null) {
                                 Iterator<SolutionPageFragment> iterator = pendingFragments.iterator();
                                 while (iterator.hasNext()) {
@@ -157,7 +156,7 @@ public class QuestionDetailDeleteActivity extends QuestionDetailActivity {
     @Override
     public final void onActionClick() {
         // With one question left, the dedicated dialog opens and receives the "from" extra.
-        if (DraftStore.getInstance().getPickedItemCount() == 1) {
+        if (DraftStore.getInstance().getCount() == 1) {
             Bundle args = new Bundle();
             args.putInt("from", getIntent().getIntExtra("from", 0));
             pageDelegate.getOrAddFragmentWithArgs(HomeworkPreviewActivity.DeleteLastQuestionDialog.class, args);

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonUtils;
+import unnamed.CommonUtils4;
 import unnamed.DraftStore;
 import unnamed.FrogLogger2;
 import unnamed.LogUtils;
@@ -60,7 +61,7 @@ public class QuestionDetailSelectActivity extends QuestionDetailActivity {
                         index++;
                     }
                 }
-                PickQuestionStore.getInstance().saveKeypointPosition(keypointId, new Integer[]{index, 0});
+                PickQuestionStore.getInstance().setListPosition(keypointId, new Integer[]{index, 0});
             }
         }
     }
@@ -96,7 +97,7 @@ public class QuestionDetailSelectActivity extends QuestionDetailActivity {
         if (!checked) {
             int selectedCount = DraftStore.getInstance().getQuestionCount();
             if (LogUtils.isOverThreshold(item.getQuestionIds().size() + selectedCount)) {
-                CommonUtils.showToastRes(R.string.question_count_ceiling_reached);
+                CommonUtils4.showToastRes(R.string.question_count_ceiling_reached);
                 return;
             }
         }

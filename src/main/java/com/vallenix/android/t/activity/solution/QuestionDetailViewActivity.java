@@ -12,7 +12,7 @@ import unnamed.DraftStore;
 public class QuestionDetailViewActivity extends QuestionDetailActivity {
     @Override
     public void onFavoriteChanged(boolean isFavorite) {
-        logFavorite(isFavorite);
+        reportFavorite(isFavorite);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class QuestionDetailViewActivity extends QuestionDetailActivity {
             // The position is saved only when it differs from the fallback index. It goes into the
             // same preview slot the delete screen writes.
             if (getFallbackIndex() != viewPager.getCurrentItem()) {
-                PickQuestionStore.getInstance().savePreviewPosition(new Integer[]{viewPager.getCurrentItem(), 0});
+                PickQuestionStore.getInstance().setPreviewPosition(new Integer[]{viewPager.getCurrentItem(), 0});
             }
         }
     }

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 import unnamed.CommonUtils;
+import unnamed.CommonUtils4;
 import unnamed.FrogLogger2;
 import unnamed.JsonUtils;
 import unnamed.QuestionRepository;
@@ -54,7 +55,7 @@ public class ReportSolutionActivity extends BaseSolutionActivity {
 
     @Override
     public final int getQuestionCount() {
-        return getQuestionIdList() != null ? getQuestionIdList().size() : 0;
+        return getQuestionIds2() != null ? getQuestionIds2().size() : 0;
     }
 
     @Override
@@ -107,7 +108,7 @@ public class ReportSolutionActivity extends BaseSolutionActivity {
 
     @Override
     public final void onFavoriteChanged(boolean isFavorite) {
-        logFavorite(isFavorite);
+        reportFavorite(isFavorite);
     }
 
     @Override
@@ -161,7 +162,7 @@ public class ReportSolutionActivity extends BaseSolutionActivity {
             if (0 <= index && index < reports.size()) {
                 FrogLogger2 frogLogger = FrogLogger2.getInstance();
                 int type = reports.get(index).getType();
-                if (CommonUtils.isNotEmpty("ReportSolution") && CommonUtils.isNotEmpty("enter")) {
+                if (CommonUtils4.isNotEmpty("ReportSolution") && CommonUtils4.isNotEmpty("enter")) {
                     frogLogger.logData(new HomeworkReportFrogData(homeworkId, type, "/event", "ReportSolution", "enter"));
                 }
                 // Type 2 reports log an extra event, plus another when the uncommented count is

@@ -6,12 +6,12 @@ import com.vallenix.android.teacher.R;
 import java.util.List;
 
 import unnamed.CommonUtils3;
-import unnamed.BaseLoadingDialog;
 import unnamed.CommonUtils;
 import unnamed.DataLoaderCallback;
 import unnamed.FragmentHost;
 import unnamed.GroupCache;
 import unnamed.QuestionPrefetcher;
+import unnamed.CommonUtils4;
 
 /**
  * Fetches the activity's question ids in the background and stores the resulting id list on the
@@ -31,7 +31,7 @@ public final class SolutionLoader extends DataLoaderCallback {
 
         // With no questions, a toast is shown, the activity closes and the result is null.
         if (CommonUtils3.isIntArrayEmpty(questionIds)) {
-            CommonUtils.showToastText(activity.getString(R.string.tip_quesitons_empty));
+            CommonUtils4.showToastText(activity.getString(R.string.tip_quesitons_empty));
             activity.finish();
             return null;
         }
@@ -59,7 +59,7 @@ public final class SolutionLoader extends DataLoaderCallback {
     }
 
     @Override
-    public final Class<? extends BaseLoadingDialog> getResultClass() {
+    public final Class<?> getResultClass() {
         return ExerciseSolutionActivity.CancelDialogReceiver.class;
     }
 
@@ -73,7 +73,7 @@ public final class SolutionLoader extends DataLoaderCallback {
         // Ids the activity already holds are offered as local data. Without them the result is
         // null.
         if (activity.hasQuestionIds()) {
-            return activity.getQuestionIdList();
+            return activity.getQuestionIds2();
         } else {
             return null;
         }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.ui.TouchScrollView;
-import com.vallenix.android.common.ui.bar.BackBar;
+import com.zensazo.android.common.navibar.BackBar;
 import com.vallenix.android.t.activity.addon.GalleryImageActivity.GalleryImageData;
 import com.vallenix.android.t.activity.addon.GalleryImageActivity.GalleryImageItem;
 import com.vallenix.android.t.activity.addon.GalleryImageActivity.GalleryImageItem.Status;

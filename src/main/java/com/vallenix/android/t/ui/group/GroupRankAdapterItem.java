@@ -71,10 +71,10 @@ public class GroupRankAdapterItem extends FbLinearLayout {
     @Override
     public final void applyTheme() {
         // All four text views take the same theme colour.
-        getThemePlugin().applyTextColor(textRank, R.color.text_001);
-        getThemePlugin().applyTextColor(textName, R.color.text_001);
-        getThemePlugin().applyTextColor(textScore, R.color.text_001);
-        getThemePlugin().applyTextColor(textLabelFen, R.color.text_001);
+        getThemePlugin().setTextColor(textRank, R.color.text_001);
+        getThemePlugin().setTextColor(textName, R.color.text_001);
+        getThemePlugin().setTextColor(textScore, R.color.text_001);
+        getThemePlugin().setTextColor(textLabelFen, R.color.text_001);
     }
 
     public GroupRankAdapterItem(Context context, AttributeSet attrs) {

@@ -215,7 +215,7 @@ public class AudioView extends FbLinearLayout implements ViewComponent {
         status = Status.IDLE;
         // Touch stays off until the player reports prepared or syncPlayerState finds it playable.
         audioPlayerView.touchEnabled = false;
-        audioPlayerView.setDelegate(new AudioPlayerView.AudioPlayerDelegate() {
+        audioPlayerView.setDelegate(new AudioViewDelegate(this) {
             public void onProgressChanged(float progress, boolean fromUser) {
                 // The fraction is nudged just below the end and clamped at 0. For example, 1.0 on
                 // a 60000 ms track gives 0.9999 × 60000 = 59994 ms.
@@ -237,7 +237,7 @@ public class AudioView extends FbLinearLayout implements ViewComponent {
 
     @Override
     public final void applyTheme() {
-        getThemePlugin().applyTextColor(totalView, R.color.text_solution_audio_duration);
+        getThemePlugin().setTextColor(totalView, R.color.text_solution_audio_duration);
     }
 
     @Override
@@ -322,13 +322,30 @@ public class AudioView extends FbLinearLayout implements ViewComponent {
         }
     }
 
+    public static AudioPlayerView getPlayerView(AudioView view) {
+        return view.audioPlayerView;
+    }
+
+    /** Ends the count-down before playing at once. */
+    public static void skipCountDown(AudioView view) {
+        view.audioPlayerView.countDown = 0;
+        view.handler.removeCallbacks(view.countdownTask);
+        view.handler.post(view.countdownTask);
+    }
+
+    /** Whether the player holds this view's audio, ready to play. */
+    public final boolean isSourceReady() {
+        return mediaPlayControl != null && audioUrl != null
+                && ((MediaPlayService) mediaPlayControl).isPreparedFor(audioUrl);
+    }
+
     public final void play() {
         autoPlay = false;
         audioPlayerView.setPlayChecked(true);
         prepareAudio(audioUrl);
         MediaPlayService player = (MediaPlayService) mediaPlayControl;
         // The listener is attached before start, so callbacks for this playback reach this view.
-        player.listener = playerListener;
+        player.playerListener = playerListener;
         player.start();
         status = Status.PLAYING;
     }
@@ -350,7 +367,7 @@ public class AudioView extends FbLinearLayout implements ViewComponent {
         syncPlayerState();
         MediaPlayService player = (MediaPlayService) mediaPlayControl;
         // The listener is attached before prepareUrl, so the prepare callbacks come here.
-        player.listener = playerListener;
+        player.playerListener = playerListener;
 
         if (!player.isPreparedFor(url)) {
             audioPlayerView.updateLoading(true);

@@ -58,7 +58,7 @@ public class ClozeOptionPanel extends SingleOptionPanel {
                     View layoutChild = linearLayout.getChildAt(lineIdx);
                     if (layoutChild instanceof OptionItem) {
                         OptionItem optionItem = (OptionItem) layoutChild;
-                        if (optionItem.optionButton.isExcluded()) {
+                        if (optionItem.optionButton.isExcludedState()) {
                             Integer tag = (Integer) optionItem.getTag();
                             excludes.add(tag);
                         }

@@ -13,6 +13,6 @@ public final class MaterialAudioCallback implements AudioView.Delegate {
         // Auto-play needs a media panel delegate on the wrapper that allows it. With no delegate
         // the answer is false.
         return wrapper.mediaPanelDelegate != null
-                && wrapper.mediaPanelDelegate.canAutoPlay();
+                && wrapper.mediaPanelDelegate.checkNetwork();
     }
 }

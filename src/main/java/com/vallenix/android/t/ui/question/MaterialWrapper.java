@@ -28,7 +28,7 @@ import unnamed.DensityUtils;
 import unnamed.Dimens;
 import unnamed.LogUtils;
 import unnamed.MediaPanelDelegate;
-import unnamed.MediaPanelHost;
+import unnamed.MediaPanelAware;
 import unnamed.RestoreScrollRunnable;
 import unnamed.TextPatternUtils;
 import unnamed.UbbViewManager;
@@ -40,7 +40,7 @@ import unnamed.ViewId;
  * Material area whose scroll view height the user changes with a dragger. Height and scroll
  * position are restored from, and saved back to, the HeightController.
  */
-public class MaterialWrapper extends FbRelativeLayout implements ViewComponent, MediaPanelHost {
+public class MaterialWrapper extends FbRelativeLayout implements ViewComponent, MediaPanelAware {
 
     /**
      * Extends the dragger hit area 10dp above its top edge. It is also the margin for treating a
@@ -112,7 +112,7 @@ public class MaterialWrapper extends FbRelativeLayout implements ViewComponent, 
                 TextPatternUtils.setPopupEnabled(false);
             }
         });
-        materialScroll.scrollListenerEnabled = true;
+        materialScroll.initialized = true;
     }
 
     @Override
@@ -203,8 +203,8 @@ public class MaterialWrapper extends FbRelativeLayout implements ViewComponent, 
 
         // Both popup handlers get the new height so popups are placed within the visible
         // container.
-        UbbPopupHandlerPool.getSelectHandler(getContext()).popupConfig.containerHeight = lp.height;
-        UbbPopupHandlerPool.getCorrectionHandler(getContext(), materialId).popupConfig.containerHeight = lp.height;
+        UbbPopupHandlerPool.getSelectHandler(getContext()).updateContentHeight(lp.height);
+        UbbPopupHandlerPool.getCorrectionHandler(getContext(), materialId).updateContentHeight(lp.height);
 
         UbbViewManager.getInstance().recycle();
         materialScroll.setLayoutParams(lp);
@@ -498,8 +498,8 @@ public class MaterialWrapper extends FbRelativeLayout implements ViewComponent, 
             materialPanel.setOrientation(LinearLayout.VERTICAL);
             materialPanel.getContainerMaterial().addView(audioView);
             if (mediaPanelDelegate != null) {
-                setMediaPlayerControl(mediaPanelDelegate.getMediaPlayerControl());
-                mediaPanelDelegate.setKeyboardHeight(heightController.getKeyboardHeight());
+                setMediaPlayerControl(mediaPanelDelegate.getMediaService());
+                mediaPanelDelegate.refreshFragment(heightController.getKeyboardHeight());
             }
         }
         materialId = question.getMaterial().getId();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.vallenix.android.t.data.preview.NameDesc;
 import com.vallenix.android.t.ui.FlowLayout;
 
-import unnamed.BaseThemedFragment;
+import unnamed.BaseFragment;
 import unnamed.NameDescDialogFragment;
 import unnamed.QuestionFragment2;
 
@@ -27,8 +27,8 @@ public final class NameDescClickHandler extends FlowLayout.ItemSelectListener {
             QuestionFragment2.PanelDelegate panelDelegate = (QuestionFragment2.PanelDelegate) panel.delegate;
             Bundle bundle = new Bundle();
             bundle.putString("name_desc", nameDesc.writeJson());
-            BaseThemedFragment fragment = panelDelegate.fragment;
-            fragment.dialogManager.showDialog(NameDescDialogFragment.class, bundle);
+            BaseFragment fragment = panelDelegate.fragment;
+            fragment.requireYtkActivity().pageDelegate.getOrAddFragmentWithArgs(NameDescDialogFragment.class, bundle);
         }
     }
 }

@@ -123,7 +123,7 @@ public abstract class OptionPanel extends FbLinearLayout implements ViewComponen
             View child = getChildAt(i);
             if (child instanceof OptionItem) {
                 OptionItem item = (OptionItem) child;
-                if (item.optionButton.isExcluded()) {
+                if (item.optionButton.isExcludedState()) {
                     excludes.add((Integer) item.getTag());
                 }
             }

@@ -13,6 +13,6 @@ public final class PanelAudioCallback implements AudioView.Delegate {
         // Auto-play needs a media panel delegate on the panel that allows it. With no delegate the
         // answer is false.
         return panel.mediaPanelDelegate != null
-                && panel.mediaPanelDelegate.canAutoPlay();
+                && panel.mediaPanelDelegate.checkNetwork();
     }
 }

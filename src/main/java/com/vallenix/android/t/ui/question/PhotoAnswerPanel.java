@@ -86,7 +86,7 @@ public class PhotoAnswerPanel extends FbLinearLayout {
 
     @Override
     public final void applyTheme() {
-        getThemePlugin().applyTextColor(descView, R.color.text_solution_section_label);
+        getThemePlugin().setTextColor(descView, R.color.text_solution_section_label);
     }
 
     public final void setAnswer(ImageAnswer answer, Map<String, String> params, boolean canEdit) {

@@ -34,7 +34,7 @@ public class QuestionIndexView extends FbLinearLayout {
 
     @Override
     public final void applyTheme() {
-        getThemePlugin().applyTextColor(getIndexView(), R.color.text_question_highlight);
-        getThemePlugin().applyTextColor(((TextView) this.findViewById(R.id.text_question_count)), R.color.ytkubb_text_000);
+        getThemePlugin().setTextColor(getIndexView(), R.color.text_question_highlight);
+        getThemePlugin().setTextColor(((TextView) this.findViewById(R.id.text_question_count)), R.color.ytkubb_text_000);
     }
 }

@@ -31,7 +31,7 @@ import unnamed.CommonUtils3;
 import unnamed.CommonUtils4;
 import unnamed.CommonUtils5;
 import unnamed.Dimens;
-import unnamed.MediaPanel;
+import unnamed.MediaPanelAware;
 import unnamed.MediaPanelDelegate;
 import unnamed.TextPatternUtils;
 import unnamed.VideoPlayerControl;
@@ -42,7 +42,7 @@ import unnamed.ViewId;
  * Renders a question: the title bar with a 1-based index over the count, an optional audio view,
  * and transcript, vocabulary and translation sections. It also shows the stem with prefix tokens.
  */
-public class QuestionPanel extends FbLinearLayout implements ViewComponent, MediaPanel {
+public class QuestionPanel extends FbLinearLayout implements ViewComponent, MediaPanelAware {
     /**
      * Each mode picks the title background, resolved through the theme on every call so a theme
      * change takes effect.
@@ -155,7 +155,7 @@ public class QuestionPanel extends FbLinearLayout implements ViewComponent, Medi
         ((TextView) questionIndexView.findViewById(R.id.text_question_count)).setText("/" + questionCount);
         titleContainer.setBackgroundResource(mode.getColorRes(getContext()));
 
-        AudioAccessory audioAccessory = CommonUtils4.findAudioAccessory(question.getAccessories());
+        AudioAccessory audioAccessory = (AudioAccessory) CommonUtils4.findAudioAccessory(question.getAccessories());
         // The do/while(false) lets break skip the audio block: audio is shown only for questions
         // without material.
         do {
@@ -174,10 +174,10 @@ public class QuestionPanel extends FbLinearLayout implements ViewComponent, Medi
                 mediaContainer.setVisibility(View.VISIBLE);
 
                 if (mediaPanelDelegate != null) {
-                    setMediaPlayerControl(mediaPanelDelegate.getVideoPlayerControl());
+                    setMediaPlayerControl(mediaPanelDelegate.getMediaService());
                     // delegate must be set whenever a media delegate is set and audio exists, or
                     // this throws NullPointerException.
-                    mediaPanelDelegate.setCurrentIndex(delegate.getCurrentIndex());
+                    mediaPanelDelegate.refreshFragment(delegate.getCurrentIndex());
                 }
             }
         } while (false);
@@ -299,7 +299,7 @@ public class QuestionPanel extends FbLinearLayout implements ViewComponent, Medi
         // The joined tokens are wrapped in an em tag and placed into the stem only when at least
         // one token exists.
         if (tokens.size() > 0) {
-            String tokensStr = "[em=@2131099950](" + CommonUtils4.join(tokens.toArray(new String[0]), " ") + ")[/em] ";
+            String tokensStr = "[em=@2131099950](" + CommonUtils4.joinWithSeparator(tokens.toArray(new String[0]), " ") + ")[/em] ";
             questionStem = TextPatternUtils.insertBeforeTags(questionStem, tokensStr);
         }
 
@@ -313,12 +313,12 @@ public class QuestionPanel extends FbLinearLayout implements ViewComponent, Medi
 
     @Override
     public final void applyTheme() {
-        getThemePlugin().applyTextColor(titleText, R.color.text_question_title);
+        getThemePlugin().setTextColor(titleText, R.color.text_question_title);
         if (mode != null) {
             titleContainer.setBackgroundResource(mode.getColorRes(getContext()));
         }
         if (contentView != null) {
-            contentView.applyTheme();
+            contentView.onSent();
         }
     }
 

@@ -12,6 +12,7 @@ import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.teacher.R;
 
 import unnamed.AppHelper;
+import unnamed.UserSession;
 import unnamed.ViewId;
 
 /**
@@ -64,13 +65,13 @@ public abstract class SolutionSectionView<ContentView extends View, Data> extend
     }
 
     public int getCourseId() {
-        return UniPrefStore.p().t().getSubject().getId();
+        return UserSession.getInstance().getTeacherInfo().getSubject().getId();
     }
 
     // Applies the themed color to the section label
     @Override
     public final void onSent() {
-        getThemePlugin().j(labelView, R.color.text_solution_section_label);
+        getThemePlugin().setTextColor(labelView, R.color.text_solution_section_label);
     }
 
     public TextView getLabelView() {

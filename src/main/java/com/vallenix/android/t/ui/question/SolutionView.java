@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.vallenix.android.common.ui.container.FbLinearLayout;
 import com.vallenix.android.t.activity.solution.BaseSolutionActivity;
-import com.vallenix.android.t.activity.solution.BaseSolutionActivity$QuestionDataSource;
 import com.vallenix.android.t.activity.solution.ReportSolutionActivity;
 import com.vallenix.android.t.data.preview.Answer;
 import com.vallenix.android.t.data.preview.BlankFillingAnswer;
@@ -38,7 +37,8 @@ import java.util.Objects;
 
 import unnamed.AnswerTextUtils;
 import unnamed.AppHelper;
-import unnamed.ClickUtils;
+import unnamed.FrogLogger2;
+import unnamed.QuestionFragment2;
 import unnamed.ColoredTextUtils;
 import unnamed.CommonUtils3;
 import unnamed.CommonUtils4;
@@ -46,14 +46,10 @@ import unnamed.CommonUtils5;
 import unnamed.DensityUtils;
 import unnamed.PreferenceConfig;
 import unnamed.QuestionRepository;
-import unnamed.SolutionFragment;
-import unnamed.SolutionFragment$SolutionDelegate;
-import unnamed.SolutionHost$AnswerStateImpl;
 import unnamed.StringUtils;
 import unnamed.TimeFormatUtils;
 import unnamed.ViewComponent;
 import unnamed.ViewId;
-import unnamed.ViewUtils;
 
 /**
  * Solution panel for one question: an answer summary line plus labelled sections (answer,
@@ -109,7 +105,7 @@ public class SolutionView extends FbLinearLayout implements ViewComponent {
         new OnClickListener() {
           @Override
           public final void onClick(View v) {
-            ClickUtils.onButtonClicked();
+            FrogLogger2.getInstance().logClick("QuestionPage", "expandSolution");
             int defaultExpanded = SolutionView.DEFAULT_EXPANDED;
             toggleExpand();
           }
@@ -289,29 +285,25 @@ public class SolutionView extends FbLinearLayout implements ViewComponent {
 
     String location = question.getSource();
     Objects.requireNonNull(
-        ((BaseSolutionActivity$QuestionDataSource)
-                ((SolutionHost$AnswerStateImpl)
-                        ((SolutionFragment$SolutionDelegate) delegate).this$0.answerState)
-                    .this$0.dataSource)
-            .this$0);
+        ((QuestionFragment2.SolutionDelegate) delegate).getActivity());
     if (CommonUtils4.isNotBlank(location)) {
       SolutionSectionTextView sectionView = new SolutionSectionTextView(getContext());
       sectionView.bindSection("来源", location);
       containerContent.addView(sectionView);
     }
 
-    SolutionFragment fragment = ((SolutionFragment$SolutionDelegate) delegate).this$0;
-    SolutionFragment.AnswerState answerState = fragment.answerState;
+    QuestionFragment2 fragment = ((QuestionFragment2.SolutionDelegate) delegate).fragment;
+    QuestionFragment2.AnswerState answerState = fragment.answerState;
     int questionIndex = fragment.questionIndex;
-    ((SolutionHost$AnswerStateImpl) answerState).this$0.dataSource.isExpanded(questionIndex);
+    answerState.isExpanded(questionIndex);
     // The panel is refreshed before the stored expand state is applied, so the toggle below acts
     // on laid-out children.
-    ViewUtils.refresh(this);
-    SolutionFragment fragment1 = ((SolutionFragment$SolutionDelegate) delegate).this$0;
-    SolutionFragment.AnswerState answerState1 = fragment1.answerState;
+    ThemeUtils.refreshTheme(getContext(), this);
+    QuestionFragment2 fragment1 = ((QuestionFragment2.SolutionDelegate) delegate).fragment;
+    QuestionFragment2.AnswerState answerState1 = fragment1.answerState;
     int questionIndex1 = fragment1.questionIndex;
     boolean expanded =
-        ((SolutionHost$AnswerStateImpl) answerState1).this$0.dataSource.isExpanded(questionIndex1);
+        answerState1.isExpanded(questionIndex1);
 
     if (expanded != collapsed) {
       toggleExpand();
@@ -579,11 +571,7 @@ public class SolutionView extends FbLinearLayout implements ViewComponent {
       }
 
       //加上用时
-      if (((BaseSolutionActivity$QuestionDataSource)
-                  ((SolutionHost$AnswerStateImpl)
-                          ((SolutionFragment$SolutionDelegate) delegate).this$0.answerState)
-                      .this$0.dataSource)
-              .this$0
+      if (((QuestionFragment2.SolutionDelegate) delegate).getActivity()
               .hasComment()
           && second >= 0) {
         answerDescView.append(
@@ -595,11 +583,7 @@ public class SolutionView extends FbLinearLayout implements ViewComponent {
     } else {
       //没有作答
       setAnswerText(split, originalAnswerText, split + noAnswerText);
-      if (((BaseSolutionActivity$QuestionDataSource)
-                  ((SolutionHost$AnswerStateImpl)
-                          ((SolutionFragment$SolutionDelegate) delegate).this$0.answerState)
-                      .this$0.dataSource)
-              .this$0
+      if (((QuestionFragment2.SolutionDelegate) delegate).getActivity()
               .hasComment()
           && second >= 0) {
         answerDescView.append(String.format("用时%s。", TimeFormatUtils.formatMinutesSeconds(second)));
@@ -636,11 +620,10 @@ public class SolutionView extends FbLinearLayout implements ViewComponent {
       expandDivider.setVisibility(View.VISIBLE);
       expandButton.setVisibility(View.GONE);
       containerContent.setVisibility(View.VISIBLE);
-      SolutionFragment$SolutionDelegate fragmentDelegate =
-          (SolutionFragment$SolutionDelegate) delegate;
-      SolutionFragment fragment = fragmentDelegate.this$0;
+      QuestionFragment2.SolutionDelegate fragmentDelegate = (QuestionFragment2.SolutionDelegate) delegate;
+      QuestionFragment2 fragment = fragmentDelegate.fragment;
       fragment.answerState.setExpanded(fragment.questionIndex, true);
-      SolutionFragment fragment1 = fragmentDelegate.this$0;
+      QuestionFragment2 fragment1 = fragmentDelegate.fragment;
       fragment1.onSolutionToggled(
           fragment1.answerState.isExpanded(fragment1.questionIndex), true, true);
       collapsed = false;
@@ -648,11 +631,10 @@ public class SolutionView extends FbLinearLayout implements ViewComponent {
       expandDivider.setVisibility(View.GONE);
       expandButton.setVisibility(View.VISIBLE);
       containerContent.setVisibility(View.GONE);
-      SolutionFragment$SolutionDelegate fragmentDelegate =
-          (SolutionFragment$SolutionDelegate) delegate;
-      SolutionFragment fragment = fragmentDelegate.this$0;
+      QuestionFragment2.SolutionDelegate fragmentDelegate = (QuestionFragment2.SolutionDelegate) delegate;
+      QuestionFragment2 fragment = fragmentDelegate.fragment;
       fragment.answerState.setExpanded(fragment.questionIndex, false);
-      SolutionFragment fragment1 = fragmentDelegate.this$0;
+      QuestionFragment2 fragment1 = fragmentDelegate.fragment;
       fragment1.onSolutionToggled(
           fragment1.answerState.isExpanded(fragment1.questionIndex), false, false);
       collapsed = true;
@@ -675,11 +657,7 @@ public class SolutionView extends FbLinearLayout implements ViewComponent {
         && !CommonUtils4.isClozeFill(question.getType())) {
       String[] correctAnswers = ((BlankFillingAnswer) answer).getBlanks();
       BaseSolutionActivity activity =
-          ((BaseSolutionActivity$QuestionDataSource)
-                  ((SolutionHost$AnswerStateImpl)
-                          ((SolutionFragment$SolutionDelegate) delegate).this$0.answerState)
-                      .this$0.dataSource)
-              .this$0;
+          ((QuestionFragment2.SolutionDelegate) delegate).getActivity();
       Objects.requireNonNull(activity);
       if (activity instanceof ReportSolutionActivity) {
         delegate.showBlanks(correctAnswers, null, false);

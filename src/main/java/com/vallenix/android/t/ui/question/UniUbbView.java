@@ -36,12 +36,12 @@ public class UniUbbView extends UbbView {
      */
     public List<QuestionView> getBlankList() {
 
-        UbbTouchBase touchHandler = getUbbController().getHandler(UbbTouchHandler.class);
+        UbbTouchBase touchHandler = getUbbController().findComponent(UbbTouchHandler.class);
         if (touchHandler instanceof UbbTouchHandler
-                && ((UbbTouchHandler) touchHandler).blankViews != null) {
+                && ((UbbTouchHandler) touchHandler).inputItems != null) {
             List<QuestionView> views = new ArrayList<QuestionView>();
             ArrayList<FillBlankView> blankViews =
-                    (ArrayList<FillBlankView>) ((UbbTouchHandler) touchHandler).blankViews;
+                    (ArrayList<FillBlankView>) ((UbbTouchHandler) touchHandler).inputItems;
             for (FillBlankView fillBlankView : blankViews) {
                 views.add(fillBlankView);
             }
@@ -56,12 +56,12 @@ public class UniUbbView extends UbbView {
      * Same contract as getBlankList, built from the handler's choice views.
      */
     public List<QuestionView> getClozeList() {
-        UbbTouchBase touchHandler = getUbbController().getHandler(UbbTouchHandler.class);
+        UbbTouchBase touchHandler = getUbbController().findComponent(UbbTouchHandler.class);
         if (touchHandler instanceof UbbTouchHandler
-                && ((UbbTouchHandler) touchHandler).choiceViews != null) {
+                && ((UbbTouchHandler) touchHandler).choiceItems != null) {
             List<QuestionView> views = new ArrayList<QuestionView>();
             ArrayList<BlankView> choiceViews =
-                    (ArrayList<BlankView>) ((UbbTouchHandler) touchHandler).choiceViews;
+                    (ArrayList<BlankView>) ((UbbTouchHandler) touchHandler).choiceItems;
             for (QuestionView fillBlankView : choiceViews) {
                 views.add(fillBlankView);
             }
@@ -78,7 +78,7 @@ public class UniUbbView extends UbbView {
      */
     public List<CorrectionArea> getCorrectionAreaList() {
         CorrectionSelectionHandler correctionHandler =
-                (CorrectionSelectionHandler) getUbbController().getHandler(CorrectionSelectionHandler.class);
+                (CorrectionSelectionHandler) getUbbController().findComponent(CorrectionSelectionHandler.class);
         if (correctionHandler != null) {
             return correctionHandler.getCorrectionAreas();
         }
@@ -91,7 +91,7 @@ public class UniUbbView extends UbbView {
      */
     public void setCorrectionAreaList(List<CorrectionArea> correctionAreas) {
         CorrectionSelectionHandler correctionHandler =
-                (CorrectionSelectionHandler) getUbbController().getHandler(CorrectionSelectionHandler.class);
+                (CorrectionSelectionHandler) getUbbController().findComponent(CorrectionSelectionHandler.class);
         if (correctionHandler != null) {
             if (correctionHandler.correctionAreas != null) {
                 correctionHandler.correctionAreas.clear();

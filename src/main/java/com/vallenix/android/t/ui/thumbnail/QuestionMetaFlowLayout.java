@@ -36,13 +36,13 @@ public class QuestionMetaFlowLayout extends FlowLayout<String> {
         }
 
         @Override
-        public final CharSequence getItemText(Object item) {
+        public final CharSequence getLabel(String item) {
             // Items come from the String[] given to createAdapter, so this cast holds.
-            return (String) item;
+            return item;
         }
 
         @Override
-        public final int getItemSpacing(Object item) {
+        public final int getBackgroundId(String item) {
             return textBackgroundId;
         }
     }

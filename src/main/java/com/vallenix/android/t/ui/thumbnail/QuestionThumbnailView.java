@@ -35,6 +35,8 @@ public abstract class QuestionThumbnailView extends FbLinearLayout {
     public QuestionMetaView metaView;
 
     public boolean selected = false;
+    /** Whether the row marks questions the teacher has favorited. */
+    public boolean favoriteEnabled = false;
     public ThumbnailUbbListener ubbListener = new ThumbnailUbbListener();
     public PickItem item;
 
@@ -104,23 +106,36 @@ public abstract class QuestionThumbnailView extends FbLinearLayout {
         }
     }
 
+    /** The thumbnail of the item is laid out: the action shows the item's state. */
+    public void onUbbLoaded() {
+        updateActionView();
+    }
+
+    /**
+     * Asks the owner for the question with this id; the owner loads it when it has not yet and
+     * binds the row again when it has.
+     */
+    public final void loadQuestion(int questionId) {
+        getQuestion(questionId);
+    }
+
     public final void bindItem(PickItem item) {
         this.item = item;
         // The delegate is set before the line cap is chosen, so the cap reflects the current
         // compact mode: 4 lines when compact, 12 otherwise.
         thumbnailUbbView.setDelegate(ubbListener);
-        ThumbnailUbbView.Delegate ubbDelegate = thumbnailUbbView.delegate;
+        ThumbnailUbbView.Delegate ubbDelegate = thumbnailUbbView.delegate2;
         thumbnailUbbView.setMaxLines(ubbDelegate != null && ((ThumbnailUbbListener) ubbDelegate).isCompact() ? 4: 12);
 
         // The task id is derived from the item id, which is how a running render for the same item
         // is recognised.
-        ThumbnailUbbView.RenderTask task = thumbnailUbbView.new RenderTask(item.getId());
-        int taskId = task.id;
-        ThumbnailUbbView.RenderTask runningTask = thumbnailUbbView.renderTask;
+        ThumbnailUbbView.UbbLoadTask task = thumbnailUbbView.new UbbLoadTask(item.getId());
+        int taskId = task.index;
+        ThumbnailUbbView.UbbLoadTask runningTask = thumbnailUbbView.loadTask;
         // A still running task for the same item is kept; one for another item is cancelled
         boolean shouldStart;
         if (runningTask != null && runningTask.getStatus() != AsyncTask.Status.FINISHED) {
-            if (runningTask.id == taskId) {
+            if (runningTask.index == taskId) {
                 shouldStart = false;
             } else {
                 runningTask.cancel(true);
@@ -132,9 +147,9 @@ public abstract class QuestionThumbnailView extends FbLinearLayout {
         if (shouldStart) {
             // The new task is stored before it starts, so the next bind can compare against it or
             // cancel it.
-            thumbnailUbbView.renderTask = task;
+            thumbnailUbbView.loadTask = task;
             // The render runs on ThumbnailUbbView.EXECUTOR with this item as its only parameter.
-            task.executeOnExecutor(ThumbnailUbbView.EXECUTOR, new PickItem[]{item});
+            task.executeOnExecutor(ThumbnailUbbView.executor, new PickItem[]{item});
         }
     }
 
@@ -142,6 +157,8 @@ public abstract class QuestionThumbnailView extends FbLinearLayout {
      * Delegate handed to the thumbnail view; reports the owning view's compact mode.
      */
     public class ThumbnailUbbListener implements ThumbnailUbbView.Delegate {
+        public final QuestionThumbnailView view = QuestionThumbnailView.this;
+
         public boolean isCompact() {
             return QuestionThumbnailView.this.isCompactMode();
         }

@@ -29,7 +29,7 @@ import unnamed.CommonUtils3;
 import unnamed.CommonUtils4;
 import unnamed.CommonUtils5;
 import unnamed.DraftStore;
-import unnamed.FavoriteStore;
+import unnamed.GroupCache;
 import unnamed.HtmlTextParser;
 import unnamed.ImageReplacer;
 import unnamed.InputReplacer;
@@ -139,34 +139,34 @@ public class ThumbnailUbbView extends UniUbbView {
                             ((QuestionThumbnailView.ThumbnailUbbListener) delegate2).view;
                     // Tags are built only once questions are loaded; otherwise the meta view keeps
                     // its previous items.
-                    if (thumbnailView.pickItem.getQuestionWithSolutions() != null) {
+                    if (thumbnailView.item.getQuestionWithSolutions() != null) {
                         // build the meta tags shown below the thumbnail
                         ArrayList<String> tags = new ArrayList<>();
-                        if (thumbnailView.pickItem.getType() == PickItem.TYPE_MATERIAL) {
+                        if (thumbnailView.item.getType() == PickItem.TYPE_MATERIAL) {
                             // For example, a material with 3 loaded questions gives "共3小题".
                             tags.add(String.format("共%d小题",
-                                    thumbnailView.pickItem.getQuestionWithSolutions().size()));
+                                    thumbnailView.item.getQuestionWithSolutions().size()));
                         }
-                        if (thumbnailView.pickItem.getType() == PickItem.TYPE_QUESTION) {
+                        if (thumbnailView.item.getType() == PickItem.TYPE_QUESTION) {
                             tags.add(String.format("难度%.1f",
-                                    (double) thumbnailView.pickItem.getQuestionWithSolutions().get(0).getDifficulty()));
+                                    (double) thumbnailView.item.getQuestionWithSolutions().get(0).getDifficulty()));
                         } else {
                             // The sum over loaded solutions is divided by the number of question
                             // ids. For difficulties 2 and 3 with 2 ids, the result is 2.5, shown
                             // as "平均难度2.5". An empty id list gives a non-finite value, not an
                             // exception.
                             double totalDifficulty = 0.0;
-                            for (QuestionWithSolution solution : thumbnailView.pickItem.getQuestionWithSolutions()) {
+                            for (QuestionWithSolution solution : thumbnailView.item.getQuestionWithSolutions()) {
                                 totalDifficulty += solution.getDifficulty();
                             }
                             tags.add(String.format("平均难度%.1f",
-                                    totalDifficulty / thumbnailView.pickItem.getQuestionIds().size()));
+                                    totalDifficulty / thumbnailView.item.getQuestionIds().size()));
                         }
 
                         // The source tag is hidden in compact mode and on PaperQuestionsActivity.
                         if (!thumbnailView.isCompactMode()
                                 && !(thumbnailView.getContext() instanceof PaperQuestionsActivity)) {
-                            String shortSource = thumbnailView.pickItem.getQuestionWithSolutions().get(0)
+                            String shortSource = thumbnailView.item.getQuestionWithSolutions().get(0)
                                     .getShortSource();
                             if (CommonUtils4.isNotBlank(shortSource)) {
                                 tags.add(shortSource);
@@ -174,22 +174,22 @@ public class ThumbnailUbbView extends UniUbbView {
                         }
 
                         if (!thumbnailView.isCompactMode()) {
-                            if (thumbnailView.pickItem.getType() == PickItem.TYPE_QUESTION) {
-                                thumbnailView.appendQuestionTags(
-                                        thumbnailView.pickItem.getQuestionWithSolutions().get(0), tags);
+                            if (thumbnailView.item.getType() == PickItem.TYPE_QUESTION) {
+                                thumbnailView.collectKeypoints(
+                                        thumbnailView.item.getQuestionWithSolutions().get(0), tags);
                             } else {
-                                for (QuestionWithSolution solution : thumbnailView.pickItem.getQuestionWithSolutions()) {
-                                    thumbnailView.appendQuestionTags(solution, tags);
+                                for (QuestionWithSolution solution : thumbnailView.item.getQuestionWithSolutions()) {
+                                    thumbnailView.collectKeypoints(solution, tags);
                                 }
                             }
                         }
 
                         if (!thumbnailView.isCompactMode() && thumbnailView.favoriteEnabled) {
-                            PickItem pickItem = thumbnailView.pickItem;
+                            PickItem pickItem = thumbnailView.item;
                             boolean isQuestion = pickItem.getType() == PickItem.TYPE_QUESTION;
                             // A single question is keyed by its own id and a material by its
                             // material id. Both keys include the question ids.
-                            if (FavoriteStore.isFavorite(Favorite.generateFavoriteItem(
+                            if (GroupCache.isFavorited(Favorite.generateFavoriteItem(
                                     isQuestion ? Favorite.TYPE_QUESTION : Favorite.TYPE_MATERIAL,
                                     isQuestion ? pickItem.getId() : pickItem.getMaterialId(),
                                     pickItem.getQuestionIds()))) {
@@ -198,15 +198,15 @@ public class ThumbnailUbbView extends UniUbbView {
                         }
 
                         if (!thumbnailView.isCompactMode()) {
-                            TeacherQuestionStat stat = thumbnailView.pickItem.getStat();
-                            if (thumbnailView.pickItem.getType() == PickItem.TYPE_QUESTION) {
+                            TeacherQuestionStat stat = thumbnailView.item.getStat();
+                            if (thumbnailView.item.getType() == PickItem.TYPE_QUESTION) {
                                 // Only a question with a positive assigned count is marked. The
                                 // correct rate is integer percent: 7 correct of 9 answers gives
                                 // 700 / 9 = 77, shown as "77%". The answer count check guards the
                                 // division.
                                 if (stat != null && stat.getAssignedCount() > 0) {
                                     if (CommonUtils4.isFillType(
-                                            thumbnailView.pickItem.getQuestionWithSolutions().get(0).getType())
+                                            thumbnailView.item.getQuestionWithSolutions().get(0).getType())
                                             && stat.getAnswerCount() > 0) {
                                         tags.add("布置过（正确率"
                                                 + stat.getCorrectCount() * 100 / stat.getAnswerCount() + "%）");
@@ -219,7 +219,7 @@ public class ThumbnailUbbView extends UniUbbView {
                             }
                         }
 
-                        thumbnailView.metaView.setItems("", tags.toArray(new String[0]));
+                        thumbnailView.metaView.bindSection("", tags.toArray(new String[0]));
                     }
                     // Called whenever parsing succeeded and a delegate is set, even if no tags
                     // were built.
@@ -271,7 +271,7 @@ public class ThumbnailUbbView extends UniUbbView {
             builder.append(content);
 
             // add transcript for questions with audio
-            AudioAccessory audioAccessory = CommonUtils4.findAudioAccessory(
+            AudioAccessory audioAccessory = (AudioAccessory) CommonUtils4.findAudioAccessory(
                     firstQuestionSolution.getAccessories());
             if (audioAccessory != null) {
                 LabelContentAccessory transcriptAccessory = CommonUtils4.getTranscript(
@@ -366,7 +366,7 @@ public class ThumbnailUbbView extends UniUbbView {
                 builder.append(content);
 
                 // add transcript for materials with audio
-                AudioAccessory audioAccessory = CommonUtils4.findAudioAccessory(
+                AudioAccessory audioAccessory = (AudioAccessory) CommonUtils4.findAudioAccessory(
                         material.getAccessories());
                 if (audioAccessory != null) {
                     LabelContentAccessory labelContentAccessory = CommonUtils4.getTranscript(

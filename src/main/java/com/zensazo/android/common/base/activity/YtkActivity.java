@@ -55,6 +55,8 @@ public abstract class YtkActivity extends FragmentActivity
     }
 
     public boolean permissionCheckPending = true;
+    /** The requests this screen started; cancelled together when the screen gives them up. */
+    public unnamed.StreamEncoder statisticsHolder = new unnamed.StreamEncoder();
     public PageDelegate<? extends YtkActivity> pageDelegate;
     /** The same delegate as pageDelegate, under the names some pages use for it. */
     public PageDelegate<? extends YtkActivity> dialogManager;

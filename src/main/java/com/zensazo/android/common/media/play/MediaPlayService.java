@@ -459,7 +459,7 @@ public class MediaPlayService extends Service implements
     }
 
     public final class PlayBinder extends Binder {
-
+        public MediaPlayService getService() { return MediaPlayService.this; }
     }
 
     public final class ReleaseTask extends AsyncTask<MediaPlayer, Void, Void> {

@@ -100,6 +100,6 @@ public class VoiceRecordService extends Service {
     }
 
     public final class LocalBinder extends Binder {
-
+        public VoiceRecordService getService() { return VoiceRecordService.this; }
     }
 }
