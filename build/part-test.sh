@@ -17,6 +17,6 @@ cd "$copy"
 mvn -o -q -B generate-sources
 python3 build/update-excludes.py > target/update-excludes.log
 tail -1 target/update-excludes.log
-comm -13 <(grep -v '^#' "$base/build/excluded.txt" | sort) <(grep -v '^#' build/excluded.txt | sort) | sed 's/^/newly out: /'
-comm -23 <(grep -v '^#' "$base/build/excluded.txt" | sort) <(grep -v '^#' build/excluded.txt | sort) | sed 's/^/newly in: /'
+comm -13 <(grep -v '^#' "$base/build/excluded.txt" | cut -f1 | sort) <(grep -v '^#' build/excluded.txt | cut -f1 | sort) | sed 's/^/newly out: /'
+comm -23 <(grep -v '^#' "$base/build/excluded.txt" | cut -f1 | sort) <(grep -v '^#' build/excluded.txt | cut -f1 | sort) | sed 's/^/newly in: /'
 mvn -o -B -ntp test -Dtest="$tests" -Dsurefire.failIfNoSpecifiedTests=false 2>&1 | grep -E "Tests run|FAIL|ERROR|Exception|expected|at com\.vallenix|at unnamed|at com\.zensazo|at com\.bramenia" | head -80

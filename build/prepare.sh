@@ -5,8 +5,9 @@
 #  2. runs Debian's aapt2 over src/main/res with the AARs' res as overlays, writing R for the app,
 #     for the AARs' packages and for `unnamed` (whose id aliases say R.id.x) into the staged
 #     source tree, and the resource package to target/resources.ap_;
-#  3. stages the compile set in target/staged-src: src/main/java and stubs/, less the files named
-#     in build/excluded.txt (one path under src/main/java or stubs/ a line, # for comments);
+#  3. stages the compile set in target/staged-src (src/main/java and stubs/) and target/staged-test
+#     (src/test/java), less the files named
+#     in build/excluded.txt (a path under src/main/java or stubs/ first on each line; # comments);
 #  4. writes Robolectric's test_config.properties.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -42,12 +43,15 @@ done
 staged="$target/staged-src"
 rm -rf "$staged"; mkdir -p "$staged"
 excluded="$target/excluded.list"
-grep -v '^\s*#' "$base/build/excluded.txt" | sed '/^\s*$/d' | sort -u > "$excluded" || true
-for root in src/main/java stubs; do
+grep -v '^\s*#' "$base/build/excluded.txt" | sed 's/\s.*//; /^$/d' | sort -u > "$excluded" || true
+staged_test="$target/staged-test"
+rm -rf "$staged_test"; mkdir -p "$staged_test"
+for root in src/main/java stubs src/test/java; do
   [ -d "$base/$root" ] || continue
   (cd "$base/$root" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##' | sort \
      | comm -23 - <(sed -n "s#^$root/##p" "$excluded" | sort) > "$target/staged-$(basename $root).list")
-  (cd "$base/$root" && tar -cf - -T "$target/staged-$(basename $root).list") | tar -xf - -C "$staged"
+  dest="$staged"; [ "$root" = src/test/java ] && dest="$staged_test"
+  (cd "$base/$root" && tar -cf - -T "$target/staged-$(basename $root).list") | tar -xf - -C "$dest"
 done
 
 # 2. resources: aapt2 (Debian's aapt package) compiles each res dir, then links the app's over the

@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Recomputes build/excluded.txt: the source files (src/main/java, stubs/) that do not compile.
+"""Recomputes build/excluded.txt: the source files (src/main/java, stubs/, src/test/java) that do not compile.
 
 Starts from every file, compiles Kotlin (with the Java sources visible) and then Java against the
 build's class path, drops each file that has an error, and repeats until both compile cleanly.
@@ -66,7 +66,7 @@ def errors(output, pattern):
         if f:
             bad.add(f)
             line = output[m.start():output.find('\n', output.find('\n', m.end()) + 1)]
-            reasons.setdefault(f, line.replace(m.group(1), '').strip()[:300])
+            reasons.setdefault(f, ' '.join(line.replace(m.group(1), '').split())[:300])
         else:
             print('error outside the sources:', m.group(0)[:200])
     return bad
@@ -172,9 +172,37 @@ for round_ in range(60):
             break
         excluded |= more
 
+# Tests: compiled against the main classes above; a test file that does not compile is left out too.
+test_cp_file = 'target/fixpoint-test.cp'
+if not os.path.exists(test_cp_file):
+    subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + test_cp_file,
+                    '-DincludeScope=test'], check=True, stdout=subprocess.DEVNULL)
+test_cp = ':'.join([open(test_cp_file).read().strip(), 'target/classes', 'target/test-classes',
+                    f'{target}/classes', f'{target}/kotlin-classes'])
+tests = sorted(os.path.join(dp, n) for dp, _, ns in os.walk('src/test/java') for n in ns if n.endswith('.java'))
+for t in tests:
+    mapping[os.path.abspath(t)] = t
+for round_ in range(30):
+    live = [t for t in tests if t not in excluded]
+    if not live:
+        break
+    out = f'{target}/test-classes'
+    shutil.rmtree(out, ignore_errors=True)
+    r = subprocess.run(['javac', '-nowarn', '-Xlint:none', '-XDshould-stop.ifError=FLOW', '-Xmaxerrs', '100000',
+                        '-encoding', 'UTF-8', '--release', '17', '-proc:none', '-cp', test_cp, '-d', out] + live,
+                       capture_output=True, text=True)
+    bad = errors(r.stdout + r.stderr, r'^(\S+\.java):\d+: error:')
+    if r.returncode and not bad:
+        sys.exit('javac (tests) failed:\n' + (r.stdout + r.stderr)[-3000:])
+    print(f'tests round {round_}: {len(live)} files, {len(bad)} with errors', flush=True)
+    if not bad:
+        break
+    excluded |= bad
+
 with open('build/excluded.txt', 'w') as f:
-    f.write('# Source files left out of the build (written by build/update-excludes.py; the README says why).\n')
-    f.write('\n'.join(sorted(excluded)) + '\n')
+    f.write('# Source files left out of the build, each with why: its first compile error, or the excluded\n'
+            '# class that it names (written by build/update-excludes.py; see the README).\n')
+    f.write(''.join(f'{x}\t# {reasons.get(x, "")}\n' for x in sorted(excluded)))
 with open('target/exclude-reasons.txt', 'w') as f:
     f.write(''.join(f'{x}\t{reasons.get(x, "")}\n' for x in sorted(excluded)))
 print(f'{len(excluded)} excluded, {len(files) - len(excluded)} compiled; why: target/exclude-reasons.txt')

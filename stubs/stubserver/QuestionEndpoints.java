@@ -17,7 +17,7 @@ import java.util.WeakHashMap;
 import stubserver.StubServer.Call;
 import stubserver.StubServer.HttpError;
 
-final class QuestionEndpoints {
+public final class QuestionEndpoints {
 
     /** What the teachers favorited: teacher id, then "type-id", then the request as stored. */
     static final class Favorites {
@@ -31,6 +31,12 @@ final class QuestionEndpoints {
 
     static synchronized Favorites favorites(State state) {
         return FAVORITES.computeIfAbsent(state, s -> new Favorites());
+    }
+
+    /** What this teacher has favorited, keyed "type-id". */
+    public static Map<String, JsonObject> favoritesOf(State state, int teacherId) {
+        Map<String, JsonObject> mine = favorites(state).byTeacher.get(teacherId);
+        return mine != null ? mine : new LinkedHashMap<String, JsonObject>();
     }
 
     static void register(StubServer s) {

@@ -100,6 +100,9 @@ public final class StubServer {
         GroupEndpoints.register(this);
         HomeworkEndpoints.register(this);
         ShareEndpoints.register(this);
+        QuestionEndpoints.register(this);
+        FavoriteEndpoints.register(this);
+        FeedbackEndpoints.register(this);
     }
 
     /** Starts a server on the given port; 0 takes a free one (see getPort). */

@@ -92,6 +92,15 @@ public class AppHelper {
     }
 
     /**
+     * A name or notice the teacher typed, checked against the app's sensitive-word list (the one
+     * homework names go through); false while no list is present, and the server's refusal (403/422)
+     * is then what the caller's status handler shows.
+     */
+    public boolean containsForbiddenWord(String text) {
+        return SensitiveWordFilter.getInstance().containsSensitiveWord(text);
+    }
+
+    /**
      * Lazily created. The second null check inside the lock stops two threads that both saw null
      * from creating two instances.
      */

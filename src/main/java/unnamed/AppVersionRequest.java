@@ -34,40 +34,40 @@ public final class AppVersionRequest extends FormApi {
         String version = AppInfo.getVersion();
         pairs[2] = new Pair<>("version", version);
         String[] abis = Build.SUPPORTED_64_BIT_ABIS;
-        Checks.checkExpressionNotNull(abis, "SUPPORTED_64_BIT_ABIS");
+        Intrinsics.checkNotNullExpressionValue(abis, "SUPPORTED_64_BIT_ABIS");
         // True when the device supports any 64-bit ABI. An empty array sends false.
         Boolean isArm64 = !(abis.length == 0);
         pairs[3] = new Pair<>("isArm64", isArm64);
         // LinkedHashMap keeps the four pairs in the order they were added.
         LinkedHashMap params = new LinkedHashMap<>(CollectionSizing.mapCapacity(4));
-        kotlin.collections.b.l(params, pairs);
-        List b = UrlParamUtils.setParametersInUrls(urls, params);
-        Checks.checkExpressionNotNull(b, "setParametersInUrls(\n   …          false\n        )");
+        kotlin.collections.MapsKt.putAll(params, pairs);
+        List b = UrlParamUtils.replaceParams(urls, params);
+        Intrinsics.checkNotNullExpressionValue(b, "setParametersInUrls(\n   …          false\n        )");
         // Only the first URL is used. An empty list throws NoSuchElementException instead of
         // returning null.
         if (b.isEmpty()) {
             throw new NoSuchElementException("List is empty.");
         }
         Object first = b.get(0);
-        Checks.checkExpressionNotNull(first, "setParametersInUrls(\n   …  false\n        ).first()");
+        Intrinsics.checkNotNullExpressionValue(first, "setParametersInUrls(\n   …  false\n        ).first()");
         return (String) first;
     }
 
     @Override
     public final void onSuccess(Object result) {
         NewAppVersionVO newAppVersionVO2 = (NewAppVersionVO) result;
-        Checks.checkParameterNotNull(newAppVersionVO2, "newAppVersionVO");
+        Intrinsics.checkNotNullParameter(newAppVersionVO2, "newAppVersionVO");
         super.onSuccess(newAppVersionVO2);
         UniPrefStore prefStore = getPrefStore();
         // The stored alert key must be read before saveNewAppVersion overwrites it, or the
         // comparison below would always match. When no version is stored, the previous key counts
         // as null, so any non-null new key triggers the reset.
-        NewAppVersionVO v = prefStore.getNewAppVersion();
+        NewAppVersionVO v = prefStore.getNewAppVersionInfo();
         String alertKey = v != null ? v.getAlertKey() : null;
-        getPrefStore().saveNewAppVersion(newAppVersionVO2);
+        getPrefStore().saveNewAppVersionInfo(newAppVersionVO2);
         // A new alert key resets the update dialog timer so the dialog can show again.
-        if (!Checks.isEqual(newAppVersionVO2.getAlertKey(), alertKey)) {
-            PrefTable h = getPrefStore().getPrefTable();
+        if (!Intrinsics.areEqual(newAppVersionVO2.getAlertKey(), alertKey)) {
+            PrefTable h = getPrefStore().getCommonPrefs();
             h.ensureEditor();
             PrefTable.PrefsEditor prefsEditor = h.editor;
             prefsEditor.putLong("last.time.show.update.dialog", 0L);
@@ -93,7 +93,7 @@ public final class AppVersionRequest extends FormApi {
     @NotNull
     public final UniPrefStore getPrefStore() {
         UniPrefStore p = UniPrefStore.getInstance();
-        Checks.checkExpressionNotNull(p, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(p, "getInstance()");
         return p;
     }
 

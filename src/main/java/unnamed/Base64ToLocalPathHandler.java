@@ -9,7 +9,7 @@ public final class Base64ToLocalPathHandler implements JsBridgeCallback {
     public final BaseWebApp webApp;
 
     @Override
-    public final void handle(JsBridgeBean bean) {
+    public final void onResult(JsBridgeBean bean) {
         final Base64ToLocalPathBean base64ToLocalPathBean = (Base64ToLocalPathBean)bean;
         if (base64ToLocalPathBean != null) {
             (new Base64ImageSaveTask(this.webApp, base64ToLocalPathBean)).execute(new Void[0]);

@@ -11,7 +11,6 @@ import com.zensazo.android.common.base.activity.YtkActivity;
 import com.zensazo.android.common.theme.ThemeUtils;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Fragment that wraps its content in a RelativeLayout root and reapplies its theme on
@@ -23,8 +22,8 @@ public abstract class BaseThemedFragment extends BaseYtkFragment {
     public View rootView;
 
     @Override
-    public void N(Bundle savedInstanceState) {
-        I = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Re-registers with the activity only when restored from saved state.
         if (savedInstanceState != null) {
             requireYtkActivity().onFragmentAttached(this);
@@ -32,13 +31,14 @@ public abstract class BaseThemedFragment extends BaseYtkFragment {
     }
 
     @Override
-    public void a0(Bundle saveInstanceState) {
+    public void onSaveInstanceState(Bundle saveInstanceState) {
+        super.onSaveInstanceState(saveInstanceState);
         requireYtkActivity();
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // helper is created here. T, Y, Z and the dialog tracking methods use it, so they must not
         // run before this.
         helper = new DialogDelegate(this);
@@ -46,7 +46,7 @@ public abstract class BaseThemedFragment extends BaseYtkFragment {
     }
 
     @Override
-    public final View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Injection and onInitView work on the content view, while the rootView wrapper is what
         // gets returned.
         View contentView = createRootView(inflater, savedInstanceState);
@@ -55,7 +55,7 @@ public abstract class BaseThemedFragment extends BaseYtkFragment {
         onInitView();
         // At creation the theme is applied only when the context is theme aware. Later changes
         // arrive through onBroadcast.
-        if (ThemeUtils.isThemeAware(n())) {
+        if (ThemeUtils.isThemeAware(getActivity())) {
             onSent();
         }
         return rootView;
@@ -86,15 +86,15 @@ public abstract class BaseThemedFragment extends BaseYtkFragment {
     }
 
     @Override
-    public void onBroadcast(Intent intent) {
-        if (intent.getAction().equals("update.theme") && ThemeUtils.isThemeAware(n())) {
+    public void onReceive2(Intent intent) {
+        if (intent.getAction().equals("update.theme") && ThemeUtils.isThemeAware(getActivity())) {
             onSent();
         }
     }
 
     @Override
     public final boolean canRetry() {
-        return ThemeUtils.isThemeAware(n());
+        return ThemeUtils.isThemeAware(getActivity());
     }
 
     /*
@@ -104,7 +104,7 @@ public abstract class BaseThemedFragment extends BaseYtkFragment {
     @Override
     public final YtkActivity requireYtkActivity() {
         // The cast fails unless the host is a YtkActivity.
-        return (YtkActivity) n();
+        return (YtkActivity) getActivity();
     }
 
     /*
@@ -112,31 +112,31 @@ public abstract class BaseThemedFragment extends BaseYtkFragment {
      */
 
     @Override
-    public final void T() {
-        I = true;
+    public final void onDestroy() {
+        super.onDestroy();
         helper.release();
     }
 
     @Override
-    public final void Y() {
-        I = true;
+    public final void onPause() {
+        super.onPause();
         helper.pause();
     }
 
     @Override
-    public void Z() {
-        I = true;
+    public void onResume() {
+        super.onResume();
         helper.resume();
     }
 
     @Override
-    public final void b0() {
-        I = true;
+    public final void onStart() {
+        super.onStart();
     }
 
     @Override
-    public final void c0() {
-        I = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     /**
@@ -144,7 +144,7 @@ public abstract class BaseThemedFragment extends BaseYtkFragment {
      * view, while rootView holds the wrapper.
      */
     public View createRootView(LayoutInflater inflater, Bundle savedInstanceState) {
-        rootView = new RelativeLayout(n());
+        rootView = new RelativeLayout(getActivity());
         View contentView = createContentView(inflater, (ViewGroup) rootView);
         ((RelativeLayout) rootView).addView(contentView,
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -157,14 +157,14 @@ public abstract class BaseThemedFragment extends BaseYtkFragment {
      */
 
     @Override
-    public final zp0 getPageTracker() {
+    public final StreamEncoder getPageTracker() {
         YtkActivity activity = requireYtkActivity();
         // Returns null when no activity is attached.
         return activity == null ? null : activity.statisticsHolder;
     }
 
     @Override
-    public final void addFragmentType(Class<? extends BaseFragment> fragmentType) {
+    public final void addFragmentType(Class<? extends ApiTask> fragmentType) {
         // Only dialog fragment types are reported to the helper; other types are ignored.
         if (BaseDialogFragment2.class.isAssignableFrom(fragmentType)) {
             helper.onDialogShown(fragmentType.asSubclass(BaseDialogFragment2.class));
@@ -172,7 +172,7 @@ public abstract class BaseThemedFragment extends BaseYtkFragment {
     }
 
     @Override
-    public final void removeFragmentType(Class<? extends BaseFragment> fragmentType) {
+    public final void removeFragmentType(Class<? extends ApiTask> fragmentType) {
         if (BaseDialogFragment2.class.isAssignableFrom(fragmentType)) {
             helper.onDialogDismissed(fragmentType.asSubclass(BaseDialogFragment2.class));
         }
@@ -190,21 +190,17 @@ public abstract class BaseThemedFragment extends BaseYtkFragment {
      */
 
     @Override
-    public final void m(int requestCode, List<String> perms) {
+    public final void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public final boolean B0(String tag) {
-        PermissionScope permScope = PermissionScope.getInstance();
-        // Fails with NullPointerException when the scope has no handler.
-        Objects.requireNonNull(permScope.handler);
-        FragmentHost2 subscope = t;
-        // When t is null, every tag is reported as not granted.
-        return subscope != null ? subscope.hasPermission(tag) : false;
+    public final boolean shouldShowRequestPermissionRationale(String tag) {
+        // False while no host is attached.
+        return super.shouldShowRequestPermissionRationale(tag);
     }
 
     @Override
-    public void g(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     /*

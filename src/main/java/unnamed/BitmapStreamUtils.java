@@ -92,7 +92,7 @@ public abstract class BitmapStreamUtils extends BitmapUtils {
         // Sampling alone can leave a side above maxSize, as 2000x1500 in the example above, so
         // such bitmaps get a final scale to fit maxSize.
         if (op.outHeight > maxSize || op.outWidth > maxSize) {
-            bitmap = scaleBitmap(bitmap, maxSize, maxSize);
+            bitmap = loadScaled(bitmap, maxSize, maxSize);
         }
         bitmap.getWidth();
         bitmap.getHeight();

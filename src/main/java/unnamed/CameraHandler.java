@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.vallenix.android.t.web.BaseWebApp;
-import com.vallenix.android.t.web.helper.MediaWebAppApiHelper;
+import com.vallenix.android.t.web.helper.WebImagePicker;
 import com.bramenia.android.common.webview.base.JsBridgeBean;
 import com.bramenia.android.common.webview.bean.CameraBean;
 
@@ -13,16 +13,16 @@ public final class CameraHandler implements JsBridgeCallback {
         CameraBean cameraBean = (CameraBean) jsBridgeBean;
         if (cameraBean != null) {
             com.vallenix.android.t.web.bean.CameraBean parse = com.vallenix.android.t.web.bean.CameraBean.parse(cameraBean);
-            MediaWebAppApiHelper mediaWebAppApiHelper = this.app.getMediaWebAppApiHelper();
+            WebImagePicker mediaWebAppApiHelper = this.app.getMediaWebAppApiHelper();
             // This is stored before either branch runs. The helper then holds this request's
             // parsed options whether the camera opens now or the permission request answers later.
-            mediaWebAppApiHelper.cameraBean = parse;
+            mediaWebAppApiHelper.pendingBean = parse;
             // The camera opens at once only when permission is already held. Otherwise the helper
             // asks for it with its own granted and denied callbacks.
-            if (PermissionUtils.hasPermission(mediaWebAppApiHelper.host.getActivity(), "android.permission.CAMERA")) {
-                mediaWebAppApiHelper.openCamera();
+            if (PermissionUtils.hasPermission(mediaWebAppApiHelper.webApp.getActivity(), "android.permission.CAMERA")) {
+                mediaWebAppApiHelper.handlePendingBean();
             } else {
-                mediaWebAppApiHelper.requestPermission(mediaWebAppApiHelper.permissionGrantedCallback, mediaWebAppApiHelper.permissionDeniedCallback, "android.permission.CAMERA");
+                mediaWebAppApiHelper.requestPermission(mediaWebAppApiHelper.cameraRationale, mediaWebAppApiHelper.cameraRequestCode, "android.permission.CAMERA");
             }
         }
     }

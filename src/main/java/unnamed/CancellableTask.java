@@ -118,7 +118,11 @@ public abstract class CancellableTask<Form extends ItemSource, Result> implement
                 LogUtils.buildLogTag(getLogTag());
             }
             try {
-                CancellableTask.this.onFailed(e);
+                // The status handlers come first, since callers override onError/onFailed; only a
+                // failure that none of them takes goes on to onFailed.
+                if (!(e instanceof HttpStatusException) || !CancellableTask.this.handleHttpStatus((HttpStatusException) e)) {
+                    CancellableTask.this.onFailed(e);
+                }
             } catch (Throwable e1) {
                 LogUtils.logException(getLogTag(), e1);
             }
@@ -266,7 +270,7 @@ public abstract class CancellableTask<Form extends ItemSource, Result> implement
     }
 
     /**
-     * Order: no network, out-of-memory reset, HTTP status, timeout. showError runs unless an
+     * Order: no network, out-of-memory reset, timeout. showError runs unless an
      * earlier handler returned.
      */
     public void onError(ApiException e) {
@@ -279,9 +283,7 @@ public abstract class CancellableTask<Form extends ItemSource, Result> implement
             OutOfMemoryException e1 = (OutOfMemoryException) e;
             CommonUtils2.getInstance().onReset();
         }
-        if (((e instanceof HttpStatusException)) && (handleHttpStatus((HttpStatusException) e))) {
-            return;
-        }
+        // An HTTP status was already offered to handleHttpStatus (TaskCallback.onError) and not taken.
         // Timeouts are handled only while an activity is still bound.
         if ((LogUtils.isTimeout(e)) && (getActivity() != null)) {
             CommonUtils2.getInstance().onFinish();
@@ -404,7 +406,15 @@ public abstract class CancellableTask<Form extends ItemSource, Result> implement
     }
 
     protected String getTypeName() {
-        return getClass().getSimpleName();
+        return getApiClass().getSimpleName();
+    }
+
+    /**
+     * The API this task stands for in logs and reports: its own class, unless it runs on behalf
+     * of another (an update that reports as the API whose data it changes).
+     */
+    protected Class<? extends CancellableTask> getApiClass() {
+        return getClass();
     }
 
     /**
@@ -601,7 +611,7 @@ public abstract class CancellableTask<Form extends ItemSource, Result> implement
             MainThreadUtils.runOnMain(new Runnable() {
                 @Override
                 public void run() {
-                    CancellableTask.this.onFailed(failed.apiException);
+                    CancellableTask.this.callback.onError(failed.apiException);
                 }
             });
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import java.io.File;
 import java.util.HashMap;
@@ -23,7 +24,7 @@ public abstract class ChannelHelper extends AppInfo {
 			// 读取 apk 文件路径
 			String apkPath = null;
 			// 获得渠道
-			ValuePair entry = null;
+			Pair<String, HashMap> entry = null;
 			Context context = MainThreadUtils.getAppContext();
 			try {
 				ApplicationInfo appInfo = context.getApplicationInfo();
@@ -39,7 +40,7 @@ public abstract class ChannelHelper extends AppInfo {
 				try {
 					// The channel info is read from the installed APK file and parsed as a flat
 					// JSON object of string values.
-					String channelInfo = SortHelper.readChannelInfo(file);
+					String channelInfo = CommonUtils.readChannelInfo(file);
 					if (channelInfo != null) {
 						JSONObject jsonObject = new JSONObject(channelInfo);
 						Iterator<String> keys = jsonObject.keys();
@@ -56,10 +57,10 @@ public abstract class ChannelHelper extends AppInfo {
 				if (map != null) {
 					String channel = (String) map.get("channel");
 					map.remove("channel");
-					entry = new ValuePair(channel, map);
+					entry = new Pair<String, HashMap>(channel, map);
 				}
 			}
-			channelName = entry != null ? (String) entry.second : null;
+			channelName = entry != null ? entry.first : null;
 		}
 		String name = channelName;
 		// Never returns null. It returns an empty string when there is no channel.

@@ -37,9 +37,9 @@ public final class ChoiceQuestionReportRunnable implements Runnable {
         int answerCount = view.info.getAnswerCount();
         int maxCount = view.maxCount;
         // Flags are assigned before bind so the bind call sees the new values.
-        item.checked = checked;
-        item.highlighted = highlighted;
-        item.showAnswer = showAnswer;
-        item.bind(position, options, answerCount, maxCount);
+        item.showingAnswer = checked;
+        item.notAnswered = highlighted;
+        item.judgement = showAnswer;
+        item.bindCount(position, options, answerCount, maxCount);
     }
 }

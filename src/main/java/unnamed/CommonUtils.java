@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+
 import com.bumptech.glide.load.Options;
 import com.meituan.android.walle.SignatureNotFoundException;
 
@@ -26,12 +29,15 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.coroutines.CoroutineContext;
-import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.DisposableHandle;
 
 import org.jetbrains.annotations.NotNull;
 
-public class CommonUtils implements PushRegistrar, ResourceConverter {
-    public static volatile ConfigHolder cachedConfig;
+public class CommonUtils implements PushRegistrar, ResourceTranscoder {
     /**
      * The app's context, filled from attachBaseContext (BaseContextHelper) or Application.onCreate.
      */
@@ -40,17 +46,14 @@ public class CommonUtils implements PushRegistrar, ResourceConverter {
 
     @NotNull
     public static final ContextProvider createScope(@NotNull CoroutineContext context) {
-        CoroutineDispatcher dispatcher = (CoroutineDispatcher) context;
-        if (dispatcher.get(CoroutineJob.Key.instance) == null) {
-            context = context.plus(new ScopeJob(null));
-        }
-        return new CoroutineScopeImpl(context);
+        // The served CoroutineScope adds a Job when the context has none.
+        return new CoroutineScopeImpl(CoroutineScopeKt.CoroutineScope(context).getCoroutineContext());
     }
 
     public static String decryptAes(String str) {
         SecretKeySpec secretKeySpec = null;
         try {
-            byte[] decode = Base64Util.decode(str.getBytes());
+            byte[] decode = Base642.decode(str.getBytes());
             Cipher instance = Cipher.getInstance("AES/ECB/PKCS5Padding");
             try {
                 String key = HashUtils.hash("Stark").substring(2, 18);
@@ -107,8 +110,8 @@ public class CommonUtils implements PushRegistrar, ResourceConverter {
     }
 
     public static final void requireValidRadix() {
-        if (!new IntInterval(2, 36).contains(10)) {
-            throw new IllegalArgumentException(StringUtils.concatToBuilder("radix ", 10, " was not in valid range ").append(new IntInterval(2, 36)).toString());
+        if (!new IntRange(2, 36).contains(10)) {
+            throw new IllegalArgumentException(StringUtils.concatToBuilder("radix ", 10, " was not in valid range ").append(new IntRange(2, 36)).toString());
         }
     }
 
@@ -147,18 +150,6 @@ public class CommonUtils implements PushRegistrar, ResourceConverter {
         }
         result = false;
         return result;
-    }
-
-    @NotNull
-    public static final ParkedContinuation toResultHolder(@NotNull SuspendedCall continuation) {
-        if (!(continuation instanceof DispatchingContinuation)) {
-            return new ParkedContinuation(continuation, 1);
-        }
-        ParkedContinuation reusable = ((DispatchingContinuation) continuation).claimReusable();
-        if (reusable == null || !reusable.tryReset()) {
-            reusable = null;
-        }
-        return reusable == null ? new ParkedContinuation(continuation, 2) : reusable;
     }
 
     public static String readChannelInfo(File file) {
@@ -220,7 +211,7 @@ public class CommonUtils implements PushRegistrar, ResourceConverter {
                 result[i] = (byte) (high ^ Byte.decode("0x" + new String(new byte[]{bytes[(i * 2) + 1]}, "UTF-8")).byteValue());
             }
         } catch (UnsupportedEncodingException | NumberFormatException e) {
-            DebugLog.log("HexUtil", StringUtils.newBuilder("hex string 2 byte array exception : ").append(e.getMessage()).toString());
+            LogUtils.log("HexUtil", StringUtils.newBuilder("hex string 2 byte array exception : ").append(e.getMessage()).toString());
         }
         return result;
     }
@@ -241,8 +232,8 @@ public class CommonUtils implements PushRegistrar, ResourceConverter {
     }
 
     @NotNull
-    public static final IntInterval createRange(int start, int endExclusive) {
-        return endExclusive <= Integer.MIN_VALUE ? IntInterval.EMPTY : new IntInterval(start, endExclusive - 1);
+    public static final IntRange createRange(int start, int endExclusive) {
+        return endExclusive <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(start, endExclusive - 1);
     }
 
     public boolean sendUniRuntimeRequest(@NotNull String str, int i) {
@@ -254,11 +245,11 @@ public class CommonUtils implements PushRegistrar, ResourceConverter {
             if ("request result:" + String.valueOf(new ApiResult(new PushRegisterRequest(str, i).execute(null, true))) != null) {
                 String.valueOf(true);
             }
-            ErrorLog.trace("UniRuntime");
-            ErrorLog.trace("UniRuntime");
+            LogUtils.trace("UniRuntime");
+            LogUtils.trace("UniRuntime");
             return true;
         } catch (Throwable th) {
-            ErrorLog.logError("UniRuntime", th);
+            LogUtils.logError("UniRuntime", th);
             return false;
         }
     }
@@ -273,16 +264,16 @@ public class CommonUtils implements PushRegistrar, ResourceConverter {
         return Objects.requireNonNull(obj, "Argument must not be null");
     }
 
-    public static final void subscribeWith(@NotNull CancellableHandle handle, @NotNull DisposableResource resource) {
-        ((ParkedContinuation) handle).onCancel(new DisposeOnCancelHandler(resource));
+    public static final void subscribeWith(@NotNull CancellableContinuation<?> handle, @NotNull DisposableHandle resource) {
+        CancellableContinuationKt.disposeOnCancellation(handle, resource);
     }
 
     public static final boolean isWhitespaceOrSpace(char c) {
         return Character.isWhitespace(c) || Character.isSpaceChar(c);
     }
 
-    public static void setViewModelStoreOwner(View view, ViewModelStoreHolder owner) {
-        view.setTag(ViewTreeIds.view_tree_view_model_store_owner, owner);
+    public static void setViewModelStoreOwner(View view, ViewModelStoreOwner owner) {
+        ViewTreeViewModelStoreOwner.set(view, owner);
     }
 
     @Override

@@ -6,6 +6,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.ChildJob;
+import kotlinx.coroutines.DisposableHandle;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -26,7 +30,7 @@ public interface CoroutineJob extends CoroutineContext.Element {
     CancellationException getCancellationException();
 
     @NotNull
-    ChildLink attachChild(@NotNull AttachableChild child);
+    ChildHandle attachChild(@NotNull ChildJob child);
 
     boolean start();
 

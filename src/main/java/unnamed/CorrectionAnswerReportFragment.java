@@ -117,9 +117,9 @@ public class CorrectionAnswerReportFragment extends UserAnswerBase {
      * looked up per material id.
      */
     private void updateUbbPopupHeights() {
-        UbbPopupHandlerPool.getSelectHandler(getContext()).setContentHeight(materialWrapper.getContentHeight());
+        UbbPopupHandlerPool.getSelectHandler(getContext()).updateContentHeight(materialWrapper.getContentHeight());
         UbbPopupHandlerPool.getCorrectionHandler(getContext(), materialWrapper.getMaterialId())
-                .setContentHeight(materialWrapper.getContentHeight());
+                .updateContentHeight(materialWrapper.getContentHeight());
 
         onPopupHeightChanged();
     }

@@ -20,7 +20,7 @@ public final class CreateFavoriteClickListener implements View.OnClickListener {
         if (view.isEnabled()) {
             FrogLogger2 logger = FrogLogger2.getInstance();
             int subjectId = UserSession.getInstance().getTeacherInfo().getSubject().getId();
-            logger.logSubjectClick(subjectId, 0, "MyFavoriteCollection");
+            logger.logCreateCollectionClick(subjectId, 0, "MyFavoriteCollection");
             ComponentActivity componentActivity = this.activity;
             // Request code 15 is the value the activity's result handling has to match.
             componentActivity.startActivityForResult(new Intent(componentActivity, CreateFavoriteSetActivity.class), 15);

@@ -25,7 +25,7 @@ public final class CreateFavoriteSetCallback extends CreateFavoriteSetApi {
     public final void onSuccess(Object o) {
         FavoriteSet favoriteSet = (FavoriteSet) o;
         super.onSuccess(favoriteSet);
-        PreferenceTables.klTable.putFavoriteSet(favoriteSet);
+        PreferenceTables.favoriteSetTable.save(favoriteSet);
         Intent intent = new Intent();
         intent.putExtra("favorite_set", favoriteSet.writeJson());
         this.activity.setResult(-1, intent);

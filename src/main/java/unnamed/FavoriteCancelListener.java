@@ -13,7 +13,7 @@ public final class FavoriteCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        FavoriteSetDialog.accessLogger(this.page).logClick("QuestionPage/FavoriteList", "cancel");
+        FavoriteSetDialog.getFrogLogger(this.page).logClick("QuestionPage/FavoriteList", "cancel");
         this.page.dismissDialog(false, false);
     }
 }

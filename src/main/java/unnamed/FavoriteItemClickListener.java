@@ -22,6 +22,6 @@ public final class FavoriteItemClickListener implements AdapterView.OnItemClickL
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Only the view and position are forwarded; adapterView and id are ignored.
-        FavoriteSetListActivity.onItemClick(activity, view, position);
+        FavoriteSetListActivity.onFavoriteSetClick(activity, view, position);
     }
 }

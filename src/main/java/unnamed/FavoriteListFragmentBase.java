@@ -24,22 +24,22 @@ import java.util.ArrayList;
 
 public abstract class FavoriteListFragmentBase extends BaseFragment3 implements Pausable {
 
-    @wy0(com.vallenix.android.teacher.R.id.favorite_list)
+    @ViewId(com.vallenix.android.teacher.R.id.favorite_list)
     public ListView listView;
 
-    @wy0(com.vallenix.android.teacher.R.id.api_empty_tip)
+    @ViewId(com.vallenix.android.teacher.R.id.api_empty_tip)
     public EmptyTipView emptyTipView;
 
-    @wy0(com.vallenix.android.teacher.R.id.api_error_tip)
+    @ViewId(com.vallenix.android.teacher.R.id.api_error_tip)
     public ReloadTipView reloadTipView;
 
-    @wy0(com.vallenix.android.teacher.R.id.bar_container)
+    @ViewId(com.vallenix.android.teacher.R.id.bar_container)
     public LinearLayout barContainer;
 
-    @wy0(com.vallenix.android.teacher.R.id.bottom_bar)
+    @ViewId(com.vallenix.android.teacher.R.id.bottom_bar)
     public LinearLayout bottomBarView;
 
-    @wy0(com.vallenix.android.teacher.R.id.list_container)
+    @ViewId(com.vallenix.android.teacher.R.id.list_container)
     public FrameLayout listContainer;
 
     public boolean loaded = false;
@@ -109,7 +109,7 @@ public abstract class FavoriteListFragmentBase extends BaseFragment3 implements 
             // For a null item the recycled view keeps its previous delegate and content.
             if (pickItem != null) {
                 view.setDelegate(thumbnailDelegate);
-                view.setItem(pickItem);
+                view.bindItem(pickItem);
             }
         }
 
@@ -157,12 +157,12 @@ public abstract class FavoriteListFragmentBase extends BaseFragment3 implements 
     @Override
     public void onRefresh() {
         // already loaded and favorites unchanged: don't refresh
-        if (pickItems != null && !PrefStore.instance.getBoolean("favorite.changed", false)) {
+        if (pickItems != null && !PreferenceTables.pickKeypointTable.getBoolean("favorite.changed", false)) {
             return;
         }
         // The store is invalidated before the task starts, so the task loads fresh data rather
         // than cached picks.
-        PickQuestionStore.getInstance().invalidate(false);
+        PickQuestionStore.getInstance().setFavoriteChanged(false);
         (new FavoritesToPickTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

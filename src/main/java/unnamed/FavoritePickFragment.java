@@ -33,7 +33,7 @@ public class FavoritePickFragment extends FavoriteListFragmentBase {
             // unchanged.
             if (DraftStore.getInstance().getSelectedCount() > 0) {
                 FrogLogger2.getInstance().logClick("Favorite", "selected");
-                int fromFlag = args.getInt("from");
+                int fromFlag = getArguments() == null ? DEFAULT_FLAG : getArguments().getInt("from");
                 ActivityUtils.startHomeworkPreview(getActivity(), fromFlag);
             }
         }
@@ -44,8 +44,8 @@ public class FavoritePickFragment extends FavoriteListFragmentBase {
         public QuestionWithSolution getQuestion(int position) {
             // The list position is first mapped to the adapter's item position. Only the first
             // question of the pick item is returned; a null item or question list gives null.
-            int pickIndex = questionAdapter.getItemPosition(position);
-            PickItem pickItem = (PickItem) questionAdapter.getItemAt(pickIndex);
+            PickItem pickItem = listAdapter == null || position < 0 || position >= listAdapter.getCount()
+                    ? null : (PickItem) listAdapter.getItem(position);
             if (pickItem != null && pickItem.getQuestionWithSolutions() != null) {
                 return (QuestionWithSolution) pickItem.getQuestionWithSolutions().get(0);
             }
@@ -82,7 +82,15 @@ public class FavoritePickFragment extends FavoriteListFragmentBase {
         }
     };
 
-    public SwitchFavoriteSetView.SwitchDelegate favoriteSetListener = new SwitchFavoriteSetView.SwitchDelegate() {};
+    public SwitchFavoriteSetView.SwitchDelegate favoriteSetListener = new SwitchFavoriteSetView.SwitchDelegate() {
+        @Override
+        public void onSwitchFavoriteSet() {
+            // FavoriteSetListActivity returns the chosen set as "switch_favorite_set" JSON.
+            FrogLogger2.getInstance().logClick("Favorite", "switchSet");
+            Intent intent = new Intent(getActivity(), com.vallenix.android.t.favorate.FavoriteSetListActivity.class);
+            startActivityForResult(intent, 16);
+        }
+    };
 
     public final class QuestionPickAdapter extends FavoriteListAdapter {
 
@@ -192,7 +200,7 @@ public class FavoritePickFragment extends FavoriteListFragmentBase {
     public void resume() {
         // The list and count are redrawn on resume because both are read from DraftStore, which
         // may have changed while the fragment was paused.
-        super.resume();
+        onRefresh();
         if (listAdapter != null) {
             listAdapter.notifyDataSetChanged();
         }
@@ -204,7 +212,7 @@ public class FavoritePickFragment extends FavoriteListFragmentBase {
         if (pickItems != null) {
             // This releases the registration made under -1001. Nothing happens while pickItems is
             // still null.
-            DraftStore.getInstance().unregister(-1001, pickItems);
+            DraftStore.getInstance().savePickItems(-1001, pickItems);
         }
     }
 

@@ -14,6 +14,6 @@ public final class FeedbackListButtonListener implements BottomSingleButton.OnBu
     public final void onButtonClick() {
         // Opens the feedback screen from the list activity, always passing false and 0L as fixed
         // arguments.
-        CommonUtils4.gotoFeedback(this.activity, false, 0L);
+        CommonUtils4.openFeedbackSubmit(this.activity, false, 0L);
     }
 }

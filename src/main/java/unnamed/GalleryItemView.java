@@ -8,7 +8,7 @@ import com.zensazo.android.common.imgactivity.data.GalleryItem;
 import com.zensazo.android.common.layout.YtkRelativeLayout;
 
 public abstract class GalleryItemView extends YtkRelativeLayout {
-    public static final int DRAWABLE_RES_DEFAULT_BG =
+    public static final int DEFAULT_BG_RES =
             DrawableIds5.imgactivity_default_img_bg;
     public GalleryItem data;
 

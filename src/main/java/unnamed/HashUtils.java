@@ -21,4 +21,13 @@ public final class HashUtils {
 
     private HashUtils() {
     }
+
+    /**
+     * The MD5 of the string's UTF-8 bytes, as 32 lower-case hex digits.
+     */
+    public static String hash(String str) {
+        MessageDigest md5 = digestLocal.get();
+        md5.reset();
+        return CommonUtils.bytesToHex(md5.digest(str.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
 }

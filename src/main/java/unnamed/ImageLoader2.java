@@ -153,7 +153,7 @@ public class ImageLoader2 {
         Call call = httpClient.newCall(request);
         YtkActivity activity = Accounts.getInstance().currentActivity;
         if (activity != null) {
-            activity.statisticsHolder.addCancellable(new CallCanceller(call));
+            activity.statisticsHolder.addRequest(new CallCanceller(call));
         }
 
         Response response = call.execute();
@@ -171,9 +171,9 @@ public class ImageLoader2 {
                 // The cache's own lock is held while its strong references, weak references and
                 // reference queue are all reset together.
                 synchronized (cache) {
-                    cache.strongRefs.trimToSize(-1);
-                    cache.weakRefs.clear();
-                    cache.referenceQueue = new ReferenceQueue<>();
+                    cache.lookup.trimToSize(-1);
+                    cache.map.clear();
+                    cache.queue = new ReferenceQueue<>();
                 }
             }
             return BitmapFactory.decodeStream(inputStream);
@@ -198,7 +198,7 @@ public class ImageLoader2 {
         // download again.
         if (file.exists()) {
             try {
-                bitmap = ImageUtils.decodeBitmap(Uri.fromFile(file));
+                bitmap = ImageUtils.loadBitmap(Uri.fromFile(file));
             } catch (Throwable e) {
                 LogUtils.logException(cache, e);
             }
@@ -271,7 +271,7 @@ public class ImageLoader2 {
                 height, cropX);
     }
 
-    public final void asyncGetBitmap(final String bitmapUrl, final boolean download,
+    public final void getBitmapAsync(final String bitmapUrl, final boolean download,
             final AbstractStub callback) {
         executor.execute(new Runnable() {
             @Override
@@ -293,6 +293,7 @@ public class ImageLoader2 {
                     MainThreadUtils.runOnMain(new Runnable() {
                         @Override
                         public final void run() {
+                            callback.onBegin();
                             if (b != null) {
                                 callback.onSuccess(b);
                             } else {

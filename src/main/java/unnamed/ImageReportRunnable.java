@@ -6,7 +6,7 @@ import com.vallenix.android.t.ui.question.QuestionReportInfoView;
 import java.util.List;
 
 /**
- * Defers one image item's render. The arguments are fixed at construction, but reportView.callback
+ * Defers one image item's render. The arguments are fixed at construction, but reportView.maxCount
  * is read only when run executes.
  */
 public final class ImageReportRunnable implements java.lang.Runnable {
@@ -18,7 +18,7 @@ public final class ImageReportRunnable implements java.lang.Runnable {
     
     @java.lang.Override()
     public final void run() {
-        imageItem.render(position, items, index, reportView.callback);
+        imageItem.bindCount(position, items, index, reportView.maxCount);
     }
 
     public ImageReportRunnable(QuestionReportInfoView reportView, ImageQuestionReportInfoItem imageItem, int position, List items, int index) {

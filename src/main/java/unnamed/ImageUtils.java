@@ -163,7 +163,7 @@ public class ImageUtils {
      */
     public static Bitmap decodeScaledFromDescriptor(FileDescriptor fd) {
         Context context = UniApplication.getInstance();
-        int screenWidth = ScreenConfig.screenWidth;
+        int screenWidth = AppConstants.screenWidth;
         WindowManager wm = (WindowManager)context.getApplicationContext().getSystemService("window");
         Point size = new Point();
         wm.getDefaultDisplay().getSize(size);

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.vallenix.android.t.web.BaseWebApp;
-import com.vallenix.android.t.web.helper.MediaWebAppApiHelper;
+import com.vallenix.android.t.web.helper.WebImagePicker;
 import com.bramenia.android.common.webview.base.JsBridgeBean;
 import com.bramenia.android.common.webview.bean.UploadImageBean;
 
@@ -22,7 +22,7 @@ public final class JsUploadImageHandler implements JsBridgeCallback {
         if (uploadImageBeanOld != null) {
             com.vallenix.android.t.web.bean.UploadImageBean uploadImageBean = com.vallenix.android.t.web.bean.UploadImageBean.parse(uploadImageBeanOld);
 
-            MediaWebAppApiHelper mediaWebAppApiHelper = webApp.getMediaWebAppApiHelper();
+            WebImagePicker mediaWebAppApiHelper = webApp.getMediaWebAppApiHelper();
             // The bean is stored on the helper before selectImage runs, so the helper already
             // holds the request while selection is in progress.
             mediaWebAppApiHelper.uploadImageBean = uploadImageBean;

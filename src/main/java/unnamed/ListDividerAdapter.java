@@ -27,7 +27,6 @@ public abstract class ListDividerAdapter<T> extends BaseListAdapter<Object> {
         if (divider != null) {
             boolean lastItemVisible = false;
             if (!above) {
-                int mode = UiSettings.mode;
                 if (position == getCount() - 1) {
                     lastItemVisible = true;
                 } else {
@@ -45,17 +44,17 @@ public abstract class ListDividerAdapter<T> extends BaseListAdapter<Object> {
     @Override
     public final void bindView(int position, View view) {
         // view must come from createView, and this adapter must be a
-        // KeyboardPanel.KeyboardItemAdapter; otherwise the casts throw ClassCastException.
+        // FormulaKeyboardDialog.KeyboardItemAdapter; otherwise the casts throw ClassCastException.
         DividedItemView listItem_divider = (DividedItemView) view;
         setDividerVisibility(position, listItem_divider.getAboveDivider(), true);
         TextView tCenter = (TextView) listItem_divider.getListItem();
-        tCenter.setText((String) ((KeyboardPanel.KeyboardItemAdapter) this).getItem(position));
+        tCenter.setText((String) ((FormulaKeyboardDialog.KeyboardItemAdapter) this).getItem(position));
         setDividerVisibility(position, listItem_divider.getBelowDivider(), false);
     }
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup group) {
-        KeyboardPanel.KeyboardItemAdapter adapter = (KeyboardPanel.KeyboardItemAdapter) this;
+        FormulaKeyboardDialog.KeyboardItemAdapter adapter = (FormulaKeyboardDialog.KeyboardItemAdapter) this;
         TextView tCenter = new TextView(adapter.context);
         DensityUtils.setTextSizeSp(tCenter, 15);
         // -1 is MATCH_PARENT width; the height is 45 dp.
@@ -80,7 +79,7 @@ public abstract class ListDividerAdapter<T> extends BaseListAdapter<Object> {
         divider.setLayoutParams(dil);
         divider.colorRes = R.color.ytkubb_div_script_keyboard;
         // colorRes must be set before this call, which reads it.
-        divider.getThemePlugin().applyBackground(divider.dividerView, divider.colorRes);
+        divider.getThemePlugin().setBackground(divider.dividerView, divider.colorRes);
 
         return new DividedItemView(context, tCenter, divider);
     }

@@ -44,6 +44,10 @@ public abstract class LogUtils {
         logException(what, "", throwable);
     }
 
+    public static void logError(Object what, Throwable throwable) {
+        logException(what, "", throwable);
+    }
+
     public static void logError(Object what, String msg, Throwable throwable) {
         logException(what, msg, throwable);
     }

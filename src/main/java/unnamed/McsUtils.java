@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.AppOpsManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Process;
 import android.util.Log;
@@ -13,14 +12,13 @@ import android.view.inputmethod.InputConnection;
 
 import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.upgrade.NewAppVersionVO;
-import com.heytap.msp.push.mode.MessageStat;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.LinkedList;
-import java.util.List;
+import androidx.appcompat.widget.WithHint;
+import androidx.core.app.AppOpsManagerCompat;
 
-import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.internal.Symbol;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -44,26 +42,11 @@ public final class McsUtils {
     public static final Symbol NONE = new Symbol("NONE");
     public static final Symbol PENDING = new Symbol("PENDING");
 
-    // Falls back to the class name when the object's own toString() throws.
+    // Falls back to the class name when the object's own toString() throws (the served kotlinx
+    // debug string of a continuation).
     @NotNull
-    public static final String toSafeString(@NotNull Resumable obj) {
-        String r;
-        // A DispatchedResumable is rendered with its own toString() and no identity suffix; every
-        // other object gets "@" plus its identity hash in hex.
-        if (obj instanceof DispatchedResumable) {
-            r = obj.toString();
-        } else {
-            Object result;
-            try {
-                result = Result.constructor_impl(obj + "@" + identityHex(obj));
-            } catch (Throwable th) {
-                result = Result.constructor_impl(NetworkUtils.failure(th));
-            }
-            // On failure the name comes only from the class and identity hash, so it cannot throw
-            // the way the object's toString() did.
-            r = (String) (Result.exceptionOrNull_impl(result) != null ? obj.getClass().getName() + "@" + identityHex(obj) : result);
-        }
-        return r;
+    public static final String toSafeString(@NotNull Continuation<?> obj) {
+        return DebugStringsKt.toDebugString(obj);
     }
 
     @NotNull
@@ -97,7 +80,7 @@ public final class McsUtils {
             return PackageManager.PERMISSION_DENIED;
         }
 
-        String permToOp = AppOpsHelper.permissionToOp(str);
+        String permToOp = AppOpsManagerCompat.permissionToOp(str);
         if (permToOp == null) {
             return PackageManager.PERMISSION_GRANTED;
         }
@@ -112,7 +95,7 @@ public final class McsUtils {
         }
 
         // -2: granted by the manifest but denied through app ops
-        if (AppOpsHelper.noteProxyOp(context, permToOp, packageName) != AppOpsManager.MODE_ALLOWED) {
+        if (AppOpsManagerCompat.noteProxyOp(context, permToOp, packageName) != AppOpsManager.MODE_ALLOWED) {
             return -2;
         } else {
             return PackageManager.PERMISSION_GRANTED;
@@ -292,10 +275,10 @@ public final class McsUtils {
         // hierarchy's root.
         while (parent instanceof View) {
             ViewParent next = parent.getParent();
-            if (!(parent instanceof HintProvider)) {
+            if (!(parent instanceof WithHint)) {
                 parent = next;
             } else {
-                editorInfo.hintText = ((HintProvider) parent).getHint();
+                editorInfo.hintText = ((WithHint) parent).getHint();
                 return inputConnection;
             }
         }
@@ -352,49 +335,5 @@ public final class McsUtils {
             return true;
         }
         return false;
-    }
-
-    public static void sendMessageStats(Context context, List<MessageStat> messageStats) {
-        // The stats are copied first, so the caller's list is only read once and may change
-        // afterwards.
-        LinkedList<MessageStat> linkedList = new LinkedList<MessageStat>();
-        linkedList.addAll(messageStats);
-        isPushServiceAvailable(context);
-        linkedList.size();
-        // Nothing is sent for an empty list or when the push service app is missing or too old.
-        if (linkedList.size() > 0 && isPushServiceAvailable(context)) {
-            try {
-                Intent intent = new Intent();
-                ServiceHost host = ServiceHost.Holder.INSTANCE;
-                intent.setAction(host.getServiceAction());
-                // An explicit package keeps the intent from resolving to any other app's service.
-                intent.setPackage(host.getServicePackage());
-                intent.putExtra("appPackage", context.getPackageName());
-                intent.putExtra("type", 12291);
-                // count always equals the number of JSON strings in list, one per stat in the
-                // original order.
-                intent.putExtra("count", linkedList.size());
-                ArrayList<String> arrayList = new ArrayList<>();
-                Iterator<MessageStat> it = linkedList.iterator();
-                while (it.hasNext()) {
-                    arrayList.add(it.next().toJsonObject());
-                }
-                intent.putStringArrayListExtra("list", arrayList);
-                context.startService(intent);
-            } catch (Exception e) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("statisticMessage--Exception");
-                sb.append(e.getMessage());
-                logDebug(sb.toString());
-            }
-        }
-    }
-
-    // The push service app must be installed with version code 1017 or newer.
-    public static boolean isPushServiceAvailable(Context context) {
-        String pkg = ServiceHost.Holder.INSTANCE.getServicePackage();
-        if (!AppPackageUtils.isInstalled(context, pkg) || AppPackageUtils.getVersionCode(context, pkg) < 1017)
-            return false;
-        return true;
     }
 }

@@ -20,7 +20,7 @@ class OpenSchemaHandler(@JvmField val webApp: BaseWebApp) :
             schema?.let {
                 val uri: Uri? = Uri.parse(it)
                 uri != null && UrlRouter.handlers.any { handler ->
-                    handler.canHandle(uri)
+                    handler?.canHandle(uri) == true
                 }
             } ?: false
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.vallenix.android.t.activity.setting.ImagePreviewLauncher;
 import com.vallenix.android.t.web.BaseWebApp;
-import com.vallenix.android.t.web.helper.MediaWebAppApiHelper;
+import com.vallenix.android.t.web.helper.WebImagePicker;
 import com.bramenia.android.common.webview.base.JsBridgeBean;
 import com.bramenia.android.common.webview.bean.PreviewImageBean;
 
@@ -24,7 +24,7 @@ public final class PreviewImageJsHandler implements JsBridgeCallback {
         // A null bean is ignored, so neither the preview nor the callback runs.
         if (originalBean != null) {
             com.vallenix.android.t.web.bean.PreviewImageBean bean = com.vallenix.android.t.web.bean.PreviewImageBean.parse(originalBean);
-            MediaWebAppApiHelper helper = this.webApp.getMediaWebAppApiHelper();
+            WebImagePicker helper = this.webApp.getMediaWebAppApiHelper();
             ImagePreviewLauncher launcher = new ImagePreviewLauncher(helper.getCameraHelper().activity);
             ImagePreviewLauncher.fromPreviewBean(launcher, bean);
             launcher.openPreview();

@@ -106,7 +106,7 @@ public class QuestionFragment2 extends QuestionFragment<QuestionWithSolution> {
     }
 
     /** The report view's view of this page: the title its lists of students are shown under. */
-    public static class ReportViewDelegate {
+    public static class ReportViewDelegate implements com.vallenix.android.t.ui.question.QuestionReportInfoView.ViewDelegate {
         public final QuestionFragment2 fragment;
 
         public ReportViewDelegate(QuestionFragment2 fragment) {

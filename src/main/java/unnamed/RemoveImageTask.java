@@ -10,10 +10,10 @@ public final class RemoveImageTask implements Runnable
     public final void run()
     {
         // The flag is set before removal, so it holds even if a later step throws.
-        this.activity.imageRemoved = true;
+        this.activity.returnResultOnBack = true;
         int i = GalleryActivity.getViewPager(activity).getCurrentItem();
         activity.galleryData.removeItem(i);
-        activity.pagerAdapter.refresh();
+        activity.pagerAdapter.notifyDataSetChanged();
         // Removing the last image leaves the gallery through onBackPressed.
         if (activity.galleryData.getCount() == 0)
             this.activity.onBackPressed();

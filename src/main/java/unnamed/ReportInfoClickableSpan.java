@@ -41,7 +41,7 @@ public final class ReportInfoClickableSpan extends ClickableSpan {
     public void onClick(View view) {
         QuestionReportInfoView.frogStoreOf(this.view).logReportSolutionClick(this.index, this.view.info.getType(), "correct");
         // The uncommented user stats are stored in the repository before the report screen starts.
-        QuestionRepository.getInstance().setUncommentUserStats(this.reportInfo.getUncommentUserStats());
+        QuestionRepository.getInstance().setStudents(this.reportInfo.getUncommentUserStats());
         ActivityUtils.startHomeworkUserAnswerReport(this.view.getContext(), this.index, this.solution, this.questionPosition, 0, 1);
     }
 }

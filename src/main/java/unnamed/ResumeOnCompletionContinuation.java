@@ -1,24 +1,33 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * F resumes the continuation through NetworkUtils.intercepted, while l0 resumes it directly.
+ * afterCompletion resumes the continuation through its interceptor, while afterResume resumes it
+ * directly.
  */
-public class ResumeOnCompletionContinuation<T> extends b0<T> implements vd {
+public class ResumeOnCompletionContinuation<T> extends AbstractCoroutine<T> implements CoroutineStackFrame {
 
     @NotNull
-    public final pd<T> continuation;
+    public final Continuation<T> continuation;
 
     @Override
-    public final boolean Y() {
+    public final boolean isScopedCoroutine() {
         return true;
     }
 
     @Override
-    public void F(@Nullable Object state) {
-        AppHelper2.dispatchResume(NetworkUtils.intercepted(this.continuation), m11.v(state), null);
+    public void afterCompletion(@Nullable Object state) {
+        DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.continuation), CompletionStateKt.recoverResult(state, this.continuation), null);
     }
 
     @Nullable
@@ -30,21 +39,21 @@ public class ResumeOnCompletionContinuation<T> extends b0<T> implements vd {
 
     @Nullable
     @Override
-    public final vd getCallerFrame() {
-        pd<T> continuation = this.continuation;
-        // Returns the continuation only when it is a vd, otherwise null.
-        return (continuation instanceof vd) ? (vd) continuation : null;
+    public final CoroutineStackFrame getCallerFrame() {
+        Continuation<T> continuation = this.continuation;
+        // Returns the continuation only when it is a CoroutineStackFrame, otherwise null.
+        return (continuation instanceof CoroutineStackFrame) ? (CoroutineStackFrame) continuation : null;
     }
 
     @Override
-    public void l0(@Nullable Object state) {
-        pd<T> continuation = this.continuation;
-        continuation.resumeWith(m11.v(state));
+    public void afterResume(@Nullable Object state) {
+        Continuation<T> continuation = this.continuation;
+        continuation.resumeWith(CompletionStateKt.recoverResult(state, continuation));
     }
 
-    public ResumeOnCompletionContinuation(@NotNull kotlin.coroutines.a context, @NotNull pd<? super T> continuation) {
-        super(context, true);
+    public ResumeOnCompletionContinuation(@NotNull CoroutineContext context, @NotNull Continuation<? super T> continuation) {
+        super(context, true, true);
         // Unchecked cast: the stored type is narrowed to pd<T>.
-        this.continuation = (pd<T>) continuation;
+        this.continuation = (Continuation<T>) continuation;
     }
 }

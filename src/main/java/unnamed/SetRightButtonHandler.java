@@ -18,8 +18,8 @@ public final class SetRightButtonHandler implements JsBridgeCallback {
     }
 
     @Override
-    public final void apply(JsBridgeBean jsBridgeBean) {
-        AppDelegate appDelegate;
+    public final void onResult(JsBridgeBean jsBridgeBean) {
+        WebAppDelegate appDelegate;
         SetRightButtonBean setRightButtonBean = (SetRightButtonBean) jsBridgeBean;
         if (setRightButtonBean != null && (appDelegate = this.app.getWebAppDelegate()) != null) {
             boolean hide = false;

@@ -12,7 +12,7 @@ public final class SetTitleHandler implements JsBridgeCallback {
     }
 
     @Override
-    public final void handle(JsBridgeBean jsBridgeData) {
+    public final void onResult(JsBridgeBean jsBridgeData) {
         SetTitleBean setTitleBean = (SetTitleBean) jsBridgeData;
         if (setTitleBean != null) {
             WebAppDelegate delegate = this.webApp.getWebAppDelegate();

@@ -54,7 +54,7 @@ public final class ShareCallbackAdapter implements IShareCallback {
         // Only the not-installed failure shows a toast naming the channel's app, but every failure
         // still reports 2200.
         if (iShareFailData == ChannelFailData.NOT_INSTALL) {
-            CommonUtils.showToastText(StringUtils.builderOf("没有安装")
+            CommonUtils4.showToastText(StringUtils.builderOf("没有安装")
                     .append(channelByChannelName != null ? channelByChannelName.getAppName() : null)
                     .append("客户端").toString());
         }

@@ -13,7 +13,7 @@ public final class ShowShareWindowHandler implements JsBridgeCallback {
     public final BaseWebApp webApp;
 
     @Override
-    public final void handle(JsBridgeBean bean) {
+    public final void onResult(JsBridgeBean bean) {
         final ShowShareWindowBean showShareBean = (ShowShareWindowBean) bean;
         if (null != showShareBean) {
             Activity activity = this.webApp.getActivity();
@@ -33,7 +33,7 @@ public final class ShowShareWindowHandler implements JsBridgeCallback {
 
                 ShareWindowCallback shareWindowCallback = new ShareWindowCallback(ytkActivity, webShareCallback, shareInfoUrl, infoJson);
                 // Without an existing share dialog fragment, the new callback is dropped.
-                ShareDialogFragment shareDialogFragment = ytkActivity.pageDelegate.findFragment(ShareDialogFragment.class, (String) null);
+                ShareDialogFragment shareDialogFragment = ytkActivity.pageDelegate.addFragment(ShareDialogFragment.class, null);
 
                 if (shareDialogFragment != null) {
                     // Replaces any callback already set on the dialog.

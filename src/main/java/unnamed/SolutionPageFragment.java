@@ -63,6 +63,8 @@ class SolutionPageFragment
      * range gives [2, 3, 4], so page 0 maps to slot 2.
      */
     public int[] blankIndexMap;
+    /** Hash of the trimmed material content of the last bound question. */
+    public int materialHash;
     public MaterialWrapper materialWrapper;
     public CorrectionAreaBuilder errorCorrectionHelper;
     /**
@@ -1003,7 +1005,7 @@ class SolutionPageFragment
     public final
     void onReceiveBroadcast(final Intent intent) {
         if (intent.getAction().equals("highlight.ubbview")) {
-            if (question != null && this.getQuestion() != null && this.getQuestion().getMaterial() != null && this.materialWrapper != null) {
+            if (this.getQuestion() != null && this.getQuestion().getMaterial() != null && this.materialWrapper != null) {
                 this.materialWrapper.getUbbView().postInvalidateMarked();
             }
         }

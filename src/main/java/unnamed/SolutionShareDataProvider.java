@@ -18,7 +18,7 @@ public final class SolutionShareDataProvider implements IDataProvider {
     public final Object getShareInfo(@NotNull String shareChannel) {
         BaseSolutionActivity activity = this.activity;
         // The cast throws ClassCastException if the prefetcher returns another Question type.
-        Question question = (QuestionWithSolution) activity.dataPrefetcher.getQuestion(activity.getCurrentIndex());
+        Question question = (QuestionWithSolution) activity.dataPrefetcher.getAt(activity.getCurrentIndex());
         ShareInfo shareInfo;
         if (question != null) {
             int id = question.getId();

@@ -1,9 +1,9 @@
 package unnamed;
 
-import android.content.res.Resources;
 import android.util.Log;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,21 +14,17 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Plays three roles by constructor: file encoder (ArrayPool), request canceller (no-arg), drawable
- * transcoder (Resources). Each method casts value, so calling one that doesn't match the
- * constructor throws ClassCastException.
+ * Plays two roles by constructor: file encoder (ArrayPool) and request canceller (no-arg). Each
+ * method casts value, so calling one that doesn't match the constructor throws
+ * ClassCastException.
  */
-public final class StreamEncoder implements FileEncoder, ResourceTranscoder {
+public final class StreamEncoder implements FileEncoder {
 
-    // Holds an ArrayPool, a set of requests or Resources, depending on the constructor used
+    // Holds an ArrayPool or a set of requests, depending on the constructor used
     public Object value;
 
     public StreamEncoder(ArrayPool arrayPool) {
         value = arrayPool;
-    }
-
-    public StreamEncoder(Resources resources) {
-        value = resources;
     }
 
     @Override
@@ -87,11 +83,5 @@ public final class StreamEncoder implements FileEncoder, ResourceTranscoder {
 
     public StreamEncoder() {
         value = new HashSet<>();
-    }
-
-    @Override
-    public final SizedResource transcode(SizedResource input, Options options) {
-        // Valid only for an instance built with Resources.
-        return ResourceUtils.toDrawableResource((Resources) this.value, input);
     }
 }

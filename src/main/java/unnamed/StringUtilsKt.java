@@ -3,11 +3,14 @@ package unnamed;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public class StringUtilsKt
-extends StringUtilsBase {
+public class StringUtilsKt {
     /**
      * True for an empty sequence or one made only of characters that
      * CommonUtils.isWhitespaceOrSpace accepts.
@@ -16,12 +19,12 @@ extends StringUtilsBase {
         Intrinsics.checkNotNullParameter(charSequence, "<this>");
         int n = charSequence.length();
         if (n != 0) {
-            Iterable<Integer> iterable = new IntSpan(0, charSequence.length() - 1);
+            Iterable<Integer> iterable = new IntRange(0, charSequence.length() - 1);
             boolean bl = true;
             if (!(iterable instanceof Collection) || !((Collection)iterable).isEmpty()) {
                 Iterator<Integer> iterator = iterable.iterator();
                 while (iterator.hasNext()) {
-                    if (CommonUtils.isWhitespaceOrSpace(charSequence.charAt(((IntSpanIterator)iterator).nextInt()))) continue;
+                    if (CommonUtils.isWhitespaceOrSpace(charSequence.charAt(((IntIterator)iterator).nextInt()))) continue;
                     bl = false;
                     break;
                 }
@@ -52,7 +55,7 @@ extends StringUtilsBase {
      */
     public static String replace(String string2, String string3, String string4) {
         Intrinsics.checkNotNullParameter(string2, "<this>");
-        int n = StringSearch.indexOf(string2, string3, 0, false);
+        int n = StringsKt.indexOf(string2, string3, 0, false);
         if (n >= 0) {
             int n2 = string3.length();
             // Advance by at least one character so an empty pattern cannot loop forever.
@@ -71,7 +74,7 @@ extends StringUtilsBase {
                 // Only an empty pattern can match at the end, so stop there rather than search
                 // past the end.
                 if (n >= string2.length()) break;
-                n = StringSearch.indexOf(string2, string3, n + n3, false);
+                n = StringsKt.indexOf(string2, string3, n + n3, false);
             } while (n > 0);
             // Append the text after the last match.
             string2 = stringBuilder.append(string2, i, string2.length()).toString();
@@ -84,7 +87,7 @@ extends StringUtilsBase {
     /**
      * Two nulls are equal, and null never equals a non-null string.
      */
-    public static final boolean equalsIgnoreCaseNullable(@Nullable String string2, @Nullable String string3) {
+    public static final boolean equalsIgnoreCase(@Nullable String string2, @Nullable String string3) {
         if (string2 == null) {
             return string3 == null;
         }

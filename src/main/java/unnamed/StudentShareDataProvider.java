@@ -23,7 +23,7 @@ public final class StudentShareDataProvider implements IDataProvider {
     public final Object getShareInfo(@NotNull String channel) {
         StudentDetailActivity activity = this.activity;
         int groupId = activity.groupId;
-        int studentId = activity.students.get(activity.getSelectedIndex()).getStudentId();
+        int studentId = activity.students.get(activity.getCurrentPageIndex()).getStudentId();
         // For example, group 5 and student 9 give ".../5/students/9/reports/share".
         ShareInfoApi shareInfoApi = new ShareInfoApi(ApiConfig.getGroupReportUrl() + "/" + groupId + "/students/" + studentId + "/reports/share", new ShareInfoApi.ShareInfoParams());
         ApiExecutor executor = new ApiExecutor(shareInfoApi);

@@ -33,6 +33,14 @@ public final class SvgBitmapLoader extends BitmapMemoryCache {
         return instance;
     }
 
+    public final Bitmap getCachedBitmap(String key) {
+        return get(key);
+    }
+
+    public final void putCachedBitmap(String key, Bitmap bitmap) {
+        put(key, bitmap);
+    }
+
     /**
      * Returns the cached bitmap if present, otherwise renders the SVG text stored under url; only
      * successful renders are cached, and null means no SVG or a failed render.

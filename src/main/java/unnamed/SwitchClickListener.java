@@ -79,7 +79,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             default: {
                 OutlineChoiceEntryView.ChoiceEntryDelegate delegate = (OutlineChoiceEntryView.ChoiceEntryDelegate) this.target;
-                delegate.onEntryClicked();
+                delegate.onSetClick();
                 return;
             }
         }

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import com.zensazo.android.common.ubb.data.annotation.HighlightArea;
+import com.zensazo.android.common.ubb.data.annotation.HighlightAreas;
 import com.zensazo.android.common.ubb.popup.UbbPopupHandlerPool;
 import com.zensazo.android.common.ubb.popup.UbbSelectHandler;
 import com.zensazo.android.common.ubb.view.BaseUbbView2;
@@ -24,6 +25,8 @@ public final class UbbGestureHandler extends UbbTouchBase {
     public LayoutMetrics selectStart;
     public LayoutMetrics selectEnd;
     public LayoutMetrics downPosition;
+    /** The highlights made in this view. The shared select popup edits them while it is shown here. */
+    public final HighlightAreas highlightAreas = new HighlightAreas(0, 0);
     /** About 16% opaque blue over the selected text. */
     public final Paint selectionPaint = new Paint();
     public final Runnable longPress = new Runnable() {
@@ -82,9 +85,14 @@ public final class UbbGestureHandler extends UbbTouchBase {
             return;
         }
         UbbSelectHandler popup = getPopup();
-        if (popup.highlightAreas != null && popup.highlightAreas.getHighlightAreaList() != null) {
+        // The popup was dismissed (copied, highlighted or reset): the selection ends with it.
+        if (hasSelection() && popup.state == UbbSelectHandler.SelectHandlerState.INIT) {
+            selectStart = null;
+            selectEnd = null;
+        }
+        if (!highlightAreas.getHighlightAreaList().isEmpty()) {
             Paint paint = new Paint();
-            for (HighlightArea area : popup.highlightAreas.getHighlightAreaList()) {
+            for (HighlightArea area : highlightAreas.getHighlightAreaList()) {
                 paint.setColor(UbbSelectHandler.HighlightColor.getHighlightColor(area.getHighlightColorIntValue()));
                 drawRange(paper, rank, area.getUpUbbPosition(), area.getDownUbbPosition(), paint, null);
             }
@@ -159,9 +167,11 @@ public final class UbbGestureHandler extends UbbTouchBase {
         if (target == null) {
             return;
         }
-        // The end nearer to the finger follows it; the two ends never cross.
-        LayoutMetrics nearer = Math.abs(target.rank - selectStart.rank) + Math.abs(target.tier - selectStart.tier)
-                <= Math.abs(target.rank - selectEnd.rank) + Math.abs(target.tier - selectEnd.tier) ? selectStart : selectEnd;
+        // Before the selection the start follows the finger, after it the end; inside it the end
+        // nearer in text offset (misses) does. The two ends never cross.
+        LayoutMetrics nearer = selectStart.isBetterThan(target) ? selectStart
+                : target.isBetterThan(selectEnd) ? selectEnd
+                : Math.abs(target.misses - selectStart.misses) <= Math.abs(target.misses - selectEnd.misses) ? selectStart : selectEnd;
         if (nearer == selectStart && !target.isBetterThan(selectEnd)) {
             selectStart = target;
         } else if (nearer == selectEnd && !selectStart.isBetterThan(target)) {
@@ -198,6 +208,15 @@ public final class UbbGestureHandler extends UbbTouchBase {
     public final boolean focusItemsAt(float x, float y) {
         view.removeCallbacks(longPress);
         if (!hasSelection()) {
+            // A tap on a highlight selects it and offers its colours and removal.
+            LayoutMetrics target = view.getHelper().locateAtPoint(x, y);
+            List<HighlightArea> areas = highlightAreas.getHighlightAreaList();
+            for (int i = 0; target != null && i < areas.size(); i++) {
+                if (areas.get(i).contain(target)) {
+                    showHighlight(i);
+                    return true;
+                }
+            }
             return false;
         }
         clearSelection();
@@ -227,8 +246,20 @@ public final class UbbGestureHandler extends UbbTouchBase {
         showPopup();
     }
 
+    /** Shows the colour choice for the highlight at index, as a tap on it does. */
+    public final void showHighlight(int index) {
+        UbbSelectHandler popup = getPopup();
+        popup.highlightAreas = highlightAreas;
+        popup.selectArea(index);
+        popup.setState(UbbSelectHandler.SelectHandlerState.HIGH_LIGHT);
+        UbbViewManager.getInstance().setView(view);
+        popup.updatePopupLayout();
+    }
+
     private void showPopup() {
         UbbSelectHandler popup = getPopup();
+        popup.highlightAreas = highlightAreas;
+        popup.selectedIndex = -1;
         popup.normalStyle.copyFrom(selectStart);
         popup.pressedStyle.copyFrom(selectEnd);
         popup.setState(UbbSelectHandler.SelectHandlerState.COPY);

@@ -19,7 +19,7 @@ public final class UrlParamUtils {
         if (!CommonUtils3.isCollectionEmpty(list)) {
             for (String str : list) {
                 // Blank entries are dropped from the result.
-                if (CommonUtils.isNotBlank(str)) {
+                if (CommonUtils4.isNotBlank(str)) {
                     Uri parse = Uri.parse(str);
                     Set<String> queryParameterNames = parse.getQueryParameterNames();
                     Uri.Builder clearQuery = parse.buildUpon().clearQuery();
@@ -43,7 +43,7 @@ public final class UrlParamUtils {
 
     public static String replaceParam(String str, String str2, Object obj) {
         // Blank input gives "", and any exception gives back the input unchanged.
-        if (CommonUtils.isBlank(str)) {
+        if (CommonUtils4.isBlank(str)) {
             return "";
         }
         try {

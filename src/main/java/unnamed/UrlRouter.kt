@@ -9,7 +9,7 @@ import android.net.Uri
  */
 object UrlRouter {
 
-    private val handlers: MutableList<UriHandler?> = ArrayList<UriHandler?>()
+    val handlers: MutableList<UriHandler?> = ArrayList<UriHandler?>()
 
     //==========================================================================================
     // parse url to uri, forward to uri handler(s)

@@ -101,6 +101,14 @@ public final class UserSession extends FocusUtils {
     }
 
     /**
+     * The review keypoints (总复习考点) follow the teacher's quiz, so their tab is hidden while the
+     * teacher has no quiz set.
+     */
+    public final boolean isReviewTabHidden() {
+        return getTeacherInfo().getQuiz() == null;
+    }
+
+    /**
      * Never returns null. An empty TeacherInfo is returned when nothing is stored, and it is not
      * cached, so the next call reads the prefs again.
      */

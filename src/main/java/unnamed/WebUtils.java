@@ -7,10 +7,12 @@ import android.webkit.CookieSyncManager;
 import java.io.IOException;
 import java.net.HttpCookie;
 
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.internal.Symbol;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -35,7 +37,7 @@ public class WebUtils {
     /**
      * A transform wins over the element's type. A null element is appended as the text "null".
      */
-    public static final void appendElement(@NotNull Appendable appendable, Object element, @Nullable ElementMapper transform) throws IOException {
+    public static final void appendElement(@NotNull Appendable appendable, Object element, @Nullable Function1 transform) throws IOException {
         if (transform != null) {
             appendable.append((CharSequence) transform.invoke(element));
         } else if (element == null || element instanceof CharSequence) {
@@ -49,39 +51,14 @@ public class WebUtils {
 
     @Nullable
     public static final Object delay(long timeMillis, @NotNull Continuation continuation) {
-        // A zero or negative delay returns at once without suspending.
-        if (timeMillis <= 0) {
-            return Unit.INSTANCE;
-        }
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(CoroutineIntrinsics.intercepted(continuation), 1);
-        cancellable.initCancellability();
-        // Long.MAX_VALUE schedules nothing, so the continuation resumes only when cancelled.
-        if (timeMillis < Long.MAX_VALUE) {
-            findDelayContext(cancellable.getContext()).scheduleResumeAfterDelay(timeMillis, cancellable);
-        }
-        Object result = cancellable.getResult();
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // The suspended marker is passed up so the caller suspends. Any other result means it has
-        // already resumed.
-        if (result == coroutineSingletons) {
-            return coroutineSingletons;
-        }
-        return Unit.INSTANCE;
+        // The served kotlinx delay: a zero or negative delay returns at once without suspending.
+        return DelayKt.delay(timeMillis, continuation);
     }
 
     @NotNull
     public static final Delay findDelayContext(@NotNull CoroutineContext coroutineContext) {
-        Delay delay;
-        int keyMarker = ContinuationInterceptor.KEY_MARKER;
-        CoroutineContext.Element element = coroutineContext.get(ContinuationInterceptor.Key.INSTANCE);
-        // The context's interceptor is used only if it implements Delay. Otherwise the shared
-        // dispatcher schedules the resume.
-        if (element instanceof Delay) {
-            delay = (Delay) element;
-        } else {
-            delay = null;
-        }
-        return delay == null ? DispatcherHolder.dispatcher : delay;
+        // The context's interceptor when it implements Delay, else the shared default one.
+        return DelayKt.getDelay(coroutineContext);
     }
 
     public static WebUtils getInstance() {

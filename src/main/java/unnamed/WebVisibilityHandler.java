@@ -13,7 +13,7 @@ public final class WebVisibilityHandler implements JsBridgeCallback {
     }
 
     @Override
-    public final void handle(JsBridgeBean resultBean) {
+    public final void onResult(JsBridgeBean resultBean) {
         // The cast fails if another bean type arrives. A null bean is ignored and keeps the
         // previous one.
         SetOnVisibilityChangeBean changeBean = (SetOnVisibilityChangeBean) resultBean;

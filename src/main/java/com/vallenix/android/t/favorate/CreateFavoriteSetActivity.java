@@ -11,7 +11,7 @@ import com.vallenix.android.t.favorate.data.FavoriteSet;
 import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.navibar.TextBackBar;
 
-import unnamed.AppHelper2;
+import unnamed.AppHelper;
 import unnamed.ClearButtonTextWatcher;
 import unnamed.ClearTextClickListener;
 import unnamed.CommonUtils4;
@@ -39,6 +39,18 @@ public class CreateFavoriteSetActivity extends BaseActivity {
             createFavoriteSet(favoriteTitle);
         }
     };
+
+    public static EditText getFavoriteSetNameView(CreateFavoriteSetActivity activity) {
+        return activity.editFavoriteSetNameView;
+    }
+
+    public static ImageView getClearTextButtonView(CreateFavoriteSetActivity activity) {
+        return activity.clearTextButtonView;
+    }
+
+    public static TextBackBar getTextBackBarView(CreateFavoriteSetActivity activity) {
+        return activity.textBackBarView;
+    }
 
     @Override
     public final int getLayoutResId() {
@@ -72,13 +84,13 @@ public class CreateFavoriteSetActivity extends BaseActivity {
         }
         // The forbidden-word check and the new set use the untrimmed title. Only the length check
         // trims it.
-        if (AppHelper2.getInstance().containsForbiddenWord(favoriteTitle)) {
+        if (AppHelper.getInstance().containsForbiddenWord(favoriteTitle)) {
             CommonUtils4.showToastResStyled(R.string.tip_favorite_set_name_forbidden, false);
             return;
         }
         FavoriteSet favoriteSet = FavoriteSet
                 .createEmptyFavoriteSet(favoriteTitle);
         // 请求服务创建新的收藏夹
-        new CreateFavoriteSetCallback(this, favoriteSet).start(this);
+        new CreateFavoriteSetCallback(this, favoriteSet).execute(this);
     }
 }

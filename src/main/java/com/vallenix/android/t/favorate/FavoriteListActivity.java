@@ -18,6 +18,10 @@ public class FavoriteListActivity extends BaseActivity {
     public FavoriteSet favoriteSet;
 
     public SelectFavoriteListFragment.FragmentHost fragmentListener = new SelectFavoriteListFragment.FragmentHost() {
+        @Override
+        public FavoriteSet getFavoriteSet() {
+            return favoriteSet;
+        }
     };
 
     @Override
@@ -31,7 +35,7 @@ public class FavoriteListActivity extends BaseActivity {
         fragment = new SelectFavoriteListFragment();
         // The host is set before the fragment is added, so it is already there when the fragment's
         // lifecycle starts.
-        fragment.fragmentHost = fragmentListener;
+        fragment.host = fragmentListener;
         // If the extra is missing or can't be parsed, the activity finishes before the fragment is
         // added, and favoriteSet stays unset.
         try {
@@ -61,8 +65,8 @@ public class FavoriteListActivity extends BaseActivity {
         } else {
             // 管理状态下返回先退回到查看状态
             fragment.showStatus = SelectFavoriteListFragment.FavoriteShowStatus.LOOK;
-            fragment.selectHelper.clearSelection();
-            fragment.refreshView();
+            fragment.selectAllDelegate.onDeselectAll();
+            fragment.showPickItems();
             shouldFinish = false;
         }
         if (shouldFinish) {

@@ -50,7 +50,7 @@ public final class FavoriteSaveListener implements View.OnClickListener {
             }
 
             @Override
-            public final void onSuccess(Object obj) {
+            public final void onSuccess(Void obj) {
                 super.onSuccess((Void) obj);
                 // The cache changes only after the server accepts the change.
                 GroupCache.updateFavorite(favorite, new LinkedList(hashSet2), new LinkedList(hashSet));
@@ -73,7 +73,7 @@ public final class FavoriteSaveListener implements View.OnClickListener {
                 Objects.requireNonNull(dialog);
                 Objects.requireNonNull(frogLogger);
                 if (CommonUtils4.isNotEmpty("QuestionPage/FavoriteList") && CommonUtils4.isNotEmpty("save")) {
-                    frogLogger.log(new SubjectSetListFrogData(subjectId, linkedList, "/click", "QuestionPage/FavoriteList", "save"));
+                    frogLogger.logData(new SubjectSetListFrogData(subjectId, linkedList, "/click", "QuestionPage/FavoriteList", "save"));
                 }
                 // Dismissal happens only on success.
                 dialog.dismissInternal(false, false);

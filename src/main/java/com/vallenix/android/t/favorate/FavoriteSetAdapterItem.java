@@ -97,7 +97,7 @@ public class FavoriteSetAdapterItem extends FbLinearLayout {
             case MANAGE:{
                 // The default set can't be checked in manage mode, and its background loses the
                 // pressed selector.
-                if (FavoriteSetListActivity.isDefaultSet(activity, favoriteSet)) {
+                if (FavoriteSetListActivity.isDefaultFavoriteSet(activity, favoriteSet)) {
                     checkBoxView.setEnabled(false);
                     checkBoxView.setChecked(false);
                     setBackgroundResource(R.color.profile_bg_section_item);
@@ -116,7 +116,7 @@ public class FavoriteSetAdapterItem extends FbLinearLayout {
                 rightArrowView.setVisibility(VISIBLE);
                 // Puts back the selector that the default row lost in MANAGE mode, because a
                 // reused view keeps that plain background.
-                if (FavoriteSetListActivity.isDefaultSet(activity, favoriteSet)) {
+                if (FavoriteSetListActivity.isDefaultFavoriteSet(activity, favoriteSet)) {
                     setBackgroundResource(R.drawable.selector_bg_section_item_text_cell);
                 }
                 break;

@@ -36,7 +36,7 @@ public final class FavoriteSetDeleteCallback extends DeleteFavoriteSetsApi {
         // selection is kept.
         if (activity.showStatus == FavoriteSetListActivity.FavoriteSetShowStatus.LOOK) {
             for (int j = 0; j < activity.checkedStates.size(); j++) {
-                if (activity.checkedStates.get(j)) {
+                if ((Boolean) activity.checkedStates.get(j)) {
                     activity.checkedStates.set(j, false);
                 }
             }
@@ -44,7 +44,7 @@ public final class FavoriteSetDeleteCallback extends DeleteFavoriteSetsApi {
     }
 
     @Override
-    public final void onSuccess(Void void1) {
+    public final void onSuccess(Object void1) {
         super.onSuccess(void1);
         FrogLogger2.getInstance().logClick("MyFavoriteCollection", "delete");
         boolean currentSetDeleted = false;
@@ -53,7 +53,7 @@ public final class FavoriteSetDeleteCallback extends DeleteFavoriteSetsApi {
         // removed.
         for (int j = activity.favoriteSets.size() - 1; j >= 0; j--) {
             FavoriteSet favoriteSet = activity.favoriteSets.get(j);
-            if ((Boolean) activity.checkedStates.get(j) && !FavoriteSetListActivity.isDefaultSetIn(activity, favoriteSet)) {
+            if ((Boolean) activity.checkedStates.get(j) && !FavoriteSetListActivity.isDefaultFavoriteSet(activity, favoriteSet)) {
                 // Requires GroupCache.currentFavoriteSet to be non-null.
                 if (activity.favoriteSets.get(j).getId() == GroupCache.currentFavoriteSet.getId()) {
                     currentSetDeleted = true;
@@ -80,7 +80,7 @@ public final class FavoriteSetDeleteCallback extends DeleteFavoriteSetsApi {
                     break;
                 }
                 FavoriteSet favoriteSet = (FavoriteSet) iterator.next();
-                if (FavoriteSetListActivity.isDefaultSetIn(activity, favoriteSet)) {
+                if (FavoriteSetListActivity.isDefaultFavoriteSet(activity, favoriteSet)) {
                     GroupCache.currentFavoriteSet = favoriteSet;
                     break;
                 }

@@ -26,15 +26,16 @@ import unnamed.AppConstants;
 import unnamed.BaseDialogFragment3;
 import unnamed.BaseListAdapter;
 import unnamed.CommonUtils3;
-import unnamed.DbTable;
-import unnamed.DbTables;
+import unnamed.BaseTable;
+import unnamed.CursorMapper;
+import unnamed.FavoriteTable;
+import unnamed.PreferenceTables;
 import unnamed.FavoriteCancelListener;
 import unnamed.FavoriteSetItemClickListener;
 import unnamed.FrogLogger2;
 import unnamed.GroupCache;
 import unnamed.JsonUtils;
 import unnamed.LogUtils;
-import unnamed.SqlUtils;
 import unnamed.UserSession;
 import unnamed.ViewId;
 
@@ -59,6 +60,13 @@ public class FavoriteSetDialog extends BaseDialogFragment3 {
     public HashSet<Integer> selectedIds;
     public HashSet<Integer> originIds;
     public FavoriteSetDialog.Callback2 listener;
+
+    private static final CursorMapper<Integer> SET_ID_MAPPER = new CursorMapper<Integer>() {
+        @Override
+        public Integer fromCursor(android.database.Cursor cursor) {
+            return cursor.getInt(cursor.getColumnIndex("setId"));
+        }
+    };
 
     public static FrogLogger2 getFrogLogger(FavoriteSetDialog dialog) {
         Objects.requireNonNull(dialog);
@@ -95,10 +103,10 @@ public class FavoriteSetDialog extends BaseDialogFragment3 {
             int fId = favoriteId;
             FavoriteSet defaultSet = GroupCache.defaultSet;
             // Load the ids of the sets this favorite currently belongs to
-            DbTable table = DbTables.favoriteMetaTable;
+            FavoriteTable table = PreferenceTables.favoriteTable;
             Objects.requireNonNull(table);
             // Selects setId from favoriteMeta rows where type and favoriteId match this favorite.
-            List setIdList = table.queryList(table.buildQuery("setId", SqlUtils.buildWhere("type", "favoriteId")), table.rowMapper, fType, fId);
+            List setIdList = table.queryList(table.selectColumn("setId", BaseTable.whereEquals("type", "id")), SET_ID_MAPPER, fType, fId);
             HashSet<Integer> set = new HashSet<>();
             // A null or empty result leaves both sets empty.
             if (!CommonUtils3.isCollectionEmpty(setIdList)) {

@@ -52,6 +52,6 @@ public class FavoriteSetInfoView extends FbLinearLayout {
     public final void setTimeAndCount(long createdTime, int count) {
         // createdTime is epoch milliseconds for Date. For 12 questions this reads "<date>创建，12道题".
         // %d follows the default locale.
-        timeAndCountView.setText(String.format("%s创建，%d道题", DateFormatter.formatter.format(new Date(createdTime)), count));
+        timeAndCountView.setText(String.format("%s创建，%d道题", DateFormatter.DATE_FORMAT.format(new Date(createdTime)), count));
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
+import com.baoyz.swipemenulistview.SwipeMenuItemView;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.vallenix.android.t.activity.base.BaseActivity;
 import com.vallenix.android.t.favorate.data.FavoriteSet;
@@ -27,7 +28,6 @@ import unnamed.FrogLogger2;
 import unnamed.GroupCache;
 import unnamed.JsonUtils;
 import unnamed.LogUtils;
-import unnamed.SwipeMenuItemView;
 import unnamed.ViewId;
 
 /**
@@ -82,7 +82,7 @@ public class FavoriteSetListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A missing or unrecognised extra falls back to SWITCH.
         FavoriteSetShowStatus status =
@@ -113,7 +113,7 @@ public class FavoriteSetListActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         try {
             GroupCache.ensureLoaded();
@@ -203,7 +203,7 @@ public class FavoriteSetListActivity extends BaseActivity {
     }
 
     // bar right button click listener
-    public TextBackBar.Delegate barListener = new TextBackBar.Delegate() {
+    public TextBackBar.TextBackBarDelegateAdapter barListener = new TextBackBar.TextBackBarDelegateAdapter() {
         @Override
         public void onRightClick(CheckedTextView t) {
             // Manage mode can only be entered from LOOK.
@@ -213,6 +213,10 @@ public class FavoriteSetListActivity extends BaseActivity {
             }
         }
     };
+
+    public static SelectAllAndDeleteBar getSelectAllBar(FavoriteSetListActivity activity) {
+        return activity.selectAllAndDeleteBarView;
+    }
 
     public static void enterManageMode(FavoriteSetListActivity activity) {
         activity.showStatus = FavoriteSetShowStatus.MANAGE;
@@ -238,8 +242,15 @@ public class FavoriteSetListActivity extends BaseActivity {
     }
 
     // delegate for favorite set adapter items
-    public FavoriteSetAdapterItem.Delegate itemListener = new FavoriteSetAdapterItem.Delegate() {
-    };
+    public FavoriteSetAdapterItem.Delegate itemListener = new FavoriteSetItemDelegate(this);
+
+    public static final class FavoriteSetItemDelegate implements FavoriteSetAdapterItem.Delegate {
+        public final FavoriteSetListActivity activity;
+
+        public FavoriteSetItemDelegate(FavoriteSetListActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     // select all and delete button on click listener
     public SelectAllAndDeleteBar.Delegate selectAllListener = new SelectAllAndDeleteBar.Delegate() {

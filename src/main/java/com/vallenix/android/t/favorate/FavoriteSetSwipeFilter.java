@@ -16,7 +16,7 @@ public final class FavoriteSetSwipeFilter implements com.baoyz.swipemenulistview
         // set is never swipeable.
         if (listActivity.showStatus == FavoriteSetListActivity.FavoriteSetShowStatus.LOOK &&
                 position != -1 && position < listActivity.favoriteSets.size() &&
-                !FavoriteSetListActivity.isDefaultSetIn(listActivity, listActivity.favoriteSets.get(position))) {
+                !FavoriteSetListActivity.isDefaultFavoriteSet(listActivity, listActivity.favoriteSets.get(position))) {
             return true;
         } else {
             return false;

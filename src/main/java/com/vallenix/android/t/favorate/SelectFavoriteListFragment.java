@@ -81,6 +81,12 @@ public class SelectFavoriteListFragment extends FavoriteListFragmentBase {
         return host.getFavoriteSet();
     }
 
+    @Override
+    public void resume() {
+        // Reloads only when the favorites changed while paused (see onRefresh).
+        onRefresh();
+    }
+
 
     @Override
     public final void bindAdapter() {
@@ -241,7 +247,7 @@ public class SelectFavoriteListFragment extends FavoriteListFragmentBase {
                     meterialIds.add(pickItems.get(i).getMaterialId());
                 }
             }
-            new DeleteFavoritesInSetApi(UserSession.getInstance().getUser().getPhase().getId(), getSubjectId(), favoriteSet.getId(), questionIds, meterialIds){
+            new DeleteFavoritesInSetApi(UserSession.getInstance().getUserInfo().getPhase().getId(), getSubjectId(), favoriteSet.getId(), questionIds, meterialIds){
                 @Override
                 public final void onFailed(ApiException exception) {
                     super.onFailed(exception);
@@ -249,7 +255,7 @@ public class SelectFavoriteListFragment extends FavoriteListFragmentBase {
                 }
 
                 @Override
-                public final void onSuccess(Void data) {
+                public final void onSuccess(Object data) {
                     super.onSuccess(data);
                     FrogLogger2.getInstance().logFavoriteDetailClick(SelectFavoriteListFragment.this.getSubjectId(), favoriteSet.getId(), "delete");
                     int size = pickItems.size();
@@ -286,7 +292,7 @@ public class SelectFavoriteListFragment extends FavoriteListFragmentBase {
                 public final Class<? extends ApiTask> getLoadingClass() {
                     return LegacyBaseActivity.class;
                 }
-            }.call(getHostActivity());
+            }.call(getYtkActivity());
         }
     };
 
@@ -387,7 +393,7 @@ public class SelectFavoriteListFragment extends FavoriteListFragmentBase {
             // A null item leaves the row's view unbound.
             if (item != null) {
                 holder.favoriteSelectView.setDelegate(selectViewDelegate);
-                holder.favoriteSelectView.setItem(item);
+                holder.favoriteSelectView.bindItem(item);
             }
         }
 

@@ -3,6 +3,7 @@ package com.vallenix.android.t.logic;
 import android.view.View;
 import android.widget.ListView;
 
+import com.vallenix.android.t.data.homework.KeypointTree;
 import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.ui.treeview.TreeViewList;
 import com.google.gson.reflect.TypeToken;
@@ -10,6 +11,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.BaseLogic;
 import unnamed.JsonUtils;
@@ -36,6 +39,24 @@ public final class KeypointLogic extends BaseLogic {
      */
     public final String buildPositionKey(String chapterHierachy, int materialCount, int bookId, int catId) {
         return  "keypoint_tree_position" + chapterHierachy + "_" + materialCount + "_" + bookId + "_" + catId;
+    }
+
+    /**
+     * The keypoint trees with a student's capacities that the student report loaded, by the key
+     * its page names them with (StudentReportFragment.getKeypointKey).
+     */
+    public final Map<String, KeypointTree> keypointTrees = new ConcurrentHashMap<>();
+
+    public final KeypointTree getKeypointTree(String key) {
+        return key == null ? null : keypointTrees.get(key);
+    }
+
+    public final void putKeypointTree(String key, KeypointTree tree) {
+        if (tree == null) {
+            keypointTrees.remove(key);
+        } else {
+            keypointTrees.put(key, tree);
+        }
     }
 
     public static KeypointLogic instance;

@@ -16,7 +16,7 @@ import unnamed.ShareDialogFragment
 
 abstract class WebShareDialogDelegate(
     private val activity: YtkActivity,
-    private var url: String?,
+    @JvmField var url: String?,
     private val shareInfoJson: String?,
     private val callback: IShareCallback?,
     shareType: Int

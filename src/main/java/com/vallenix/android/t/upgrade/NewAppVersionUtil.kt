@@ -34,7 +34,7 @@ object NewAppVersionUtil {
                 showNewAppVersionDialog(activity)
             }
 
-            val vo = AppVersionRequest().request(activityRequestOwner, false)
+            val vo = AppVersionRequest().request(activityRequestOwner, false) as NewAppVersionVO
             withContext(Dispatchers.Main) {
                 onSuccess(vo)
                 activity.removeFragment(NewAppVersionDialogFragment::class.java)

@@ -32,10 +32,11 @@ data class NewAppVersionVO(
         return alert != null
     }
 
-    fun isSupported(): Boolean {
-        // Without an alert the version counts as supported.
-        return !(alert?.forceUpdate ?: false)
-    }
+    val isSupported: Boolean
+        get() {
+            // Without an alert the version counts as supported.
+            return !(alert?.forceUpdate ?: false)
+        }
 
     fun getAlertKey(): String {
         return alert?.alertKey ?: ""

@@ -14,7 +14,7 @@ import unnamed.MainThreadUtils
 import unnamed.CommonUtils4
 import unnamed.LocalBroadcast
 import unnamed.NotificationBuilder
-import unnamed.NotificationChannelHelper
+import unnamed.NotificationUtils
 import unnamed.QuestionColorProvider
 
 /**
@@ -66,7 +66,7 @@ internal object UpdateVersionInfoLambda : Function0<Unit?> {
             // Notification channels exist only from API 26, so they are created there before
             // building on channel "normal".
             if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannelHelper.createChannels()
+                NotificationUtils.createNormalChannel()
             }
             val manager = context.getSystemService("notification") as NotificationManager
             val builder = NotificationBuilder(context, "normal")
@@ -76,7 +76,7 @@ internal object UpdateVersionInfoLambda : Function0<Unit?> {
             builder.notification.`when` = System.currentTimeMillis()
             builder.contentTitle = NotificationBuilder.limitLength(title)
             builder.contentText = NotificationBuilder.limitLength(notificationText)
-            builder.autoCancel()
+            builder.setAutoCancel()
             // FLAG_UPDATE_CURRENT with request code 0 makes a repeat notification open the latest
             // URL.
             builder.contentIntent = PendingIntent.getActivities(

@@ -18,13 +18,13 @@ import unnamed.WebViewController
 class BaseWebApp(context: Context, attrs: AttributeSet?) : WebView(context, attrs),
     WebViewController {
 
-    var destroyed: Boolean = false
-    private var looper: Looper? = Looper.myLooper()
+    @JvmField var destroyed: Boolean = false
+    @JvmField var looper: Looper? = Looper.myLooper()
     /**
      * The handler binds to the constructing thread's looper; !! throws when that thread has no
      * Looper.
      */
-    private var handler: Handler? = Handler(looper!!)
+    @JvmField var handler: Handler? = Handler(looper!!)
     var webAppDelegate: WebAppDelegate? = null
 
     private var apiLoginCallback: WebAppApiLoginCallback? = null
@@ -69,10 +69,18 @@ class BaseWebApp(context: Context, attrs: AttributeSet?) : WebView(context, attr
         }
         wasLoggedIn = UserSession.getInstance().isLoggedIn()
         apiLoginCallback = null
+        visibilityChangeBean?.trigger(this, null, OnVisibilityChangedData(true))
     }
 
-    fun setOnVisibilityChangeBean(onVisibilityChangeBean: JsBridgeBean) {
+    private var visibilityChangeBean: JsBridgeBean? = null
 
+    fun setOnVisibilityChangeBean(onVisibilityChangeBean: JsBridgeBean) {
+        visibilityChangeBean = onVisibilityChangeBean
+    }
+
+    override fun onPause() {
+        super.onPause()
+        visibilityChangeBean?.trigger(this, null, OnVisibilityChangedData(false))
     }
 
     companion object {

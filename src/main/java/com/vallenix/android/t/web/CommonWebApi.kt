@@ -44,7 +44,7 @@ import unnamed.LoginHandler
 import unnamed.OpenSchemaHandler
 import unnamed.OpenWebViewJsHandler
 import unnamed.PreviewImageJsHandler
-import unnamed.RightButtonBridge
+import unnamed.SetRightButtonHandler
 import unnamed.SaveImageToAlbumHandler
 import unnamed.SetLeftButtonHandler
 import unnamed.SetTitleHandler
@@ -93,7 +93,7 @@ class CommonWebApi(private val webApp: BaseWebApp) {
             set(DoShareAsImageBean::class.java, DoShareAsImageHandler(webApp))
             set(SetTitleBean::class.java, SetTitleHandler(webApp))
             set(SetLeftButtonBean::class.java, SetLeftButtonHandler(webApp))
-            set(SetRightButtonBean::class.java, RightButtonBridge(webApp))
+            set(SetRightButtonBean::class.java, SetRightButtonHandler(webApp))
             set(ToastBean::class.java, ToastBridgeHandler())
             set(OpenWebViewBean::class.java, OpenWebViewJsHandler(webApp))
             set(CloseWebViewBean::class.java, CloseWebViewHandler(webApp))

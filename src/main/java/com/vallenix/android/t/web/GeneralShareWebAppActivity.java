@@ -53,7 +53,7 @@ import unnamed.ShareDialogFragment;
 import unnamed.ShareListHelper;
 import unnamed.ShareWebActivityHolder;
 import unnamed.StringUtilsKt;
-import unnamed.ThemePluginProvider;
+import unnamed.ListDividerThemePlugin;
 import unnamed.UriRouter;
 import unnamed.UserSession;
 import unnamed.ViewId;
@@ -176,7 +176,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity {
                 FrogLogger2 frogLogger = FrogLogger2.getInstance();
                 String intentUrl = getIntentUrl();
                 if (CommonUtils4.isNotBlank("openSchema")) {
-                    frogLogger.log(new WebFrogDataWithSchema(intentUrl, schema, "/click", "webview", "openSchema"));
+                    frogLogger.logData(new WebFrogDataWithSchema(intentUrl, schema, "/click", "webview", "openSchema"));
                 }
                 webView.loadUrl(msg.getData().getString("url"));
             } else if (msg.what == 17) {
@@ -185,7 +185,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity {
                 FrogLogger2 frogLogger = FrogLogger2.getInstance();
                 String intentUrl = getIntentUrl();
                 if (CommonUtils4.isNotBlank("download")) {
-                    frogLogger.log(new WebFrogDataWithDownload(intentUrl, downloadUrl, "/click", "webview", "download"));
+                    frogLogger.logData(new WebFrogDataWithDownload(intentUrl, downloadUrl, "/click", "webview", "download"));
                 }
                 webView.loadUrl(msg.getData().getString("url"));
             } else if (msg.what == 21) {
@@ -218,7 +218,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity {
     public WebShareDialogDelegate shareDialogDelegate = new WebShareDialogDelegate(this, shareUrl, shareInfoJson, null, -1) {
 
         @Override
-        public final String getSource() {
+        public final String getShareBaseName() {
             return "webview";
         }
     };
@@ -240,7 +240,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity {
         handlers.add(messageHandler);
 
         webView.addJavascriptInterface(webAppApi, "WebView");
-        webView.addJavascriptInterface((CommonWebViewInterface) commonWebApi.webViewInterface.getValue(), "CommonWebView");
+        webView.addJavascriptInterface((CommonWebViewInterface) commonWebApi.getCommonWebAppInterface(), "CommonWebView");
     }
 
     public final String getIntentUrl() {
@@ -254,9 +254,9 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity {
     public final void showShare() {
         FrogLogger2.getInstance().logData(new GeneralShareFrogData(buildPageUrl(), "/click", "webview", "share"));
         shareDialogDelegate.url = shareUrl;
-        ShareDialogFragment fragment = pageDelegate.findFragment(ShareDialogFragment.class, null);
+        ShareDialogFragment fragment = pageDelegate.addFragment(ShareDialogFragment.class, null);
         if (fragment != null) {
-            fragment.shareDialogDelegate = shareDialogDelegate;
+            fragment.shareHandler = shareDialogDelegate;
         }
     }
 
@@ -387,7 +387,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity {
                 titleBar.setRightDrawableId(0);
             }
 
-            ThemePlugin themePlugin = ThemePluginProvider.getPlugin();
+            ThemePlugin themePlugin = ListDividerThemePlugin.getInstance2();
             themePlugin.setTextColor(textView.getContext(), textView, R.color.ytknavibar_selector_text);
         } else {
             textView.setTextAppearance(this, R.style.YtkNavibarItem);
@@ -434,7 +434,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity {
         boolean isNightMode = false;
         if (ThemeUtils.isThemeAware(this)) {
             if (CommonUtils4.isNotBlank(url)) {
-                isNightMode = ThemePluginProvider.getPlugin().theme != ThemePlugin.THEME.DAY;
+                isNightMode = ListDividerThemePlugin.getInstance2().theme != ThemePlugin.THEME.DAY;
                 if (isNightMode) {
                     String format = "ui=night";
                     if (url.contains("?")) {
@@ -491,7 +491,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity {
             }
 
             if (uri != null) {
-                UniMemStore.getInstance().loginRedirect = new Pair<>(uri, 2);
+                UniMemStore.getInstance().pendingLaunch = new Pair<>(uri, 2);
             }
         }
     }

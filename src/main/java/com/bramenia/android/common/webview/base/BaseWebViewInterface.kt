@@ -9,7 +9,8 @@ import com.google.gson.JsonSyntaxException
 import unnamed.JsBridgeCallback
 import unnamed.WebViewController
 
-abstract class BaseWebViewInterface(internal val webView: WebViewController) {
+abstract class BaseWebViewInterface(@get:JvmName("getWebView\$yfd_android_common_webview_interface_release") internal val webView: WebViewController) {
+    @get:JvmName("getUiThreadHandler\$yfd_android_common_webview_interface_release")
     internal val uiThreadHandler = Handler(Looper.getMainLooper())
 
     internal val bridgeMap = mutableMapOf<Class<out JsBridgeBean>, JsBridgeCallback<*>>()

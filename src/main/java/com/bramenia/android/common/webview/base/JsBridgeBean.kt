@@ -6,9 +6,11 @@ import java.io.Serializable
 import unnamed.WebViewController
 
 abstract class JsBridgeBean: Serializable {
+    @set:JvmName("setCallbackStr\$yfd_android_common_webview_interface_release")
     internal var callbackStr = ""
     private var trigger = ""
 
+    @JvmName("callback\$yfd_android_common_webview_interface_release")
     internal fun callback(webView: WebViewController) {
         if (callbackStr.isBlank()) return
         val dataArr = Base64.encodeToString("[null]".toByteArray(), Base64.DEFAULT)

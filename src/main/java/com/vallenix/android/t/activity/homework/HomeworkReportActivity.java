@@ -65,7 +65,6 @@ public class HomeworkReportActivity extends BaseActivity {
     public final void logPageEnter() {
     }
 
-    @Override
     public final void initViews() {
     }
 

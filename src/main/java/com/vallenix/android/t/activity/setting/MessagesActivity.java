@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.JsonException;
@@ -40,10 +43,6 @@ import unnamed.UpdateMessageEvent;
 import unnamed.UpdateUnreadCountEvent;
 import unnamed.UrlRouter;
 import unnamed.ViewId;
-import unnamed.f;
-import unnamed.h;
-import unnamed.i;
-import unnamed.k;
 
 public class MessagesActivity extends BaseActivity {
     @ViewId(R.id.title_bar)
@@ -118,22 +117,22 @@ public class MessagesActivity extends BaseActivity {
                 }
             }
         });
-        listView.setMenuCreator(new h() {
+        listView.setMenuCreator(new SwipeMenuCreator() {
             @Override
-            public final void a(f menu) {
-                i deleteItem = new i(
+            public final void create(SwipeMenu menu) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(
                         getApplicationContext());
-                deleteItem.a();
-                deleteItem.f = getResources().getDimensionPixelSize(R.dimen.swipe_menu_width);
-                deleteItem.a = "删除";
-                deleteItem.e = 18;
-                deleteItem.d = getResources().getColor(R.color.text_swipe_delete_title);
-                menu.a(deleteItem);
+                deleteItem.background = new android.graphics.drawable.ColorDrawable(getResources().getColor(R.color.bg_swipe_delete));
+                deleteItem.width = getResources().getDimensionPixelSize(R.dimen.swipe_menu_width);
+                deleteItem.title = "删除";
+                deleteItem.titleSize = 18;
+                deleteItem.titleColor = getResources().getColor(R.color.text_swipe_delete_title);
+                menu.addMenuItem(deleteItem);
             }
         });
-        listView.setOnMenuItemClickListener(new k() {
+        listView.setOnMenuItemClickListener(new SwipeMenuListView.b() {
             @Override
-            public final boolean a(final int position, int index) {
+            public final void a(final int position, int index) {
                 switch (index) {
                     case 0:
                         final UserMessage item = (UserMessage) MessagesActivity.this.messageAdapter.getItem(position);
@@ -183,7 +182,7 @@ public class MessagesActivity extends BaseActivity {
                         }
                         break;
                 }
-                return false;
+                return;
             }
         });
         errorTipView.setOnClickListener(new View.OnClickListener() {

@@ -8,13 +8,13 @@ import com.zensazo.android.common.navibar.BackAndTextBar;
 import com.vallenix.android.t.activity.base.BaseActivity;
 import com.vallenix.android.t.api.setting.SubmitNpsApi;
 import com.vallenix.android.t.feedback.activity.FeedbackSubmitActivity;
-import com.vallenix.android.t.ui.setting.NpsView;
+import com.zensazo.android.common.nps.ui.NpsView;
 import com.vallenix.android.teacher.R;
 
 import unnamed.BackAndTextBarDelegate;
 import unnamed.BaseTipDialog;
 import unnamed.SubmittingDialog;
-import unnamed.ToastUtils;
+import unnamed.CommonUtils4;
 import unnamed.ViewId;
 
 /**
@@ -36,7 +36,7 @@ public class NpsActivity extends BaseActivity {
             int score = npsView.getScore();
             // -1 means no score was picked yet. A toast is shown and no request is sent.
             if (score == -1) {
-                ToastUtils.showToast(R.string.tip_nps_not_scored);
+                CommonUtils4.showToastRes(R.string.tip_nps_not_scored);
                 return;
             }
             // A final copy so the anonymous callback below can read the score.
@@ -44,7 +44,7 @@ public class NpsActivity extends BaseActivity {
             new SubmitNpsApi(score) {
                 @Override
                 public final void onSuccess(Object obj) {
-                    ToastUtils.showToast(R.string.tip_nps_submit_done);
+                    CommonUtils4.showToastRes(R.string.tip_nps_submit_done);
                     // A score of 0 leads on to the feedback form
                     if (feedbackMode == 0) {
                         NpsActivity npsActivity = NpsActivity.this;
@@ -66,7 +66,7 @@ public class NpsActivity extends BaseActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.bar.setRightText(getResources().getString(R.string.submit));
         this.bar.setDelegate(this.delegate);
@@ -78,7 +78,7 @@ public class NpsActivity extends BaseActivity {
     }
 
     @Override
-    protected final int getBackgroundColorId() {
+    public final int getBackgroundResId() {
         return R.color.ytkui_bg_window;
     }
 }

@@ -569,6 +569,7 @@ public abstract class BaseSolutionActivity extends BaseActivity {
         if (fragment instanceof SolutionPageFragment) {
             SolutionPageFragment q = (SolutionPageFragment) fragment;
             q.adapter = questionDataSource;
+            onQuestionFragmentAttached(q);
             if (mediaPlayCallback != null) {
                 ((QuestionFragment) fragment).mediaPanelDelegate = mediaPlayCallback;
             }

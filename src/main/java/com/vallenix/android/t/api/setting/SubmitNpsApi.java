@@ -5,7 +5,7 @@ import com.zensazo.android.common.data.BaseData;
 
 import unnamed.ResponseHeaders;
 import unnamed.ApiConfig;
-import unnamed.AppConfig;
+import unnamed.AppRuntime;
 import unnamed.AppInfo;
 import unnamed.JsonPostApi;
 
@@ -33,11 +33,11 @@ public class SubmitNpsApi extends JsonPostApi {
         private int score;
 
         public NpsData(int score) {
-            AppConfig.getInstance();
+            AppRuntime.getInstance().getConfig();
             // Only version and score vary between calls. Project and product ids are fixed at 1
             // and 116.
             this.projectId = 1;
-            AppConfig.getInstance();
+            AppRuntime.getInstance().getConfig();
             this.productId = 116;
             this.version = AppInfo.getVersionName();
             this.score = score;

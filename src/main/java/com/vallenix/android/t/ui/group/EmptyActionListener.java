@@ -33,11 +33,11 @@ public final class EmptyActionListener implements View.OnClickListener {
         // hasCourseBook is whatever updateTip last stored. A course book leads to course-book
         // selection, isGaozhong to syllabus selection, and every other case to province selection.
         if (hasCourseBook) {
-            ActivityUtils.startOutlineTextbookSetting(emptyDelegate.fragment.n(), null);
+            ActivityUtils.startOutlineTextbookSetting(emptyDelegate.fragment.getActivity(), null);
         } else if (UserSession.getInstance().getTeacherInfo().getPhase().isGaozhong()) {
-            ActivityUtils.startOutlineExamSetting(emptyDelegate.fragment.n(), null);
+            ActivityUtils.startOutlineExamSetting(emptyDelegate.fragment.getActivity(), null);
         } else {
-            ComponentActivity activity = emptyDelegate.fragment.n();
+            ComponentActivity activity = emptyDelegate.fragment.getActivity();
             Intent intent = new Intent(activity, ProvinceSelectActivity.class);
             intent.putExtra("type", 2);
             // The result returns to this activity's onActivityResult under request code 18.

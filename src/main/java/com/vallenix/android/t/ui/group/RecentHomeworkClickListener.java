@@ -29,13 +29,13 @@ public final class RecentHomeworkClickListener implements View.OnClickListener {
         }
         StudentReportDelegate reportDelegate = (StudentReportDelegate) delegate;
         FrogLogger2.getInstance().logClick("StudentReport", "homework");
-        FragmentActivity activity = reportDelegate.fragment.n();
-        int groupId = reportDelegate.fragment.reportData.getGroupId();
+        FragmentActivity activity = reportDelegate.fragment.getActivity();
+        int groupId = reportDelegate.fragment.listener.getGroupId();
         StudentReportFragment fragment = reportDelegate.fragment;
         // The student is picked by the fragment's studentIndex within reportData. The homework
         // list comes from the loaded studentReport.
         ActivityUtils.startStudentRecentHomeworkList(activity, groupId,
-                fragment.reportData.getStudent(fragment.studentIndex).getStudentId(),
+                fragment.listener.getStudent(fragment.arrayIndex).getStudentId(),
                 reportDelegate.fragment.studentReport.getRecentHomeworkList());
     }
 }

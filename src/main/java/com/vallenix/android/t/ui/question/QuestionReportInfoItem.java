@@ -39,7 +39,7 @@ public abstract class QuestionReportInfoItem extends FbLinearLayout {
     @ViewId(R.id.name_list_view)
     public QuestionReportInfoNameListView nameListView;
 
-    public QuestionReportInfoNameListView.NameListDelegate nameListDelegate = new QuestionReportInfoNameListView.NameListDelegate() {
+    public QuestionReportInfoNameListView.NameListDelegate nameListDelegate = new ItemNameListDelegate(this) {
         @Override
         public void onNameClick(Student student) {
             // Name clicks are dropped unless names are clickable and a delegate is set.
@@ -142,6 +142,18 @@ public abstract class QuestionReportInfoItem extends FbLinearLayout {
 
     public abstract int getTotal(int index);
 
+
+    /** The name list's link back to its row, which the list's click handlers read. */
+    public static class ItemNameListDelegate extends QuestionReportInfoNameListView.NameListDelegate {
+        public final QuestionReportInfoItem item;
+
+        public ItemNameListDelegate(QuestionReportInfoItem item) {
+            this.item = item;
+        }
+
+        public void onNameClick(Student student) {
+        }
+    }
 
     public static abstract class QuestionReportInfoItemDelegate {
         public abstract void onCountClick();

@@ -82,7 +82,7 @@ public class QuestionReportInfoNameListView extends FbLinearLayout {
                     QuestionReportInfoItem.QuestionReportInfoItemDelegate itemDelegate =
                             ((QuestionReportInfoItem.ItemNameListDelegate) delegate).item.delegate;
                     if (itemDelegate != null) {
-                        itemDelegate.onCountClicked();
+                        itemDelegate.onCountClick();
                     }
                 }
             }
@@ -95,7 +95,7 @@ public class QuestionReportInfoNameListView extends FbLinearLayout {
                 QuestionReportInfoItem item = ((QuestionReportInfoItem.ItemNameListDelegate) delegate).item;
                 QuestionReportInfoItem.QuestionReportInfoItemDelegate itemDelegate = item.delegate;
                 if (itemDelegate != null) {
-                    itemDelegate.onLabelClicked(item.label);
+                    itemDelegate.onLabelClick(item.label);
                 }
             }
         });
@@ -203,7 +203,7 @@ public class QuestionReportInfoNameListView extends FbLinearLayout {
                             ((QuestionReportInfoItem.ItemNameListDelegate) nameListDelegate).item;
                     QuestionReportInfoItem.QuestionReportInfoItemDelegate itemDelegate = item.delegate;
                     if (itemDelegate != null && item.nameClickable) {
-                        itemDelegate.onNameClicked(student);
+                        itemDelegate.onNameClick(student);
                     }
                 }
             }

@@ -32,17 +32,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccessoryUtils;
 import unnamed.AnswerTextUtils;
 import unnamed.AppHelper;
 import unnamed.ChoiceQuestionReportRunnable;
 import unnamed.CommonUtils3;
-import unnamed.FrogStore;
+import unnamed.CommonUtils4;
+import unnamed.CommonUtils5;
+import unnamed.FrogLogger2;
+import unnamed.QuestionFragment2;
 import unnamed.ImageReportRunnable;
-import unnamed.QuestionReportClickSpan;
+import unnamed.ReportInfoClickableSpan;
 import unnamed.QuestionRepository;
-import unnamed.QuestionUtils;
-import unnamed.ReportPage;
 import unnamed.StringUtils;
 import unnamed.ViewId;
 
@@ -81,8 +81,8 @@ public class QuestionReportInfoView extends FbLinearLayout {
         totalInfoView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private FrogStore getFrogStore() {
-        return FrogStore.getInstance();
+    private FrogLogger2 getFrogStore() {
+        return FrogLogger2.getInstance();
     }
 
     private void reportMoreClick() {
@@ -91,6 +91,19 @@ public class QuestionReportInfoView extends FbLinearLayout {
 
     private void reportListViewClick() {
         getFrogStore().logReportSolutionClick(-1, info.getType(), "listView");
+    }
+
+    /** Accessors for the click handlers and spans that report through this view. */
+    public static FrogLogger2 frogStoreOf(QuestionReportInfoView view) {
+        return view.getFrogStore();
+    }
+
+    public static void reportMoreClick(QuestionReportInfoView view) {
+        view.reportMoreClick();
+    }
+
+    public static void reportListViewClick(QuestionReportInfoView view) {
+        view.reportListViewClick();
     }
 
     /**
@@ -109,14 +122,14 @@ public class QuestionReportInfoView extends FbLinearLayout {
         if (!bound && info.getType() == 1) {
             ChoiceAnswer answer = (ChoiceAnswer) solution.getCorrectAnswer();
             String answerTitle =
-                    AnswerTextUtils.choiceAnswerText(solution.getType(), answer);
+                    AnswerTextUtils.answerMarks(solution.getType(), answer);
             showAnswerText(answerTitle, info, "");
             Accessory[] accessories =
-                    AccessoryUtils.filterAccessories(solution.getType(),
+                    CommonUtils5.fillOptionAccessoryIfNeeded(solution.getType(),
                             solution.getAccessories());
 
             // If several option accessories are present, the option count comes from the last one.
-            if (!AccessoryUtils.isEmpty(accessories)) {
+            if (accessories != null && accessories.length > 0) {
                 int optionCount = 0;
                 for (Accessory acc : accessories) {
                     if (acc instanceof OptionAccessory) {
@@ -130,7 +143,7 @@ public class QuestionReportInfoView extends FbLinearLayout {
                     int[] correctAnswer = null;
                     ChoiceAnswer correctUserAnswer = (ChoiceAnswer) solution.getCorrectAnswer();
                     if (correctUserAnswer != null) {
-                        correctAnswer = QuestionUtils.parseChoice(correctUserAnswer.getChoice());
+                        correctAnswer = CommonUtils4.parseIntArray(correctUserAnswer.getChoice());
                     }
 
                     ArrayList<List<Student>> stats = new ArrayList<List<Student>>();
@@ -164,7 +177,7 @@ public class QuestionReportInfoView extends FbLinearLayout {
                             hasUnanswer = true;
                         }
 
-                        final boolean judgment = QuestionUtils.isJudgment(solution.getType());
+                        final boolean judgment = CommonUtils4.isJudgment(solution.getType());
 
                         for (int i = 0; i < stats.size(); i++) {
                             boolean isCorrect = false;
@@ -231,9 +244,9 @@ public class QuestionReportInfoView extends FbLinearLayout {
 
                     // The span covers all 4 characters of "开始批改". Tapping it goes to
                     // QuestionReportClickSpan.
-                    SpannableString markSpan = QuestionUtils.coloredSpan(getContext(), "开始批改",
+                    SpannableString markSpan = CommonUtils4.buildColoredText(getContext(), "开始批改",
                             R.color.text_002, 0, 4);
-                    markSpan.setSpan(new QuestionReportClickSpan(
+                    markSpan.setSpan(new ReportInfoClickableSpan(
                             this,
                             solutionType, imageQuestionReportInfo, solution,
                             solutionMode), 0, 4,
@@ -315,7 +328,7 @@ public class QuestionReportInfoView extends FbLinearLayout {
             }
         } else if (!bound && info.getType() == 3) {
             BlankFillingAnswer blankAnswer = (BlankFillingAnswer) solution.getCorrectAnswer();
-            String blankText = AnswerTextUtils.joinBlanks(blankAnswer.getBlanks(), "\n");
+            String blankText = AnswerTextUtils.joinOrFirst(blankAnswer.getBlanks(), "\n");
             showAnswerText(blankText, info, "\n");
             BlankFillingQuestionReportInfo blankFillingQuestionReportInfo =
                     (BlankFillingQuestionReportInfo) info;
@@ -375,7 +388,7 @@ public class QuestionReportInfoView extends FbLinearLayout {
         totalInfoView.setText(getContext().getText(R.string.solution_answer_answer_hint));
         totalInfoView.append(separator);
 
-        SpannableString blankSpan = QuestionUtils.coloredSpan(getContext(),
+        SpannableString blankSpan = CommonUtils4.buildColoredText(getContext(),
                 title,
                 R.color.ytkubb_text_correct, 0, title.length());
 
@@ -451,7 +464,7 @@ public class QuestionReportInfoView extends FbLinearLayout {
             container.addView(itemView);
             itemView.setDelegate(new QuestionReportInfoItem.QuestionReportInfoItemDelegate() {
                 @Override
-                public void onNameClicked(Student student) {
+                public void onNameClick(Student student) {
                     getFrogStore().logReportSolutionClick(solutionType, info.getType(), "click");
 
                     // The row's list is stored in the repository together with the student's
@@ -463,13 +476,13 @@ public class QuestionReportInfoView extends FbLinearLayout {
                 }
 
                 @Override
-                public void onLabelClicked(String label) {
+                public void onLabelClick(String label) {
                     QuestionRepository.getInstance().setStudents(stat);
 
                     // The delegate must be a ReportPage.InfoViewDelegate here. nameClickable is
                     // read at click time, after updateState has set it.
                     ActivityUtils.startHomeworkReportMembers(getContext(),
-                            ((ReportPage.InfoViewDelegate) delegate).getTitle(),
+                            ((QuestionFragment2.ReportViewDelegate) delegate).getTitle(),
                             label,
                             info.getAnswerCount(),
                             solutionType,
@@ -481,7 +494,7 @@ public class QuestionReportInfoView extends FbLinearLayout {
                 }
 
                 @Override
-                public void onCountClicked() {
+                public void onCountClick() {
                     reportMoreClick();
                 }
             });

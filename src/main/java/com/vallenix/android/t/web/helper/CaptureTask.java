@@ -80,7 +80,7 @@ public final class CaptureTask implements Runnable {
         }
         this.host.new BitmapSaveTask(
                 this.captureBean).
-                execute(new Object[]{this.host.saveTarget,
+                execute(new Object[]{this.host.imagePath,
                         createBitmap});
     }
 

@@ -32,7 +32,6 @@ import unnamed.ColorRes4;
 import unnamed.CommonUtils3;
 import unnamed.DateFormatter;
 import unnamed.Dimens;
-import unnamed.Drawables;
 import unnamed.FeedbackSubmitListener;
 import unnamed.GalleryItemView;
 import unnamed.GenericValueHolder;
@@ -82,7 +81,7 @@ public class FeedbackDetailActivity extends YtkActivity {
     public final void onSent() {
         super.onSent();
         ListDividerThemePlugin.getInstance2().applyListDivider(listView, ColorRes4.feedback_bg_001);
-        ListDividerThemePlugin.getInstance2().setSelector(listView, Drawables.ytkui_selector_bg_list_item);
+        ListDividerThemePlugin.getInstance2().setSelector(listView, R.drawable.ytkui_selector_bg_list_item);
     }
 
     @Override
@@ -183,7 +182,7 @@ public class FeedbackDetailActivity extends YtkActivity {
                 viewHolder.feedbackSignature.setVisibility(View.GONE);
             }
 
-            viewHolder.feedbackTime.setText(DateFormatter.format(comment.getCreatedTime()));
+            viewHolder.feedbackTime.setText(DateFormatter.formatDateTime(comment.getCreatedTime()));
             // With no uploads the image container is hidden.
             if(!CommonUtils3.isCollectionEmpty(comment.getUploads())) {
                 viewHolder.imageContainer.setVisibility(View.VISIBLE);

@@ -6,9 +6,10 @@ import com.zensazo.android.common.feedback.data.Order;
 import com.zensazo.android.common.feedback.storage.FeedbackStore;
 import com.vallenix.android.common.exception.NoNetworkException;
 
-import unnamed.CacheStorage;
+import unnamed.PrefTableHelper;
 import unnamed.CachedApiCallback;
 import unnamed.CommonUtils;
+import unnamed.CommonUtils4;
 import unnamed.JsonUtils;
 import unnamed.StringResources;
 
@@ -26,9 +27,9 @@ public final class FeedbackDetailCallback extends CachedApiCallback {
     @Override
     public final void onError(Throwable e) {
         if (e instanceof NoNetworkException) {
-            CommonUtils.showToastResStyled(StringResources.ytknetwork_error_no_network, false);
+            CommonUtils4.showToastResStyled(StringResources.ytknetwork_error_no_network, false);
         } else {
-            CommonUtils.showToastResStyled(StringResources.feedback_network_failed, false);
+            CommonUtils4.showToastResStyled(StringResources.feedback_network_failed, false);
         }
     }
 
@@ -91,7 +92,7 @@ public final class FeedbackDetailCallback extends CachedApiCallback {
     @Override
     public final Object loadFromCache() {
         FeedbackStore store = FeedbackStore.getInstance();
-        String key = FeedbackStore.getOrderKey(Long.valueOf(activity.feedbackId).toString());
-        return (Order) CacheStorage.load(store.getDatabase(), store.getTableName(), key, Order.class);
+        String key = FeedbackStore.getDetailKey(Long.valueOf(activity.feedbackId).toString());
+        return (Order) PrefTableHelper.readUserJson(store.getPrefs(), store.getUserId(), key, Order.class);
     }
 }

@@ -20,7 +20,6 @@ import unnamed.AppHelper;
 import unnamed.AppRuntime;
 import unnamed.ColorRes4;
 import unnamed.DateFormatter;
-import unnamed.Drawables;
 import unnamed.FeedbackListButtonListener;
 import unnamed.FeedbackListItemClickListener;
 import unnamed.BaseListAdapter;
@@ -57,7 +56,7 @@ public class FeedbackListActivity extends YtkActivity {
     public final void onSent() {
         super.onSent();
         ListDividerThemePlugin.getInstance2().applyListDivider(listView, ColorRes4.feedback_bg_001);
-        ListDividerThemePlugin.getInstance2().setSelector(listView, Drawables.ytkui_selector_bg_list_item);
+        ListDividerThemePlugin.getInstance2().setSelector(listView, R.drawable.ytkui_selector_bg_list_item);
     }
 
     @Override
@@ -166,9 +165,9 @@ public class FeedbackListActivity extends YtkActivity {
             }
 
             viewHolder.feedbackTitle.setText(topic.getDescription());
-            viewHolder.feedbackTime.setText(DateFormatter.format(topic.getUpdatedTime()));
+            viewHolder.feedbackTime.setText(DateFormatter.formatDateTime(topic.getUpdatedTime()));
             // The icon and colors are set on every bind, so each row follows the current theme.
-            ListDividerThemePlugin.getInstance2().setImageResource(viewHolder.unreadIcon, Drawables.feedback_icon_unread);
+            ListDividerThemePlugin.getInstance2().setImageResource(viewHolder.unreadIcon, R.drawable.feedback_icon_unread);
             ListDividerThemePlugin.getInstance2().setTextColor(viewHolder.feedbackTitle, ColorRes4.feedback_text_002);
             ListDividerThemePlugin.getInstance2().setTextColor(viewHolder.hasNewText, ColorRes4.feedback_text_003);
             ListDividerThemePlugin.getInstance2().setTextColor(viewHolder.feedbackTime, ColorRes4.feedback_text_003);

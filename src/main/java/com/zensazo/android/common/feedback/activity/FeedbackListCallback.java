@@ -7,6 +7,7 @@ import java.util.List;
 
 import unnamed.CachedApiCallback;
 import unnamed.CommonUtils;
+import unnamed.CommonUtils4;
 import unnamed.StringResources;
 
 /**
@@ -23,9 +24,9 @@ public final class FeedbackListCallback extends CachedApiCallback {
     @Override
     public final void onError(Throwable e) {
         if (e instanceof NoNetworkException) {
-            CommonUtils.showToastResStyled(StringResources.ytknetwork_error_no_network, false);
+            CommonUtils4.showToastResStyled(StringResources.ytknetwork_error_no_network, false);
         } else {
-            CommonUtils.showToastResStyled(StringResources.feedback_network_failed, false);
+            CommonUtils4.showToastResStyled(StringResources.feedback_network_failed, false);
         }
         // Refreshed on error too, so an empty list still shows its empty view.
         FeedbackListActivity.updateEmptyView(activity);

@@ -24,11 +24,8 @@ import retrofit2.http.Path;
 
 import unnamed.ApiCall;
 import unnamed.ApiClient;
-import unnamed.ApiConstants;
 import unnamed.GlobalScheduler;
 import unnamed.HostSetsBuilder;
-import unnamed.SessionHolder;
-import unnamed.UserIdHolder;
 import unnamed.UserSession;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
@@ -137,9 +134,8 @@ public abstract class FeedbackApi implements BaseApi {
 
     @SuppressWarnings("WeakerAccess")
     private static String getRootUrl() {
-        int environment = ApiConstants.environment;
         // Always https on the current "ape" host, with no trailing slash; callers append it.
-        return "https://" + hostSets.getCurrentHosts().getHost("ape");
+        return "https://" + hostSets.getHostSet().getValue("ape");
     }
 
     private static String getApeKfPrefix() {
@@ -161,7 +157,7 @@ public abstract class FeedbackApi implements BaseApi {
     // Throws NullPointerException when no user id holder is set. Otherwise it returns the session
     // user id, or 0 when there is none, so paths become 0/...
     private static Integer getUserId() {
-        Objects.requireNonNull((UserIdHolder) SessionHolder.getInstance().userIdHolder);
+        Objects.requireNonNull(UserSession.getInstance());
         return UserSession.getInstance().getUserIdOrZero();
     }
 }

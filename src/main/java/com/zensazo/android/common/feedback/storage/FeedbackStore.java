@@ -14,10 +14,8 @@ import unnamed.CommonUtils3;
 import unnamed.FeedbackDatabase;
 import unnamed.JsonUtils;
 import unnamed.PrefTable2;
-import unnamed.PrefWriter;
-import unnamed.SessionHolder;
+import unnamed.PrefTableHelper;
 import unnamed.StringUtils;
-import unnamed.UserIdHolder;
 import unnamed.UserSession;
 
 /**
@@ -57,7 +55,7 @@ public final class FeedbackStore extends BaseStore {
 
     public final void saveTopicList(List<UserFeedbackTopic> topicList) {
         PrefTable2 prefs = getPrefs();
-        PrefWriter.write(prefs, getUserId(), "kf5-feedback.list", JsonUtils.toJson(topicList, new TypeToken<List<UserFeedbackTopic>>() {}));
+        PrefTableHelper.putUserString(prefs, getUserId(), "kf5-feedback.list", JsonUtils.toJson(topicList, new TypeToken<List<UserFeedbackTopic>>() {}));
     }
 
     public final List<UserFeedbackTopic> getTopicList() {
@@ -80,7 +78,7 @@ public final class FeedbackStore extends BaseStore {
             editor.commit();
         }
         else {
-            PrefWriter.write(getPrefs(), getUserId(), key, order.writeJson());
+            PrefTableHelper.putUserString(getPrefs(), getUserId(), key, order.writeJson());
         }
     }
 
@@ -138,7 +136,7 @@ public final class FeedbackStore extends BaseStore {
     }
 
     public final int getUserId() {
-        Objects.requireNonNull((UserIdHolder) SessionHolder.getInstance().userIdHolder);
+        Objects.requireNonNull(UserSession.getInstance());
         return UserSession.getInstance().getUserIdOrZero();
     }
 

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.reflect.TypeToken;
@@ -34,7 +34,7 @@ import unnamed.ViewId;
  */
 public class GalleryActivity extends YtkActivity implements
 		GalleryFragment.GalleryActions {
-	public class GalleryPagerAdapter extends m {
+	public class GalleryPagerAdapter extends FragmentStatePagerAdapter {
 		public GalleryPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}

@@ -50,10 +50,6 @@ import unnamed.ThemeUtils;
 import unnamed.ToastUtils;
 import unnamed.ViewId;
 import unnamed.VoidCallback;
-import unnamed.a;
-import unnamed.c;
-import unnamed.d;
-import unnamed.f;
 
 /**
  * Lists the user's messages. It loads the stat and then the list, supports swipe-to-delete and
@@ -148,23 +144,23 @@ public class MessageListActivity extends MessageBaseActivity {
                 }
             }
         });
-        listView.setMenuCreator(new c() {
+        listView.setMenuCreator(new com.baoyz.swipemenulistview.SwipeMenuCreator() {
             @Override
-            public void a(a menu) {
-                d masterItem = new d(getApplicationContext());
-                masterItem.a(ThemeUtils.getColorDrawable(
+            public void create(com.baoyz.swipemenulistview.SwipeMenu menu) {
+                com.baoyz.swipemenulistview.SwipeMenuItem masterItem = new com.baoyz.swipemenulistview.SwipeMenuItem(getApplicationContext());
+                masterItem.background = (ThemeUtils.getColorDrawable(
                         getActivity(), ColorIds.message_bg_003));
-                masterItem.g = menuItemWidth;
-                masterItem.b = masterItem.a.getString(StringIds.message_delete);
-                masterItem.f = 18;
-                masterItem.e = ThemeUtils.getColor(
+                masterItem.width = menuItemWidth;
+                masterItem.title = masterItem.context.getString(StringIds.message_delete);
+                masterItem.titleSize = 18;
+                masterItem.titleColor = ThemeUtils.getColor(
                         getActivity(), ColorIds.message_text_003);
-                menu.a(masterItem);
+                menu.addMenuItem(masterItem);
             }
         });
-        listView.setOnMenuItemClickListener(new f() {
+        listView.setOnMenuItemClickListener(new com.baoyz.swipemenulistview.SwipeMenuListView.b() {
             @Override
-            public boolean a(final int position, int index) {
+            public void a(final int position, int index) {
                 switch (index) {
                     case 0:
                         final UserMessage item = (UserMessage) adapter.getItem(position);
@@ -232,7 +228,7 @@ public class MessageListActivity extends MessageBaseActivity {
                     default:
                         break;
                 }
-                return false;
+                return;
             }
         });
 

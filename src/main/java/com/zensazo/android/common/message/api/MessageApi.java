@@ -11,10 +11,8 @@ import com.zensazo.android.common.network.host.HostSets;
 import java.util.List;
 
 import unnamed.ApiCall;
-import unnamed.ApiConstants;
 import unnamed.CommonUtils4;
-import unnamed.EnvironmentHolder;
-import unnamed.HostManager;
+import unnamed.GlobalScheduler;
 import unnamed.HostSetsBuilder;
 
 public abstract class MessageApi implements BaseApi {
@@ -26,23 +24,23 @@ public abstract class MessageApi implements BaseApi {
      */
     static MessageService service;
     private static HostSets hostSets = new HostSetsBuilder()
-            .defaults()
+            .addApeHosts()
             .build();
     static {
         // The listener is attached before registration, so the registry already sees it when the
         // host set is registered.
-        hostSets.initListener = new MessageServiceInitializer();
-        HostManager.getInstance().getRegistry().register(hostSets);
+        hostSets.listener = new MessageServiceInitializer();
+        GlobalScheduler.getInstance().getHostManager().addHostSets(hostSets);
     }
     public static final String CATEGORY_APE = "ape";
     public static final String CATEGORY_GANDALF = "gandalf";
-    private static String apiCategory = EnvironmentHolder.getInstance().environment.getCategory();
+    private static String apiCategory = CATEGORY_APE;
 
     @NonNull
     private static String getRootUrl() {
         // The host is always looked up for CATEGORY_APE. apiCategory only goes into the category
         // query parameter.
-        return ApiConstants.ROOT_URL + hostSets.getCurrentHostSet().getHost(CATEGORY_APE);
+        return "https://" + hostSets.getHostSet().getValue(CATEGORY_APE);
     }
 
     @NonNull

@@ -1,14 +1,15 @@
 package com.zensazo.android.common.message.api;
 
-import unnamed.OnInitListener;
-import unnamed.ServiceFactory;
+import com.zensazo.android.common.network.host.HostSets;
 
-final class MessageServiceInitializer implements OnInitListener {
+import unnamed.ApiClient;
+
+final class MessageServiceInitializer implements HostSets.HostChangeListener {
 
     @Override
-    public final void onInit() {
+    public final void onReady() {
         // The base URL comes from getPrefix, so it follows whichever host set is current when this
         // runs.
-        MessageApi.service = new ServiceFactory().create(MessageService.class, MessageApi.getPrefix());
+        MessageApi.service = new ApiClient().createService(MessageService.class, MessageApi.getPrefix());
     }
 }

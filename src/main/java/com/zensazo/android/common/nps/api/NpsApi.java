@@ -18,7 +18,6 @@ import unnamed.GlobalScheduler;
 import unnamed.HostSetsBuilder;
 import unnamed.InstanceProvider;
 import unnamed.KeyValueStore;
-import unnamed.NetworkEnv;
 import unnamed.ApiCall;
 import unnamed.StringUtils;
 
@@ -100,7 +99,6 @@ public class NpsApi implements BaseApi {
     private static Service service;
 
     private static String getRootUrl() {
-        int constant = NetworkEnv.mode;
         KeyValueStore kvs = hostSets.getHostSet();
         // The host comes from the "planet" key of the current environment's store. Only https is
         // used.

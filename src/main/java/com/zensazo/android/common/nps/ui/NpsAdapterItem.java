@@ -52,12 +52,12 @@ public class NpsAdapterItem extends YtkRelativeLayout {
         super.initView(context, inflater, attrs);
         // The layout must be inflated before injectView, because injection finds the child views
         // inside it.
-        inflater.inflate(LayoutIds3.nps_adapter, this);
+        inflater.inflate(com.vallenix.android.teacher.R.layout.nps_adapter, this);
         AppHelper.injectView(this, this);
     }
 
     @Override
-    public final void applyTheme() {
+    public final void onSent() {
         getThemePlugin().setTextColor(scoreView, ColorRes6.nps_text_02);
         getThemePlugin().setTextColor(descView, ColorRes6.nps_text_02);
         getThemePlugin().setImageResource(checkedView, DrawableRes3.nps_checked);

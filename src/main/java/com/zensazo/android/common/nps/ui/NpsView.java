@@ -76,7 +76,7 @@ public class NpsView extends YtkRelativeLayout {
     public final void initView(Context context, LayoutInflater inflater,
             AttributeSet attrs) {
         super.initView(context, inflater, attrs);
-        inflater.inflate(LayoutIds3.nps_view, this);
+        inflater.inflate(com.vallenix.android.teacher.R.layout.nps_view, this);
         AppHelper.injectView(this, this);
 
         // Clears any children from the layout before adding the 11 rows.

@@ -1,0 +1,12 @@
+package com.bramenia.android.common.webview.base;
+
+import unnamed.JsBridgeCallback;
+
+/**
+ * The UI-thread step of one CommonWebViewInterface bridge method (see BridgeResultTask).
+ */
+public final class DeliverBridgeResultTask extends BridgeResultTask {
+    public DeliverBridgeResultTask(JsBridgeBean bean, JsBridgeCallback callback, BaseWebViewInterface webViewInterface) {
+        super(bean, callback, webViewInterface);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Files of downloaded bitmaps under the app's base directory, one file a key.
+ */
+public abstract class BaseDiskCache extends FileStorage {
+
+    public BaseDiskCache() {
+        super(2);
+    }
+
+    public final File getFile2(String key) {
+        return getFile(key);
+    }
+
+    public final void put(String key, Bitmap bitmap) throws IOException {
+        putBitmap(key, bitmap);
+    }
+
+    /**
+     * Writes the bitmap as PNG, replacing the key's file.
+     */
+    public final void putBitmap(String key, Bitmap bitmap) throws IOException {
+        File file = getFile(key);
+        CommonUtils4.ensureDirectory(file.getParentFile());
+        OutputStream out = new FileOutputStream(file);
+        try {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                throw new IOException("bitmap not written: " + key);
+            }
+        } finally {
+            out.close();
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.vallenix.android.solar.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.gson.JsonParser;
+import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.service.PushMessageReceiverService;
+import com.xiaomi.mipush.sdk.MiPushClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The legacy Xiaomi path: the notification posted for a pushed message is clicked, and the
+ * payload's type picks what PushMessageReceiverService does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyPushTest {
+
+    private static final String MESSAGE_SCREEN = "com.vallenix.android.t.activity.setting.MessageDetailActivity";
+
+    @Test
+    public void messageTypeOpensTheMessage() throws Exception {
+        List<Intent> started = click("新消息", "{\"type\":1,\"mId\":12,\"url\":\"\"}", 12, MESSAGE_SCREEN);
+        Intent message = find(started, MESSAGE_SCREEN);
+        assertNotNull(message);
+        assertEquals(12, JsonParser.parseString(message.getStringExtra("common_message"))
+                .getAsJsonObject().get("id").getAsInt());
+    }
+
+    @Test
+    public void unknownTypeOnlyLaunchesTheApp() throws Exception {
+        List<Intent> started = click("通知", "{\"type\":9}", -1, null);
+        assertNotNull(launcher(started));
+        assertNull(find(started, MESSAGE_SCREEN));
+    }
+
+    /**
+     * Posts a Xiaomi notification, clicks it and runs the service the click starts (a message of
+     * this id); the screens started once the awaited screen (else the app's launch) is among them.
+     */
+    private static List<Intent> click(String title, String content, int messageId, String awaited) throws Exception {
+        PushTestSupport.server();
+        PushTestSupport.activate("Xiaomi");
+        Context app = AppHost.context();
+        MiPushClient.deliver(app, title, "", content, false);
+        AppHost.settle();
+        Notification notification = PushTestSupport.lastNotification();
+        assertEquals(title, notification.extras.getString(Notification.EXTRA_TITLE));
+        PushTestSupport.runStartedServices(PushMessageReceiverService.class);
+        PushTestSupport.startedActivities();
+
+        notification.contentIntent.send();
+        AppHost.settle();
+        List<Intent> ran = PushTestSupport.runStartedServices(PushMessageReceiverService.class);
+        assertEquals(1, ran.get(0).getIntExtra("type", -1));
+        assertEquals(messageId, ran.get(0).getIntExtra("message_id", 0));
+        List<Intent> started = new ArrayList<>();
+        PushTestSupport.waitFor(() -> {
+            started.addAll(PushTestSupport.startedActivities());
+            return awaited != null ? find(started, awaited) != null : launcher(started) != null;
+        });
+        return started;
+    }
+
+    /** The app's launcher intent, as the service launches the app with it. */
+    private static Intent launcher(List<Intent> started) {
+        for (Intent intent : started) {
+            if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private static Intent find(List<Intent> started, String screen) {
+        for (Intent intent : started) {
+            if (intent.getComponent() != null && screen.equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+}

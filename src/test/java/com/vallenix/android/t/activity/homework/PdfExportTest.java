@@ -1,0 +1,48 @@
+package com.vallenix.android.t.activity.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.vallenix.android.t.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stubserver.HomeworkEndpoints;
+
+/**
+ * Job 8: exporting the previewed homework as a PDF: the export task is created on the server,
+ * polled until done, and its PDF downloaded into a file of the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PdfExportTest {
+
+    @Test
+    public void exportDownloadsTheSheetAsPdf() throws Exception {
+        HomeworkFixture f = HomeworkFixture.login("13800007008");
+        HomeworkFixture.pick(HomeworkFixture.Q1, HomeworkFixture.Q2);
+        HomeworkPreviewAssignActivity preview = (HomeworkPreviewAssignActivity) AppHost.start(
+                new Intent(AppHost.context(), HomeworkPreviewAssignActivity.class));
+
+        // The PDF dialog's "My Computer" target (type 0).
+        preview.shareListener.shareToComputer();
+        for (int i = 0; i < 5 && preview.tempPaths.isEmpty(); i++) {
+            AppHost.settle();
+        }
+        synchronized (f.server.state) {
+            assertEquals(1, HomeworkEndpoints.of(f.server.state).pdfTasks.size());
+        }
+        assertEquals(1, preview.tempPaths.size());
+        File pdf = new File(preview.tempPaths.get(0));
+        String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII);
+        assertTrue(text.startsWith("%PDF-1.4"));
+        assertTrue(text.contains("Question " + HomeworkFixture.Q2));
+    }
+}

@@ -1,0 +1,83 @@
+package com.vallenix.android.t.activity.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.vallenix.android.t.datasource.UniPrefStore;
+import com.vallenix.android.t.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.TimeUnit;
+
+import unnamed.PrefTable;
+import unnamed.UserSession;
+
+/**
+ * Job 4: the password page. Switching pages carries the number over; the agreement box is one for
+ * both pages; logging in with account and password stores the login type and the encrypted
+ * password. A stored password that the server refuses (400) leaves the user on the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordLoginTest {
+
+    @Test
+    public void switchPagesAndLoginWithPassword() {
+        PortalFlow.freshInstall();
+        LoginActivity login = PortalFlow.toLogin();
+        PortalFlow.type(login.verifyCodeFragment, "input_mobile", "13800005101");
+        PortalFlow.view(login.verifyCodeFragment, "text_switch_login").performClick();
+        AppHost.settle();
+        assertEquals(LoginPagerAdapter.PageType.PASSWORD.ordinal(), LoginActivity.getViewPager(login).getCurrentItem());
+        PasswordLoginFragment page = login.passwordFragment;
+        assertEquals("13800005101", page.getAccount());
+
+        PortalFlow.view(page, "iv_agreements").performClick();
+        assertTrue(login.checkboxChecked);
+        PortalFlow.type(page, "input_password", "abc12345");
+        PortalFlow.view(page, "text_login").performClick();
+        AppHost.settle();
+        Activity next = AppHost.follow(login);
+
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals(1, UniPrefStore.getInstance().getCommonPrefs().getInt("user.login.type", -1));
+        String stored = UniPrefStore.getInstance().getCommonPrefs().getString("user.password", "");
+        assertFalse(stored.isEmpty());
+        assertNotEquals("abc12345", stored);
+        assertTrue(next.getClass().getName(), next instanceof UserInfoEditActivity);
+    }
+
+    @Test
+    public void refusedStoredPasswordStaysOnLogin() {
+        PortalFlow.freshInstall();
+        PortalFlow.agreedBefore();
+        PrefTable prefs = UniPrefStore.getInstance().getCommonPrefs();
+        prefs.ensureEditor();
+        prefs.editor.putString("user.account", "13800005102");
+        prefs.editor.putString("user.password", "not-a-ciphertext");
+        prefs.editor.putInt("user.login.type", 1);
+        prefs.editor.commit();
+
+        LoginActivity login = (LoginActivity) AppHost.start(new Intent(AppHost.context(), LoginActivity.class));
+        PasswordLoginFragment page = login.passwordFragment;
+        PortalFlow.view(page, "iv_agreements").performClick();
+        PortalFlow.view(page, "text_login").performClick();
+        AppHost.settle();
+        // The progress dialog goes a moment after the answer.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+        assertNull(login.getSupportFragmentManager().findFragmentByTag(LoginActivity.ProgressLoginTask.class.getSimpleName()));
+    }
+}

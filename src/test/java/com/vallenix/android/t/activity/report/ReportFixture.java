@@ -1,0 +1,119 @@
+package com.vallenix.android.t.activity.report;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vallenix.android.common.util.ApeRegUtils;
+import com.vallenix.android.t.data.User;
+import com.vallenix.android.t.datasource.UniPrefStore;
+import com.vallenix.android.t.host.AppHost;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.ReportEndpoints;
+import stubserver.State;
+import stubserver.StubServer;
+import unnamed.LoginApi;
+import unnamed.PrefTableHelper;
+import unnamed.UserSession;
+
+/**
+ * A teacher signed in through the app's LoginApi, and one published homework of hers on the
+ * server stand-in: three students in group 301, two of whom handed it in (playing the students'
+ * side through ReportEndpoints.Reports.submit). Xiaoming got the choice and the blank right and
+ * sent a photo; Xiaohong got both wrong; Xiaogang has not handed it in.
+ */
+final class ReportFixture {
+    static final int GROUP = 301;
+    static final int XIAOMING = 9001;
+    static final int XIAOHONG = 9002;
+    static final int XIAOGANG = 9003;
+    static final int CHOICE_Q = 7001;
+    static final int BLANK_Q = 7002;
+    static final int PHOTO_Q = 7003;
+
+    final StubServer server;
+    final State.Account teacher;
+    final ReportEndpoints.Homework homework;
+
+    private ReportFixture(StubServer server, State.Account teacher, ReportEndpoints.Homework homework) {
+        this.server = server;
+        this.teacher = teacher;
+        this.homework = homework;
+    }
+
+    /** type 1: a pick homework, any other an individual one. */
+    static ReportFixture publish(String phone, int homeworkId, int type) {
+        StubServer server = AppHost.server();
+        State.Account teacher = login(server, phone);
+        ReportEndpoints.Homework homework;
+        synchronized (server.state) {
+            ReportEndpoints.Reports reports = ReportEndpoints.of(server.state);
+            homework = new ReportEndpoints.Homework(homeworkId, teacher.id, GROUP, "分数练习", type);
+            homework.questions.add(new ReportEndpoints.Question(CHOICE_Q, "第一节", 2.0, json("{\"type\":201,\"choice\":\"0\"}")));
+            homework.questions.add(new ReportEndpoints.Question(BLANK_Q, "第一节", 3.0, json("{\"type\":202,\"blanks\":[\"3/4\"]}")));
+            homework.questions.add(new ReportEndpoints.Question(PHOTO_Q, "第二节", 4.0, json("{\"type\":205,\"images\":[]}")));
+            reports.homeworks.put(homeworkId, homework);
+            reports.addStudent(GROUP, XIAOMING, "小明");
+            reports.addStudent(GROUP, XIAOHONG, "小红");
+            reports.addStudent(GROUP, XIAOGANG, "小刚");
+            Map<Integer, JsonObject> right = new LinkedHashMap<>();
+            right.put(CHOICE_Q, json("{\"type\":201,\"choice\":\"0\"}"));
+            right.put(BLANK_Q, json("{\"type\":202,\"blanks\":[\"3/4\"]}"));
+            right.put(PHOTO_Q, json("{\"type\":205,\"images\":[{\"imageId\":\"p1\",\"width\":400,\"height\":300}]}"));
+            reports.submit(homeworkId, XIAOMING, right, 40);
+            Map<Integer, JsonObject> wrong = new LinkedHashMap<>();
+            wrong.put(CHOICE_Q, json("{\"type\":201,\"choice\":\"1\"}"));
+            wrong.put(BLANK_Q, json("{\"type\":202,\"blanks\":[\"1/2\"]}"));
+            reports.submit(homeworkId, XIAOHONG, wrong, 35);
+        }
+        return new ReportFixture(server, teacher, homework);
+    }
+
+    /** The homework as the app passes it between screens (the "homework" extra). */
+    String homeworkJson(int status) {
+        JsonObject group = new JsonObject();
+        group.addProperty("id", GROUP);
+        group.addProperty("name", "三年二班");
+        JsonObject json = new JsonObject();
+        json.addProperty("id", homework.id);
+        json.addProperty("title", homework.title);
+        json.addProperty("type", homework.type);
+        json.addProperty("status", status);
+        json.addProperty("publishTime", homework.publishTime);
+        json.addProperty("closedTime", 0);
+        json.addProperty("questionCount", homework.questions.size());
+        json.add("group", group);
+        return json.toString();
+    }
+
+    static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    static JsonArray array(String text) {
+        return JsonParser.parseString(text).getAsJsonArray();
+    }
+
+    /** Signs in the way the login screen does: LoginApi, then the account and user stored. */
+    static State.Account login(StubServer server, String phone) {
+        final User[] user = new User[1];
+        new LoginApi(ApeRegUtils.AccountType.MOBILE, phone, ApeRegUtils.LoginType.VERICODE, "123456") {
+            @Override
+            protected void onSuccess(Object result) {
+                user[0] = (User) result;
+            }
+        }.execute(null);
+        AppHost.settle();
+        if (user[0] == null) {
+            throw new AssertionError("login failed");
+        }
+        PrefTableHelper.putString(UniPrefStore.getInstance().getCommonPrefs(), "user.account", phone);
+        UserSession.getInstance().setUser(user[0]);
+        UserSession.getInstance().setLoginType(ApeRegUtils.LoginType.VERICODE);
+        synchronized (server.state) {
+            return server.state.accounts.get(user[0].getId());
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.vallenix.android.t.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.vallenix.android.t.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.SettingEndpoints;
+import stubserver.StubServer;
+import unnamed.AppInfo;
+
+/**
+ * The about page shows the app's version; the user agreement gets its red dot once the server
+ * publishes a new text of it, and opening the agreement clears the dot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+
+    @Test
+    public void changedAgreementShowsItsDotUntilOpened() {
+        StubServer server = AppHost.server();
+        SettingsLogin.login(server, "13800001007");
+        Intent intent = new Intent(AppHost.context(), AboutActivity.class);
+        Activity first = AppHost.start(intent);
+        assertTrue(AppHost.visibleTexts(first).toString(),
+                AppHost.visibleTexts(first).toString().contains(AppInfo.getVersionName()));
+        assertEquals(View.INVISIBLE, AppHost.find(first, "agreement_dot").getVisibility());
+
+        synchronized (server.state) {
+            SettingEndpoints.of(server.state).updateDocument("/common/new-user-agreement-app-teacher", "新版用户协议");
+        }
+        AboutActivity second = (AboutActivity) AppHost.start(intent);
+        assertEquals(View.VISIBLE, AppHost.find(second, "agreement_dot").getVisibility());
+        assertEquals(View.INVISIBLE, AppHost.find(second, "privacy_dot").getVisibility());
+
+        AppHost.find(second, "text_agreement").performClick();
+        assertEquals(View.INVISIBLE, AppHost.find(second, "agreement_dot").getVisibility());
+    }
+}

@@ -1,0 +1,58 @@
+package com.vallenix.android.t.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.vallenix.android.t.data.UserInfo;
+import com.vallenix.android.t.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.State;
+import stubserver.StubServer;
+import unnamed.JsonUtils;
+import unnamed.UserSession;
+
+/**
+ * The nickname editor saves a new nickname on the server and in the session; a name that fails the
+ * code's own check (one character) is refused without a request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NickEditTest {
+
+    @Test
+    public void newNicknameIsSavedAndTooShortIsRefused() {
+        StubServer server = AppHost.server();
+        State.Account account = SettingsLogin.login(server, "13800001004");
+        // The profile as the app loaded it after login: the server's default nickname.
+        synchronized (server.state) {
+            account.userInfo.addProperty("nickname", "张老师");
+            UserSession.getInstance().setUserInfo(JsonUtils.fromJson(account.userInfo.toString(), UserInfo.class));
+        }
+
+        NickEditActivity edit = (NickEditActivity) AppHost.start(new Intent(AppHost.context(), NickEditActivity.class));
+        EditText input = (EditText) AppHost.find(edit, "text_input");
+        input.setText("王");
+        AppHost.find(edit, "text_finish").performClick();
+        AppHost.settle();
+        assertFalse(edit.isFinishing());
+        synchronized (server.state) {
+            assertEquals("张老师", account.userInfo.get("nickname").getAsString());
+        }
+
+        input.setText("王老师");
+        AppHost.find(edit, "text_finish").performClick();
+        AppHost.settle();
+        assertEquals("王老师", UserSession.getInstance().getUserInfo().getNickname());
+        synchronized (server.state) {
+            assertEquals("王老师", account.userInfo.get("nickname").getAsString());
+        }
+        assertTrue(edit.isFinishing());
+    }
+}

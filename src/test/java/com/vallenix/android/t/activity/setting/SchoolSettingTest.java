@@ -1,0 +1,52 @@
+package com.vallenix.android.t.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.vallenix.android.t.data.TeacherInfo;
+import com.vallenix.android.t.data.setting.School;
+import com.vallenix.android.t.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.State;
+import stubserver.StubServer;
+import unnamed.UserSession;
+
+/**
+ * Setting the school: a search by name lists the matching schools of the teacher's phase; picking
+ * one saves it (as a path from province to school) on the server and in the session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolSettingTest {
+
+    @Test
+    public void searchedSchoolIsPickedAndSaved() {
+        StubServer server = AppHost.server();
+        State.Account account = SettingsLogin.login(server, "13800001006");
+        Intent intent = new Intent(AppHost.context(), SchoolSettingActivity.class)
+                .putExtra("need_update", true).putExtra("phase_id", TeacherInfo.Phase.CHUZHONG);
+        SchoolSettingActivity activity = (SchoolSettingActivity) AppHost.start(intent);
+
+        ((EditText) AppHost.find(activity, "text_input")).setText("杭州第一");
+        AppHost.settle();
+        ListView list = (ListView) AppHost.find(activity, "list_view");
+        School school = (School) list.getAdapter().getItem(0);
+        assertEquals("杭州第一中学(杭州市)", school.getName());
+
+        list.performItemClick(null, 0, 0);
+        AppHost.settle();
+        assertEquals("杭州第一中学", UserSession.getInstance().getTeacherInfo().getSchoolName());
+        synchronized (server.state) {
+            assertEquals(3, account.teacherInfo.getAsJsonArray("schoolPath").size());
+            assertEquals("浙江省", account.teacherInfo.getAsJsonArray("schoolPath").get(0).getAsJsonObject().get("name").getAsString());
+        }
+        assertTrue(activity.isFinishing());
+    }
+}

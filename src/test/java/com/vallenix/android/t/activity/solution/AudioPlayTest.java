@@ -1,0 +1,94 @@
+package com.vallenix.android.t.activity.solution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.vallenix.android.t.data.preview.AudioAccessory;
+import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.ui.question.AudioView;
+import com.zensazo.android.common.media.play.MediaPlayService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import unnamed.JsonUtils;
+
+/**
+ * Job 10: a question's listening audio on a student's exercise solutions. Over mobile data the
+ * first play is held once with a warning; the audio plays through the bound MediaPlayService; and
+ * unplugging the headset pauses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayTest {
+
+    @Test
+    public void audioWarnsOnMobileDataPlaysAndPausesOnUnplug() {
+        SolutionFixture.login("13800009010");
+        Context context = AppHost.context();
+        MediaPlayService service = Robolectric.setupService(MediaPlayService.class);
+        shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, MediaPlayService.class), service.binder);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+
+        String exercise = "{\"id\":1,\"sheet\":{\"name\":\"练习\",\"questionIds\":[" + SolutionFixture.Q1
+                + "],\"chapters\":[{\"name\":\"一\",\"questionCount\":1}]},\"userAnswers\":{}}";
+        ExerciseSolutionActivity activity = (ExerciseSolutionActivity) AppHost.start(
+                new Intent(context, ExerciseSolutionActivity.class)
+                        .putExtra("exercise", exercise)
+                        .putExtra("exerciseReport", "{\"id\":\"1\",\"name\":\"第一次练习\"}")
+                        .putExtra("homework_id", 1));
+        AppHost.settle();
+
+        // Over mobile data the first play is held and warned about, once.
+        assertFalse(activity.mediaPlayCallback.checkNetwork());
+        AppHost.settle();
+        assertNotNull(activity.getSupportFragmentManager()
+                .findFragmentByTag(BaseSolutionActivity.MobileDataDialog.class.getSimpleName()));
+        assertTrue(activity.mediaPlayCallback.checkNetwork());
+
+        // The player is the bound service.
+        activity.mediaPlayCallback.getMediaService();
+        AppHost.settle();
+        assertSame(service, activity.mediaPlayCallback.getMediaService());
+
+        AudioAccessory accessory = JsonUtils.fromJson("{\"audioId\":\"a1\",\"duration\":75}", AudioAccessory.class);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(accessory.getUrl()), new ShadowMediaPlayer.MediaInfo(75000, 0));
+        AudioView audio = new AudioView(activity);
+        audio.setDelegate(new AudioView.Delegate() {
+            @Override
+            public boolean canAutoPlay() {
+                return true;
+            }
+        });
+        audio.bindAccessory(accessory);
+        audio.setMediaPlayControl(activity.mediaPlayCallback.getMediaService());
+        audio.play();
+        AppHost.settle();
+        assertEquals(accessory.getUrl(), service.dataSource);
+        assertTrue(service.isPlaying());
+
+        // Unplugging the headset pauses the audio.
+        activity.sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+        AppHost.settle();
+        assertFalse(service.isPlaying());
+        assertEquals(MediaPlayService.Status.STATE_PAUSED, service.desiredStatus);
+    }
+}

@@ -1,0 +1,109 @@
+package com.vallenix.android.t.activity.solution;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.vallenix.android.common.util.ApeRegUtils;
+import com.vallenix.android.t.data.TeacherInfo;
+import com.vallenix.android.t.data.User;
+import com.vallenix.android.t.data.homework.PickItem;
+import com.vallenix.android.t.host.AppHost;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.State;
+import stubserver.StubServer;
+import unnamed.DraftStore;
+import unnamed.JsonUtils;
+import unnamed.LoginApi;
+import unnamed.QuestionFragment2;
+import unnamed.SolutionPageFragment;
+import unnamed.UserSession;
+
+/**
+ * A teacher of 初中数学 signed in through the app's LoginApi against the server stand-in, with the
+ * questions of the server's bank picked, as the pick screens leave them for the detail screens.
+ */
+final class SolutionFixture {
+    /** The first questions of the bank's first keypoint: odd ones single choice, even ones blanks. */
+    static final int Q1 = 1010111 * 100 + 1;
+    static final int Q2 = 1010111 * 100 + 2;
+    static final int Q3 = 1010111 * 100 + 3;
+
+    final StubServer server;
+    final State.Account teacher;
+
+    private SolutionFixture(StubServer server, State.Account teacher) {
+        this.server = server;
+        this.teacher = teacher;
+    }
+
+    static SolutionFixture login(String phone) {
+        StubServer server = AppHost.server();
+        final User[] user = new User[1];
+        new LoginApi(ApeRegUtils.AccountType.MOBILE, phone, ApeRegUtils.LoginType.VERICODE, "123456") {
+            @Override
+            protected void onSuccess(Object result) {
+                user[0] = (User) result;
+            }
+        }.execute(null);
+        AppHost.settle();
+        if (user[0] == null) {
+            throw new AssertionError("login failed");
+        }
+        UserSession.getInstance().setUser(user[0]);
+        String info = "{\"phase\":{\"id\":1,\"name\":\"初中\"},\"subject\":{\"id\":2,\"name\":\"数学\"},\"major\":0}";
+        UserSession.getInstance().setTeacherInfo(JsonUtils.fromJson(info, TeacherInfo.class));
+        DraftStore.getInstance().reset();
+        synchronized (server.state) {
+            State.Account account = server.state.accounts.get(user[0].getId());
+            account.teacherInfo = JsonUtils.fromJson(info, JsonObject.class);
+            return new SolutionFixture(server, account);
+        }
+    }
+
+    /** These bank questions picked, one pick item each. */
+    static List<PickItem> pick(int... questionIds) {
+        List<PickItem> items = new ArrayList<>();
+        for (int id : questionIds) {
+            items.add(JsonUtils.fromJson("{\"id\":" + id + ",\"type\":0,\"questionIds\":[" + id + "]}", PickItem.class));
+        }
+        DraftStore.getInstance().pickItems = new ArrayList<>(items);
+        return items;
+    }
+
+    /** The question page the solution screen shows now. */
+    static QuestionFragment2 currentQuestion(BaseSolutionActivity activity) {
+        AppHost.settle();
+        Fragment page = activity.pagerAdapter.findCurrentFragment(activity.viewPager);
+        if (!(page instanceof SolutionPageFragment)) {
+            throw new AssertionError("no solution page shown");
+        }
+        SolutionPageFragment solutionPage = (SolutionPageFragment) page;
+        if (solutionPage.currentPageFragment != null) {
+            return solutionPage.currentPageFragment;
+        }
+        return (QuestionFragment2) solutionPage.pagerAdapter.findCurrentFragment(solutionPage.childViewPager);
+    }
+
+    /** Taps the confirm button of the dialog of this class that the activity shows. */
+    static void confirm(Activity activity, Class<? extends DialogFragment> dialogClass) {
+        AppHost.settle();
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag(dialogClass.getSimpleName());
+        if (dialog == null) {
+            throw new AssertionError("no " + dialogClass.getSimpleName() + " shown");
+        }
+        Dialog window = dialog.getDialog();
+        View button = window.findViewById(activity.getResources().getIdentifier("btn_positive", "id", activity.getPackageName()));
+        button.performClick();
+        AppHost.settle();
+    }
+}

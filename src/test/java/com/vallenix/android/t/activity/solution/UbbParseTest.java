@@ -1,0 +1,97 @@
+package com.vallenix.android.t.activity.solution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.List;
+
+import unnamed.BorderSpec;
+import unnamed.DefaultNode;
+import unnamed.DependencyHolder;
+import unnamed.EntityDecoder;
+import unnamed.FigureDependency;
+import unnamed.HtmlTextParser;
+import unnamed.Insets2;
+import unnamed.ItemListContainer;
+import unnamed.LabeledPoint;
+import unnamed.Paragraph;
+import unnamed.StyledText;
+import unnamed.TagStackHandler;
+
+/**
+ * Job 7, the rules: UBB text through the app's decoder, tag stack and parser into paragraphs of
+ * styled text, line breaks, images, formulas, inputs and underlines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UbbParseTest {
+
+    private static HtmlTextParser parse(String ubb) throws IOException {
+        HtmlTextParser parser = new HtmlTextParser();
+        TagStackHandler tags = new TagStackHandler();
+        EntityDecoder decoder = new EntityDecoder();
+        tags.delegate = parser;
+        decoder.handler = tags;
+        decoder.parse(new StringReader(ubb));
+        return parser;
+    }
+
+    private static String text(Paragraph paragraph) {
+        StringBuilder text = new StringBuilder();
+        for (DependencyHolder element : paragraph.elements) {
+            if (element instanceof StyledText) {
+                text.append(((StyledText) element).text);
+            }
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void textStylesEntitiesAndBreaks() throws IOException {
+        ItemListContainer document = parse("[p]a  [b]bold[/b]&lt;&#65;&amp[br]x[/p]bare [x]text").document;
+        assertEquals(2, document.items.size());
+        Paragraph first = document.items.get(0);
+        assertEquals("a bold<A&x", text(first));
+        StyledText bold = (StyledText) first.elements.get(1);
+        assertEquals("bold", bold.text);
+        assertTrue(bold.style.bold);
+        assertFalse(((StyledText) first.elements.get(0)).style.bold);
+        assertTrue(first.elements.get(3) instanceof DefaultNode);
+        // Text outside [p] gets a paragraph of its own; an unknown tag stays as text.
+        assertEquals("bare [x]text", text(document.items.get(1)));
+    }
+
+    @Test
+    public void blocksAndInputs() throws IOException {
+        HtmlTextParser parser = parse("[p=align:center][img=120x80]fig.png[/img][tex=1x2]Zg==[/tex]"
+                + "[input=type:blank,size:3][/input][input=type:choice,size:8][/input][us=style:wavy]u[/us][/p]");
+        Paragraph paragraph = parser.document.items.get(0);
+        assertEquals(1, paragraph.alignment);
+        List<DependencyHolder> elements = paragraph.elements;
+        FigureDependency image = (FigureDependency) elements.get(0);
+        assertEquals("fig.png", image.fileName);
+        assertEquals(120, image.width);
+        assertEquals(80, image.height);
+        LabeledPoint formula = (LabeledPoint) elements.get(1);
+        assertEquals("Zg==", formula.label);
+        assertEquals(2.0f, formula.offsetY, 0f);
+        Insets2 blank = (Insets2) elements.get(2);
+        Insets2 choice = (Insets2) elements.get(3);
+        // A blank is at least 6 wide; the kinds are counted apart.
+        assertEquals(6, blank.right);
+        assertEquals(0, blank.bottom);
+        assertEquals(8, choice.right);
+        assertEquals(1, choice.bottom);
+        assertEquals(1, parser.blankCount);
+        assertEquals(1, parser.choiceCount);
+        StyledText underlined = (StyledText) elements.get(4);
+        BorderSpec border = (BorderSpec) underlined.holder.items.iterator().next();
+        assertEquals("wavy", border.styles[0]);
+    }
+}

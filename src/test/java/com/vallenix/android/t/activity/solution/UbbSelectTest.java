@@ -1,0 +1,88 @@
+package com.vallenix.android.t.activity.solution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.ClipboardManager;
+
+import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.ui.question.UniUbbView;
+import com.zensazo.android.common.ubb.data.annotation.HighlightArea;
+import com.zensazo.android.common.ubb.popup.SelectPopup;
+import com.zensazo.android.common.ubb.popup.UbbSelectHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import unnamed.LayoutMetrics;
+import unnamed.UbbGestureHandler;
+import unnamed.ViewIds;
+
+/**
+ * Job 8: a long press selects a word, which can be copied, highlighted, merged with a neighbouring
+ * selection into one highlight, and the highlight removed again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UbbSelectTest {
+
+    private static void redraw(UniUbbView view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        AppHost.settle();
+    }
+
+    private static LayoutMetrics at(UniUbbView view, String before) {
+        Paint paint = new Paint();
+        paint.setTextSize(view.getTextSize());
+        return view.getHelper().locateAtPoint(paint.measureText(before) + 1, 5);
+    }
+
+    @Test
+    public void selectCopyHighlightMergeAndRemove() {
+        UniUbbView view = UbbViewTest.laidOut("[p]hello world again[/p]", 600);
+        UbbGestureHandler selection = (UbbGestureHandler) view.getUbbController().findComponent(UbbGestureHandler.class);
+        UbbSelectHandler popup = selection.getPopup();
+        popup.popupCallback = new UbbSelectCallback();
+
+        // Long press on "world" selects the word; copy puts it on the clipboard.
+        selection.selectWordAt(at(view, "hello w"));
+        redraw(view);
+        assertEquals("world", SelectPopup.joinLines(popup.contentView.textBuilders).trim());
+        popup.contentView.findViewById(ViewIds.ytkubb_btn_copy_to_clipboard).performClick();
+        ClipboardManager clipboard = (ClipboardManager) AppHost.context().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("world", clipboard.getText().toString().trim());
+
+        // Highlight "world".
+        redraw(view);
+        selection.selectWordAt(at(view, "hello w"));
+        redraw(view);
+        popup.contentView.rightButton.performClick();
+        List<HighlightArea> areas = selection.highlightAreas.getHighlightAreaList();
+        assertEquals(1, areas.size());
+
+        // Select "hello", drag its end into "world" and highlight: the two merge into one.
+        redraw(view);
+        selection.selectWordAt(at(view, "he"));
+        Paint paint = new Paint();
+        paint.setTextSize(view.getTextSize());
+        selection.onDragStart(paint.measureText("hello wo") + 1, 5);
+        redraw(view);
+        popup.contentView.rightButton.performClick();
+        assertEquals(1, areas.size());
+        assertTrue(areas.get(0).contain(at(view, "h")));
+        assertTrue(areas.get(0).contain(at(view, "hello worl")));
+
+        // A tap on the highlight offers its colours; delete removes it.
+        selection.showHighlight(0);
+        assertEquals(UbbSelectHandler.SelectHandlerState.HIGH_LIGHT, popup.state);
+        popup.contentView.findViewById(ViewIds.ytkubb_btn_delete).performClick();
+        assertTrue(areas.isEmpty());
+    }
+}

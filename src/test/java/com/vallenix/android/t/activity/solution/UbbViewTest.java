@@ -1,0 +1,89 @@
+package com.vallenix.android.t.activity.solution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.ui.question.UniUbbView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.FormulaBitmapCache;
+import unnamed.RenderHelper;
+import unnamed.StyledText;
+import unnamed.TextLineRenderer;
+import unnamed.BlockLayoutGroup;
+
+/**
+ * Jobs 7 and 9, on screen: a question's UBB is laid out into lines that fit the view, with its
+ * blank's input view placed over the line, and its [tex] formulas rendered into pictures.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UbbViewTest {
+
+    static UniUbbView laidOut(String ubb, int width) {
+        UniUbbView view = new UniUbbView(AppHost.context(), null);
+        view.setUbbAndRefresh(ubb);
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, width, view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return view;
+    }
+
+    @Test
+    public void textWrapsIntoLinesAndBlanksAreShown() {
+        StringBuilder words = new StringBuilder("[p]");
+        for (int i = 0; i < 30; i++) {
+            words.append("word").append(i).append(' ');
+        }
+        words.append("[input=type:blank,size:4][/input][/p]");
+        UniUbbView view = laidOut(words.toString(), 400);
+        List<BlockLayoutGroup> lines = view.getPaper(0).getParagraph().lines;
+        assertTrue(lines.size() > 1);
+        // No word is cut: every line ends after a whole word.
+        for (BlockLayoutGroup line : lines) {
+            assertTrue(line.getRenderer().width <= 400 + 1);
+        }
+        TextLineRenderer firstRun = (TextLineRenderer) lines.get(0).children.get(0);
+        String firstLine = new String(firstRun.text.chars, firstRun.text.start, firstRun.text.end - firstRun.text.start);
+        assertTrue(firstLine, firstLine.trim().matches("(word\\d+ ?)+"));
+        assertEquals(1, view.getBlankList().size());
+        assertTrue(view.getBlankList().get(0).getBound() != null);
+    }
+
+    @Test
+    public void formulasAreRenderedIntoPictures() {
+        // "x^2" as the server stand-in sends it: its UTF-8 bytes XOR 0x5A, in Base64.
+        String encoded = java.util.Base64.getEncoder().encodeToString(xor("x^2"));
+        UniUbbView view = laidOut("[p]面积是[tex=1x2]" + encoded + "[/tex][/p]", 400);
+        List<UniUbbView> views = new ArrayList<>();
+        views.add(view);
+        new RenderHelper().render(views);
+        long end = System.currentTimeMillis() + 5000;
+        String key = RenderHelper.getCacheKey(encoded, (int) view.getTextSize());
+        while (!FormulaBitmapCache.getInstance().contains(key) && System.currentTimeMillis() < end) {
+            AppHost.settle();
+        }
+        assertTrue(FormulaBitmapCache.getInstance().contains(key));
+        assertEquals(1, view.getLatexList().size());
+    }
+
+    private static byte[] xor(String text) {
+        byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (bytes[i] ^ 0x5A);
+        }
+        return bytes;
+    }
+}
