@@ -205,4 +205,4 @@ with open('build/excluded.txt', 'w') as f:
     f.write(''.join(f'{x}\t# {reasons.get(x, "")}\n' for x in sorted(excluded)))
 with open('target/exclude-reasons.txt', 'w') as f:
     f.write(''.join(f'{x}\t{reasons.get(x, "")}\n' for x in sorted(excluded)))
-print(f'{len(excluded)} excluded, {len(files) - len(excluded)} compiled; why: target/exclude-reasons.txt')
+print(f'{len(excluded)} excluded, {len(files) + len(tests) - len(excluded)} compiled; why: target/exclude-reasons.txt')

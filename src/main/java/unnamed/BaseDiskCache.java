@@ -16,6 +16,19 @@ public abstract class BaseDiskCache extends FileStorage {
         super(2);
     }
 
+    /**
+     * The key's MD5 in hex, a plain file name distinct for every key.
+     */
+    public static String md5Hex(String key) {
+        java.security.MessageDigest digest = HashUtils.digestLocal.get();
+        digest.reset();
+        StringBuilder name = new StringBuilder();
+        for (byte b : digest.digest(key.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            name.append(String.format("%02x", b & 0xff));
+        }
+        return name.toString();
+    }
+
     public final File getFile2(String key) {
         return getFile(key);
     }

@@ -94,6 +94,26 @@ public class CommonUtils implements PushRegistrar, ResourceTranscoder {
         sb.append(Integer.toHexString(System.identityHashCode(obj)));
     }
 
+    /**
+     * Bytes of all files under the unpacked formula renderer's directory (ApetexFiles.DIR), to
+     * compare with the size stored as "apetex.dir.size" when it was unpacked; 0 when it is missing.
+     */
+    public static long calculateApetexDirSize(Context context) {
+        return sizeOfTree(ApetexFiles.DIR);
+    }
+
+    private static long sizeOfTree(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.isFile() ? file.length() : 0L;
+        }
+        long size = 0L;
+        for (File child : children) {
+            size += sizeOfTree(child);
+        }
+        return size;
+    }
+
     public static String bytesToHex(byte[] bytes) {
         if (bytes != null && bytes.length != 0) {
             StringBuilder sb = new StringBuilder();

@@ -34,7 +34,7 @@ public final class DeviceUuid {
     public static long hashToLong(String deviceKey) {
         try {
             final byte[] sourceBytes = deviceKey.getBytes("UTF-8");
-            MessageDigest digest = (MessageDigest) DigestHolder.localDigest.get();
+            MessageDigest digest = (MessageDigest) HashUtils.digestLocal.get();
             digest.update(sourceBytes, 0, sourceBytes.length);
             // digest() also resets the shared digest, so the next call starts clean.
             byte[] digestBytes = digest.digest();

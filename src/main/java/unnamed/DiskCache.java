@@ -15,13 +15,7 @@ public final class DiskCache extends BaseDiskCache {
      */
     @Override
     public String resolveName(String url) {
-        java.security.MessageDigest digest = HashUtils.digestLocal.get();
-        digest.reset();
-        StringBuilder name = new StringBuilder();
-        for (byte b : digest.digest(url.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
-            name.append(String.format("%02x", b & 0xff));
-        }
-        return name.toString();
+        return md5Hex(url);
     }
 
     @Override

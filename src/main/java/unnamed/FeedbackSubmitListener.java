@@ -13,6 +13,6 @@ public final class FeedbackSubmitListener implements BottomSingleButton.OnButton
     @Override
     public final void onButtonClick() {
         // Opens feedback for the activity's current feedbackId, with the flag set to true.
-        CommonUtils4.openFeedback(this.activity, true, this.activity.feedbackId);
+        CommonUtils4.openFeedbackSubmit(this.activity, true, this.activity.feedbackId);
     }
 }

@@ -28,6 +28,10 @@ public final class HashUtils {
     public static String hash(String str) {
         MessageDigest md5 = digestLocal.get();
         md5.reset();
-        return CommonUtils.bytesToHex(md5.digest(str.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        StringBuilder hex = new StringBuilder(32);
+        for (byte b : md5.digest(str.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            hex.append(Character.forDigit((b >> 4) & 15, 16)).append(Character.forDigit(b & 15, 16));
+        }
+        return hex.toString();
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Marker type that adds no members to LoaderModel.
+ * Marker type with no members: requests that run without a login (LoginApi) carry it.
  */
-public interface ImageUrlLoaderModel extends LoaderModel {
+public interface ImageUrlLoaderModel {
 
 }

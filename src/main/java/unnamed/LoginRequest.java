@@ -21,7 +21,7 @@ public final class LoginRequest extends LoginApi {
     public final ActivityRef.Base loginListener;
     public final ActivityRef loginPresenter;
 
-    public abstract class UiTask {
+    public abstract static class UiTask {
         public abstract void execute();
     }
 

@@ -26,7 +26,7 @@ public final class MagicListScrollListener implements AbsListView.OnScrollListen
         // only react once the first child moved by at least 5 px
         if (Math.abs(topPos - listView.lastScrollPos) >= 5) {
             listView.lastScrollPos = topPos;
-            listView.scrollTracker.onScrollChanged();
+            listView.scrollTracker.checkVisibleItems();
         }
     }
 }

@@ -4,18 +4,19 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.Person;
+
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
- * Builder whose public fields are read by PlatformNotificationBuilder when build() runs; each
- * build produces a new Notification from the current field values.
+ * Builder whose public fields are read by build(), through the served NotificationCompat.Builder;
+ * each build produces a new Notification from the current field values.
  */
 public final class NotificationBuilder {
-	public ArrayList<NotificationAction> actions = new ArrayList<>();
+	public ArrayList<NotificationCompat.Action> actions = new ArrayList<>();
 	public Bundle extras;
 	@Deprecated
 	public ArrayList<String> people;
@@ -28,8 +29,8 @@ public final class NotificationBuilder {
 	public boolean localOnly;
 	public boolean showWhen = true;
 	public String channelId;
-	public ArrayList<NotificationPerson> pendingWearables = new ArrayList<>();
-	public ArrayList<NotificationAction> invisibleActions = new ArrayList<>();
+	public ArrayList<Person> pendingWearables = new ArrayList<>();
+	public ArrayList<NotificationCompat.Action> invisibleActions = new ArrayList<>();
 
 	public NotificationBuilder(Context context, String channelId) {
 		this.notification = new Notification();
@@ -61,20 +62,35 @@ public final class NotificationBuilder {
 		return sequence.subSequence(0, 5120);
 	}
 
+	/**
+	 * Builds through the served NotificationCompat.Builder from the current field values: title,
+	 * text, tap intent, large icon, icon, ticker, time and flags of the notification, extras and
+	 * actions.
+	 */
 	public final Notification build() {
-		PlatformNotificationBuilder platformBuilder = new PlatformNotificationBuilder(this);
-		Objects.requireNonNull(platformBuilder.source);
-		int i = Build.VERSION.SDK_INT;
-		Notification notification;
-		if (i >= 26) {
-			notification = platformBuilder.builder.build();
-		} else if (i >= 24) {
-			notification = platformBuilder.builder.build();
-		} else {
-			platformBuilder.builder.setExtras(platformBuilder.extras);
-			notification = platformBuilder.builder.build();
+		NotificationCompat.Builder platformBuilder = new NotificationCompat.Builder(context, channelId)
+				.setContentTitle(contentTitle)
+				.setContentText(contentText)
+				.setContentIntent(contentIntent)
+				.setLargeIcon(largeIcon)
+				.setLocalOnly(localOnly)
+				.setShowWhen(showWhen)
+				.setSmallIcon(notification.icon)
+				.setTicker(notification.tickerText)
+				.setWhen(notification.when)
+				.setAutoCancel((notification.flags & 16) != 0);
+		for (NotificationCompat.Action action : actions) {
+			platformBuilder.addAction(action);
 		}
-        Objects.requireNonNull(platformBuilder.source);
-		return notification;
+		for (NotificationCompat.Action action : invisibleActions) {
+			platformBuilder.addInvisibleAction(action);
+		}
+		for (Person person : pendingWearables) {
+			platformBuilder.addPerson(person);
+		}
+		if (extras != null) {
+			platformBuilder.addExtras(extras);
+		}
+		return platformBuilder.build();
 	}
 }

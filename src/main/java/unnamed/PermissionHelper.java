@@ -5,8 +5,12 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.util.permission.PermissionRequest;
@@ -38,7 +42,7 @@ public final class PermissionHelper implements TokenCallback, FileEncoder, Encod
         }
         for (String perm : perms) {
             // Any result other than 0 counts as not granted.
-            if (ResourceHolder.checkSelfPermission(context, perm) != 0) {
+            if (ContextCompat.checkSelfPermission(context, perm) != 0) {
                 return false;
             }
         }
@@ -97,7 +101,7 @@ public final class PermissionHelper implements TokenCallback, FileEncoder, Encod
     public static final void recordPermissions(@NotNull String... strArr) {
         Intrinsics.checkNotNullParameter(strArr, "perms");
         UniPrefStore store = UniPrefStore.getInstance();
-        List<String> recordPerms = store.getRecordedPermissions();
+        List<String> recordPerms = store.getRequestPermissionList();
         for (String str : strArr) {
             if (!recordPerms.contains(str)) {
                 recordPerms.add(str);
@@ -116,10 +120,10 @@ public final class PermissionHelper implements TokenCallback, FileEncoder, Encod
 
     @Override
     public boolean encode(Object body, File file, Options options) {
-        AnimatedGifDrawable drawable = (AnimatedGifDrawable) ((SizedResource) body).get();
+        GifDrawable drawable = (GifDrawable) ((SizedResource) body).get();
         boolean success;
         try {
-            ByteBufferUtils.toFile(drawable.state.frameLoader.decoder.getData().asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(drawable.getBuffer().asReadOnlyBuffer(), file);
             success = true;
         } catch (IOException e) {
             Log.isLoggable("GifEncoder", 5);
@@ -141,7 +145,6 @@ public final class PermissionHelper implements TokenCallback, FileEncoder, Encod
      * A context without a job passes unchecked.
      */
     public static final void ensureActive(@NotNull CoroutineContext context) {
-        int keyId = CoroutineJob.KEY_ID;
         CoroutineJob coroutineJob = (CoroutineJob) context.get(CoroutineJob.Key.instance);
         if (coroutineJob != null) {
             checkActive(coroutineJob);
@@ -150,7 +153,6 @@ public final class PermissionHelper implements TokenCallback, FileEncoder, Encod
 
     @NotNull
     public static final CoroutineJob requireJob(@NotNull CoroutineContext context) {
-        int keyId = CoroutineJob.KEY_ID;
         CoroutineJob coroutineJob = (CoroutineJob) context.get(CoroutineJob.Key.instance);
         if (coroutineJob == null) {
             throw new IllegalStateException(("Current context doesn't contain Job in it: " + context).toString());

@@ -52,9 +52,9 @@ public final class SaveDraftTask extends AsyncTask<Void, Void, Boolean> {
         if (bool2.booleanValue()) {
             DraftStore.getInstance().saveDraft(this.solutions, this.draft.getNickname() + "分享");
             LocalBroadcast.getInstance(UniApplication.getInstance()).sendBroadcast(new Intent("update.homework"));
-            CommonUtils.showStyledToast("作业草稿保存成功", true);
+            CommonUtils4.showStyledToast("作业草稿保存成功", true);
             return;
         }
-        CommonUtils.showStyledToast("保存失败", false);
+        CommonUtils4.showStyledToast("保存失败", false);
     }
 }

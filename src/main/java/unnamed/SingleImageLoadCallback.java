@@ -16,13 +16,13 @@ public final class SingleImageLoadCallback extends ImageLoadTarget<Bitmap> {
     @Override
     public final void onLoadFailed(@Nullable Drawable placeholder) {
         // Does nothing unless fragment.K() is true.
-        if (!this.fragment.K()) {
+        if (!this.fragment.isAdded()) {
             return;
         }
         View progressBar = this.fragment.progressBar;
         if (progressBar == null) {
             // A null view ends in an exception: throw null throws NullPointerException.
-            m11.C("progressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
             throw null;
         }
         // 8 is View.GONE and 0 is View.VISIBLE. On failure only the error view is left showing.
@@ -31,7 +31,7 @@ public final class SingleImageLoadCallback extends ImageLoadTarget<Bitmap> {
         fragment.getThumbView().setVisibility(8);
         View errorView = this.fragment.errorView;
         if (errorView == null) {
-            m11.C("errorView");
+            Intrinsics.throwUninitializedPropertyAccessException("errorView");
             throw null;
         }
         errorView.setVisibility(0);
@@ -40,16 +40,16 @@ public final class SingleImageLoadCallback extends ImageLoadTarget<Bitmap> {
     @Override
     public final void onResourceReady(Object resource) {
         Bitmap bitmap = (Bitmap)resource;
-        if (this.fragment.K()) {
+        if (this.fragment.isAdded()) {
             View errorView = this.fragment.errorView;
             if (errorView == null) {
-                m11.C("errorView");
+                Intrinsics.throwUninitializedPropertyAccessException("errorView");
                 throw null;
             }
             errorView.setVisibility(8);
             View progressBar = this.fragment.progressBar;
             if (progressBar == null) {
-                m11.C("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             progressBar.setVisibility(8);
@@ -63,14 +63,14 @@ public final class SingleImageLoadCallback extends ImageLoadTarget<Bitmap> {
             View downloadBtn = this.fragment.getDownloadBtn();
 
             SingleImagePreviewConfig downloadConfig = this.fragment.previewConfig;
-            m11.f(downloadConfig);
+            Intrinsics.checkNotNull(downloadConfig);
 
             // The download and share buttons are hidden unless previewConfig allows them.
             downloadBtn.setVisibility(downloadConfig.getAllowDownload() ? View.VISIBLE : View.GONE);
 
             View shareBtn = this.fragment.getShareBtn();
             SingleImagePreviewConfig shareConfig = this.fragment.previewConfig;
-            m11.f(shareConfig);
+            Intrinsics.checkNotNull(shareConfig);
 
             int shareVisibility = shareConfig.getAllowShare() ? View.VISIBLE : View.GONE;
             shareBtn.setVisibility(shareVisibility);

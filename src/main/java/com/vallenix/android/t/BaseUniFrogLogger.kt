@@ -5,7 +5,7 @@ import com.zensazo.android.common.frog.logger.impl.FrogLogger
 import java.util.HashMap
 import unnamed.FrogItemLogger as FrogConnector
 import unnamed.LogUtils
-import unnamed.UserManager
+import unnamed.Accounts
 
 class BaseUniFrogLogger(
     frogConnector: FrogConnector,
@@ -22,8 +22,7 @@ class BaseUniFrogLogger(
      * Each logger starts with userId set and solarUserId and trial set to null.
      */
     init {
-        val user = UserManager.getInstance().account
-        extra("userId", user.getUserId())
+        extra("userId", Accounts.getInstance().getUserId())
             .extra("solarUserId", null)
             .extra("trial", null)
     }

@@ -30,7 +30,7 @@ open class PermissionRequestDialog : BaseDialogFragment3() {
      */
     override fun onDialogCreated(dialog: Dialog?) {
         dialog!!.window?.attributes?.let { attr ->
-            Objects.requireNonNull(UniPrefStore.p())
+            Objects.requireNonNull(UniPrefStore.getInstance())
             attr.width = AppConstants.dialogWidth
             attr.gravity = Gravity.CENTER
             dialog.window?.run {
@@ -48,9 +48,9 @@ open class PermissionRequestDialog : BaseDialogFragment3() {
             // two buttons and one callback always runs.
             setCancelable(false)
             setCanceledOnTouchOutside(false)
-            btnNegative = findViewById(R.id.btn_negative)
-            btnPositive = findViewById(R.id.btn_positive)
-            tvTitle = findViewById(R.id.text_title)
+            btnNegative = findViewById<TextView>(R.id.btn_negative)!!
+            btnPositive = findViewById<TextView>(R.id.btn_positive)!!
+            tvTitle = findViewById<TextView>(R.id.text_title)!!
 
             // With no title argument, the title view gets null text.
             val title = arguments?.getString("keyRationaleTitle")

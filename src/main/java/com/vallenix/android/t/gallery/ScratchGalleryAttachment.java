@@ -8,7 +8,7 @@ import com.zensazo.android.common.imgactivity.data.GalleryItem;
 import java.util.Map;
 
 import unnamed.CommonUtils3;
-import unnamed.StringChecks;
+import unnamed.CommonUtils4;
 import unnamed.SvgLoader;
 
 public class ScratchGalleryAttachment extends GalleryAttachment {
@@ -34,7 +34,7 @@ public class ScratchGalleryAttachment extends GalleryAttachment {
         }
         String id = item.getImageId();
         String svg = scratches.get(id);
-        if (StringChecks.isBlank(svg)) {
+        if (CommonUtils4.isBlank(svg)) {
             return;
         }
 

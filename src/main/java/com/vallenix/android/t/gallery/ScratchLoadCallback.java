@@ -24,9 +24,9 @@ public final class ScratchLoadCallback implements SvgLoader.ResultCallback {
     }
 
     @Override
-    public void onLoaded(Object svg) {
+    public void onResult(Object svg) {
         // Strokes are scaled to the image width. If none are parsed, nothing is attached.
-        List multiLines = ScratchUtils.parseStrokes((String) svg, width);
+        List multiLines = ScratchUtils.parseScratchPaths((String) svg, width);
         if (!CommonUtils3.isCollectionEmpty(multiLines)) {
             // callback must be a TouchImageView, or the cast below throws ClassCastException.
             ScratchDataManager.ScratchData scratchData = new ScratchDataManager.ScratchData();

@@ -199,7 +199,7 @@ public class CodeLoginFragment extends BaseFragment {
         resendButton.setOnClickListener(sendCodeListener);
 
         btnLoginRegister.setOnClickListener(new LoginCodeClickListener(this));
-        btnSwitchLogin.setOnClickListener(new CodeToPasswordClickListener(this));
+        btnSwitchLogin.setOnClickListener(new com.vallenix.android.t.activity.portal.LoginCodeClickListener(this));
         ivAgreements.setOnClickListener(new PasswordToggleClickListener(this));
 
         HtmlLinks.setHtmlText(

@@ -16,7 +16,7 @@ public final class LoginCodeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Logs the click before handing off to the activity, so the event is recorded even if the
         // switch leaves this fragment.
-        CodeLoginFragment.getTracker(this.portal).logClick("LoginRegister/CodeLogin", "passwordlogin");
-        ((LoginActivityCallback) this.portal.loginCallback).activity.showPasswordLogin();
+        CodeLoginFragment.getLogger(this.portal).logClick("LoginRegister/CodeLogin", "passwordlogin");
+        ((LoginActivity.LoginPageState) this.portal.loginCallback).activity.switchLoginPage();
     }
 }

@@ -1,5 +1,6 @@
 package com.vallenix.android.t.util.permission
 
+import unnamed.ActivityPermissionRequester as ActivityPermissionHelper
 import unnamed.PermissionHelper
 import unnamed.PermissionRequester
 
@@ -12,7 +13,7 @@ internal class ActivityRationaleRequestAction(
         // The request goes out with a copy, so the stored array stays untouched. The same
         // permissions are then recorded.
         val permsCopy = perms.copyOf()
-        PermissionRequester.requestPermissions(helper.activity, permsCopy, requestCode)
+        PermissionRequester.requestPermissions(helper.host, permsCopy, requestCode)
         PermissionHelper.recordPermissions(*permsCopy)
     }
 

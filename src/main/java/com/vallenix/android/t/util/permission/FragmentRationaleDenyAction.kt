@@ -1,6 +1,6 @@
 package com.vallenix.android.t.util.permission
 
-import unnamed.FragmentPermissionHelper
+import unnamed.FragmentPermissionRequester as FragmentPermissionHelper
 
 /**
  * Fragment counterpart of ActivityRationaleDenyAction; helper is not stored.

@@ -41,6 +41,7 @@ import unnamed.BitmapUtils;
 import unnamed.BroadcastRegistry;
 import unnamed.ColorResources;
 import unnamed.CommonUtils;
+import unnamed.CommonUtils4;
 import unnamed.DrawableResources;
 import unnamed.FeedbackCreateCallback;
 import unnamed.FeedbackModule;
@@ -220,7 +221,7 @@ public class FeedbackSubmitActivity extends YtkActivity {
     public final void onBackPressed() {
         // Only confirm when something would be lost: non-blank text or at least one image,
         // including the question-search image.
-        if (CommonUtils.isNotBlank(feedbackView.getText().toString()) || imageContainer.getChildCount() > 0) {
+        if (CommonUtils4.isNotBlank(feedbackView.getText().toString()) || imageContainer.getChildCount() > 0) {
             pageDelegate.showDialog(ExitConfirmDialog.class);
         } else {
             super.onBackPressed();
@@ -278,7 +279,7 @@ public class FeedbackSubmitActivity extends YtkActivity {
             // Loaded from the image disk cache and bounded to 2048x2048. A blank URL skips the
             // cache lookup.
             questionBitmap = BitmapUtils.loadScaled(
-                    CommonUtils.isBlank(questionImageUrl) ? null : ImageCache.diskCache.get(questionImageUrl),
+                    CommonUtils4.isBlank(questionImageUrl) ? null : ImageCache.diskCache.get(questionImageUrl),
                     2048, 2048);
             int width = ImageItemAdder.getItemWidth();
             // This view gets no Uri, so uploadImage falls back to questionBitmap for it.
@@ -350,7 +351,7 @@ public class FeedbackSubmitActivity extends YtkActivity {
 
             // set local or remote image
             itemView.data = item;
-            if (CommonUtils.isNotBlank(item.getUriString())) {
+            if (CommonUtils4.isNotBlank(item.getUriString())) {
                 String uriString = item.getUriString();
                 itemView.data.setUriString(uriString);
                 Uri uri = Uri.parse(uriString);
@@ -411,7 +412,7 @@ public class FeedbackSubmitActivity extends YtkActivity {
             canAdd = true;
         } else {
             canAdd = false;
-            CommonUtils.showToastText(activity.getString(StringResources.feedback_tip_image_too_many, 4));
+            CommonUtils4.showToastText(activity.getString(StringResources.feedback_tip_image_too_many, 4));
         }
         return canAdd;
     }
@@ -439,7 +440,7 @@ public class FeedbackSubmitActivity extends YtkActivity {
         // compress files to local storage
         String filePath = AppInfo.getStorageDirectory().getAbsolutePath()
                 + "/feedback";
-        CommonUtils.ensureDirectory(filePath);
+        CommonUtils4.ensureDirectory(filePath);
         // The file name is the current time in milliseconds plus ".jpg".
         filePath = StringUtils.joinToBuilder(filePath, "/")
                 .append(System.currentTimeMillis())

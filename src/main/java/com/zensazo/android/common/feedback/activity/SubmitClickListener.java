@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonUtils;
+import unnamed.CommonUtils4;
 import unnamed.LocalBroadcast;
 import unnamed.LogUtils;
 import unnamed.StringResources;
@@ -30,10 +31,10 @@ public final class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CommonUtils.hideKeyboard(activity, FeedbackSubmitActivity.getFeedbackView(activity));
+        CommonUtils4.hideKeyboard(activity, FeedbackSubmitActivity.getFeedbackView(activity));
         final String content = FeedbackSubmitActivity.getFeedbackView(activity).getText().toString();
-        if (CommonUtils.isBlank(content)) {
-            CommonUtils.showToastRes(StringResources.feedback_tip_empty);
+        if (CommonUtils4.isBlank(content)) {
+            CommonUtils4.showToastRes(StringResources.feedback_tip_empty);
             return;
         }
         // Result contract: "" means success and closes the screen. Non-blank text is a message to
@@ -118,8 +119,8 @@ public final class SubmitClickListener implements View.OnClickListener {
                         FeedbackSubmitActivity.SubmittingDialog.class);
                 // The dialog dismissal above sets uploadCancelled again, which does no harm since
                 // the next submit resets it.
-                if (CommonUtils.isNotBlank(result)) {
-                    CommonUtils.showToastText(result);
+                if (CommonUtils4.isNotBlank(result)) {
+                    CommonUtils4.showToastText(result);
                 } else if ("".equals(result)) {
                     activity.finish();
                 }

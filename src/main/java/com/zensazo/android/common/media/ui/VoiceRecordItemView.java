@@ -16,7 +16,7 @@ import com.zensazo.android.common.theme.ThemeUtils;
 import unnamed.AppHelper;
 import unnamed.ColorRes3;
 import unnamed.DensityUtils;
-import unnamed.DownloadPublicResourceApi;
+import unnamed.DownloadResourceBaseApi;
 import unnamed.LayoutIds6;
 import unnamed.MediaDrawables;
 import unnamed.ViewId;
@@ -103,9 +103,9 @@ public class VoiceRecordItemView extends YtkLinearLayout {
         inflater.inflate(LayoutIds6.ytkmedia_view_voice_record_item, this);
         // Fills the @ViewId fields from the layout inflated just above. It must come before the
         // listener setup, which uses those fields.
-        AppHelper.injectViews(this, this);
+        AppHelper.injectView(this, this);
         // 播放动画
-        final AnimationDrawable anim = (AnimationDrawable) ThemeUtils.getDrawable(getContext(),
+        final AnimationDrawable anim = (AnimationDrawable) ThemeUtils.getDrawable2(getContext(),
                 ThemePlugin.getInstance().theme, MediaDrawables.ytkmedia_anim_voice_play);
         setOrientation(HORIZONTAL);
         // 点击事件
@@ -158,7 +158,7 @@ public class VoiceRecordItemView extends YtkLinearLayout {
 
     }
 
-    public void setDownloadPublicResourceApi(DownloadPublicResourceApi api) {
+    public void setDownloadPublicResourceApi(DownloadResourceBaseApi<?> api) {
 
     }
 }

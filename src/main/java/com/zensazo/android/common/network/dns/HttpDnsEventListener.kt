@@ -1,6 +1,6 @@
 package com.zensazo.android.common.network.dns
 
-import unnamed.EventListener
+import okhttp3.EventListener
 import unnamed.YtkNetwork
 
 /**

@@ -6,7 +6,6 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 import com.zensazo.android.common.feedback.activity.FeedbackSubmitActivity;
-import com.zensazo.android.common.feedback.activity.FeedbackSubmitActivity.SubmitActivityRef;
 
 public class TouchScrollView extends ScrollView {
     public ActivityHolder holder;
@@ -23,18 +22,18 @@ public class TouchScrollView extends ScrollView {
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean touchFeedbackTable;
 
-        SubmitActivityRef activityRef = (SubmitActivityRef) holder;
-        FeedbackSubmitActivity activity = activityRef.this$0;
+        // Only the feedback screen hosts this view, so its context is that screen.
+        FeedbackSubmitActivity activity = (FeedbackSubmitActivity) getContext();
         // Screen coordinates are refreshed on every touch so they match getRawX and getRawY even
         // after scrolling has moved the view.
-        FeedbackSubmitActivity.getFeedbackView(activity).getLocationOnScreen(activity.viewLocation);
+        FeedbackSubmitActivity.getFeedbackView(activity).getLocationOnScreen(activity.location);
         // Touches inside the feedback view's screen bounds are left to that view
-        touchFeedbackTable = ev.getRawX() >= activity.viewLocation[0]
+        touchFeedbackTable = ev.getRawX() >= activity.location[0]
                 && ev.getRawX() <= FeedbackSubmitActivity.getFeedbackView(activity).getWidth()
-                        + activity.viewLocation[0]
-                && ev.getRawY() >= activity.viewLocation[1]
+                        + activity.location[0]
+                && ev.getRawY() >= activity.location[1]
                 && ev.getRawY() <= FeedbackSubmitActivity.getFeedbackView(activity).getHeight()
-                        + activity.viewLocation[1];
+                        + activity.location[1];
 
         // Returning false never takes the gesture, so the feedback view keeps receiving it.
         // Elsewhere the normal ScrollView interception applies.
