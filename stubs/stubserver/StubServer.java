@@ -103,6 +103,7 @@ public final class StubServer {
         QuestionEndpoints.register(this);
         FavoriteEndpoints.register(this);
         FeedbackEndpoints.register(this);
+        MediaEndpoints.register(this);
     }
 
     /** Starts a server on the given port; 0 takes a free one (see getPort). */

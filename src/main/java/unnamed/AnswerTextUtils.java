@@ -81,6 +81,6 @@ public abstract class AnswerTextUtils extends CommonUtils4 {
      * values must hold at least one element. A single element is returned unchanged without join.
      */
     public static String joinOrFirst(String[] values, String seperator) {
-        return values.length > 1 ? CommonUtils4.join(values, seperator) : values[0];
+        return values.length > 1 ? CommonUtils4.joinWithSeparator(values, seperator) : values[0];
     }
 }

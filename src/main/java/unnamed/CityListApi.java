@@ -16,7 +16,7 @@ public class CityListApi extends ApiRequest2 {
     }
 
     public CityListApi(int phaseId, int bigSchool) {
-        super(UrlUtils.buildUrl(new StringBuilder(), "/tarzan/android/cities"), new CityQueryParams(phaseId, bigSchool));
+        super(StringUtils.buildUrl(new StringBuilder(), "/tarzan/android/cities"), new CityQueryParams(phaseId, bigSchool));
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class FragmentUtils {
     public static <T extends Fragment> void removeFragment(FragmentActivity fragmentActivity, Class<T> cls) {
@@ -22,11 +23,11 @@ public final class FragmentUtils {
                 ((BaseDialogFragment) fragment).dismissQuietly();
             }
             FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-            transaction.n(fragment);
-            transaction.f();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         } catch (Throwable th) {
-            ErrorLog.logError(fragmentActivity, th);
+            LogUtils.logError(fragmentActivity, th);
         }
     }
 }

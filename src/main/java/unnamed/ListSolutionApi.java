@@ -27,7 +27,7 @@ public class ListSolutionApi extends TypedRequest implements ResponseDecoder {
     }
 
     public ListSolutionApi(int[] ids) {
-        super(UrlUtils.buildApiUrl(new StringBuilder(), "/tarzan/android/solutions/bundle"), new SolutionIdsParams(ids), 0);
+        super(StringUtils.buildUrl(new StringBuilder(), "/tarzan/android/solutions/bundle"), new SolutionIdsParams(ids), 0);
     }
 
     public static final class SolutionIdsParams extends NameValueList {

@@ -60,7 +60,7 @@ public final class SolutionTable extends BaseTable {
     }
 
     public final void saveSolutions(QuestionWithSolution[] solutions) {
-        if (ArrayUtil.isEmptyArray(solutions)) {
+        if (CommonUtils5.isEmptyArray(solutions)) {
             return;
         }
         beginTransaction();
@@ -80,7 +80,7 @@ public final class SolutionTable extends BaseTable {
         int size = list.size();
         QuestionWithSolution[] solutions = new QuestionWithSolution[size];
         SolutionEncoder solutionEncoder = this.solutionEncoder;
-        if (!CommonUtils3.isCollectionEmpty(list) && !ArrayUtil.isEmptyArray(solutions) && list.size() == size) {
+        if (!CommonUtils3.isCollectionEmpty(list) && !CommonUtils5.isEmptyArray(solutions) && list.size() == size) {
             SparseArray sparseArray = new SparseArray();
             Iterator it = ((ArrayList) rows).iterator();
             while (it.hasNext()) {

@@ -76,7 +76,7 @@ object NewAppVersionUtil {
         return newAppVersionDialogFragment
     }
 
-    private var taskScope: CoroutineScopeImpl? = null
+    private var taskScope: CoroutineScope? = null
 
     fun runNewAppVersionTask(onSuccess: () -> Unit) {
         // taskScope is set once and never cleared, so later calls return here and the task starts
@@ -85,7 +85,7 @@ object NewAppVersionUtil {
             return
         }
         val scope = CoroutineScope(Dispatchers.IO)
-        taskScope = scope as CoroutineScopeImpl
+        taskScope = scope
         // Retries every 5 seconds until the request succeeds, then cancels itself.
         scope.launch {
             while (true) {

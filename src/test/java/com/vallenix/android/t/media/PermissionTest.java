@@ -1,0 +1,53 @@
+package com.vallenix.android.t.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.vallenix.android.t.activity.addon.SuccessTipActivity;
+import com.vallenix.android.t.datasource.UniPrefStore;
+import com.vallenix.android.t.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.PermissionHelper;
+
+/**
+ * Job 5: a permission the user holds needs no request; one not held and not refused before is not
+ * asked here (the caller then shows its own explanation first); each permission asked for is
+ * recorded once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionTest {
+
+    @Test
+    public void requestsFollowWhatIsHeldAndAreRecordedOnce() {
+        Activity page = AppHost.start(new Intent(AppHost.context(), SuccessTipActivity.class));
+        String audio = Manifest.permission.RECORD_AUDIO;
+
+        assertFalse(PermissionHelper.hasPermissions(page, audio));
+        assertFalse(PermissionHelper.requestPermissions(page, 7, audio));
+        assertNull(Shadows.shadowOf(page).getLastRequestedPermission());
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(audio);
+        assertTrue(PermissionHelper.hasPermissions(page, audio));
+        assertTrue(PermissionHelper.requestPermissions(page, 7, audio));
+
+        PermissionHelper.recordPermissions(audio, Manifest.permission.CAMERA, audio);
+        List<String> recorded = UniPrefStore.getInstance().getRequestPermissionList();
+        assertEquals(1, Collections.frequency(recorded, audio));
+        assertEquals(1, Collections.frequency(recorded, Manifest.permission.CAMERA));
+    }
+}
