@@ -19,18 +19,18 @@ public final class DeleteHomeworkCallback extends HomeworkDeleteApi {
 
     @Override
     public final void onForbidden() {
-        CommonUtils4.showToast(R.string.not_authenticated, false);
+        CommonUtils4.showToastResStyled(R.string.not_authenticated, false);
     }
 
     @Override
     public final void onFailure(final ApiException ex) {
         LogUtils.logException(this.getLogTag(), ex);
-        CommonUtils4.showToast(R.string.homework_group_delete_failed, false);
+        CommonUtils4.showToastResStyled(R.string.homework_group_delete_failed, false);
     }
 
     @Override
     public final void onSuccess(final Object o) {
-        CommonUtils4.showToast(R.string.homework_group_deleted, true);
+        CommonUtils4.showToastResStyled(R.string.homework_group_deleted, true);
         // The local store changes only after the server reports success, then the list is
         // refreshed to show it.
         final HomeworkListFragment fragment = this.owner;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
-import com.vallenix.android.t.api.homework.QuestionStatApi;
+import com.vallenix.android.t.api.homework.GetQuestionStatApi;
 import com.vallenix.android.t.data.homework.PickItem;
 import com.vallenix.android.t.data.homework.TeacherQuestionStat;
 import com.vallenix.android.t.data.preview.Material;
@@ -126,7 +126,7 @@ public final class QuestionPickLoader extends BaseDataPrefetcher<PickItem> {
 
         // Stats are requested and matched by each item's first question id. An item whose first id
         // has no entry keeps a null stat.
-        Map<Integer, TeacherQuestionStat> map2 = (Map<Integer, TeacherQuestionStat>) (new QuestionStatApi(CommonUtils3.toIntArray(arrayList3))).syncCall(activity, true);
+        Map<Integer, TeacherQuestionStat> map2 = (Map<Integer, TeacherQuestionStat>) (new GetQuestionStatApi(CommonUtils3.toIntArray(arrayList3))).syncCall(activity, true);
 
         for (PickItem item : (List<PickItem>) list) {
             if (item.getQuestionWithSolutions() == null) {
