@@ -72,6 +72,17 @@ def errors(output, pattern):
     return bad
 
 
+def javac(out, args):
+    """Compiles into a fresh out folder; returns the files with errors."""
+    shutil.rmtree(out, ignore_errors=True)
+    r = subprocess.run(['javac', '-nowarn', '-Xlint:none', '-XDshould-stop.ifError=FLOW', '-Xmaxerrs', '100000',
+                        '-encoding', 'UTF-8', '--release', '17', '-d', out] + args, capture_output=True, text=True)
+    bad = errors(r.stdout + r.stderr, r'^(\S+\.java):\d+: error:')
+    if r.returncode and not bad:
+        sys.exit('javac failed:\n' + (r.stdout + r.stderr)[-3000:])
+    return bad
+
+
 COMMENTS = re.compile(r'//[^\n]*|/\*.*?\*/|"(?:\\.|[^"\\\n])*"', re.S)
 DECL = re.compile(r'^(?:public |private |internal |final |abstract |open |data |sealed |enum |annotation )*'
                   r'(?:class|interface|enum|@interface|record|object|typealias)\s+(\w+)', re.M)
@@ -151,15 +162,7 @@ for round_ in range(60):
         javas = [os.path.join(dp, n) for dp, _, ns in os.walk(src, followlinks=True) for n in ns if n.endswith('.java')]
         with open(f'{target}/javac.args', 'w') as f:
             f.write('\n'.join(javas))
-        out = f'{target}/classes'
-        shutil.rmtree(out, ignore_errors=True)
-        r = subprocess.run(['javac', '-nowarn', '-Xlint:none', '-XDshould-stop.ifError=FLOW', '-Xmaxerrs', '100000',
-                            '-encoding', 'UTF-8', '--release', '17', '-processorpath', lombok,
-                            '-cp', cp + ':' + kt_out, '-d', out, '@' + f'{target}/javac.args'],
-                           capture_output=True, text=True)
-        bad = errors(r.stdout + r.stderr, r'^(\S+\.java):\d+: error:')
-        if r.returncode and not bad:
-            sys.exit('javac failed:\n' + (r.stdout + r.stderr)[-3000:])
+        bad = javac(f'{target}/classes', ['-processorpath', lombok, '-cp', cp + ':' + kt_out, '@' + f'{target}/javac.args'])
     print(f'round {round_}: {len(live)} files, {len(bad)} with errors', flush=True)
     if not bad:
         break
@@ -186,14 +189,7 @@ for round_ in range(30):
     live = [t for t in tests if t not in excluded]
     if not live:
         break
-    out = f'{target}/test-classes'
-    shutil.rmtree(out, ignore_errors=True)
-    r = subprocess.run(['javac', '-nowarn', '-Xlint:none', '-XDshould-stop.ifError=FLOW', '-Xmaxerrs', '100000',
-                        '-encoding', 'UTF-8', '--release', '17', '-proc:none', '-cp', test_cp, '-d', out] + live,
-                       capture_output=True, text=True)
-    bad = errors(r.stdout + r.stderr, r'^(\S+\.java):\d+: error:')
-    if r.returncode and not bad:
-        sys.exit('javac (tests) failed:\n' + (r.stdout + r.stderr)[-3000:])
+    bad = javac(f'{target}/test-classes', ['-proc:none', '-cp', test_cp] + live)
     print(f'tests round {round_}: {len(live)} files, {len(bad)} with errors', flush=True)
     if not bad:
         break
