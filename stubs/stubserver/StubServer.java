@@ -104,6 +104,7 @@ public final class StubServer {
         FavoriteEndpoints.register(this);
         FeedbackEndpoints.register(this);
         MediaEndpoints.register(this);
+        SelectEndpoints.register(this);
     }
 
     /** Starts a server on the given port; 0 takes a free one (see getPort). */

@@ -19,4 +19,12 @@ public abstract class AbstractValueHolder<T> {
     public org.apache.commons.validator.routines.UrlValidator urlValidator;
 
     public AbstractValueHolder<T> defaultValue;
+
+    /**
+     * Whether the host key accepts the query parameter value.
+     */
+    public boolean matches(String key, Object value) {
+        HashSet<String> params = pathParams == null ? null : pathParams.get(key);
+        return params != null && params.contains(value);
+    }
 }

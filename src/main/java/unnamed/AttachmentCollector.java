@@ -18,7 +18,7 @@ public final class AttachmentCollector extends ResultCallback2<UserFeedbackComme
     }
 
     @Override
-    public void onAttachmentReceived(Object o) {
+    public void onSuccess(UserFeedbackComment.UserFeedbackCommentAttachment o) {
         UserFeedbackComment.UserFeedbackCommentAttachment attachment = (UserFeedbackComment.UserFeedbackCommentAttachment) o;
         // Appends in arrival order and keeps duplicates.
         attachments.add(attachment);

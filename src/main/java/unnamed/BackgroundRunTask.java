@@ -17,7 +17,8 @@ public final class BackgroundRunTask extends AsyncTask {
         // Every failure, including having no network, is only logged under QuestionRepository and
         // never rethrown.
         try {
-            new QuestionMetaUpdater(this, this.ids).start((Void) null);
+            QuestionMetaUpdater updater = new QuestionMetaUpdater(this, this.ids);
+            updater.onSuccess(updater.executeSync(null, false));
         } catch (NoNetworkException e) {
             LogUtils.logException(QuestionRepository.class, e);
         } catch (Exception e2) {

@@ -22,7 +22,7 @@ public class BlankFillingGroup {
             userAnswer = userAnswers[i];
          }
 
-         ((QuestionItem)this.items.get(i)).setAnswer(userAnswer, BlankFillingAnswer.isBlankCorrect(answer, userAnswer) ? 1 : 2);
+         ((QuestionView)this.items.get(i)).setAnswer(userAnswer, BlankFillingAnswer.isBlankCorrect(answer, userAnswer) ? 1 : 2);
       }
 
    }

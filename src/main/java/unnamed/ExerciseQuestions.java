@@ -5,6 +5,7 @@ import com.vallenix.android.t.data.preview.Chapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 public final class ExerciseQuestions {
     public int[] questionIds;
@@ -36,8 +37,8 @@ public final class ExerciseQuestions {
         ArrayList arrayList2 = new ArrayList();
         ArrayList arrayList3 = new ArrayList();
         ArrayList arrayList4 = new ArrayList();
-        int[] questionIds1 = this.exercise.getSheet().getQuestionIds();
-        Chapter[] chapters = this.exercise.getSheet().getChapters();
+        int[] questionIds1 = CommonUtils3.toIntArray(this.exercise.getSheet().getQuestionIds());
+        List<Chapter> chapters = this.exercise.getSheet().getChapters();
         int i = 0;
         int i2 = 0;
         for (Chapter chapter : chapters) {

@@ -210,8 +210,8 @@ public abstract class FavoriteListFragmentBase extends BaseFragment3 implements 
         public QuestionWithSolution getQuestion(int position) {
             // List positions are mapped through questionAdapter, which must be assigned before any
             // thumbnail asks.
-            int index = questionAdapter.toDataIndex(position);
-            PickItem pickItem = (PickItem) questionAdapter.getPickItem(index);
+            int index = questionAdapter.indexOfId(position);
+            PickItem pickItem = (PickItem) questionAdapter.getAt(index);
             if (pickItem != null && pickItem.getQuestionWithSolutions() != null) {
                 // Only the first question of the item is previewed. Null is returned when the item
                 // or its questions are missing.

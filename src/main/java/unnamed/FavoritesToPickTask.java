@@ -70,7 +70,7 @@ public final class FavoritesToPickTask extends AsyncTask {
 				}
 
 				owner.questionAdapter = new QuestionPickLoader(owner.requireYtkActivity(), CommonUtils3.toIntArray(arrayList), owner.pickItems);
-				owner.questionAdapter.load(0);
+				owner.questionAdapter.getItem(0);
 				return true;
 			}
 		} catch (Exception e) {
@@ -85,7 +85,7 @@ public final class FavoritesToPickTask extends AsyncTask {
 		super.onPostExecute(result);
 		// The loading state shown in onPreExecute is always dismissed, whether the task succeeded
 		// or failed.
-		owner.helper.dismiss(INITIAL_STATE.class);
+		owner.requireYtkActivity().pageDelegate.dismiss(LoadingDialog.class);
 		if (result) {
 			owner.showPickItems();
 		} else {
@@ -100,6 +100,6 @@ public final class FavoritesToPickTask extends AsyncTask {
 	@Override
 	public final void onPreExecute() {
 		super.onPreExecute();
-		owner.helper.show(INITIAL_STATE.class);
+		owner.requireYtkActivity().pageDelegate.show(LoadingDialog.class);
 	}
 }

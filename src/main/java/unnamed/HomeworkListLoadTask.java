@@ -81,7 +81,7 @@ public final class HomeworkListLoadTask extends AsyncTask<Void, Void, Boolean> {
                 }
 
                 if (CommonUtils3.isCollectionEmpty(fragment.cachedHomeworks)) {
-                    fragment.homeworkStore.update(homeworks);
+                    fragment.homeworkStore.addItems(homeworks);
                 } else {
                     // Merge loaded homeworks with cached drafts
                     ArrayList allHomeworks = new ArrayList<>();
@@ -114,7 +114,7 @@ public final class HomeworkListLoadTask extends AsyncTask<Void, Void, Boolean> {
                         allHomeworks.addAll(fragment.cachedHomeworks);
                         fragment.cachedHomeworks.clear();
                     }
-                    fragment.homeworkStore.update(allHomeworks);
+                    fragment.homeworkStore.addItems(allHomeworks);
                 }
 
                 HomeworkListFragment.refreshListView(fragment);

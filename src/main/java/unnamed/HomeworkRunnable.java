@@ -11,7 +11,7 @@ public final class HomeworkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ExerciseReportFragment.getMagicList(this.homework).view.refresh();
+        ExerciseReportFragment.getMagicList(this.homework).scrollTracker.checkVisibleItems();
     }
 
     public HomeworkRunnable(ExerciseReportFragment homework) {

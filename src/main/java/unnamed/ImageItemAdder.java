@@ -38,6 +38,14 @@ public final class ImageItemAdder extends Panel {
     return uploadimageview;
   }
 
+  public final int size() {
+    return items.size();
+  }
+
+  public final GalleryItemView get(int i) {
+    return items.get(i);
+  }
+
   public ImageItemAdder(YtkActivity ytkactivity, LinearLayout linearlayout) {
     super(ytkactivity, linearlayout);
   }

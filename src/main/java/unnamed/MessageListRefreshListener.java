@@ -14,4 +14,12 @@ public final class MessageListRefreshListener implements PullToRefreshBase.OnRef
     public MessageListRefreshListener(MessageListActivity messageListActivity) {
         this.activity = messageListActivity;
     }
+
+    /**
+     * A pull at the top of the list loads the page of messages older than the first one shown.
+     */
+    @Override
+    public final void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+        this.activity.loadMessages();
+    }
 }

@@ -23,6 +23,7 @@ public final class ModuleRoute implements SchemeRouter {
 
     @Override
     public void handle(IntentHandler intentHandler, Uri uri) {
-        intentHandler.handleIntent(new Intent(MainThreadUtils.getAppContext(), FeedbackSubmitActivity.class));
+        intentHandler.handleIntent(new Intent(MainThreadUtils.getAppContext(), FeedbackSubmitActivity.class)
+                .putExtra(FeedbackSubmitActivity.EXTRA_IS_UPDATE, false));
     }
 }

@@ -29,8 +29,8 @@ public class NameDescDialogFragment extends BaseDialogFragment3 {
 
     @Override
     public final Dialog createDialog(Bundle bundle) {
-        this.dialog = new Dialog(n(), android.R.style.Theme_Translucent_NoTitleBar);
-        View inflate = LayoutInflater.from(n()).inflate(R.layout.view_name_desc_dialog, null);
+        this.dialog = new Dialog(getActivity(), android.R.style.Theme_Translucent_NoTitleBar);
+        View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.view_name_desc_dialog, null);
         // This must run before the @ViewId fields are used below. Without it, textName and
         // textDesc stay null.
         AppHelper.injectView(this, inflate);
@@ -45,7 +45,7 @@ public class NameDescDialogFragment extends BaseDialogFragment3 {
         // If reading or parsing "name_desc" throws, the error is logged and the dialog is still
         // returned, with both texts left unset.
         try {
-            NameDesc nameDesc = JsonUtils.fromJson(g_2.getString("name_desc"), NameDesc.class);
+            NameDesc nameDesc = JsonUtils.fromJson(getArguments().getString("name_desc"), NameDesc.class);
             this.textName.setText(nameDesc.getName());
             this.textDesc.setText(nameDesc.getDesc());
         } catch (Exception e) {
@@ -61,9 +61,9 @@ public class NameDescDialogFragment extends BaseDialogFragment3 {
     @Override
     public final void onSent() {
         ThemePlugin instance = ThemePlugin.getInstance();
-        FragmentActivity activity = n();
+        FragmentActivity activity = getActivity();
         this.containerBg.setBackgroundResource(ThemeUtils.getDrawableId(activity, instance.theme, R.drawable.ytkfdialog_shape_common_bg_noborder));
-        ThemePlugin.getInstance().setTextColor(n(), this.textName, R.color.text_keypoint_dialog_label);
-        ThemePlugin.getInstance().setTextColor(n(), this.textDesc, R.color.text_content);
+        ThemePlugin.getInstance().setTextColor(getActivity(), this.textName, R.color.text_keypoint_dialog_label);
+        ThemePlugin.getInstance().setTextColor(getActivity(), this.textDesc, R.color.text_content);
     }
 }

@@ -8,17 +8,17 @@ import com.vallenix.android.teacher.R;
 public class NeedUpdateDialogConfig extends AlertDialogFragment {
     @Override
     public final String getTitle() {
-        return J(R.string.need_update_dialog_title);
+        return getString(R.string.need_update_dialog_title);
     }
 
     @Override
     public final String getDesc() {
-        return J(R.string.need_update_dialog_message);
+        return getString(R.string.need_update_dialog_message);
     }
 
     @Override
     public final String getNegativeText() {
-        return J(R.string.need_update_dialog_ok);
+        return getString(R.string.need_update_dialog_ok);
     }
 
     @Override

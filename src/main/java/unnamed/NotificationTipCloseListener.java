@@ -15,22 +15,22 @@ public final class NotificationTipCloseListener implements View.OnClickListener 
     @Override
     public final void onClick(final View view) {
         // 8 is View.GONE, so the tip stops taking up layout space.
-        MessageListActivity.getTipContainer(this.activity).setVisibility(8);
-        final UserPrefs p = UniPrefStore.getUserPrefs();
+        this.activity.getTipContainer().setVisibility(8);
+        final UserPrefs p = UniPrefStore.getInstance();
         // The stored count is 0 when absent, so the first close saves 1.
-        final int rejectCount = UniPrefStore.getUserPrefs().getCommonPrefs().getInt("key.notification.list.tips.reject.count", 0) + 1;
-        final CommonPrefs countPrefs = p.getCommonPrefs();
+        final int rejectCount = UniPrefStore.getInstance().getCommonPrefs().getInt("key.notification.list.tips.reject.count", 0) + 1;
+        final PrefTable countPrefs = p.getCommonPrefs();
         countPrefs.ensureEditor();
-        final CommonPrefs.Editor countEditor = countPrefs.editor;
+        final PrefTable.PrefsEditor countEditor = countPrefs.editor;
         countEditor.putInt("key.notification.list.tips.reject.count", rejectCount);
         countEditor.commit();
-        final UserPrefs p2 = UniPrefStore.getUserPrefs();
+        final UserPrefs p2 = UniPrefStore.getInstance();
         // The close time is stored alongside the count, so both keys change together on every
         // close.
         final long rejectTime = TimeFormatUtils.getServerTimeMillis();
-        final CommonPrefs timePrefs = p2.getCommonPrefs();
+        final PrefTable timePrefs = p2.getCommonPrefs();
         timePrefs.ensureEditor();
-        final CommonPrefs.Editor timeEditor = timePrefs.editor;
+        final PrefTable.PrefsEditor timeEditor = timePrefs.editor;
         timeEditor.putLong("key.notification.list.tips.last.reject.time", rejectTime);
         timeEditor.commit();
         // Logs the close under the message list page.

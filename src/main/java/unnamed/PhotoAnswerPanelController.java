@@ -4,7 +4,6 @@ import android.widget.LinearLayout;
 
 import com.vallenix.android.t.data.preview.ImageAnswer;
 import com.vallenix.android.t.ui.question.PhotoAnswerPanel;
-import com.vallenix.android.t.ui.question.PhotoAnswerPanel$ControllerListener;
 import com.zensazo.android.common.base.activity.YtkActivity;
 import com.zensazo.android.common.imgactivity.data.GalleryData;
 
@@ -18,6 +17,12 @@ public final class PhotoAnswerPanelController extends Panel {
     public Listener listener;
 
     public static abstract class Listener {
+        /** The panel that made this listener; its delegate opens the gallery. */
+        public final PhotoAnswerPanel panel;
+
+        public Listener(PhotoAnswerPanel panel) {
+            this.panel = panel;
+        }
     }
 
     public PhotoAnswerPanelController(YtkActivity activity, LinearLayout linearLayout, String urlBase, boolean enabled) {
@@ -38,13 +43,13 @@ public final class PhotoAnswerPanelController extends Panel {
             // An image wider than the container is scaled to the container width with its aspect
             // ratio kept, e.g. 1200x800 in a 600-wide container becomes 600x400. Before layout the
             // container width is 0, so such an image would be sized 0x0.
-            if (next.getWidth() > ((LinearLayout) this.container).getWidth()) {
-                width = ((LinearLayout) this.container).getWidth();
+            if (next.getWidth() > ((LinearLayout) this.layout).getWidth()) {
+                width = ((LinearLayout) this.layout).getWidth();
                 height = Math.round(((float) (next.getHeight() * width)) * 1.0f / ((float) next.getWidth()));
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
             layoutParams.setMargins(0, Dimens.marginTop, 0, 0);
-            ((LinearLayout) this.container).addView(examPanelImgItemView, layoutParams);
+            ((LinearLayout) this.layout).addView(examPanelImgItemView, layoutParams);
             this.items.add(examPanelImgItemView);
             examPanelImgItemView.setDelegate(this.galleryListener);
             // The view still receives the original image size; only its layout size is scaled.
@@ -71,9 +76,8 @@ public final class PhotoAnswerPanelController extends Panel {
             galleryData.setIndex(itemViews.indexOf(galleryItemView));
 
             if (PhotoAnswerPanelController.this.listener != null) {
-                // listener must be a PhotoAnswerPanel$ControllerListener, or the cast throws.
-                // Without a delegate, nothing opens.
-                PhotoAnswerPanel.PhotoAnswerPanelDelegate delegate = ((PhotoAnswerPanel$ControllerListener) PhotoAnswerPanelController.this.listener).this$0.delegate;
+                // The delegate is read from the listener's panel. Without a delegate, nothing opens.
+                PhotoAnswerPanel.PhotoAnswerPanelDelegate delegate = PhotoAnswerPanelController.this.listener.panel.delegate;
                 if (delegate != null) {
                     delegate.onGalleryOpen(galleryData);
                 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 public final class PickItemBroadcastRunnable implements Runnable {
-    public final PickItemPresenter.PickItemTarget holder;
+    public final QuestionPickLoader holder;
 
     /**
      * Sends a bare intent with no extras, so receivers can tell it apart only by the
@@ -12,10 +12,10 @@ public final class PickItemBroadcastRunnable implements Runnable {
     @Override
     public final void run() {
         Intent intent = new Intent("got.pickitem");
-        LocalBroadcasts.getInstance(this.holder.this$0.host.owner.context()).sendBroadcast(intent);
+        LocalBroadcast.getInstance(this.holder.activity).sendBroadcast(intent);
     }
 
-    public PickItemBroadcastRunnable(PickItemPresenter.PickItemTarget target) {
+    public PickItemBroadcastRunnable(QuestionPickLoader target) {
         holder = target;
     }
 }

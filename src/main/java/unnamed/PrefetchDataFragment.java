@@ -110,6 +110,16 @@ public abstract class PrefetchDataFragment<T extends BaseData> extends BaseFragm
         }
     }
 
+    /**
+     * The first bind of data ends the loading view that onViewCreated put up.
+     */
+    public void onFirstData() {
+        View progressView = view == null ? null : view.findViewById(com.vallenix.android.teacher.R.id.ytkprogress_view);
+        if (progressView != null) {
+            progressView.setVisibility(View.GONE);
+        }
+    }
+
     public final void setPaused(boolean paused) {
         // The provider may be null here, so it is checked before use.
         if (getProvider() != null) {

@@ -21,6 +21,6 @@ public final class QuestionDeleteRunnable
   @Override
   public final void run()
   {
-    activity.removeQuestion(position);
+    activity.loadPage(position);
   }
 }

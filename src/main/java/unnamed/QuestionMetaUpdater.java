@@ -17,10 +17,10 @@ public final class QuestionMetaUpdater extends ListQuestionMetaApi {
    public final BackgroundRunTask presenter;
 
    @Override
-   public final void onSuccess(Object result) {
+   public final void onSuccess(Map<Integer, QuestionMeta> result) {
       Map metas = (Map)result;
       // Throws NullPointerException before anything is stored if the owner is already null.
-      Objects.requireNonNull(this.presenter.owner);
+      Objects.requireNonNull(this.presenter.repository);
       if(metas != null) {
          Iterator iterator = metas.entrySet().iterator();
 
@@ -33,7 +33,7 @@ public final class QuestionMetaUpdater extends ListQuestionMetaApi {
       }
 
       // Broadcast even when the result is null, so listeners always get one refresh per success.
-      this.presenter.callback.broadcast("update.question.meta", null);
+      this.presenter.callback.broadcastAction("update.question.meta", null);
    }
 
    public QuestionMetaUpdater(BackgroundRunTask presenter, int[] questionIds) {

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Prefetcher that fills PickItems with question content and teacher stats. It keeps no cache of
- * its own: loadCached always returns null and saveItems does nothing.
+ * its own: loadCached always returns null and onLoaded does nothing.
  */
 public final class QuestionPickLoader extends BaseDataPrefetcher<PickItem> {
     /**
@@ -55,7 +55,7 @@ public final class QuestionPickLoader extends BaseDataPrefetcher<PickItem> {
                 try {
                     storeFetched(request, fetchRemote(request));
                     activity.pageDelegate.post(
-                            new PickItemBroadcastRunnable(this));
+                            new PickItemBroadcastRunnable(QuestionPickLoader.this));
                 }
                 catch (Exception e) {
                     LogUtils.logException(QuestionPickLoader.this, "getFromServerAsync failed", e);
@@ -65,7 +65,7 @@ public final class QuestionPickLoader extends BaseDataPrefetcher<PickItem> {
         }.executeOnExecutor(executor);
     }
     @Override
-    public final void saveItems(PickItem[] fetched) {}
+    public final void onLoaded(PickItem[] fetched) {}
     @Override
     public final PickItem[] fetchRemote(int[] request) throws ApiException, RequestAbortedException {
         // Ids whose index is past the end of pickItems are skipped, so the result can be shorter
@@ -106,7 +106,7 @@ public final class QuestionPickLoader extends BaseDataPrefetcher<PickItem> {
 
         if (!CommonUtils3.isCollectionEmpty(arrayList5)) {
             QuestionIdsRequest solutionApi = new QuestionIdsRequest(CommonUtils3.toIntArray(arrayList5));
-            SolutionListApiData data = (SolutionListApiData) new SyncApiCall(solutionApi).execute(activity).data;
+            SolutionListApiData data = (SolutionListApiData) new ApiExecutor(solutionApi).execute(activity).data;
             QuestionWithSolution[] result2 = QuestionRepository.toQuestionWithSolutions(CommonUtils3.toIntArray(arrayList5), data);
             if (result2 != null) {
                 PreferenceTables.solutionTable.saveSolutions(result2);

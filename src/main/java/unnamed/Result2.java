@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -42,8 +44,8 @@ public final class Result2<T> {
 
     @Override
     public final boolean equals(@Nullable Object obj) {
-        // Two results are equal when m11.c holds for their wrapped values.
-        return (obj instanceof Result2) && m11.c(this.value, ((Result2) obj).value);
+        // Two results are equal when Intrinsics.areEqual holds for their wrapped values.
+        return (obj instanceof Result2) && Intrinsics.areEqual(this.value, ((Result2) obj).value);
     }
 
     @Override
@@ -90,7 +92,7 @@ public final class Result2<T> {
         public final boolean equals(@Nullable Object obj) {
             // Closed instances are equal when their causes match. A bare Failure keeps identity
             // equality.
-            return (obj instanceof Closed) && m11.c(this.cause, ((Closed) obj).cause);
+            return (obj instanceof Closed) && Intrinsics.areEqual(this.cause, ((Closed) obj).cause);
         }
 
         @Override

@@ -57,19 +57,19 @@ public final class SingleImageLoadCallback extends ImageLoadTarget<Bitmap> {
             fragment.getThumbView().setVisibility(8);
             fragment = this.fragment;
             // The bitmap is saved on the fragment before it is handed to the image view.
-            fragment.savedBitmap = bitmap;
+            fragment.setSavedBitmap(bitmap);
             fragment.getImageView().setImage(ImageSource.bitmap(bitmap));
 
             View downloadBtn = this.fragment.getDownloadBtn();
 
-            SingleImagePreviewConfig downloadConfig = this.fragment.previewConfig;
+            SingleImagePreviewConfig downloadConfig = this.fragment.getPreviewConfig();
             Intrinsics.checkNotNull(downloadConfig);
 
             // The download and share buttons are hidden unless previewConfig allows them.
             downloadBtn.setVisibility(downloadConfig.getAllowDownload() ? View.VISIBLE : View.GONE);
 
             View shareBtn = this.fragment.getShareBtn();
-            SingleImagePreviewConfig shareConfig = this.fragment.previewConfig;
+            SingleImagePreviewConfig shareConfig = this.fragment.getPreviewConfig();
             Intrinsics.checkNotNull(shareConfig);
 
             int shareVisibility = shareConfig.getAllowShare() ? View.VISIBLE : View.GONE;

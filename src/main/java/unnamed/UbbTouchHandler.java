@@ -116,7 +116,7 @@ public final class UbbTouchHandler
         {
             // A hit on a fill-blank consumes the event; a hit on a choice or formula returns
             // false, as a miss does.
-            PopupUtils.resetPopupHandlers();
+            CommonUtils5.resetPopupHandlers();
             return true;
         }
         boolean flag1 = false;
@@ -252,7 +252,7 @@ public final class UbbTouchHandler
             int j = (int)(textitemcontext.paint.getTextSize() * chars) / 2;
             i1 = FillBlankView.blankPadding * 5 + j + padding * 2;
         }
-        int k = DensityUtils.getDimen(UbbDimenRes.ytkubb_margin_h) * 2 + (int)Math.ceil((LayoutDimens.PADDING_SMALL + LayoutDimens.MARGIN_SMALL) * 1.7F);
+        int k = DensityUtils.getDimen(R.dimen.ytkubb_margin_h) * 2 + (int)Math.ceil((LayoutDimens.PADDING_SMALL + LayoutDimens.MARGIN_SMALL) * 1.7F);
         int maxSize = AppConstants.screenWidth - k;
         if (i1 < 0)
         {

@@ -352,8 +352,8 @@ public class SelectFavoriteListFragment extends FavoriteListFragmentBase {
         public QuestionWithSolution getQuestion(int groupPosition) {
             // Converts the list position into an adapter item position. Returns the first question
             // of that item, or null if the item or its question list is missing.
-            groupPosition = questionAdapter.toItemPosition(groupPosition);
-            PickItem item = questionAdapter.getPickItem(groupPosition);
+            groupPosition = questionAdapter.indexOfId(groupPosition);
+            PickItem item = questionAdapter.getAt(groupPosition);
             QuestionWithSolution questionWithSolution = null;
             if(item != null && item.getQuestionWithSolutions() != null){
                 questionWithSolution = item.getQuestionWithSolutions().get(0);

@@ -176,8 +176,8 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
         }
         MemoryCacheHelper memoryCacheHelper = MemoryCacheHolder.INSTANCE;
         Uri uri = Uri.parse(uptr);
-        String cache = uri != null ? (String) memoryCacheHelper.cache.get(memoryCacheHelper.keyFor(uri)) : null;
-        memoryCacheHelper.removeKey(Uri.parse(uptr));
+        String cache = uri != null ? (String) memoryCacheHelper.getCache().get(memoryCacheHelper.resolve(uri)) : null;
+        memoryCacheHelper.removeRef(Uri.parse(uptr));
         if (cache == null) {
             SharedPreferences prefs = MainThreadUtils.getAppContext().getApplicationContext().getSharedPreferences("ape.teacher.material.preference", Context.MODE_PRIVATE);
             cache = prefs.getString(uptr, "");
@@ -400,7 +400,7 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
         synchronized (memoryCacheHelper) {
             String uuid = UUID.randomUUID().toString();
             uriv2 = Uri.parse("memcache://apeTeacherMaterial/" + uuid);
-            memoryCacheHelper.cache.put(uriv2, json);
+            memoryCacheHelper.getCache().put(uriv2, json);
         }
         String uri = uriv2.toString();
         SharedPreferences prefs = MainThreadUtils.getAppContext().getApplicationContext().getSharedPreferences("ape.teacher.material.preference", Context.MODE_PRIVATE);

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.vallenix.android.common.ui.container.FbFrameLayout;
-import com.vallenix.android.t.ui.question.QuestionPanelDelegate;
+import com.vallenix.android.t.ui.question.QuestionPanel.QuestionPanelDelegate;
 import com.vallenix.android.t.ui.question.UniUbbView;
 import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.theme.ThemePlugin;

@@ -26,6 +26,6 @@ public class SvgScratchView extends View {
         super.onDraw(canvas);
         // Draws paths over the full view size on every draw. Assigning paths alone does not
         // redraw; call invalidate.
-        ScratchUtils.drawScratch(getContext(), canvas, paths, 0, 0, 1, getWidth(), getHeight());
+        ScratchUtils.drawScratchPaths(getContext(), canvas, paths, 0, 0, 1, getWidth(), getHeight());
     }
 }

@@ -78,6 +78,7 @@ object NewAppVersionUtil {
 
     private var taskScope: CoroutineScope? = null
 
+    @JvmStatic
     fun runNewAppVersionTask(onSuccess: () -> Unit) {
         // taskScope is set once and never cleared, so later calls return here and the task starts
         // at most once.

@@ -28,7 +28,6 @@ import unnamed.InstanceProvider;
 import unnamed.JsonBuilder;
 import unnamed.LogEntryEncoder;
 import unnamed.MainThreadUtils;
-import unnamed.PrefsEditor;
 import unnamed.PrefTable;
 import unnamed.PushEnvelope;
 import unnamed.ServerTimeHelper;
@@ -73,7 +72,7 @@ public class FrogConnector implements FrogItemLogger, Serializable {
         long nextSeqId = seqId;
         PrefTable table = (PrefTable) database.getTable("table_frog", PrefTable.class);
         table.edit();
-        PrefsEditor editor = table.editor;
+        PrefTable.PrefsEditor editor = table.editor;
         editor.putLong("frog.seq.id", nextSeqId);
         editor.commit();
 

@@ -216,7 +216,7 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
             // A group id that is not passed defaults to 0. On a parse failure finish() does not
             // return, so the title bar below is still set up.
             groupId = getIntent().getIntExtra("group_id", 0);
-            students = JsonUtils.fromJsonByType(getIntent().getStringExtra("list"), new StudentDetailActivity$1());
+            students = JsonUtils.fromJsonByType(getIntent().getStringExtra("list"), new StudentListType());
         } catch (Exception e) {
             LogUtils.logException(this, e);
             finish();
@@ -270,6 +270,6 @@ public class StudentDetailActivity extends BasePrefetchPagerActivity<CapacityCol
     @Override
     public final TypeToken<List<CapacityCollection>> createTypeToken() {
         // A subclass so Gson sees the full generic type when restoring the list.
-        return new StudentDetailActivity$2();
+        return new CapacityListType();
     }
 }

@@ -17,8 +17,8 @@ import unnamed.CourseBookAdapter;
 import unnamed.ViewId;
 import unnamed.ListCourseBookApi;
 import unnamed.OnChoiceChangedListener;
-import unnamed.ToastHelper;
-import unnamed.UpdateTeacherInfoApi;
+import unnamed.ApiCallback;
+import unnamed.CommonUtils4;
 import unnamed.UpdatingCourseBookDialog;
 import unnamed.UserSession;
 
@@ -35,7 +35,7 @@ public class CourseBookSelectActivity extends BaseActivity {
     CourseBook currentBook;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         UserSession.getInstance();
         // Null when no book has been set yet.
@@ -59,12 +59,12 @@ public class CourseBookSelectActivity extends BaseActivity {
                 if (CourseBookSelectActivity.this.currentBook == null || selectedBook.getId() != CourseBookSelectActivity.this.currentBook.getId()) {
                     TeacherInfo info = new TeacherInfo();
                     info.setCourseBook(selectedBook);
-                    new UpdateTeacherInfoApi(info) {
+                    new ApiCallback(info) {
                         @Override
                         protected final void onSuccess(Object data) {
                             TeacherInfo info = (TeacherInfo) data;
                             super.onSuccess(info);
-                            ToastHelper.show("教材已修改");
+                            CommonUtils4.showToastText("教材已修改");
                             UserSession.getInstance();
                             // Local teacher info is replaced with the server's reply before the
                             // caller is told of the change.
@@ -82,7 +82,7 @@ public class CourseBookSelectActivity extends BaseActivity {
                         protected final void onFailed(ApiException e) {
                             super.onFailed(e);
                             // On failure the screen stays open, so another book can be tried.
-                            ToastHelper.show("修改失败");
+                            CommonUtils4.showToastText("修改失败");
                         }
                     }.call(CourseBookSelectActivity.this);
                     return;

@@ -15,15 +15,15 @@ import com.zensazo.android.common.ui.misc.SectionTitleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiErrorLogger;
+import unnamed.ApiCallback;
 import unnamed.BaseTipDialog;
 import unnamed.ViewId;
+import unnamed.CommonUtils4;
+import unnamed.FrogLogger2;
 import unnamed.JsonUtils;
+import unnamed.LogUtils;
 import unnamed.MajorAdapter;
-import unnamed.ToastUtils;
-import unnamed.UpdateTeacherInfoApi;
 import unnamed.UpdatingQuizDialog;
-import unnamed.UserActionLogger;
 import unnamed.UserSession;
 
 /**
@@ -46,7 +46,7 @@ public class MajorSelectActivity extends BaseActivity {
     ListView listView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.quiz = JsonUtils.fromJson(getIntent().getStringExtra("quiz"), Quiz.class);
         UserSession.getInstance();
@@ -76,7 +76,7 @@ public class MajorSelectActivity extends BaseActivity {
                     TeacherInfo info = new TeacherInfo();
                     info.setQuiz(MajorSelectActivity.this.quiz);
                     info.setMajor(major);
-                    new UpdateTeacherInfoApi(info) {
+                    new ApiCallback(info) {
                         @Override
                         protected final void onSuccess(Object data) {
                             TeacherInfo info = (TeacherInfo) data;
@@ -94,8 +94,8 @@ public class MajorSelectActivity extends BaseActivity {
                         protected final void onFailed(ApiException e) {
                             // The click has already moved the check mark, so move it back to the
                             // saved major and stay open.
-                            ApiErrorLogger.log(this, "", e);
-                            ToastUtils.toast(R.string.update_quiz_failed);
+                            LogUtils.error(this, "", e);
+                            CommonUtils4.showToastRes(R.string.update_quiz_failed);
                             MajorSelectActivity.this.restoreCheckedItem();
                         }
                     }.call(MajorSelectActivity.this);
@@ -105,9 +105,8 @@ public class MajorSelectActivity extends BaseActivity {
                 // Logged on every row click when frog_type is set, before any update result
                 // arrives.
                 if (MajorSelectActivity.this.hasFrogType()) {
-                    UserActionLogger.getInstance();
                     UserSession.getInstance();
-                    UserActionLogger.logClick(UserSession.getInstance().getTeacherInfo().getSubject().getId(), MajorSelectActivity.this.getFrogPage(), "click");
+                    FrogLogger2.getInstance().logClickEvent(UserSession.getInstance().getTeacherInfo().getSubject().getId(), MajorSelectActivity.this.getFrogPage(), "click");
                 }
             }
         });
@@ -135,11 +134,10 @@ public class MajorSelectActivity extends BaseActivity {
     }
 
     @Override
-    protected final void logPageEnter() {
+    public final void logPageEnter() {
         if (hasFrogType()) {
-            UserActionLogger.getInstance();
             UserSession.getInstance();
-            UserActionLogger.logEnter(UserSession.getInstance().getTeacherInfo().getSubject().getId(), getFrogPage(), "enter");
+            FrogLogger2.getInstance().logPageEvent(UserSession.getInstance().getTeacherInfo().getSubject().getId(), getFrogPage(), "enter");
         } else {
             super.logPageEnter();
         }

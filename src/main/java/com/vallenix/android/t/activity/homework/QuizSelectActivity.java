@@ -25,26 +25,26 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseApi;
-import unnamed.BaseLoadingDialog;
+import unnamed.ApiCallback;
+import unnamed.BaseTipDialog;
+import unnamed.CancellableTask;
 import unnamed.CityByCoordinateCall;
-import unnamed.ContextDelegate;
-import unnamed.DataLoader;
-import unnamed.DefaultCityCall;
+import unnamed.CommonUtils4;
+import unnamed.DataLoaderCallback;
+import unnamed.FragmentHost;
+import unnamed.IpLocationApi;
 import unnamed.FrogLogger2;
 import unnamed.ListItem;
 import unnamed.LocationHelper;
 import unnamed.LocationUpdateListener;
 import unnamed.LogUtils;
-import unnamed.MainThreadHandler;
+import unnamed.MainThreadUtils;
 import unnamed.QuizListAdapter;
 import unnamed.QuizListApi;
-import unnamed.QuizLoadingDialog;
+import unnamed.LoadingDialog;
 import unnamed.StringUtils;
 import unnamed.UserSession;
-import unnamed.ToastUtils;
 import unnamed.UpdateQuizApi;
-import unnamed.UpdateTeacherInfoCall;
 import unnamed.ViewId;
 
 public class QuizSelectActivity extends BaseActivity {
@@ -67,7 +67,7 @@ public class QuizSelectActivity extends BaseActivity {
     List<Quiz> quizzes;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentQuiz = UserSession.getInstance().getTeacherInfo().getQuiz();
 
@@ -113,35 +113,35 @@ public class QuizSelectActivity extends BaseActivity {
         };
         teacherItems = new ArrayList<ListItem>();
 
-        getSupportLoaderManager().initLoader(0, savedInstanceState, new DataLoader() {
+        getSupportLoaderManager().initLoader(0, savedInstanceState, new DataLoaderCallback() {
             @Override
-            protected ContextDelegate getContextDelegate() {
+            public FragmentHost getPageController() {
                 return contextDelegate;
             }
 
             @Override
-            protected Class<? extends BaseLoadingDialog> getLoadingDialogClass() {
-                return QuizLoadingDialog.class;
+            public Class<? extends BaseTipDialog> getLoadingDialogClass() {
+                return LoadingDialog.class;
             }
 
             @Override
-            protected void setData(Object data) {
+            public void setResult(Object data) {
                 QuizSelectActivity.this.quizzes = (List<Quiz>) data;
             }
 
             @Override
-            protected Object getData() {
+            public Object getFallbackData() {
                 return QuizSelectActivity.this.quizzes;
             }
 
             @Override
-            protected Object loadData() throws Exception {
+            public Object loadData() throws Exception {
                 return (List<Quiz>) new QuizListApi(UserSession.getInstance().getTeacherInfo().getPhase().getId())
                         .syncCall(QuizSelectActivity.this);
             }
 
             @Override
-            protected void afterLoad() {
+            public void onRefresh() {
                 if (quizzes != null && teacherItems != null) {
                     teacherItems.clear();
 
@@ -205,7 +205,7 @@ public class QuizSelectActivity extends BaseActivity {
 
                     // Default-city result, ranked at priority 1. It is dropped after the timeout,
                     // or once a result ranked above 1 has been shown.
-                    new DefaultCityCall(LocationHelper.buildDefaultQuery()) {
+                    new IpLocationApi(LocationHelper.buildDefaultQuery()) {
                         @Override
                         protected void onSuccess(Object result) {
                             String cityName = (String) result;
@@ -291,7 +291,7 @@ public class QuizSelectActivity extends BaseActivity {
                     }
 
                     // stop locating after 5 seconds
-                    MainThreadHandler.getInstance().postDelayed(new Runnable() {
+                    MainThreadUtils.runOnMainDelayed(new Runnable() {
                         @Override
                         public void run() {
                             timedOut = true;
@@ -352,9 +352,9 @@ public class QuizSelectActivity extends BaseActivity {
                             if (quiz.getMajorType() == 1) {
                                 teacherInfo.setMajor(0);
                             }
-                            new UpdateTeacherInfoCall(teacherInfo) {
+                            new ApiCallback(teacherInfo) {
                                 @Override
-                                protected Class<? extends BaseApi> getApiClass() {
+                                protected Class<? extends CancellableTask> getApiClass() {
                                     return UpdateQuizApi.class;
                                 }
 
@@ -368,7 +368,7 @@ public class QuizSelectActivity extends BaseActivity {
                                 @Override
                                 protected void onFailed(ApiException ex) {
                                     LogUtils.error(this, "", ex);
-                                    ToastUtils.show(R.string.update_quiz_failed);
+                                    CommonUtils4.showToastRes(R.string.update_quiz_failed);
                                 }
                             }.call(QuizSelectActivity.this);
                         }
@@ -376,7 +376,7 @@ public class QuizSelectActivity extends BaseActivity {
                     // Logged for every non-section click, whichever branch ran above.
                     if (isFrogEntry()) {
                         FrogLogger2.getInstance().logClickEvent(getTeacherInfo().getSubject().getId(),
-                                getFrogName(), "click");
+                                getFrogPage(), "click");
                     }
                 }
             }
@@ -399,7 +399,7 @@ public class QuizSelectActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Stops provider callbacks once the page is gone. locationManager stays null if the list
         // never loaded.
@@ -479,7 +479,7 @@ public class QuizSelectActivity extends BaseActivity {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.activity_quiz_select;
     }
 
@@ -515,12 +515,12 @@ public class QuizSelectActivity extends BaseActivity {
     }
 
     @Override
-    protected final void onEnterPage() {
+    public final void logPageEnter() {
         if (isFrogEntry()) {
             FrogLogger2.getInstance().logPageEvent(UserSession.getInstance().getTeacherInfo().
-                    getSubject().getId(), getFrogName(), "enter");
+                    getSubject().getId(), getFrogPage(), "enter");
         } else {
-            super.onEnterPage();
+            super.logPageEnter();
         }
     }
 
@@ -530,7 +530,7 @@ public class QuizSelectActivity extends BaseActivity {
     }
 
     @Override
-    protected final String getFrogName() {
+    protected final String getFrogPage() {
         // Type 2 maps to "UniSetQuiz". Any other type, including 0, maps to "1v1SetQuiz".
         return getFrogType() == 2 ? "UniSetQuiz" : "1v1SetQuiz";
     }

@@ -18,7 +18,6 @@ import unnamed.BaseTipDialog;
 import unnamed.FrogLogger2;
 import unnamed.GetMessageDetailApi;
 import unnamed.JsonUtils;
-import unnamed.LoadingMessageDialog;
 import unnamed.LogUtils;
 import unnamed.TimeFormatter;
 import unnamed.UpdateMessageEvent;
@@ -43,7 +42,7 @@ public class MessageDetailActivity extends BaseActivity {
     UserMessage userMessage;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A full UserMessage arrives as JSON. A common message carries only id and title, so the
         // rest is built here.
@@ -88,7 +87,7 @@ public class MessageDetailActivity extends BaseActivity {
                 if (messageDetail != null) {
                     MessageDetailActivity.this.mailTitleText.setText(messageDetail.getTitle());
                     MessageDetailActivity.this.dateText.setText(TimeFormatter.format(messageDetail.getTimestamp()));
-                    MessageDetailActivity.this.contentView.render(messageDetail.getContent());
+                    MessageDetailActivity.this.contentView.setUbbAndRefresh(messageDetail.getContent());
                     // Status 0 means read. The broadcast is sent only on an actual change, so the
                     // list screen updates that entry by id.
                     if (userMessage.getStatus() != 0) {
@@ -100,16 +99,16 @@ public class MessageDetailActivity extends BaseActivity {
 
             @Override
             protected final Class<? extends BaseTipDialog> getLoadingDialogClass() {
-                return LoadingMessageDialog.class;
+                return BaseTipDialog.class;
             }
         }.call(this);
 
-        // Enter is logged here with the message id, which is why logEnterFrog is empty.
+        // Enter is logged here with the message id, which is why logPageEnter is empty.
         FrogLogger2.getInstance().logData(new MessageFrogData(userMessage.getId(), "Message", "enter"));
     }
 
     @Override
-    protected final void logEnterFrog() {
+    public final void logPageEnter() {
     }
 
     @Override

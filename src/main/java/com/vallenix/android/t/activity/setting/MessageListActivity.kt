@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallenix.android.common.exception.ApiException
+import com.vallenix.android.common.theme.ThemePlugin
 import com.vallenix.android.t.activity.base.BaseActivity
 import com.vallenix.android.t.data.setting.Message
 import com.vallenix.android.t.datasource.UniPrefStore
@@ -34,11 +35,9 @@ import unnamed.LinkSpan
 import unnamed.MessageListApi
 import unnamed.MessageListRecyclerListener
 import unnamed.MessageListRefreshListener
-import unnamed.MessagePreferences
 import unnamed.NotificationTipCloseListener
 import unnamed.NotificationTipOpenListener
 import unnamed.NotificationUtils
-import unnamed.SkinManager
 import unnamed.TimeFormatUtils
 import unnamed.UrlsClickHandler
 import unnamed.ViewId
@@ -83,7 +82,7 @@ open class MessageListActivity : BaseActivity() {
 
     override fun onSent() {
         super.onSent()
-        SkinManager.getInstance().setImageResource(noNotificationImage, R.drawable.icon_message_empty)
+        ThemePlugin.getInstance().applyImage(noNotificationImage, R.drawable.icon_message_empty)
     }
 
     override fun onBackPressed() {
@@ -99,11 +98,7 @@ open class MessageListActivity : BaseActivity() {
         pullToLoadMoreRecyclerView.setOnRefreshListener(MessageListRefreshListener(this))
         // 给列表添加监听
         val refreshableView = pullToLoadMoreRecyclerView.refreshableView
-        // The listener list l0 may be null, so it is created before the listener is added.
-        if (refreshableView.l0 == null) {
-            refreshableView.l0 = ArrayList()
-        }
-        refreshableView.l0.add(MessageListRecyclerListener(this))
+        refreshableView.addOnScrollListener(MessageListRecyclerListener(this))
         tipClose.setOnClickListener(NotificationTipCloseListener(this))
         tipBtn.setOnClickListener(NotificationTipOpenListener(this))
         // 权限引导文案
@@ -198,11 +193,11 @@ open class MessageListActivity : BaseActivity() {
                     onNewMessagesLoaded(o.size)
 
                     if (isLoadLast) {
-                        UniPrefStore.putUserLong(MessagePreferences.preferences, "messageLastViewedTimeStampKey", o[o.size - 1].createdTime)
+                        UniPrefStore.putUserLong(UniPrefStore.getInstance().getUserIdPrefs(), "messageLastViewedTimeStampKey", o[o.size - 1].createdTime)
 
                         if (adapter.itemCount > 0)
                             // itemCount - 1 is the footer, so this scrolls to the very end.
-                            pullToLoadMoreRecyclerView.recyclerView.d0(adapter.itemCount - 1)
+                            pullToLoadMoreRecyclerView.recyclerView.scrollToPosition(adapter.itemCount - 1)
                     }
                 }
 
@@ -218,7 +213,7 @@ open class MessageListActivity : BaseActivity() {
 
     private fun onNewMessagesLoaded(numOfNewItems: Int) {
         if (numOfNewItems > 0) {
-            adapter.a.d(numOfNewItems)
+            adapter.notifyItemRangeInserted(0, numOfNewItems)
             // When the list holds only this batch, meaning it was empty before, pull-to-refresh is
             // turned back on and the empty view is hidden.
             if (messages!!.size == numOfNewItems) {
@@ -263,7 +258,7 @@ open class MessageListActivity : BaseActivity() {
             val format = SimpleDateFormat("yyyy年MM月dd日 HH:mm", Locale.CHINA)
             holder.timeView.text = format.format(Date(message.createdTime))
 
-            SkinManager.getInstance().setImageResource(holder.avatarView, R.drawable.icon_message_avatar)
+            ThemePlugin.getInstance().applyImage(holder.avatarView, R.drawable.icon_message_avatar)
 
             val urlsClickHandler = object : UrlsClickHandler {}
 
@@ -335,8 +330,8 @@ open class MessageListActivity : BaseActivity() {
     inner class FooterViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     inner class MessageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var timeView: TextView = view.findViewById(R.id.im_message_time)
-        var avatarView: ImageView = view.findViewById(R.id.im_message_avatar)
-        var contentView: TextView = view.findViewById(R.id.im_message_content)
+        var timeView: TextView = view.findViewById<TextView>(R.id.im_message_time)!!
+        var avatarView: ImageView = view.findViewById<ImageView>(R.id.im_message_avatar)!!
+        var contentView: TextView = view.findViewById<TextView>(R.id.im_message_content)!!
     }
 }

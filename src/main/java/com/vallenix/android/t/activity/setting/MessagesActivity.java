@@ -11,7 +11,6 @@ import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.vallenix.android.common.exception.ApiException;
-import com.vallenix.android.common.exception.JsonException;
 import com.vallenix.android.common.theme.ThemePlugin;
 import com.zensazo.android.common.navibar.BackBar;
 import com.vallenix.android.t.activity.base.BaseActivity;
@@ -25,23 +24,20 @@ import java.util.List;
 import unnamed.BackBarDelegate;
 import unnamed.BaseTipDialog;
 import unnamed.BroadcastRegistry;
-import unnamed.BroadcastEvent;
+import unnamed.CommonUtils4;
 import unnamed.ClearMessagesConfirmDialog;
 import unnamed.ClearingMessagesDialog;
 import unnamed.DeleteMessagesApi;
 import unnamed.DeletingMessageDialog;
-import unnamed.DialogButtonClickEvent;
 import unnamed.FrogLogger2;
+import unnamed.IntentResult;
 import unnamed.JsonUtils;
 import unnamed.ListMessagesApi;
-import unnamed.LoadingMessagesDialog;
 import unnamed.LogUtils;
 import unnamed.MessageListAdapter;
 import unnamed.MessageLogic;
-import unnamed.ToastUtils;
-import unnamed.UpdateMessageEvent;
 import unnamed.UpdateUnreadCountEvent;
-import unnamed.UrlRouter;
+import unnamed.UriRouter;
 import unnamed.ViewId;
 
 public class MessagesActivity extends BaseActivity {
@@ -80,7 +76,7 @@ public class MessagesActivity extends BaseActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The clear button stays hidden until a non-empty list has loaded.
         titleBar.getRightView().setVisibility(View.GONE);
@@ -102,7 +98,7 @@ public class MessagesActivity extends BaseActivity {
                     // A routable URL is handled in place and the message is marked read both in
                     // the list and through MessageLogic. Otherwise the detail screen opens, and
                     // marks it read, reporting back through an update.message broadcast.
-                    if (UrlRouter.route(url, url)) {
+                    if (UriRouter.route(url, url)) {
                         if (m.getStatus() != 0) {
                             m.setStatus(0);
                             MessagesActivity.this.updateMessage(m);
@@ -158,7 +154,7 @@ public class MessagesActivity extends BaseActivity {
                                         MessagesActivity.this.titleBar.getRightView().setVisibility(View.GONE);
                                         MessagesActivity.this.emptyTipView.setVisibility(View.VISIBLE);
                                         MessagesActivity.this.emptyTipView.setTip(getString(R.string.tip_message_empty), "",
-                                                R.drawable.icon_message_empty);
+                                                R.drawable.icon_message_empty, null);
                                         MessagesActivity.this.listView.setVisibility(View.GONE);
                                     } else {
                                         MessagesActivity.this.titleBar.getRightView().setVisibility(View.VISIBLE);
@@ -171,7 +167,7 @@ public class MessagesActivity extends BaseActivity {
                                 @Override
                                 protected final void onFailed(ApiException exception) {
                                     LogUtils.error(MessagesActivity.this, "", exception);
-                                    ToastUtils.show(com.vallenix.android.teacher.R.string.tip_remove_message_fail, false);
+                                    CommonUtils4.showToastResStyled(com.vallenix.android.teacher.R.string.tip_remove_message_fail, false);
                                 }
 
                                 @Override
@@ -195,7 +191,7 @@ public class MessagesActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (hasLoaded) {
             MessageLogic.getInstance();
@@ -223,7 +219,7 @@ public class MessagesActivity extends BaseActivity {
     @Override
     public final void onBroadcast(Intent intent) {
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
-            DialogButtonClickEvent dialogEvent = new DialogButtonClickEvent(intent);
+            IntentResult dialogEvent = new IntentResult(intent);
             if (dialogEvent.matches(this, ClearMessagesConfirmDialog.class)) {
                 // An empty list sends no request. The ids of every loaded item go in one call.
                 if (messageAdapter != null && messageAdapter.getDataCount() != 0) {
@@ -240,7 +236,7 @@ public class MessagesActivity extends BaseActivity {
                                 MessagesActivity.this.titleBar.getRightView().setVisibility(View.GONE);
                                 MessagesActivity.this.emptyTipView.setVisibility(View.VISIBLE);
                                 MessagesActivity.this.emptyTipView.setTip(getString(R.string.tip_message_empty), "",
-                                        R.drawable.icon_message_empty);
+                                        R.drawable.icon_message_empty, null);
                                 MessagesActivity.this.listView.setVisibility(View.GONE);
                             } else {
                                 MessagesActivity.this.titleBar.getRightView().setVisibility(View.VISIBLE);
@@ -255,7 +251,7 @@ public class MessagesActivity extends BaseActivity {
                         @Override
                         protected final void onFailed(ApiException exception) {
                             LogUtils.error(MessagesActivity.this, "", exception);
-                            ToastUtils.show(com.vallenix.android.teacher.R.string.tip_remove_message_fail, false);
+                            CommonUtils4.showToastResStyled(com.vallenix.android.teacher.R.string.tip_remove_message_fail, false);
                         }
 
                         @Override
@@ -266,13 +262,13 @@ public class MessagesActivity extends BaseActivity {
                 }
             }
         } else if (intent.getAction().equals("update.message")) {
-            BroadcastEvent messageUpdateEvent = new UpdateMessageEvent(intent);
+            IntentResult messageUpdateEvent = new IntentResult(intent);
             try {
                 // A message that fails to parse is only logged and the list stays unchanged.
                 UserMessage m = JsonUtils.fromJson(messageUpdateEvent.intent.getStringExtra("user_message"),
                         UserMessage.class);
                 this.updateMessage(m);
-            } catch (JsonException e) {
+            } catch (Exception e) {
                 LogUtils.error(this, "", e);
             }
         } else {
@@ -304,7 +300,7 @@ public class MessagesActivity extends BaseActivity {
                     MessagesActivity.this.titleBar.getRightView().setVisibility(View.GONE);
                     MessagesActivity.this.emptyTipView.setVisibility(View.VISIBLE);
                     MessagesActivity.this.emptyTipView.setTip(getString(R.string.tip_message_empty), "",
-                            R.drawable.icon_message_empty);
+                            R.drawable.icon_message_empty, null);
                     MessagesActivity.this.listView.setVisibility(View.GONE);
                 } else {
                     MessagesActivity.this.titleBar.getRightView().setVisibility(View.VISIBLE);
@@ -339,7 +335,7 @@ public class MessagesActivity extends BaseActivity {
 
             @Override
             protected final Class<? extends BaseTipDialog> getLoadingDialogClass() {
-                return LoadingMessagesDialog.class;
+                return BaseTipDialog.class;
             }
         }.call(this);
     }

@@ -7,7 +7,7 @@ import android.widget.CheckedTextView;
 import com.zensazo.android.common.navibar.BackAndTextBar;
 import com.vallenix.android.t.activity.base.BaseActivity;
 import com.vallenix.android.t.api.setting.SubmitNpsApi;
-import com.vallenix.android.t.feedback.activity.FeedbackSubmitActivity;
+import com.zensazo.android.common.feedback.activity.FeedbackSubmitActivity;
 import com.zensazo.android.common.nps.ui.NpsView;
 import com.vallenix.android.teacher.R;
 
@@ -49,7 +49,7 @@ public class NpsActivity extends BaseActivity {
                     if (feedbackMode == 0) {
                         NpsActivity npsActivity = NpsActivity.this;
                         Intent intent = new Intent(npsActivity, FeedbackSubmitActivity.class);
-                        intent.putExtra("from", 1);
+                        intent.putExtra(FeedbackSubmitActivity.EXTRA_IS_FROM_NPS, true);
                         npsActivity.startActivity(intent);
                     }
                     // Runs after every successful submit, also when the form was opened, so going

@@ -26,6 +26,10 @@ public class Sheet extends BaseData {
         return this.name;
     }
 
+    public List<Chapter> getChapters() {
+        return this.chapters;
+    }
+
     public List<Integer> getQuestionIds() {
         return this.questionIds;
     }

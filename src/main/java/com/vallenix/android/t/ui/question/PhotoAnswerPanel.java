@@ -39,7 +39,7 @@ public class PhotoAnswerPanel extends FbLinearLayout {
     public Map<String, String> params;
 
     public PhotoAnswerPanelController.Listener galleryListener
-            = new PhotoAnswerPanelController.Listener() {
+            = new PhotoAnswerPanelController.Listener(this) {
     };
 
     public PhotoAnswerPanelDelegate delegate;

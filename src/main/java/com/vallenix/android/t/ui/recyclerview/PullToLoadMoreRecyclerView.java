@@ -5,14 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallenix.android.t.ui.refresh.LoadingLayout;
 import com.vallenix.android.t.ui.refresh.PullToRefreshBase;
 import com.vallenix.android.teacher.R;
-
-import unnamed.ResourceHolder;
 
 public class PullToLoadMoreRecyclerView extends
         PullToRefreshBase<RecyclerView> {
@@ -35,12 +34,12 @@ public class PullToLoadMoreRecyclerView extends
     @Override
     public final boolean isReadyForLoadMore() {
         // Reports ready when there is no adapter, no items or no attached children. Otherwise the
-        // first attached child must not start above the list top, and the H check on it must give
-        // 0.
+        // first attached child must not start above the list top, and its adapter position must
+        // be 0.
         boolean result = true;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null && adapter.getItemCount() != 0 && recyclerView.getChildCount() != 0) {
-            if (recyclerView.H(recyclerView.getChildAt(0)) != 0 || recyclerView.getChildAt(0).getTop() < 0) {
+            if (recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) != 0 || recyclerView.getChildAt(0).getTop() < 0) {
                 result = false;
             }
         }
@@ -65,8 +64,8 @@ public class PullToLoadMoreRecyclerView extends
         this.recyclerView = recyclerView;
         recyclerView.setOverScrollMode(OVER_SCROLL_NEVER);
         recyclerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        recyclerView.setBackgroundColor(ResourceHolder.getColor(context, R.color.bg_026));
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_026));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         return recyclerView;
     }
 }

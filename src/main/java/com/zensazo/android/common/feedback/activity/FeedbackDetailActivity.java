@@ -190,7 +190,7 @@ public class FeedbackDetailActivity extends YtkActivity {
                 for(UserFeedbackComment.UserFeedbackCommentAttachment upload : comment.getUploads()) {
                     urls.add(upload.getContentUrl());
                 }
-                int defaultFlag = ImageGalleryView.defaultFlag;
+                int defaultFlag = ImageGalleryView.DEFAULT_INDEX;
                 // Four square thumbnails per row with five margins. For example, screenWidth 1080
                 // and margin 20 give (1080 - 100) / 4 = 245 px per side.
                 int size = (AppConstants.screenWidth - Dimens.margin * 5) / 4;
@@ -208,11 +208,11 @@ public class FeedbackDetailActivity extends YtkActivity {
                     ImageGalleryView imageGalleryView = viewHolder.addImageView(size, size);
                     // Base and preview use the same URL, so the gallery opens the same image that
                     // the thumbnail shows.
-                    imageGalleryView.galleryData.setBaseUrl(url);
-                    imageGalleryView.galleryData.setPreviewUrl(url);
+                    imageGalleryView.data.setBaseUrl(url);
+                    imageGalleryView.data.setPreviewUrl(url);
                     AsyncImageView imageView = imageGalleryView.imageView;
-                    int loadFlag = GalleryItemView.loadFlag;
-                    imageView.loadImage(url);
+                    int loadFlag = GalleryItemView.DEFAULT_BG_RES;
+                    imageView.loadRemoteImage(url);
                 }
             }
             else {
@@ -251,7 +251,7 @@ public class FeedbackDetailActivity extends YtkActivity {
             }
 
             @Override
-            public final void onImageClick(GalleryData data) {
+            public final void openGallery(GalleryData data) {
                 ImgActivityUtils.startGallery(FeedbackDetailActivity.this, data, null, 2);
             }
 
@@ -262,7 +262,7 @@ public class FeedbackDetailActivity extends YtkActivity {
              */
             public final ImageGalleryView addImageView(int width, int height) {
                 ImageGalleryView imageGalleryView = new ImageGalleryView(context);
-                imageGalleryView.setDelegate(delegate);
+                imageGalleryView.setDelegate(clickListener);
                 android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(width, height);
                 params.setMargins(Dimens.margin, 0, 0, 0);
                 imageContainer.addView(imageGalleryView, params);

@@ -32,35 +32,35 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AlertDialogFragment;
-import unnamed.AppGlobals;
 import unnamed.AppHolder;
+import unnamed.AppRuntime;
 import unnamed.AppInfo;
 import unnamed.AttachmentCollector;
 import unnamed.BaseTipDialog;
 import unnamed.BitmapUtils;
 import unnamed.BroadcastRegistry;
+import unnamed.ColorRes4;
 import unnamed.ColorResources;
 import unnamed.CommonUtils;
 import unnamed.CommonUtils4;
-import unnamed.DrawableResources;
+import unnamed.CommonUtils5;
+import unnamed.DrawableRes3;
 import unnamed.FeedbackCreateCallback;
-import unnamed.FeedbackModule;
 import unnamed.FeedbackPickImageClickListener;
 import unnamed.GsonProvider;
-import unnamed.ImageCache;
+import unnamed.ImageLoader2;
 import unnamed.ImageItemAdder;
 import unnamed.ImageUrlUtils;
 import unnamed.JsonUtils;
 import unnamed.LayoutIds;
 import unnamed.LogUtils;
-import unnamed.MiscUtils;
 import unnamed.OrderSaveCallback;
 import unnamed.StringResources;
 import unnamed.StringUtils;
 import unnamed.UploadImageView;
 import unnamed.UserSession;
 import unnamed.ViewId;
-import unnamed.ViewIds;
+import unnamed.ViewIds4;
 
 /**
  * Screen for writing a new feedback, or a follow-up comment on an existing one when isUpdate is
@@ -143,7 +143,7 @@ public class FeedbackSubmitActivity extends YtkActivity {
             if (intent.getAction().equals("update.dialog.message")) {
                 Bundle bundle = intent.getBundleExtra("args");
                 String string = bundle.getString("message");
-                ProgressView pv = (ProgressView) contentView.findViewById(ViewIds.ytkprogress_view);
+                ProgressView pv = (ProgressView) contentView.findViewById(ViewIds4.ytkprogress_view);
                 pv.setMessage(string);
             } else if (intent.getAction().equals("update.theme")) {
                 updateTheme(false);
@@ -192,11 +192,11 @@ public class FeedbackSubmitActivity extends YtkActivity {
     @Override
     public final void applyTheme() {
         super.applyTheme();
-        ThemePlugin.getInstance().setTextColor(feedbackView, ColorResources.feedback_text_002);
-        ThemePlugin.getInstance().setHintTextColor(feedbackView, ColorResources.feedback_text_001);
-        ThemePlugin.getInstance().setTextColor(selectPhotoView, ColorResources.feedback_text_004);
-        ThemePlugin.getInstance().setBackground(dividerView, ColorResources.feedback_bg_001);
-        ThemePlugin.getInstance().setBackgroundDrawable(feedbackBtn, DrawableResources.ytkui_selector_bg_btn);
+        ThemePlugin.getInstance().setTextColor(feedbackView, ColorRes4.feedback_text_002);
+        ThemePlugin.getInstance().setHintTextColor(feedbackView, ColorRes4.feedback_text_001);
+        ThemePlugin.getInstance().setTextColor(selectPhotoView, ColorRes4.feedback_text_004);
+        ThemePlugin.getInstance().setBackground(dividerView, ColorRes4.feedback_bg_001);
+        ThemePlugin.getInstance().setBackgroundDrawable(feedbackBtn, DrawableRes3.ytkui_selector_bg_btn);
         ThemePlugin.getInstance().setTextColor(feedbackBtn, ColorResources.ytkui_text_btn);
     }
 
@@ -265,7 +265,7 @@ public class FeedbackSubmitActivity extends YtkActivity {
         // restored ones.
         if (savedInstanceState != null) {
             Parcelable[] imageArr = savedInstanceState.getParcelableArray(EXTRA_URIS);
-            if (!MiscUtils.isEmptyArray(imageArr)) {
+            if (!CommonUtils5.isEmptyArray(imageArr)) {
                 for (Parcelable parcelable : imageArr) {
                     if (parcelable instanceof Uri) {
                         addImageFromUri((Uri) parcelable);
@@ -275,11 +275,11 @@ public class FeedbackSubmitActivity extends YtkActivity {
         }
         
         if (isFromQuestionSearch) {
-            ImageCache.getInstance();
+            ImageLoader2.getInstance();
             // Loaded from the image disk cache and bounded to 2048x2048. A blank URL skips the
             // cache lookup.
             questionBitmap = BitmapUtils.loadScaled(
-                    CommonUtils4.isBlank(questionImageUrl) ? null : ImageCache.diskCache.get(questionImageUrl),
+                    CommonUtils4.isBlank(questionImageUrl) ? null : ImageLoader2.getInstance().getCachedBitmap(questionImageUrl),
                     2048, 2048);
             int width = ImageItemAdder.getItemWidth();
             // This view gets no Uri, so uploadImage falls back to questionBitmap for it.
@@ -339,7 +339,7 @@ public class FeedbackSubmitActivity extends YtkActivity {
      * marked uploaded with their image id.
      */
     public final void restoreImages(GalleryData data) {
-        ((LinearLayout) imageAdapter.container).removeAllViews();
+        ((LinearLayout) imageAdapter.layout).removeAllViews();
         ((List) imageAdapter.items).clear();
 
         for (int i = 0; i < data.getCount(); ++i) {
@@ -397,8 +397,8 @@ public class FeedbackSubmitActivity extends YtkActivity {
     }
 
     @Override
-    public final int getBackgroundColorId() {
-        FeedbackModule.getInstance().getDelegate();
+    public final int getBackgroundResId() {
+        AppRuntime.getInstance().getConfig();
         return R.color.bg_primary;
     }
 
@@ -510,17 +510,18 @@ public class FeedbackSubmitActivity extends YtkActivity {
         long apetexDirSize = UniPrefStore.getInstance().getCommonPrefs().getLong("apetex.dir.size", 0L);
         // Reports "exists" only when the stored size is positive and equals the size computed now.
         jsonObj.addProperty("apetex", apetexDirSize > 0L
-                && apetexDirSize == CommonUtils.calculateApetexDirSize(AppGlobals.context) ? "exists" : "none");
+                && apetexDirSize == CommonUtils.calculateApetexDirSize(AppHolder.getContext()) ? "exists" : "none");
         jsonObj.addProperty("sdcard", !AppInfo.hasSdcard() ? "none" : "exists");
         jsonObj.addProperty("availableSpace", Long.valueOf(AppInfo.getStorageDirectory().getUsableSpace()));
-        jsonObj.addProperty("root", MiscUtils.isRooted());
+        jsonObj.addProperty("root", CommonUtils5.detectRootAccess());
         order.setDetails(GsonProvider.getGson().toJson(jsonObj));
         UserFeedbackComment topicComment = new UserFeedbackComment();
         topicComment.setContent(content);
         topicComment.setUploads(attachments);
         order.setComments(Arrays.asList(topicComment));
-        // Runs with the application context rather than the activity.
-        Throwable error = FeedbackApi.buildCreateFeedbackCall(order).execute(AppHolder.getInstance().application,
+        // Runs with the application context rather than the activity: no page owns the call
+        // (a null Navigable in ApiCall), so closing the screen does not drop its result.
+        Throwable error = FeedbackApi.buildCreateFeedbackCall(order).execute(null,
                 new FeedbackCreateCallback()).error;
         if (error != null) {
             throw error;

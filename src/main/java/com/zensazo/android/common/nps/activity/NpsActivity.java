@@ -25,10 +25,10 @@ import unnamed.AppSingleton;
 import unnamed.BaseTipDialog;
 import unnamed.ColorRes6;
 import unnamed.CommonUtils4;
-import unnamed.ContextHolder;
+import unnamed.AppHolder;
 import unnamed.LayoutIds3;
+import unnamed.MainThreadUtils;
 import unnamed.ResultCallback2;
-import unnamed.StringIds;
 import unnamed.ViewId;
 
 public class NpsActivity extends YtkActivity {
@@ -41,7 +41,7 @@ public class NpsActivity extends YtkActivity {
     public static class SubmittingDialog extends BaseTipDialog {
         @Override
         public final String getTipText() {
-            return getResString(StringIds.nps_submitting);
+            return getResString(R.string.nps_submitting);
         }
     }
 
@@ -56,11 +56,11 @@ public class NpsActivity extends YtkActivity {
     public BackBar.BackBarDelegateAdapter backListener =
             new BackBar.BackBarDelegateAdapter() {
                 @Override
-                public void onRightTextClick(CheckedTextView v) {
+                public void onRightClick(CheckedTextView v) {
                     // -1 means no item is checked. The toast is shown and no request is sent.
                     int score = npsView.getScore();
                     if (score == -1) {
-                        CommonUtils4.showToastRes(StringIds.nps_tip_not_scored);
+                        CommonUtils4.showToastRes(R.string.nps_tip_not_scored);
                         return;
                     }
                     // The score lambda captures the value at click time, so a later change in the
@@ -69,12 +69,12 @@ public class NpsActivity extends YtkActivity {
                             new ResultCallback2<Void>() {
                         @Override
                         public void onSuccess(Void data) {
-                            CommonUtils4.showToastRes(StringIds.nps_tip_submit_done);
+                            CommonUtils4.showToastRes(R.string.nps_tip_submit_done);
                             // The lowest score leads on to the feedback form
                             if (score == zeroValue) {
-                                Context context = ContextHolder.getContext();
+                                Context context = AppHolder.getContext();
                                 Intent intent = new Intent(context, FeedbackSubmitActivity.class);
-                                intent.putExtra(FeedbackSubmitActivity.EXTRA_FROM_NPS, true);
+                                intent.putExtra(FeedbackSubmitActivity.EXTRA_IS_FROM_NPS, true);
                                 NpsActivity.this.startActivity(intent);
                             }
                             finish();
@@ -85,10 +85,10 @@ public class NpsActivity extends YtkActivity {
                             // On error the activity stays open so the user can submit again.
                             if (tr instanceof NoNetworkException) {
                                 CommonUtils4.showToastResStyled(
-                                        StringIds.ytknetwork_error_no_network, false);
+                                        R.string.ytknetwork_error_no_network, false);
                             } else {
                                 CommonUtils4.showToastResStyled(
-                                        StringIds.ytknetwork_error_failed, false);
+                                        R.string.ytknetwork_error_failed, false);
                             }
                         }
 
@@ -124,8 +124,8 @@ public class NpsActivity extends YtkActivity {
         Resources resources = getResources();
         // Throws NullPointerException when the app has no AppDelegate listener set.
         Objects.requireNonNull((AppDelegate) AppSingleton.getInstance().listener);
-        String appName = ContextHolder.getAppContext().getString(R.string.app_name);
+        String appName = MainThreadUtils.getAppContext().getString(R.string.app_name);
         // Puts the app's name into the nps_desc_template text.
-        tipView.setText(resources.getString(StringIds.nps_desc_template, appName));
+        tipView.setText(resources.getString(R.string.nps_desc_template, appName));
     }
 }

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The progress box shown while the change is being saved.
+ */
+public class UpdatingCourseBookDialog extends BaseTipDialog {
+
+    @Override
+    public String getMessage() {
+        return "正在修改教材";
+    }
+}
