@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server (which can't be had): rating the app (POST nps, kept with the
+ * Stand-in for the app's server (which can't be had): rating the app (PUT nps, kept with the
  * teacher's id) and the feedback service: image attachments, a user's orders (a feedback thread:
  * title, device details, comments) and the list of them (order-infos) that the feedback list reads.
  */
@@ -31,6 +31,10 @@ public final class FeedbackEndpoints {
         private long lastId = 100;
     }
 
+    /** A comment's author type: the user, or the service staff (whose replies the app signs). */
+    public static final int USER = 1;
+    public static final int STAFF = 2;
+
     private static final Map<State, Feedback> FEEDBACK = new WeakHashMap<>();
 
     private FeedbackEndpoints() {
@@ -41,7 +45,7 @@ public final class FeedbackEndpoints {
     }
 
     static void register(StubServer s) {
-        s.route("POST", "/nps", FeedbackEndpoints::nps);
+        s.route("PUT", "/nps", FeedbackEndpoints::nps);
         s.route("POST", "/ape-kf/android/attachments", FeedbackEndpoints::attachment);
         s.route("GET", "/ape-kf/android/users/{id}/order-infos", FeedbackEndpoints::orderInfos);
         s.route("POST", "/ape-kf/android/users/{id}/orders", FeedbackEndpoints::createOrder);
@@ -69,8 +73,8 @@ public final class FeedbackEndpoints {
         Feedback feedback = of(c.state);
         long id = ++feedback.lastId;
         String name = "attachment" + id + ".jpg";
-        JsonObject attachment = StubServer.obj("id", id, "name", name,
-                "url", "/ape-kf/android/attachments/" + id, "size", c.body().length());
+        JsonObject attachment = StubServer.obj("id", id, "token", name,
+                "contentUrl", "/ape-kf/android/attachments/" + id, "size", c.body().length());
         feedback.attachments.put(id, attachment);
         return attachment;
     }
@@ -135,7 +139,7 @@ public final class FeedbackEndpoints {
     private static void stamp(Call c, JsonObject comment, int userId) {
         comment.addProperty("id", ++of(c.state).lastId);
         comment.addProperty("createdTime", System.currentTimeMillis());
-        comment.add("user", StubServer.obj("id", userId, "type", "user"));
+        comment.add("user", StubServer.obj("userId", userId, "type", USER));
     }
 
     private static long updatedTime(JsonObject order) {
@@ -152,7 +156,7 @@ public final class FeedbackEndpoints {
             return false;
         }
         JsonObject user = comments.get(comments.size() - 1).getAsJsonObject().getAsJsonObject("user");
-        return user != null && user.has("type") && "staff".equals(user.get("type").getAsString());
+        return user != null && user.has("type") && user.get("type").getAsInt() == STAFF;
     }
 
     private static boolean isBlank(JsonElement element) {

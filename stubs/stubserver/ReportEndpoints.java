@@ -555,7 +555,10 @@ public final class ReportEndpoints {
                     count++;
                 }
             }
-            chapters.add(StubServer.obj("name", chapter, "questionCount", count));
+            JsonObject chapterJson = StubServer.obj("name", chapter, "questionCount", count);
+            // The app copies each chapter's optionals list, so it is always sent, empty here.
+            chapterJson.add("optionals", new JsonArray());
+            chapters.add(chapterJson);
         }
         JsonObject sheet = StubServer.obj("type", 3, "name", homework.title);
         sheet.add("chapters", chapters);

@@ -117,6 +117,7 @@ public final class SettingEndpoints {
 
     static void register(StubServer s) {
         s.route("POST", "/android/ape/images", SettingEndpoints::uploadImage);
+        s.route("POST", "/android/ape/images/", SettingEndpoints::uploadImage);
         s.route("GET", "/tarzan/android/schools/search", c -> {
             int phaseId = c.intParam("phaseId");
             String keyword = c.requireParam("keyword").trim();

@@ -105,6 +105,7 @@ public final class StubServer {
         FeedbackEndpoints.register(this);
         MediaEndpoints.register(this);
         SelectEndpoints.register(this);
+        MessageEndpoints.register(this);
     }
 
     /** Starts a server on the given port; 0 takes a free one (see getPort). */

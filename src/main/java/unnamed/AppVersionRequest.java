@@ -54,10 +54,10 @@ public final class AppVersionRequest extends FormApi {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onDataLoaded(Object result) {
         NewAppVersionVO newAppVersionVO2 = (NewAppVersionVO) result;
         Intrinsics.checkNotNullParameter(newAppVersionVO2, "newAppVersionVO");
-        super.onSuccess(newAppVersionVO2);
+        super.onDataLoaded(newAppVersionVO2);
         UniPrefStore prefStore = getPrefStore();
         // The stored alert key must be read before saveNewAppVersion overwrites it, or the
         // comparison below would always match. When no version is stored, the previous key counts

@@ -37,7 +37,7 @@ public class ArrayUtilsKt extends LogUtils2 {
             case 1:
                 return LogUtils2.listOf($this$asList[0]);
             default:
-                return new ArrayList<>(new ArrayCollection($this$asList, false));
+                return new ArrayList<>(Arrays.asList($this$asList));
         }
     }
 

@@ -45,7 +45,6 @@ public final class Base64ImageSaveTask extends AsyncTask<Void, Void, String> {
                 ImageLoader2.getInstance().saveBitmap(fileName, bitmap);
                 path = ImageLoader2.getInstance().getDiskFile(fileName).getAbsolutePath();
             }
-        } catch (IOException ignore) {
         } finally {
             // The bitmap is recycled here after saving, on every path, including when an
             // IOException occurs.

@@ -159,11 +159,12 @@ public abstract class BaseFragment extends Fragment implements ViewHolder,
     public void onNewIntent(Intent intent) {
     }
 
-    /** Shown to the user or not, e.g. as the selected tab or pager page. */
+    /**
+     * Shown to the user or not, e.g. as the selected tab or pager page. Each call is passed on:
+     * the home tabs are only ever told "shown", so a tab shown again must hear it again.
+     */
     public void setActive(boolean active) {
-        if (active != visibleToUser) {
-            onVisibilityChanged(active);
-        }
+        onVisibilityChanged(active);
     }
 
     @Override
@@ -186,6 +187,8 @@ public abstract class BaseFragment extends Fragment implements ViewHolder,
 
     /** Brings the content up to date, as when its tab is shown again. */
     public void refresh(boolean force) {
+        // The home screen's resume reaches its current tab here: the tabs' visibility hook.
+        setActive(force);
         onRefresh();
     }
 

@@ -19,8 +19,8 @@ public final class CameraPickClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The flag is set before the picker launches, so it is already true when any result
         // arrives.
-        this.helper.cameraRequested = true;
-        CropImage.pickImage(this.helper.host, CropImage.PickPhotoType.CAMERA);
+        this.helper.busy = true;
+        CropImage.pickImage(this.helper.activity, CropImage.PickPhotoType.CAMERA);
         // The popup is dismissed after the picker has been requested.
         this.window.dismiss();
     }

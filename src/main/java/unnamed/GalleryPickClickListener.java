@@ -16,7 +16,7 @@ public final class GalleryPickClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.helper.busy = false;
-        CropImage.pickPhoto(this.helper.activity, CropImage.PickPhotoType.GALLERY);
+        CropImage.pickImage(this.helper.activity, CropImage.PickPhotoType.GALLERY);
         this.popup.dismiss();
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.AsyncTask;
+
 import com.vallenix.android.t.data.Group;
 import com.vallenix.android.t.data.TeacherInfo;
 import com.vallenix.android.t.datasource.UniPrefStore;
@@ -71,14 +73,32 @@ public final class GroupCache {
                 defaultSet = set;
             }
         }
+        // Until one is chosen, the favorites screens show the default set.
+        if (favoriteSet == null) {
+            favoriteSet = defaultSet;
+        }
     }
 
-    public static void load(Object host, boolean force) {
-        if (force) {
-            refresh();
-        } else {
-            ensureLoaded();
-        }
+    /**
+     * Takes the server's sets of the current phase and subject (GET sets) into the table in the
+     * background, then reads them again; unless forced, only while none are loaded.
+     */
+    public static void load(Object host, final boolean force) {
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (force || getFavoriteSets().isEmpty()) {
+                        for (Object set : (List<?>) new ListFavoriteSetApi(getPhaseId(), getSubjectId()).execute(null, true)) {
+                            PreferenceTables.favoriteSetTable.save((FavoriteSet) set);
+                        }
+                        refresh();
+                    }
+                } catch (Exception e) {
+                    LogUtils.logException(GroupCache.class, e);
+                }
+            }
+        });
     }
 
     public static synchronized void clear() {

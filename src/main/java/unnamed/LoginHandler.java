@@ -29,17 +29,7 @@ public final class LoginHandler implements JsBridgeCallback {
             loginBean.trigger(webApp, null);
             return;
         }
-        webApp.setWebAppApiLoginCallback(new WebAppApiLoginCallback() {
-            @Override
-            public void onLoggedIn() {
-                loginBean.trigger(webApp, null);
-            }
-
-            @Override
-            public void onNotLoggedIn() {
-                loginBean.trigger(webApp, LoginBean.ERROR_LOGIN_CANCEL);
-            }
-        });
+        webApp.setWebAppApiLoginCallback(new LoginCallback(loginBean, webApp));
         Activity activity = webApp.getActivity();
         activity.startActivity(new Intent(activity, LoginActivity.class));
     }

@@ -258,7 +258,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
     public final void onBroadcast(Intent intent) {
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
             IntentRequest intentRequest = new IntentRequest(intent);
-            if (intentRequest.matches(this, DateTimePickerDialog.class)) {
+            if (intentRequest.matches(getActivity(), DateTimePickerDialog.class)) {
                 // Tag 1 is the publish-time picker and tag 2 is the custom close-time picker, as
                 // set when each one is opened.
                 int tag = intentRequest.getArgs().getInt(DateTimePickerDialog.TAG_KEY);
@@ -290,7 +290,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
                     long time = getPublishTimeOrNow();
                     updateDurationView(time);
                 }
-            } else if (intentRequest.matches(this, PublishTimeConfirmDialog.class)) {
+            } else if (intentRequest.matches(getActivity(), PublishTimeConfirmDialog.class)) {
                 TeacherInfo teacherInfo = UserSession.getInstance().getTeacherInfo();
                 HomeworkScope homeworkScope = new HomeworkScope();
                 homeworkScope.setPhaseId(teacherInfo.getPhase().getId());

@@ -42,7 +42,7 @@ public final class PushRegisterRequest extends TypedRequest {
         int i = Build.VERSION.SDK_INT;
         String channel = ChannelHelper.getChannel();
         Objects.requireNonNull(InstanceProvider.getInstance());
-        Object[] objArr = {str, 116, Integer.valueOf(i), versionName, channel};
+        Object[] objArr = {buildUrl, 116, Integer.valueOf(i), versionName, channel};
         // Uses "&" when the built URL already has a query, otherwise "?". For example, SDK level
         // 30 yields "platform=android30".
         return buildUrl.contains("?") ? String.format("%s&_productId=%d&platform=android%d&version=%s&vendor=%s", objArr) : String.format("%s?_productId=%d&platform=android%d&version=%s&vendor=%s", objArr);

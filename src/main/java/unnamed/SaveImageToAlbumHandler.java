@@ -11,6 +11,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 /**
  * Bridge callback that saves an image to the album, taken from a local path if one is set, else
  * downloaded from a URL. The outcome goes back to the page through trigger.
@@ -23,7 +25,7 @@ public final class SaveImageToAlbumHandler implements JsBridgeCallback {
      * none.
      */
     public final String getFileName(String str) {
-        int index = StringExtensions.indexOf(str, "/", 6);
+        int index = StringsKt.indexOf(str, "/", 6, false);
         if (index >= 0) {
             String substring = str.substring("/".length() + index);
             return substring;
@@ -44,8 +46,8 @@ public final class SaveImageToAlbumHandler implements JsBridgeCallback {
                 saveImage(this.app, saveImageToAlbumBean, fileName, decodeBitmap);
             } else if (!StringUtilsKt.isEmpty(saveImageToAlbumBean.getImageUrl())) {
                 String imageUrl = saveImageToAlbumBean.getImageUrl();
-                SaveImageDownloadListener downloadListener = new SaveImageDownloadListener(this, this.app, saveImageToAlbumBean, imageUrl);
-                ApiRequest downloadRequest = new BitmapDownloadRequest(downloadListener);
+                SaveImageCallback downloadListener = new SaveImageCallback(this, this.app, saveImageToAlbumBean, imageUrl);
+                ApiExecutor downloadRequest = new EntityClassAdapter(downloadListener);
                 Context context = this.app.getContext();
                 // The context is passed only when it is a Navigable; otherwise the request gets
                 // null.
@@ -70,7 +72,7 @@ public final class SaveImageToAlbumHandler implements JsBridgeCallback {
             // With no usable name, a timestamp in yyyy_MM_dd_HH_mm_ss form becomes the title.
             str = String.valueOf(new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.CHINA).format(new Date()));
         } else {
-            str = StringExtensions.substringAfterLast(str, ".");
+            str = StringsKt.substringAfterLast(str, ".", str);
         }
         // The same string is used as both title and description. A non-null result means the
         // insert succeeded.

@@ -48,7 +48,7 @@ public final class SetLeftButtonHandler implements JsBridgeCallback {
             holder.activity.getTitleBar().setLeftVisibility(View.VISIBLE);
             // When setBase64Background returns false, blank text falls back to the back drawable
             // and other text becomes the button label.
-            if (!holder.activity.setBase64Background((CheckedTextView) holder.activity.getTitleBar().leftButton, image)) {
+            if (!holder.activity.setBase64Background((CheckedTextView) holder.activity.getTitleBar().leftView, image)) {
                 if (CommonUtils4.isBlank(text)) {
                     holder.activity.getTitleBar().setLeftDrawableId(R.drawable.selector_bar_item_back);
                     holder.activity.setNavItemStyle(true, false);

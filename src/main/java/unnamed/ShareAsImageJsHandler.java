@@ -39,11 +39,10 @@ public final class ShareAsImageJsHandler implements JsBridgeCallback {
                 ShareListHelper helper = ShareListHelper.INSTANCE;
                 WebShareDialogDelegateImpl delegate = new WebShareDialogDelegateImpl(ytkActivity, shareResultCallback,
                         ShareListHelper.buildShareContent(shareAsImageBean.getImageUrl(), shareAsImageBean.getText()));
-                // Only an existing ShareDialog gets the new delegate. No dialog is created here,
-                // so if none is found the delegate is not used.
-                ShareDialog dialog = ytkActivity.dialogManager.findDialog(ShareDialog.class, null);
+                // The share dialog is shown (or the shown one found) and takes the new delegate.
+                ShareDialogFragment dialog = ytkActivity.dialogManager.addFragment(ShareDialogFragment.class, null);
                 if (dialog != null) {
-                    dialog.delegate = delegate;
+                    dialog.shareHandler = delegate;
                 }
             }
         }

@@ -113,14 +113,15 @@ public abstract class SolutionPagerFragment extends QuestionFragment<Question> {
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        // 0 means unset, so a value assigned before onCreate is kept. When the argument is absent
-        // it becomes -1. It is set before super.onCreate and initPages run.
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        // 0 means unset, so a value assigned before this is kept. When the argument is absent
+        // it becomes -1. It is set before super.onActivityCreated (which reads arrayIndex) and
+        // initPages run.
         if (endIndex == 0) {
             endIndex = arguments.getInt("endIndex", -1);
         }
 
-        super.onCreate(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         initPages();
     }

@@ -52,7 +52,8 @@ public final class UriRouter {
     }
 
     public static boolean canOpen(String url) {
-        return isWebUrl(url);
+        // Local pages too: the cached or bundled agreement pages (LoadCachedHtmlAction).
+        return isWebUrl(url) || url != null && "file".equalsIgnoreCase(Uri.parse(url.trim()).getScheme());
     }
 
     public static boolean canRoute(String url) {
@@ -60,7 +61,7 @@ public final class UriRouter {
     }
 
     /**
-     * A web link opens in the web view under the given title. Other links are left to the route
+     * A web link (or a local page) opens in the web view under the given title. Other links are left to the route
      * handlers (route), which end in UriMatcher and so back here; they are not opened again.
      */
     public static boolean open(String url, String title) {

@@ -83,7 +83,7 @@ public final class WebCaptureHandler implements JsBridgeCallback {
       shareScreenShotBrowserHelper.captureBean = captureBean;
       String path = null;
       try {
-        String filePath = ImageLoader2.getInstance().getCacheFile(
+        String filePath = ImageLoader2.getInstance().getDiskFile(
                 ShareScreenShotBrowserHelper.screenshotCount + "webviewpic" + ".jpg").toString();
         // The counter advances on every capture so each file gets a distinct name.
         ShareScreenShotBrowserHelper.screenshotCount++;

@@ -80,6 +80,8 @@ import unnamed.ModuleDelegates;
 import unnamed.ModuleRoute;
 import unnamed.NativeSchemeHandler;
 import unnamed.NetworkErrorHandler;
+import unnamed.PageDelegateConfig;
+import unnamed.PageDelegateCreators;
 import unnamed.PrefTableHelper;
 import unnamed.QuestionModule;
 import unnamed.ServiceLocator;
@@ -324,6 +326,9 @@ public class UniApplication extends Application {
             AppSingleton.getInstance().listener = appSingletonDelegate;
             AppSingleton.initialized = true;
         }
+        // The activities' page delegate: the app's creator, so permission requests go through
+        // the app's PermissionDialog.
+        PageDelegateConfig.getInstance().delegateCreator = new PageDelegateCreators.AppCreator();
 
         // Touches the shared database during startup: a one-row query, DbUtils.check and a
         // readable open.

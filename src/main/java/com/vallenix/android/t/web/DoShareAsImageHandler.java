@@ -5,6 +5,7 @@ import com.vallenix.android.t.share.data.LocalShareDataProvider;
 import com.vallenix.android.t.share.data.ShareChannel;
 import com.vallenix.android.t.share.data.WebAppShareInfo;
 import com.bramenia.android.common.webview.base.JsBridgeBean;
+import com.zensazo.android.common.base.activity.YtkActivity;
 import com.bramenia.android.common.webview.bean.DoShareAsImageBean;
 
 import unnamed.ActivityShareContext;
@@ -37,7 +38,7 @@ public final class DoShareAsImageHandler implements JsBridgeCallback {
         }
         WebAppShareInfo shareInfo = JsonUtils.fromJson(
                 ShareListHelper.INSTANCE.buildShareContent(image, shareBean.getText()), WebAppShareInfo.class);
-        new ShareKit.ShareKitBuilder().with(new ActivityShareContext(webApp.getActivity()))
+        new ShareKit.ShareKitBuilder().with(new ActivityShareContext((YtkActivity) webApp.getActivity()))
                 .data(new LocalShareDataProvider<>(shareInfo))
                 .build()
                 .share(channel.getChannelData());

@@ -7,6 +7,7 @@ import com.vallenix.android.t.share.data.RemoteShareDataProvider;
 import com.vallenix.android.t.share.data.ShareChannel;
 import com.vallenix.android.t.share.data.WebAppShareInfo;
 import com.bramenia.android.common.webview.base.JsBridgeBean;
+import com.zensazo.android.common.base.activity.YtkActivity;
 import com.bramenia.android.common.webview.bean.DoShareBean;
 
 import unnamed.ActivityShareContext;
@@ -40,7 +41,7 @@ public final class DoShareHandler implements JsBridgeCallback {
                 : JsonUtils.fromJson(doShareBean.getShareInfoJson().toString(), WebAppShareInfo.class);
         IDataProvider dataProvider = shareInfo != null ? new LocalShareDataProvider<>(shareInfo)
                 : new RemoteShareDataProvider(doShareBean.getShareInfoUrl());
-        new ShareKit.ShareKitBuilder().with(new ActivityShareContext(webApp.getActivity()))
+        new ShareKit.ShareKitBuilder().with(new ActivityShareContext((YtkActivity) webApp.getActivity()))
                 .data(dataProvider)
                 .build()
                 .share(channel.getChannelData());

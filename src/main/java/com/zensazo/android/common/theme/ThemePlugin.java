@@ -30,13 +30,14 @@ public class ThemePlugin {
     }
 
     /**
-     * Created lazily on first call; the null check is repeated under the class lock.
+     * Created lazily on first call; the null check is repeated under the class lock. The one
+     * instance is the list-divider subtype, which ListDividerThemePlugin.getInstance2 shares.
      */
     public static ThemePlugin getInstance() {
         if (instance == null) {
             synchronized (ThemePlugin.class) {
                 if (instance == null) {
-                    instance = new ThemePlugin();
+                    instance = new unnamed.ListDividerThemePlugin();
                 }
             }
         }

@@ -24,8 +24,16 @@ import java.util.List;
 
 import com.zensazo.android.common.network.host.HostSets;
 
+import com.vallenix.android.t.datasource.UniMemStore;
+import com.vallenix.android.t.datasource.UniPrefStore;
+import com.vallenix.android.t.util.AppInitializer;
+
 import stubserver.StubServer;
+import unnamed.AppPrefs;
+import unnamed.CookieStoreProvider;
 import unnamed.GlobalScheduler;
+import unnamed.PrefTable;
+import unnamed.SessionManager;
 import unnamed.UrlRewriter;
 
 /**
@@ -42,15 +50,33 @@ public final class AppHost {
 
     /**
      * Starts the server stand-in once per JVM, on a free port, hands the port to the app, and
-     * selects the app's test environment through its own switch.
+     * selects the app's test environment through its own switch. Each test is a fresh install:
+     * the app's static stores, which outlive one test's Application in this JVM, are emptied.
      */
     public static synchronized StubServer server() {
+        freshInstall();
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty(UrlRewriter.PORT_PROPERTY, String.valueOf(server.getPort()));
         }
         GlobalScheduler.getInstance().switchHost(HostSets.Type.TST.getName());
         return server;
+    }
+
+    private static void freshInstall() {
+        for (PrefTable table : new PrefTable[]{UniPrefStore.getInstance().getCommonPrefs(),
+                UniPrefStore.getInstance().getUserPrefs(), AppPrefs.getPreferences()}) {
+            table.ensureEditor();
+            table.editor.clear();
+            table.editor.commit();
+        }
+        CookieStoreProvider.getInstance().removeAll();
+        UniMemStore.getInstance().user = null;
+        UniMemStore.getInstance().userInfo = null;
+        UniMemStore.getInstance().teacherInfo = null;
+        AppInitializer.initialized = false;
+        // No push register task of an earlier test's HomeActivity runs on in a fresh process.
+        if (SessionManager.registerFuture != null) SessionManager.registerFuture.cancel(false);
     }
 
     public static Context context() {
@@ -65,6 +91,7 @@ public final class AppHost {
 
     /** Starts the activity that the intent names, then each activity that it starts in turn. */
     public static Activity start(Intent intent) {
+        ProviderPaths.forget();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
         controller.setup();
         settle();

@@ -49,7 +49,10 @@ public class UpgradeTest {
             answer[0] = vo;
             return null;
         });
-        AppHost.settle();
+        // The check runs on coroutines (IO, then main): the first run in a process takes longer.
+        for (int i = 0; i < 6 && answer[0] == null; i++) {
+            AppHost.settle();
+        }
 
         FragmentManager fragments = page.getSupportFragmentManager();
         assertNull(fragments.findFragmentByTag(NewAppVersionDialogFragment.class.getName()));

@@ -73,7 +73,10 @@ final class ChatApps {
         sendTarget(DINGTALK, "com.alibaba.android.rimet.biz.BokuiActivity");
     }
 
-    /** WeChat with its certificate and the open SDK level it reports (file sharing included). */
+    /**
+     * WeChat with its certificate, the open SDK level it reports (file sharing included) and its
+     * activity that takes ACTION_SEND (which the share dialog looks for).
+     */
     static void installWeChat() {
         PackageInfo info = new PackageInfo();
         info.packageName = WECHAT;
@@ -83,6 +86,7 @@ final class ChatApps {
         info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
         packages().installPackage(info);
+        sendTarget(WECHAT, "com.tencent.mm.ui.tools.ShareImgUI");
     }
 
     /** The request the app last started towards WeChat. */

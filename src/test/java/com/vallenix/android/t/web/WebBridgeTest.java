@@ -3,17 +3,27 @@ package com.vallenix.android.t.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 
+import com.vallenix.android.t.activity.addon.WebBrowseActivity;
 import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.util.ActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+
+import unnamed.ApiConfig;
+import unnamed.UriRouter;
 
 /**
  * A page's calls on its two script objects reach their handlers, and the answers reach the page.
@@ -31,6 +41,19 @@ public class WebBridgeTest {
 
     private static String lastLoaded(GeneralShareWebAppActivity activity) {
         return Shadows.shadowOf(activity.webView).getLastLoadedUrl();
+    }
+
+    private static String reply(String url, String trigger) {
+        String prefix = "javascript:window." + trigger + "(\"";
+        assertTrue(url, url != null && url.startsWith(prefix));
+        String payload = url.substring(prefix.length(), url.length() - 2);
+        return new String(Base64.decode(payload, Base64.DEFAULT), StandardCharsets.UTF_8);
+    }
+
+    private static Activity startedFromApp() {
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no screen started", next != null);
+        return AppHost.start(next);
     }
 
     private static String base64(String text) {
@@ -71,5 +94,50 @@ public class WebBridgeTest {
 
         assertTrue(AppHost.visibleTexts(activity).contains("Homework notes"));
         assertEquals("javascript:window.titled()", lastLoaded(activity));
+    }
+
+    /** A "web" link routed by the app opens the page in the web screen under its title. */
+    @Test
+    public void routedWebLinkOpensPage() {
+        AppHost.server();
+        String page = ApiConfig.getPrivacyUrl();
+        UriRouter.route("vallenixteacher://web?url=" + Uri.encode(page) + "&title=Notes", null);
+
+        WebBrowseActivity activity = (WebBrowseActivity) startedFromApp();
+        assertEquals(page, Shadows.shadowOf(activity.webView).getLastLoadedUrl());
+        assertTrue(AppHost.visibleTexts(activity).contains("Notes"));
+    }
+
+    /** uploadImage: the picked photo goes to the gallery and its image meta comes back to the page. */
+    @Test
+    public void uploadImageSendsPickedPhotoToGallery() throws Exception {
+        GeneralShareWebAppActivity activity = open();
+        activity.commonWebApi.getCommonWebAppInterface()
+                .uploadImage(base64("{\"arguments\":[{\"trigger\":\"onUpload\"}],\"callback\":\"cb\"}"));
+        AppHost.settle();
+        Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+
+        File photo = new File(activity.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppHost.settle();
+
+        String reply = reply(lastLoaded(activity), "onUpload");
+        assertTrue(reply, reply.startsWith("[null,{") && reply.contains("\"imageId\""));
+    }
+
+    /** An agreement page is fetched, kept as a file and opened from that file. */
+    @Test
+    public void agreementPageOpensFromCachedCopy() {
+        GeneralShareWebAppActivity activity = open();
+        ActivityUtils.loadCachedHtml(activity, ApiConfig.getPrivacyUrl());
+        AppHost.settle();
+
+        WebBrowseActivity page = (WebBrowseActivity) startedFromApp();
+        String url = Shadows.shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///") && !url.contains("android_asset"));
     }
 }

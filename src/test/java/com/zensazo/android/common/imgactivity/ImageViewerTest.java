@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.vallenix.android.t.host.AppHost;
@@ -15,6 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Jobs 2 and 3: the image viewer loads a remote image through the app's image loader (which keeps
@@ -22,9 +30,33 @@ import org.robolectric.Shadows;
  * was shown.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ImageViewerTest.BackPress.class)
 public class ImageViewerTest {
 
+    /**
+     * Robolectric's back press only marks the activity finished; Android's ends in the activity's
+     * own finish(), where the viewer reports its time.
+     */
+    @Implements(Activity.class)
+    public static class BackPress extends ShadowActivity {
+        @RealObject
+        private Activity activity;
+
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            activity.finish();
+        }
+    }
+
     private static final String URL = "https://img-test.host.example/m/images/7.bmp";
+
+    /** A finger's tap: down and up at one spot. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 20, 20, 0));
+    }
 
     @Test
     public void remoteImageIsShownSavableAndClosesOnTap() {
@@ -39,7 +71,9 @@ public class ImageViewerTest {
         assertEquals(View.GONE, viewer.shareView.getVisibility());
         assertNotNull(unnamed.ImageLoader2.getInstance().getCachedBitmap(URL));
 
-        viewer.imageView.performClick();
+        // The zoomable view takes a tap as a click only once no second tap has followed (700 ms).
+        tap(viewer.imageView);
+        AppHost.settle();
         assertTrue(viewer.isFinishing());
         assertTrue(Shadows.shadowOf(viewer).getResultIntent().getLongExtra("life_time", -1) >= 0);
     }

@@ -22,7 +22,7 @@ import com.zensazo.android.common.navibar.BackBar;
 import java.util.HashMap;
 
 import unnamed.AlertDialogFragment;
-import unnamed.BaseFragment3;
+import unnamed.BaseFragment;
 import unnamed.BroadcastRegistry;
 import unnamed.CommonUtils4;
 import unnamed.DraftStore;
@@ -295,7 +295,7 @@ public class AssignPickQuestionsActivity extends BaseActivity {
 
                 tabHolder.value = fragment;
                 ft = fm.beginTransaction();
-                ft.replace(tabHolder.viewType, (BaseFragment3) fragment,
+                ft.replace(tabHolder.viewType, (BaseFragment) fragment,
                         String.valueOf(tabHolder.viewType));
                 ft.commit();
             }

@@ -75,9 +75,9 @@ public class QuestionDetailDeleteActivity extends QuestionDetailActivity {
     }
 
     @Override
-    public final void onBroadcast(Intent intent) {
+    public final void onReceive2(Intent intent) {
         // Only confirmations from the two delete dialogs are handled here. Every broadcast still
-        // reaches super.onBroadcast at the end.
+        // reaches super.onReceive2 at the end.
         if (intent.getAction().equals("DIALOG_BUTTON_CLICKED")) {
             IntentRequest request = new IntentRequest(intent);
             if (request.isFrom(this, HomeworkPreviewActivity.DeleteQuestionDialog.class)
@@ -150,7 +150,7 @@ public class QuestionDetailDeleteActivity extends QuestionDetailActivity {
                 }
             }
         }
-        super.onBroadcast(intent);
+        super.onReceive2(intent);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class QuestionDetailDeleteActivity extends QuestionDetailActivity {
     @Override
     public final BroadcastRegistry getOwner() {
         BroadcastRegistry broadcastRegistry = super.getOwner();
-        // Registering for dialog clicks is what lets onBroadcast see the delete confirmations.
+        // Registering for dialog clicks is what lets onReceive2 see the delete confirmations.
         broadcastRegistry.addReceiver("DIALOG_BUTTON_CLICKED", this);
         return broadcastRegistry;
     }

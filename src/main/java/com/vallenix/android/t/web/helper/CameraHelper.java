@@ -80,7 +80,7 @@ public final class CameraHelper {
             @Override
             public final void onSuccess(ExamPicHelper.ImageMeta imageMeta) {
                 if (imageMeta == null) {
-                    cancel();
+                    CameraHelper.this.cancel();
                     return;
                 }
                 imageMeta.localPath = file.getAbsolutePath();
@@ -93,7 +93,7 @@ public final class CameraHelper {
             public final void onFailed(ApiException e) {
                 super.onFailed(e);
                 LogUtils.logException(CameraHelper.class, e);
-                cancel();
+                CameraHelper.this.cancel();
             }
 
             @Override

@@ -109,6 +109,12 @@ public abstract class YtkActivity extends FragmentActivity
 
     }
 
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        onFragmentAttached(fragment);
+    }
+
     @Deprecated
     public PageDelegate<? extends YtkActivity> createPageDelegate() {
         PageDelegateConfig config = PageDelegateConfig.getInstance();

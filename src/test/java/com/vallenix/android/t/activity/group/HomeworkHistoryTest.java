@@ -11,6 +11,7 @@ import com.vallenix.android.t.host.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import stubserver.ReportEndpoints;
 import unnamed.NamedValue;
@@ -32,6 +33,9 @@ public class HomeworkHistoryTest {
 
     @Test
     public void historyPagesAndSwipeDeletes() {
+        // A phone's screen, reached by touch: out of touch mode the list keeps a selection, which
+        // follows its load-more footer to the end and asks for the next page at once.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         GroupsFixture f = GroupsFixture.login("13800006031");
         Group group = f.group("三年二班");
         for (int i = 0; i < 16; i++) {

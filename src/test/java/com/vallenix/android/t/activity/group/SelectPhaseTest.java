@@ -35,7 +35,8 @@ public class SelectPhaseTest {
         Activity subjects = AppHost.follow(phases);
         assertEquals(1, subjectIntent.getIntExtra("phase", 0));
         ListView subjectList = (ListView) AppHost.find(subjects, "subject_list");
-        assertEquals(9, subjectList.getAdapter().getCount() - 1);
+        // SectionTitleView.addHeader adds a header and a matching footer around the subjects.
+        assertEquals(9, subjectList.getAdapter().getCount() - subjectList.getHeaderViewsCount() - subjectList.getFooterViewsCount());
         subjectList.performItemClick(subjectList.getChildAt(4), 4, 4);
 
         ShadowActivity subjectShadow = Shadows.shadowOf(subjects);

@@ -8,11 +8,15 @@ import android.content.Intent;
 
 import com.vallenix.android.t.data.CapacityCollection;
 import com.vallenix.android.t.data.Group;
+import com.vallenix.android.t.data.TeacherInfo;
 import com.vallenix.android.t.host.AppHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.JsonUtils;
+import unnamed.UserSession;
 
 /**
  * Job 10: the student report pages through the students handed over by the member list; a page
@@ -25,6 +29,9 @@ public class StudentDetailTest {
     @Test
     public void reportShowsTheStudentsCapacityAndRecentHomework() {
         GroupsFixture f = GroupsFixture.login("13800006081");
+        // The app lets a teacher past login only with a phase and subject (isTeacherInfoComplete).
+        UserSession.getInstance().setTeacherInfo(JsonUtils.fromJson(
+                "{\"phase\":{\"id\":1,\"name\":\"初中\"},\"subject\":{\"id\":2,\"name\":\"数学\"}}", TeacherInfo.class));
         Group group = f.group("三年二班");
         f.join(group, 6801, "Amy");
         f.join(group, 6802, "Bob");

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.FavoritePickFragment;
+import unnamed.GroupCache;
 
 /**
  * Job 5: the favorites tab of the question picker shows the favorite questions to pick from.
@@ -24,6 +25,9 @@ public class FavoritePickTest {
     public void favoritesTabShowsTheFavoritePicker() {
         HomeworkFixture f = HomeworkFixture.login("13800007005");
         f.setting(1, 101, 1);
+        // The home screen takes the teacher's favorite sets from the server at start.
+        GroupCache.load(null, false);
+        AppHost.settle();
         AssignPickQuestionsActivity pick = (AssignPickQuestionsActivity) AppHost.start(
                 new Intent(AppHost.context(), AssignPickQuestionsActivity.class));
         AppHost.find(pick, "favorite").performClick();

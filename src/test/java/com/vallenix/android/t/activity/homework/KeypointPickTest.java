@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.vallenix.android.t.data.homework.PickItem;
 import com.vallenix.android.t.host.AppHost;
 import com.vallenix.android.t.ui.treeview.TreeViewList;
@@ -29,6 +31,9 @@ public class KeypointPickTest {
 
     @Test
     public void keypointTreeLeadsToQuestionsThatArePicked() {
+        // A person taps through to this screen, so the list is in touch mode: no row is
+        // selected and scrolled to (which would page in more questions at once).
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         HomeworkFixture f = HomeworkFixture.login("13800007003");
         f.setting(1, 101, 1);
         Activity pick = AppHost.start(new Intent(AppHost.context(), AssignPickQuestionsActivity.class));

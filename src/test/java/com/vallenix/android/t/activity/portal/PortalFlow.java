@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.vallenix.android.t.datasource.UniMemStore;
 import com.vallenix.android.t.datasource.UniPrefStore;
-import com.vallenix.android.t.util.AppInitializer;
 import com.vallenix.android.t.host.AppHost;
 import com.vallenix.android.t.ui.input.RichInputCell;
 
@@ -14,8 +12,6 @@ import com.google.gson.JsonParser;
 
 import stubserver.State;
 import stubserver.StubServer;
-import unnamed.AppPrefs;
-import unnamed.CookieStoreProvider;
 import unnamed.PrefTable;
 
 /**
@@ -32,17 +28,6 @@ final class PortalFlow {
      * outlive one test's Application in the same JVM, so what an earlier test stored is cleared.
      */
     static void freshInstall() {
-        for (PrefTable table : new PrefTable[]{UniPrefStore.getInstance().getCommonPrefs(),
-                UniPrefStore.getInstance().getUserPrefs(), AppPrefs.getPreferences()}) {
-            table.ensureEditor();
-            table.editor.clear();
-            table.editor.commit();
-        }
-        CookieStoreProvider.getInstance().removeAll();
-        UniMemStore.getInstance().user = null;
-        UniMemStore.getInstance().userInfo = null;
-        UniMemStore.getInstance().teacherInfo = null;
-        AppInitializer.initialized = false;
         AppHost.server();
     }
 

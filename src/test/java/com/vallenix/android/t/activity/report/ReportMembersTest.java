@@ -13,7 +13,7 @@ import com.vallenix.android.t.util.ActivityUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.util.List;
@@ -35,9 +35,12 @@ public class ReportMembersTest {
         students.add(JsonUtils.fromJson("{\"studentId\":9001,\"nickname\":\"小明\"}", Student.class));
         students.add(JsonUtils.fromJson("{\"studentId\":9002,\"nickname\":\"小红\"}", Student.class));
         QuestionWithSolution question = JsonUtils.fromJson("{\"id\":7001}", QuestionWithSolution.class);
-        ActivityUtils.startHomeworkReportMembers(AppHost.context(), "选A的学生", "选A：", 3, 505, question, 0,
+        // The app opens this screen from a question's report view, whose context is the activity
+        // that view sits in.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.startHomeworkReportMembers(host, "选A的学生", "选A：", 3, 505, question, 0,
                 true, false, 2);
-        Activity members = AppHost.start(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity members = AppHost.start(Shadows.shadowOf(host).getNextStartedActivity());
         List<String> texts = AppHost.visibleTexts(members);
         assertTrue(texts.toString(), texts.contains("选A的学生"));
         // Two of the group's three: 67%.

@@ -16,7 +16,7 @@ import com.vallenix.android.t.util.ActivityUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
 import java.util.List;
@@ -39,8 +39,11 @@ public class UserAnswerGradingTest {
         students.clear();
         students.add(JsonUtils.fromJson("{\"studentId\":9001,\"nickname\":\"小明\"}", Student.class));
         QuestionWithSolution question = JsonUtils.fromJson("{\"id\":" + ReportFixture.PHOTO_Q + "}", QuestionWithSolution.class);
-        ActivityUtils.startHomeworkUserAnswerReport(AppHost.context(), 507, question, 2, 0, 1);
-        Activity answers = AppHost.start(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // The app opens this screen from a question's report view, whose context is the activity
+        // that view sits in.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.startHomeworkUserAnswerReport(host, 507, question, 2, 0, 1);
+        Activity answers = AppHost.start(Shadows.shadowOf(host).getNextStartedActivity());
         AppHost.settle();
         assertTrue(AppHost.visibleTexts(answers).toString(), AppHost.visibleTexts(answers).contains("学生作答"));
 

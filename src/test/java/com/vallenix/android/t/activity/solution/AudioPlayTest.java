@@ -49,7 +49,7 @@ public class AudioPlayTest {
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 
         String exercise = "{\"id\":1,\"sheet\":{\"name\":\"练习\",\"questionIds\":[" + SolutionFixture.Q1
-                + "],\"chapters\":[{\"name\":\"一\",\"questionCount\":1}]},\"userAnswers\":{}}";
+                + "],\"chapters\":[{\"name\":\"一\",\"questionCount\":1,\"optionals\":[]}]},\"userAnswers\":{}}";
         ExerciseSolutionActivity activity = (ExerciseSolutionActivity) AppHost.start(
                 new Intent(context, ExerciseSolutionActivity.class)
                         .putExtra("exercise", exercise)

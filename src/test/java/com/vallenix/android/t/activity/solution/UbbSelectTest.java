@@ -18,6 +18,7 @@ import com.zensazo.android.common.ubb.popup.UbbSelectHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -30,6 +31,7 @@ import unnamed.ViewIds;
  * selection into one highlight, and the highlight removed again.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UbbSelectTest {
 
     private static void redraw(UniUbbView view) {

@@ -13,6 +13,7 @@ import com.vallenix.android.t.ui.question.UniUbbView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +29,7 @@ import unnamed.BlockLayoutGroup;
  * blank's input view placed over the line, and its [tex] formulas rendered into pictures.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UbbViewTest {
 
     static UniUbbView laidOut(String ubb, int width) {
