@@ -180,8 +180,8 @@ test_cp_file = 'target/fixpoint-test.cp'
 if not os.path.exists(test_cp_file):
     subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + test_cp_file,
                     '-DincludeScope=test'], check=True, stdout=subprocess.DEVNULL)
-test_cp = ':'.join([open(test_cp_file).read().strip(), 'target/classes', 'target/test-classes',
-                    f'{target}/classes', f'{target}/kotlin-classes'])
+test_cp = ':'.join([f'{target}/classes', f'{target}/kotlin-classes', open(test_cp_file).read().strip(),
+                    'target/classes', 'target/test-classes'])
 tests = sorted(os.path.join(dp, n) for dp, _, ns in os.walk('src/test/java') for n in ns if n.endswith('.java'))
 for t in tests:
     mapping[os.path.abspath(t)] = t

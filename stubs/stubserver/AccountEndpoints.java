@@ -40,7 +40,8 @@ final class AccountEndpoints {
             account.password = cipher(c, "password");
             return account.toUser();
         });
-        s.route("GET", "/profile/android/user-info", c -> c.requireUser().userInfo);
+        // The profile carries the teacher's phase and subject, as the favorites screens read them.
+        s.route("GET", "/profile/android/user-info", c -> withPhase(c.requireUser()));
         s.route("PUT", "/profile/android/user-info", AccountEndpoints::updateUserInfo);
         s.route("POST", "/profile/android/user-info", AccountEndpoints::updateUserInfo);
         s.route("GET", "/gandalf-profile/android/teacher-infos/{teacherId}", c -> {
@@ -181,6 +182,16 @@ final class AccountEndpoints {
             info.addProperty("major", 0);
         }
         account.teacherInfo = info;
+        return info;
+    }
+
+    private static JsonObject withPhase(State.Account account) {
+        JsonObject info = account.userInfo.deepCopy();
+        for (String key : new String[]{"phase", "subject"}) {
+            if (account.teacherInfo != null && account.teacherInfo.has(key)) {
+                info.add(key, account.teacherInfo.get(key));
+            }
+        }
         return info;
     }
 

@@ -22,8 +22,8 @@ import stubserver.StubServer.HttpError;
 public final class FavoriteEndpoints {
 
     /** One server's sets: teacher id, then set id, then the set as the app reads it. */
-    static final class Sets {
-        final Map<Integer, Map<Integer, JsonObject>> byTeacher = new LinkedHashMap<>();
+    public static final class Sets {
+        public final Map<Integer, Map<Integer, JsonObject>> byTeacher = new LinkedHashMap<>();
         int lastId = 0;
     }
 
@@ -32,7 +32,7 @@ public final class FavoriteEndpoints {
     private FavoriteEndpoints() {
     }
 
-    static synchronized Sets of(State state) {
+    public static synchronized Sets of(State state) {
         return SETS.computeIfAbsent(state, s -> new Sets());
     }
 

@@ -33,6 +33,9 @@ public final class HomeworkEndpoints {
     /** Question types as the app's Question model numbers them. */
     static final int SINGLE_CHOICE = 1;
     static final int BLANK_FILLING = 61;
+    static final int CLOZE_FILL = 64;
+    /** The bank's one material: a cloze whose questions are 500101 and 500102. */
+    public static final int CLOZE_MATERIAL = 5001;
     /** Questions under each leaf keypoint of a tree. */
     static final int QUESTIONS_PER_KEYPOINT = 20;
     /** The sprint (总复习) outline that a school's setting selects. */
@@ -61,7 +64,7 @@ public final class HomeworkEndpoints {
         public final List<Keypoint> children = new ArrayList<>();
         public final List<Integer> questionIds = new ArrayList<>();
 
-        Keypoint(int id, String name) {
+        public Keypoint(int id, String name) {
             this.id = id;
             this.name = name;
         }
@@ -85,8 +88,10 @@ public final class HomeworkEndpoints {
         public final JsonObject correctAnswer;
         public final String solution;
         public final Keypoint keypoint;
+        /** The material the question belongs to; 0 for a question that stands alone. */
+        public int materialId;
 
-        BankQuestion(int id, int type, String content, String[] options, double difficulty,
+        public BankQuestion(int id, int type, String content, String[] options, double difficulty,
                 JsonObject correctAnswer, String solution, Keypoint keypoint) {
             this.id = id;
             this.type = type;
@@ -102,7 +107,7 @@ public final class HomeworkEndpoints {
         JsonObject toJson() {
             JsonObject json = StubServer.obj("id", id, "type", type, "courseId", 2, "content", content,
                     "createdTime", 1700000000000L, "difficulty", difficulty, "shortSource", "同步练习",
-                    "source", "同步练习 · " + keypoint.name, "solution", solution, "materialId", 0);
+                    "source", "同步练习 · " + keypoint.name, "solution", solution, "materialId", materialId);
             JsonArray accessories = new JsonArray();
             if (options != null) {
                 JsonObject optionAccessory = StubServer.obj("type", 101);
@@ -176,6 +181,8 @@ public final class HomeworkEndpoints {
         /** The exam outline's filter specifications (FilterSpecification), by filter id. */
         public final Map<Integer, JsonObject> examSpecs = new LinkedHashMap<>();
         public final Map<Integer, BankQuestion> questions = new LinkedHashMap<>();
+        /** Materials (Material: id, content, accessories, questionIds), by id. */
+        public final Map<Integer, JsonObject> materials = new LinkedHashMap<>();
         /** Trees by "outlineId/filterId". */
         final Map<String, List<Keypoint>> trees = new LinkedHashMap<>();
         final Map<Integer, Keypoint> keypoints = new LinkedHashMap<>();
@@ -213,6 +220,27 @@ public final class HomeworkEndpoints {
             paper(1002, "北京七年级上学期期末数学", "110000", "2", 1);
             paper(1003, "广东七年级上学期期中数学", "440000", "1", 2);
             paper(1004, "广东七年级上学期期末数学", "440000", "2", 3);
+            clozeMaterial();
+        }
+
+        /** A cloze (完形填空, type 64) material of two blanks, each blank one question of its own. */
+        private void clozeMaterial() {
+            Keypoint keypoint = keypoints.get(1010111);
+            JsonObject material = StubServer.obj("id", CLOZE_MATERIAL, "content",
+                    "[p]小明有3个苹果，又买了2个，一共有[input=type:blank,size:4][/input]个；吃掉1个后，还剩[input=type:blank,size:4][/input]个。[/p]");
+            material.add("accessories", new JsonArray());
+            JsonArray ids = new JsonArray();
+            String[] answers = {"5", "4"};
+            for (int i = 0; i < answers.length; i++) {
+                int id = CLOZE_MATERIAL * 100 + i + 1;
+                BankQuestion question = new BankQuestion(id, CLOZE_FILL, "", null, 0.4, blanks(answers[i]),
+                        "[p]第" + (i + 1) + "空填" + answers[i] + "。[/p]", keypoint);
+                question.materialId = CLOZE_MATERIAL;
+                questions.put(id, question);
+                ids.add(id);
+            }
+            material.add("questionIds", ids);
+            materials.put(CLOZE_MATERIAL, material);
         }
 
         /** A tree of two chapters, each of two sections that hold the questions. */
@@ -378,11 +406,17 @@ public final class HomeworkEndpoints {
             c.requireUser();
             JsonObject bundle = new JsonObject();
             JsonArray questions = new JsonArray();
+            JsonArray materials = new JsonArray();
             for (int id : ids(c.param("ids"))) {
-                questions.add(of(c.state).bankQuestion(id).toJson());
+                BankQuestion question = of(c.state).bankQuestion(id);
+                questions.add(question.toJson());
+                JsonObject material = of(c.state).materials.get(question.materialId);
+                if (material != null && !materials.contains(material)) {
+                    materials.add(material);
+                }
             }
             bundle.add("questions", questions);
-            bundle.add("materials", new JsonArray());
+            bundle.add("materials", materials);
             return new StubServer.Text("text/plain; charset=utf-8", encode(StubServer.GSON.toJson(bundle)));
         });
         s.route("GET", "/ape-group-question-stat/android/teachers/questions/stat", HomeworkEndpoints::questionStats);

@@ -33,7 +33,8 @@ final class ReferenceEndpoints {
         });
         s.route("GET", "/tarzan/android/cities", c -> {
             c.intParam("phaseId");
-            JsonObject province = c.state.province(c.intParam("provinceId"));
+            // The app's bundled region list carries its ids negated (regions, not schools).
+            JsonObject province = c.state.province(Math.abs(c.intParam("provinceId")));
             if (province == null) {
                 throw new HttpError(404, "no such province");
             }

@@ -56,6 +56,8 @@ public final class State {
 
     /** Salt for requests signed before login. */
     public final String noLoginSalt = token();
+    /** When set, the server is down for maintenance: every request is answered 519 with this message. */
+    public volatile String maintenance;
     /** SMS code requests, in order; no SMS is really sent. */
     public final List<JsonObject> smsRequests = new ArrayList<>();
     /** Push registrations by push token. */

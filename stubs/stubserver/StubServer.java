@@ -158,6 +158,7 @@ public final class StubServer {
         String contentType = "application/json; charset=utf-8";
         try {
             String path = ex.getRequestURI().getRawPath();
+            if (state.maintenance != null) throw new HttpError(519, state.maintenance);
             Route found = null;
             Matcher match = null;
             boolean pathKnown = false;

@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import com.zensazo.android.common.network.dns.HttpDnsEventListener;
+
+import okhttp3.EventListener;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.JavaNetCookieJar;
@@ -34,6 +37,11 @@ public final class ApiClient {
         newBuilder.interceptors().add(new ServerTimeInterceptor());
         newBuilder.interceptors().add(new UrlRewriteInterceptor());
         TimeUnit timeUnit = TimeUnit.SECONDS;
+        // HttpDns' listener for each call: it sets the network side up once and attaches none (null).
+        newBuilder.eventListenerFactory(call -> {
+            EventListener listener = HttpDnsEventListener.INSTANCE.invoke();
+            return listener != null ? listener : EventListener.NONE;
+        });
         newBuilder.connectTimeout(30L, timeUnit).readTimeout(30L, timeUnit).writeTimeout(30L, timeUnit).cookieJar(new JavaNetCookieJar(CookieStoreProvider.cookieManager()));
         GlobalScheduler.getInstance().prepare();
         return newBuilder;

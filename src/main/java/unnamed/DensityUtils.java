@@ -117,7 +117,8 @@ public class DensityUtils {
     }
 
     public static void showView(View view) {
-        view.setVisibility(View.VISIBLE);
+        // A view not inflated yet (the material's stub on its first bind) is left alone.
+        if (view != null) view.setVisibility(View.VISIBLE);
     }
 
     public static void setVisible(View view) {

@@ -48,8 +48,9 @@ public final class GroupCache {
         return subject == null ? 0 : subject.getId();
     }
 
-    public static List<Group> getGroups() {
-        return UniPrefStore.getInstance().getGroups();
+    /** The favorite sets ("groups" of favorites): more than one means a favorite picks its sets. */
+    public static List<FavoriteSet> getGroups() {
+        return getFavoriteSets();
     }
 
     /**

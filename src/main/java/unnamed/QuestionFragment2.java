@@ -132,9 +132,12 @@ public class QuestionFragment2 extends QuestionFragment<QuestionWithSolution> {
         return fragment.scrollView;
     }
 
-    /** How far the page is scrolled. */
+    /**
+     * The height the page's content takes: the material above it reserves this much (its
+     * HeightController's reserved height), as the report's material reserves its solution's.
+     */
     public int getCurrentPosition() {
-        return scrollView == null ? 0 : scrollView.getScrollY();
+        return scrollView == null || scrollView.getChildCount() == 0 ? 0 : scrollView.getChildAt(0).getMeasuredHeight();
     }
 
     /** The solution was opened or closed by the reader. */

@@ -45,6 +45,17 @@ public class WeakValueCache<K, V> {
         }
     }
 
+    /**
+     * Drops the key from both the recent values and the weak map; returns the value it held, or
+     * null.
+     */
+    public final synchronized V remove(K key) {
+        this.purgeQueue();
+        Object recent = this.lookup.remove(key);
+        WeakValueCache.WeakValueEntry<K, V> reference = this.map.remove(key);
+        return recent != null ? (V) recent : reference == null ? null : reference.get();
+    }
+
     public WeakValueCache() {
         this.map = new HashMap<>();
         this.queue = new ReferenceQueue<>();

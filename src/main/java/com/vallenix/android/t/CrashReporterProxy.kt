@@ -51,7 +51,7 @@ object CrashReporterProxy {
         !UniPrefStore.getInstance().isBuglyEnabled()
     }
 
-    fun setDeviceId(deviceId: String) {
+    fun setDeviceId(deviceId: String?) {
         // Before Bugly is initialized the id reaches only Sentry's token.
         if (buglyState.initialized) {
             CrashReport.setUserId(buglyState.getContext(), deviceId)

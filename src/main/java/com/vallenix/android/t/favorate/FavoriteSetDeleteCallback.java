@@ -54,8 +54,8 @@ public final class FavoriteSetDeleteCallback extends DeleteFavoriteSetsApi {
         for (int j = activity.favoriteSets.size() - 1; j >= 0; j--) {
             FavoriteSet favoriteSet = activity.favoriteSets.get(j);
             if ((Boolean) activity.checkedStates.get(j) && !FavoriteSetListActivity.isDefaultFavoriteSet(activity, favoriteSet)) {
-                // Requires GroupCache.currentFavoriteSet to be non-null.
-                if (activity.favoriteSets.get(j).getId() == GroupCache.currentFavoriteSet.getId()) {
+                // Requires GroupCache.favoriteSet to be non-null.
+                if (activity.favoriteSets.get(j).getId() == GroupCache.favoriteSet.getId()) {
                     currentSetDeleted = true;
                 }
                 FavoriteSet deletedSet = activity.favoriteSets.get(j);
@@ -73,7 +73,7 @@ public final class FavoriteSetDeleteCallback extends DeleteFavoriteSetsApi {
 
         // The current set was deleted: fall back to the default set
         if (currentSetDeleted) {
-            // If no default set is found, currentFavoriteSet keeps pointing at the deleted set.
+            // If no default set is found, favoriteSet keeps pointing at the deleted set.
             Iterator iterator = activity.favoriteSets.iterator();
             do {
                 if (!iterator.hasNext()) {
@@ -81,7 +81,7 @@ public final class FavoriteSetDeleteCallback extends DeleteFavoriteSetsApi {
                 }
                 FavoriteSet favoriteSet = (FavoriteSet) iterator.next();
                 if (FavoriteSetListActivity.isDefaultFavoriteSet(activity, favoriteSet)) {
-                    GroupCache.currentFavoriteSet = favoriteSet;
+                    GroupCache.favoriteSet = favoriteSet;
                     break;
                 }
             } while (true);

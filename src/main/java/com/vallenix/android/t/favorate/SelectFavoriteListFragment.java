@@ -241,9 +241,9 @@ public class SelectFavoriteListFragment extends FavoriteListFragmentBase {
                 if(!selectedFlags.get(i)){
                     continue;
                 }
-                if(pickItems.get(i).getType() == Favorite.TYPE_QUESTION){
+                if(pickItems.get(i).getType() == PickItem.TYPE_QUESTION){
                     questionIds.addAll(pickItems.get(i).getQuestionIds());
-                }else if(pickItems.get(i).getType() == Favorite.TYPE_MATERIAL){
+                }else if(pickItems.get(i).getType() == PickItem.TYPE_MATERIAL){
                     meterialIds.add(pickItems.get(i).getMaterialId());
                 }
             }

@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.vallenix.android.common.activity.FbActivity;
-import com.vallenix.android.t.data.ShareInfo;
+import com.zensazo.android.common.base.activity.YtkActivity;
+import com.vallenix.android.t.share.data.ShareInfo;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -21,17 +21,15 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.ApiRequest;
-import unnamed.AppImageCache;
-import unnamed.FileHelper;
-import unnamed.ImageCache;
+import unnamed.ApiExecutor;
+import unnamed.CancellableTask;
+import unnamed.CommonUtils4;
+import unnamed.FrogLogger2;
+import unnamed.ImageLoader2;
 import unnamed.LogUtils;
 import unnamed.ShareCallback;
-import unnamed.ShareStatistics;
-import unnamed.ShareTask;
 import unnamed.StringUtils;
-import unnamed.SyncRequest;
-import unnamed.ToastUtil;
+import unnamed.UiUtils;
 import unnamed.WechatShareHelper;
 
 public abstract class ShareAgent {
@@ -52,7 +50,7 @@ public abstract class ShareAgent {
     }
 
     class WechatSessionShareCallback extends ShareCallback {
-        public WechatSessionShareCallback(ShareAgent agent, FbActivity activity) {
+        public WechatSessionShareCallback(ShareAgent agent, YtkActivity activity) {
             super(agent, activity);
         }
 
@@ -60,23 +58,23 @@ public abstract class ShareAgent {
         public void onShareInfoLoaded(ShareInfo shareInfo) {
             String filePath = shareInfo.getShareUrl();
             cachedImageUrls.add(filePath);
-            Bitmap bitmap = AppImageCache.getInstance().getBitmap(filePath);
+            Bitmap bitmap = ImageLoader2.getInstance().getCachedBitmap(filePath);
             if (bitmap != null) {
                 // Copy the cached bitmap under a fresh key so this share gets its own cache entry,
                 // e.g. "a.png" becomes "a.png1234". Only the original key is recorded in
                 // cachedImageUrls.
                 filePath += String.valueOf(System.currentTimeMillis());
-                AppImageCache.getInstance().putBitmap(filePath, bitmap);
+                ImageLoader2.getInstance().saveBitmap(filePath, bitmap);
             }
             // Without a cached bitmap the key is unchanged, so the file comes from the original
             // share URL key.
-            Uri uri = Uri.fromFile(AppImageCache.getInstance().getFile(filePath));
+            Uri uri = Uri.fromFile(ImageLoader2.getInstance().getDiskFile(filePath));
             sendImageToWechat(uri, shareInfo.getText());
         }
     }
 
     class WechatTimelineShareCallback extends ShareCallback {
-        public WechatTimelineShareCallback(ShareAgent agent, FbActivity activity) {
+        public WechatTimelineShareCallback(ShareAgent agent, YtkActivity activity) {
             super(agent, activity);
         }
 
@@ -86,7 +84,7 @@ public abstract class ShareAgent {
             // The thumb bitmap is looked up only for a non-blank thumb URL. Otherwise a null
             // bitmap is passed on.
             if (StringUtils.isNotBlank(shareInfo.getThumbUrl())) {
-                bitmap = AppImageCache.getInstance().getBitmap(shareInfo.getThumbUrl());
+                bitmap = ImageLoader2.getInstance().getCachedBitmap(shareInfo.getThumbUrl());
             }
             WechatShareHelper.shareWebPageToTimeline(shareInfo.getJumpUrl(), bitmap, shareInfo.getTitle(),
                     shareInfo.getDescription());
@@ -95,10 +93,10 @@ public abstract class ShareAgent {
 
     public static final class LoadShareInfoTask extends AsyncTask<Object, Void, ShareInfo> {
         final ShareAgent agent;
-        final FbActivity activity;
+        final YtkActivity activity;
         final Class loadingClass;
 
-        public LoadShareInfoTask(ShareAgent agent, FbActivity activity) {
+        public LoadShareInfoTask(ShareAgent agent, YtkActivity activity) {
             this.agent = agent;
             this.loadingClass = null;
             this.activity = activity;
@@ -131,10 +129,10 @@ public abstract class ShareAgent {
 
     public static final class CopyShareCallback extends ShareCallback {
         final boolean copyToClipboard;
-        final FbActivity activity;
+        final YtkActivity activity;
         final String message;
 
-        public CopyShareCallback(ShareAgent agent, FbActivity activity, FbActivity shareActivty,
+        public CopyShareCallback(ShareAgent agent, YtkActivity activity, YtkActivity shareActivty,
                 String message) {
             super(agent, activity);
             this.copyToClipboard = true;
@@ -153,7 +151,7 @@ public abstract class ShareAgent {
                         (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(clip);
             }
-            ToastUtil.show(message);
+            UiUtils.toast(message);
         }
     }
 
@@ -169,10 +167,10 @@ public abstract class ShareAgent {
      * worker thread. Any exception is logged and swallowed, and the last stored shareInfo is
      * returned, which is null if nothing has loaded yet.
      */
-    private ShareInfo fetchShareInfo(FbActivity activity) {
+    private ShareInfo fetchShareInfo(YtkActivity activity) {
         try {
-            ApiRequest request = createRequest();
-            SyncRequest requestSender = new SyncRequest(request);
+            CancellableTask request = createRequest();
+            ApiExecutor requestSender = new ApiExecutor(request);
             this.shareInfo = (ShareInfo) requestSender.execute(activity).data;
             // The subclass derives the share URL from the loaded data. This overwrites any share
             // URL the server sent.
@@ -183,18 +181,18 @@ public abstract class ShareAgent {
         return this.shareInfo;
     }
 
-    public static ShareInfo loadShareInfo(ShareAgent agent, FbActivity activity) {
+    public static ShareInfo loadShareInfo(ShareAgent agent, YtkActivity activity) {
         return agent.fetchShareInfo(activity);
     }
 
     /**
-     * The default task class is ShareTask; subclasses may return another.
+     * The default task class is ShareCallback; subclasses may return another.
      */
-    public Class<? extends ShareTask> getTaskClass() {
-        return ShareTask.class;
+    public Class<? extends ShareCallback> getTaskClass() {
+        return ShareCallback.class;
     }
 
-    public abstract ApiRequest createRequest();
+    public abstract CancellableTask createRequest();
 
     /**
      * This hook does nothing by default. Subclasses override it to react once loading ends.
@@ -207,7 +205,7 @@ public abstract class ShareAgent {
     /**
      * 分享到QQ
      */
-    public final void shareToQQ2(FbActivity activity) {
+    public final void shareToQQ2(YtkActivity activity) {
         Boolean[] aBoolean = {false};
         new ShareCallback(this, activity) {
             @Override
@@ -222,12 +220,12 @@ public abstract class ShareAgent {
                     } else {
                         String filePath = shareInfo.getShareUrl();
                         cachedImageUrls.add(filePath);
-                        Bitmap bitmap = AppImageCache.getInstance().getBitmap(filePath);
+                        Bitmap bitmap = ImageLoader2.getInstance().getCachedBitmap(filePath);
                         if (bitmap != null) {
                             filePath += String.valueOf(System.currentTimeMillis());
-                            AppImageCache.getInstance().putBitmap(filePath, bitmap);
+                            ImageLoader2.getInstance().saveBitmap(filePath, bitmap);
                         }
-                        Uri uri = Uri.fromFile(AppImageCache.getInstance().getFile(filePath));
+                        Uri uri = Uri.fromFile(ImageLoader2.getInstance().getDiskFile(filePath));
                         shareImageToQQ(activity, uri);
                     }
                 } catch (Exception e) {
@@ -237,7 +235,7 @@ public abstract class ShareAgent {
         }.execute(aBoolean);
     }
 
-    public static void shareImageToQQ(FbActivity activity, Uri uri) {
+    public static void shareImageToQQ(YtkActivity activity, Uri uri) {
         Bundle params = new Bundle();
         // The SDK is given a filesystem path, so uri must be a file URI.
         params.putString("imageLocalUrl", uri.getPath());
@@ -247,7 +245,7 @@ public abstract class ShareAgent {
         tencent.shareToQQ(activity, params, null);
     }
 
-    public static void shareLinkToQQ(FbActivity activity, String title, String summary,
+    public static void shareLinkToQQ(YtkActivity activity, String title, String summary,
             String targetUrl, String imageUrl) {
         final Bundle params = new Bundle();
         params.putInt("req_type", 1);
@@ -262,7 +260,7 @@ public abstract class ShareAgent {
     /**
      * 分享图片到手机qq
      */
-    public static void shareImageToMobileQQ(FbActivity activity, String text, Uri uri) {
+    public static void shareImageToMobileQQ(YtkActivity activity, String text, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_TEXT, text);
@@ -276,7 +274,7 @@ public abstract class ShareAgent {
     /**
      * 分享到电脑qq
      */
-    public static void shareToMyComputer(FbActivity activity, String appName,
+    public static void shareToMyComputer(YtkActivity activity, String appName,
             ArrayList<String> imageList) {
         final Bundle params = new Bundle();
         params.putString("app_name", appName);
@@ -306,7 +304,7 @@ public abstract class ShareAgent {
     /**
      * 分享到QQ空间
      */
-    public final void shareToQzone2(FbActivity activity) {
+    public final void shareToQzone2(YtkActivity activity) {
         final boolean directShare = true;
         new ShareCallback(this, activity) {
             @Override
@@ -317,10 +315,10 @@ public abstract class ShareAgent {
                     } else {
                         String filePath = shareInfo.getShareUrl();
                         cachedImageUrls.add(filePath);
-                        Bitmap bitmap = AppImageCache.getInstance().getBitmap(filePath);
+                        Bitmap bitmap = ImageLoader2.getInstance().getCachedBitmap(filePath);
                         if (bitmap != null) {
                             filePath += String.valueOf(System.currentTimeMillis());
-                            AppImageCache.getInstance().putBitmap(filePath, bitmap);
+                            ImageLoader2.getInstance().saveBitmap(filePath, bitmap);
                         }
                         shareToQzoneWithImage(activity, shareInfo, filePath);
                     }
@@ -331,7 +329,7 @@ public abstract class ShareAgent {
         }.execute(false);
     }
 
-    public static void shareToQzoneWithImage(FbActivity activity, ShareInfo shareInfo,
+    public static void shareToQzoneWithImage(YtkActivity activity, ShareInfo shareInfo,
             String filepath) {
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
@@ -355,7 +353,7 @@ public abstract class ShareAgent {
         tencent.shareToQzone(activity, params, null);
     }
 
-    public static void shareInfoToQzone(FbActivity activity, ShareInfo shareInfo) {
+    public static void shareInfoToQzone(YtkActivity activity, ShareInfo shareInfo) {
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         // The title falls back to the text when no title is set.
@@ -384,7 +382,7 @@ public abstract class ShareAgent {
      * @param activity
      * @param shareAsLink 为true时分享网页链接，否则分享图片
      */
-    public final void shareToWechatSession(FbActivity activity, boolean shareAsLink) {
+    public final void shareToWechatSession(YtkActivity activity, boolean shareAsLink) {
         // With shareAsLink set, a web page is sent. Otherwise the cached share image is sent
         // through WechatSessionShareCallback.
         if (shareAsLink) {
@@ -393,7 +391,7 @@ public abstract class ShareAgent {
                 public void onShareInfoLoaded(ShareInfo shareInfo) {
                     Bitmap bitmap = null;
                     if (StringUtils.isNotBlank(shareInfo.getThumbUrl())) {
-                        bitmap = AppImageCache.getInstance().getBitmap(shareInfo.getThumbUrl());
+                        bitmap = ImageLoader2.getInstance().getCachedBitmap(shareInfo.getThumbUrl());
                     }
                     WechatShareHelper.shareWebPage(shareInfo.getJumpUrl(), bitmap, shareInfo.getTitle(),
                             shareInfo.getDescription());
@@ -412,7 +410,7 @@ public abstract class ShareAgent {
     /**
      * 分享到微信好友，调用微信ui
      */
-    public static void shareImageToWechatUi(FbActivity activity, Uri uri, String text) {
+    public static void shareImageToWechatUi(YtkActivity activity, Uri uri, String text) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("*/*");
         intent.putExtra(Intent.EXTRA_TEXT, text);
@@ -421,7 +419,7 @@ public abstract class ShareAgent {
         activity.startActivity(intent);
     }
 
-    public final void shareToWechatTimeline(FbActivity activity) {
+    public final void shareToWechatTimeline(YtkActivity activity) {
         new WechatTimelineShareCallback(this, activity)
                 .execute(true);
     }
@@ -429,7 +427,7 @@ public abstract class ShareAgent {
     /**
      * 指定了具体分享对象名称的分享行为
      */
-    public final void shareToComponent(FbActivity activity, String packageName, String className) {
+    public final void shareToComponent(YtkActivity activity, String packageName, String className) {
         new ShareCallback(this, activity) {
             @Override
             public void onShareInfoLoaded(ShareInfo shareInfo) {
@@ -438,12 +436,12 @@ public abstract class ShareAgent {
                 } else {
                     String filePath = shareInfo.getShareUrl();
                     cachedImageUrls.add(filePath);
-                    Bitmap bitmap = AppImageCache.getInstance().getBitmap(filePath);
+                    Bitmap bitmap = ImageLoader2.getInstance().getCachedBitmap(filePath);
                     if (bitmap != null) {
                         filePath += String.valueOf(System.currentTimeMillis());
-                        AppImageCache.getInstance().putBitmap(filePath, bitmap);
+                        ImageLoader2.getInstance().saveBitmap(filePath, bitmap);
                     }
-                    Uri uri = Uri.fromFile(AppImageCache.getInstance().getFile(filePath));
+                    Uri uri = Uri.fromFile(ImageLoader2.getInstance().getDiskFile(filePath));
 
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     // Unlike the text path, the stream is typed as an image here.
@@ -465,21 +463,21 @@ public abstract class ShareAgent {
      */
     public final void clearCachedImages() {
         for (String filePath : cachedImageUrls) {
-            ImageCache imageCache = AppImageCache.getInstance();
+            ImageLoader2 imageCache = ImageLoader2.getInstance();
             // Blank keys are skipped, so no lock is taken and no file is looked up for them.
             if (!StringUtils.isBlank(filePath)) {
-                imageCache.lock(filePath);
+                imageCache.acquireKey(filePath);
                 try {
-                    Bitmap bitmap = ImageCache.memoryCache.get(filePath);
+                    Bitmap bitmap = ImageLoader2.memoryCache.get(filePath);
                     // The isRecycled check keeps a bitmap that was already recycled from being
                     // recycled a second time.
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap.recycle();
                     }
-                    ImageCache.memoryCache.remove(filePath);
-                    FileHelper.delete(imageCache.diskCache.getCacheFile(filePath));
+                    ImageLoader2.memoryCache.remove(filePath);
+                    CommonUtils4.deleteRecursively(imageCache.getDiskFile(filePath));
                 } finally {
-                    imageCache.unlock(filePath);
+                    imageCache.releaseKey(filePath);
                 }
             }
         }
@@ -521,7 +519,7 @@ public abstract class ShareAgent {
             channel = "copy";
         }
         if (channel != null) {
-            ShareStatistics.getInstance().logShare(name, channel);
+            FrogLogger2.getInstance().logClick(name, channel);
         }
     }
 }

@@ -75,8 +75,17 @@ public final class AppHost {
         UniMemStore.getInstance().userInfo = null;
         UniMemStore.getInstance().teacherInfo = null;
         AppInitializer.initialized = false;
+        unnamed.GroupCache.clear();
+        // The frog log's database handle was opened with an earlier test's Application.
+        com.zensazo.android.common.frog.data.FrogData.store = null;
+        unnamed.PreferenceTables.favoriteSetTable.deleteAll();
+        unnamed.PreferenceTables.favoriteTable.deleteAll();
         // No push register task of an earlier test's HomeActivity runs on in a fresh process.
         if (SessionManager.registerFuture != null) SessionManager.registerFuture.cancel(false);
+        // An agreement page an earlier test tapped (its 500 ms fallback never ran) no longer blocks the next one.
+        unnamed.NetworkUtils.userAgentSet = false;
+        // The image loader made its disk cache directory in the first test's app directory only.
+        unnamed.ImageLoader2.instance = null;
     }
 
     public static Context context() {

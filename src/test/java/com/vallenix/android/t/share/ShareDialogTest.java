@@ -43,6 +43,10 @@ public class ShareDialogTest {
         AppHost.find(page, "share_group_info").performClick();
         AppHost.settle();
         ShareDialogFragment dialog = page.pageDelegate.findDialog(GroupInfoShareProvider.class, null);
+        for (int i = 0; i < 6 && dialog == null; i++) {
+            AppHost.settle();
+            dialog = page.pageDelegate.findDialog(GroupInfoShareProvider.class, null);
+        }
         assertNotNull("no share dialog", dialog);
         return dialog;
     }
@@ -101,7 +105,12 @@ public class ShareDialogTest {
         assertTrue(copied, copied.contains("三年二班") && copied.contains(String.valueOf(serverGroup.id)));
 
         tap(openDialog(page), "QQ好友");
-        Activity router = AppHost.start(shadowOf(page).getNextStartedActivity());
+        Intent toRouter = shadowOf(page).getNextStartedActivity();
+        for (int i = 0; i < 6 && toRouter == null; i++) {
+            AppHost.settle();
+            toRouter = shadowOf(page).getNextStartedActivity();
+        }
+        Activity router = AppHost.start(toRouter);
         Intent toQq = shadowOf(router).getNextStartedActivityForResult().intent;
         assertEquals(ChatApps.QQ, toQq.getPackage());
         assertEquals("image/*", toQq.getType());

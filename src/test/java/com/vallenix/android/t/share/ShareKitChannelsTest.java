@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import unnamed.ActivityShareContext;
 import unnamed.FileShareDataProvider;
@@ -87,6 +88,20 @@ public class ShareKitChannelsTest {
         AppHost.settle();
     }
 
+    /** What the share's background work leads to: settles until it is there, at most six rounds. */
+    private static <T> T await(Supplier<T> result) {
+        T value = result.get();
+        for (int i = 0; i < 6 && value == null; i++) {
+            AppHost.settle();
+            value = result.get();
+        }
+        return value;
+    }
+
+    private void awaitEvent() {
+        await(() -> events.isEmpty() ? null : events);
+    }
+
     private static WebAppShareInfo link(String title, String jumpUrl) {
         WebAppShareInfo info = new WebAppShareInfo();
         info.title = title;
@@ -113,7 +128,7 @@ public class ShareKitChannelsTest {
         ChatApps.installQQ();
         share(new LocalShareDataProvider<>(link("三年二班周报", "https://m.example.com/report/7")), ShareChannel.QQ);
 
-        Activity router = AppHost.start(shadowOf(page).getNextStartedActivity());
+        Activity router = AppHost.start(await(() -> shadowOf(page).getNextStartedActivity()));
         ShadowActivity.IntentForResult toQq = shadowOf(router).getNextStartedActivityForResult();
         assertEquals(ChatApps.QQ, toQq.intent.getPackage());
         assertEquals("三年二班周报", toQq.intent.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -128,7 +143,7 @@ public class ShareKitChannelsTest {
         ChatApps.installQQ();
         share(new LocalShareDataProvider<>(image("成绩单")), ShareChannel.QZone);
 
-        Activity router = AppHost.start(shadowOf(page).getNextStartedActivity());
+        Activity router = AppHost.start(await(() -> shadowOf(page).getNextStartedActivity()));
         Intent toQq = shadowOf(router).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_SEND_MULTIPLE, toQq.getAction());
         ArrayList<Uri> pictures = toQq.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
@@ -140,7 +155,7 @@ public class ShareKitChannelsTest {
         ChatApps.installWeChat();
         share(new LocalShareDataProvider<>(link("三年二班周报", "https://m.example.com/report/7")), ShareChannel.WeChat);
 
-        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent toWeChat = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(ChatApps.WECHAT, toWeChat.getComponent().getPackageName());
         SendMessageToWX.Req request = ChatApps.lastWeChatRequest(toWeChat);
         assertEquals(SendMessageToWX.Req.WXSceneSession, request.scene);
@@ -148,6 +163,7 @@ public class ShareKitChannelsTest {
                 ((WXWebpageObject) request.message.mediaObject).webpageUrl);
 
         ChatApps.weChatAnswers(request.transaction, ChatApps.WX_CANCEL);
+        awaitEvent();
         assertEquals(List.of("cancel WeChat"), events);
     }
 
@@ -156,10 +172,11 @@ public class ShareKitChannelsTest {
         ChatApps.installWeibo();
         share(new LocalShareDataProvider<>(image("成绩单")), ShareChannel.WeiBo);
 
-        Intent toWeibo = shadowOf(page).getNextStartedActivity();
+        Intent toWeibo = await(() -> shadowOf(page).getNextStartedActivity());
         assertEquals("com.sina.weibo.composerinde.ComposerDispatchActivity", toWeibo.getComponent().getClassName());
         assertEquals("成绩单", toWeibo.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(toWeibo.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("report.png"));
+        awaitEvent();
         assertEquals(List.of("success WeiBo"), events);
     }
 
@@ -168,12 +185,13 @@ public class ShareKitChannelsTest {
         ChatApps.installDingTalk();
         share(new LocalShareDataProvider<>(link("三年二班周报", "https://m.example.com/report/7")), ShareChannel.DingDing);
 
-        Intent toDingTalk = shadowOf(page).getNextStartedActivity();
+        Intent toDingTalk = await(() -> shadowOf(page).getNextStartedActivity());
         assertEquals(ChatApps.DINGTALK, toDingTalk.getPackage());
         assertEquals("https://m.example.com/report/7?from=dingding",
                 toDingTalk.getStringExtra(DDShareApiFactory.EXTRA_WEBPAGE_URL));
 
         ChatApps.dingTalkAnswers(toDingTalk, 0);
+        awaitEvent();
         assertEquals(List.of("success DingDing"), events);
     }
 
@@ -184,7 +202,7 @@ public class ShareKitChannelsTest {
         new FileOutputStream(pdf).close();
         share(new FileShareDataProvider(pdf, 0), ShareChannel.QQ);
 
-        Activity router = AppHost.start(shadowOf(page).getNextStartedActivity());
+        Activity router = AppHost.start(await(() -> shadowOf(page).getNextStartedActivity()));
         ShadowActivity.IntentForResult toQq = shadowOf(router).getNextStartedActivityForResult();
         assertEquals("com.tencent.mobileqq.activity.qfileJumpActivity", toQq.intent.getComponent().getClassName());
         assertTrue(toQq.intent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("homework.pdf"));
@@ -196,6 +214,7 @@ public class ShareKitChannelsTest {
     @Test
     public void missingChatAppFailsAsNotInstalled() {
         share(new LocalShareDataProvider<>(link("三年二班周报", "https://m.example.com/report/7")), ShareChannel.WeChat);
+        awaitEvent();
         assertEquals(List.of("fail WeChat NOT_INSTALL"), events);
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }

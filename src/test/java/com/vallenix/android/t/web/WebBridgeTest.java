@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.vallenix.android.t.activity.addon.WebBrowseActivity;
@@ -21,6 +24,7 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import unnamed.ApiConfig;
 import unnamed.UriRouter;
@@ -50,8 +54,20 @@ public class WebBridgeTest {
         return new String(Base64.decode(payload, Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 
+    /** The page's answer from background work: settles until it is loaded, at most six rounds. */
+    private static String answered(GeneralShareWebAppActivity activity, String trigger) {
+        for (int i = 0; i < 6 && !String.valueOf(lastLoaded(activity)).startsWith("javascript:window." + trigger); i++) {
+            AppHost.settle();
+        }
+        return lastLoaded(activity);
+    }
+
     private static Activity startedFromApp() {
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        for (int i = 0; i < 6 && next == null; i++) {
+            AppHost.settle();
+            next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertTrue("no screen started", next != null);
         return AppHost.start(next);
     }
@@ -125,8 +141,27 @@ public class WebBridgeTest {
         Shadows.shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         AppHost.settle();
 
-        String reply = reply(lastLoaded(activity), "onUpload");
+        String reply = reply(answered(activity, "onUpload"), "onUpload");
         assertTrue(reply, reply.startsWith("[null,{") && reply.contains("\"imageId\""));
+    }
+
+    /** capture: the page is drawn into a JPEG kept on disk, and its path comes back to the page. */
+    @Test
+    public void captureSavesThePageAsImage() {
+        GeneralShareWebAppActivity activity = open();
+        // the page's content size, which Robolectric's web view does not lay out
+        activity.webView.setMinimumWidth(320);
+        activity.webView.setMinimumHeight(480);
+        activity.commonWebApi.getCommonWebAppInterface()
+                .capture(base64("{\"arguments\":[{\"trigger\":\"onCapture\",\"rect\":[0,0,1,1]}],\"callback\":\"cb\"}"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        AppHost.settle();
+
+        String reply = reply(answered(activity, "onCapture"), "onCapture");
+        assertTrue(reply, reply.startsWith("[null,\"") && reply.endsWith("\"]"));
+        Bitmap image = BitmapFactory.decodeFile(reply.substring(7, reply.length() - 2));
+        assertEquals(320, image.getWidth());
+        assertEquals(480, image.getHeight());
     }
 
     /** An agreement page is fetched, kept as a file and opened from that file. */

@@ -25,7 +25,7 @@ public class FrogData {
 
     private static final String TAG = "frog-log";
     private static final Random random = new Random();
-    private static KeyValueDbHelper store;
+    public static KeyValueDbHelper store;
 
     private final String url;
     private final Map<String, Object> extras = new LinkedHashMap<>();

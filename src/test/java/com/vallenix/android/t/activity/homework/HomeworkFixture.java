@@ -56,7 +56,10 @@ final class HomeworkFixture {
                 user[0] = (User) result;
             }
         }.execute(null);
-        AppHost.settle();
+        // The first login of a run also starts the HTTP stack: give it a few rounds.
+        for (int i = 0; i < 10 && user[0] == null; i++) {
+            AppHost.settle();
+        }
         if (user[0] == null) {
             throw new AssertionError("login failed");
         }

@@ -42,6 +42,10 @@ public class HomeworkListTest {
         DraftStore.getInstance().saveDraft(HomeworkFixture.pick(HomeworkFixture.Q1), "周末草稿");
 
         Activity home = AppHost.start(new Intent(AppHost.context(), HomeActivity.class));
+        // The list's first page comes from two requests: give a loaded machine a few rounds.
+        for (int i = 0; i < 5 && !AppHost.visibleTexts(home).contains("有理数练习"); i++) {
+            AppHost.settle();
+        }
         List<String> texts = AppHost.visibleTexts(home);
         assertTrue(texts.toString(), texts.contains("有理数练习"));
         assertTrue(texts.toString(), texts.contains("周末草稿"));
@@ -61,5 +65,19 @@ public class HomeworkListTest {
         ((SwipeMenuListView.b) listener.get(list)).a(draftRow, 0);
         AppHost.settle();
         assertEquals(before.toString(), 0, UniPrefStore.getInstance().getDraftHomeworks().size());
+
+        // The published homework's row: deleted on the server, then gone from the list.
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof NamedValue && ((NamedValue<?>) item).value instanceof com.vallenix.android.t.data.Homework
+                    && ((com.vallenix.android.t.data.Homework) ((NamedValue<?>) item).value).getId() == 701) {
+                ((SwipeMenuListView.b) listener.get(list)).a(i, 0);
+            }
+        }
+        AppHost.settle();
+        synchronized (f.server.state) {
+            assertTrue(!ReportEndpoints.of(f.server.state).homeworks.containsKey(701));
+        }
+        assertTrue(!AppHost.visibleTexts(home).contains("有理数练习"));
     }
 }

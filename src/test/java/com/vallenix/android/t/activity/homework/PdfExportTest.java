@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.gson.JsonObject;
 
 import com.vallenix.android.t.host.AppHost;
 
@@ -16,10 +21,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import stubserver.HomeworkEndpoints;
+import unnamed.EmailExportDialog;
 
 /**
  * Job 8: exporting the previewed homework as a PDF: the export task is created on the server,
- * polled until done, and its PDF downloaded into a file of the app.
+ * polled until done, and its PDF downloaded into a file of the app; then sent by e-mail to the
+ * address typed in the e-mail dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PdfExportTest {
@@ -44,5 +51,25 @@ public class PdfExportTest {
         String text = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII);
         assertTrue(text.startsWith("%PDF-1.4"));
         assertTrue(text.contains("Question " + HomeworkFixture.Q2));
+
+        // By e-mail: the address typed in the dialog is sent the sheet's PDF.
+        preview.shareListener.shareByEmail();
+        DialogFragment email = HomeworkFixture.dialog(preview, EmailExportDialog.class);
+        ((EditText) email.getDialog().findViewById(preview.getResources()
+                .getIdentifier("input_email", "id", preview.getPackageName()))).setText("wang@school.example");
+        HomeworkFixture.confirm(preview, EmailExportDialog.class);
+        JsonObject sent = null;
+        for (int i = 0; i < 5 && sent == null; i++) {
+            synchronized (f.server.state) {
+                for (JsonObject e : HomeworkEndpoints.of(f.server.state).emails) {
+                    if (e.get("teacherId").getAsInt() == f.teacher.id) {
+                        sent = e;
+                    }
+                }
+            }
+            AppHost.settle();
+        }
+        assertEquals("wang@school.example", sent.get("email").getAsString());
+        assertEquals(2, sent.getAsJsonArray("questionIds").size());
     }
 }

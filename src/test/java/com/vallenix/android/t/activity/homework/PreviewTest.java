@@ -19,8 +19,8 @@ import java.util.List;
 import unnamed.DraftStore;
 
 /**
- * Job 7: the preview of the picks: a question removed through the delete dialog, reordered picks
- * kept, the homework shared to a teacher as a server draft, and saved for later as a local draft.
+ * Job 7: the preview of the picks: a question removed through the delete dialog, the picks
+ * reordered, the homework shared to a teacher as a server draft, and saved for later as a local draft.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
@@ -38,6 +38,13 @@ public class PreviewTest {
         assertEquals(2, DraftStore.getInstance().getCount());
         assertTrue(AppHost.visibleTexts(preview).contains("去发布（2）"));
 
+        // The more-menu's reorder screen lists the picks; the first dragged below the second.
+        preview.onMenuItemSelected(4);
+        HomeworkPreviewReorderActivity reorder = (HomeworkPreviewReorderActivity) AppHost.follow(preview);
+        assertEquals(2, reorder.adapter.getItemCount());
+        reorder.adapter.changeItemPosition(0, 1);
+        assertEquals(HomeworkFixture.Q3, DraftStore.getInstance().getPickItems().get(0).getId());
+
         // Share to a teacher: the picks become a draft on the server, whose share info is read.
         final Object[] info = new Object[1];
         Thread share = new Thread(() -> info[0] = preview.presenter.getShareInfo("QQ"));
@@ -53,5 +60,6 @@ public class PreviewTest {
         List<DraftHomework> drafts = UniPrefStore.getInstance().getDraftHomeworks();
         assertEquals(1, drafts.size());
         assertEquals(2, drafts.get(0).getQuestionCount());
+        assertEquals(HomeworkFixture.Q3, (int) drafts.get(0).getPickItemList().get(0).getQuestionIds().get(0));
     }
 }

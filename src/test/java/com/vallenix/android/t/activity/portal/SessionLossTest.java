@@ -1,10 +1,15 @@
 package com.vallenix.android.t.activity.portal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.vallenix.android.t.host.AppHost;
 
@@ -12,12 +17,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
 import unnamed.CookieStoreProvider;
+import unnamed.UserSession;
 
 /**
  * Job 11: when the server no longer knows the session (the app's cookies are gone), the next
- * request is refused with 401 and the app sends the user back to login.
+ * request is refused with 401 and the app sends the user back to login; a server down for
+ * maintenance (519) shows its message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionLossTest {
@@ -39,5 +52,38 @@ public class SessionLossTest {
         Intent next = Shadows.shadowOf(edit).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void maintenanceShowsTheServersMessage() {
+        StubServer server = AppHost.server();
+        LoginActivity login = PortalFlow.toLogin();
+        CodeLoginFragment page = login.verifyCodeFragment;
+        PortalFlow.view(page, "iv_agreements").performClick();
+        PortalFlow.type(page, "input_mobile", "13800005502");
+        PortalFlow.type(page, "input_vericode", "123456");
+        server.state.maintenance = "系统维护中，请稍后再试";
+        try {
+            PortalFlow.view(page, "text_login_register").performClick();
+            AppHost.settle();
+        } finally {
+            server.state.maintenance = null;
+        }
+
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertTrue(shownToasts().toString(), shownToasts().contains("系统维护中，请稍后再试"));
+    }
+
+    /** The texts of the toasts (the app's SuperToast windows) on screen. */
+    private static List<String> shownToasts() {
+        WindowManager manager = (WindowManager) AppHost.context().getSystemService(Context.WINDOW_SERVICE);
+        List<String> texts = new ArrayList<>();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
+            TextView text = window.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
     }
 }

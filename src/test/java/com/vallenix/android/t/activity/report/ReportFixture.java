@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallenix.android.common.util.ApeRegUtils;
+import com.vallenix.android.t.data.TeacherInfo;
 import com.vallenix.android.t.data.User;
 import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.host.AppHost;
@@ -11,9 +12,11 @@ import com.vallenix.android.t.host.AppHost;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import stubserver.HomeworkEndpoints;
 import stubserver.ReportEndpoints;
 import stubserver.State;
 import stubserver.StubServer;
+import unnamed.JsonUtils;
 import unnamed.LoginApi;
 import unnamed.PrefTableHelper;
 import unnamed.UserSession;
@@ -32,6 +35,7 @@ final class ReportFixture {
     static final int CHOICE_Q = 7001;
     static final int BLANK_Q = 7002;
     static final int PHOTO_Q = 7003;
+    static final String CHOICE_TEXT = "下列各数中最大的是（　　）";
 
     final StubServer server;
     final State.Account teacher;
@@ -55,6 +59,15 @@ final class ReportFixture {
             homework.questions.add(new ReportEndpoints.Question(BLANK_Q, "第一节", 3.0, json("{\"type\":202,\"blanks\":[\"3/4\"]}")));
             homework.questions.add(new ReportEndpoints.Question(PHOTO_Q, "第二节", 4.0, json("{\"type\":205,\"images\":[]}")));
             reports.homeworks.put(homeworkId, homework);
+            // The same questions in the server's bank, where the solution pages read them from.
+            HomeworkEndpoints.Keypoint first = new HomeworkEndpoints.Keypoint(70, "第一节");
+            Map<Integer, HomeworkEndpoints.BankQuestion> bank = HomeworkEndpoints.of(server.state).questions;
+            bank.put(CHOICE_Q, new HomeworkEndpoints.BankQuestion(CHOICE_Q, 1, "[p]" + CHOICE_TEXT + "[/p]", new String[]{"3/4", "1/2", "2/3", "1/4"},
+                    2.0, homework.questions.get(0).correctAnswer, "[p]通分后比较，3/4最大。[/p]", first));
+            bank.put(BLANK_Q, new HomeworkEndpoints.BankQuestion(BLANK_Q, 61, "[p]1/4与1/2的和是____。[/p]", null,
+                    3.0, homework.questions.get(1).correctAnswer, "[p]1/4＋2/4＝3/4。[/p]", first));
+            bank.put(PHOTO_Q, new HomeworkEndpoints.BankQuestion(PHOTO_Q, 13, "[p]画图比较2/3与4/6的大小，拍照上传。[/p]", null,
+                    4.0, homework.questions.get(2).correctAnswer, "[p]两者相等。[/p]", new HomeworkEndpoints.Keypoint(71, "第二节")));
             reports.addStudent(GROUP, XIAOMING, "小明");
             reports.addStudent(GROUP, XIAOHONG, "小红");
             reports.addStudent(GROUP, XIAOGANG, "小刚");
@@ -105,15 +118,23 @@ final class ReportFixture {
                 user[0] = (User) result;
             }
         }.execute(null);
-        AppHost.settle();
+        // The first login of a run also starts the HTTP stack: give it a few rounds.
+        for (int i = 0; i < 10 && user[0] == null; i++) {
+            AppHost.settle();
+        }
         if (user[0] == null) {
             throw new AssertionError("login failed");
         }
         PrefTableHelper.putString(UniPrefStore.getInstance().getCommonPrefs(), "user.account", phone);
         UserSession.getInstance().setUser(user[0]);
         UserSession.getInstance().setLoginType(ApeRegUtils.LoginType.VERICODE);
+        // A set-up teacher: her phase and subject, as the app keeps them after the first run.
+        String info = "{\"phase\":{\"id\":1,\"name\":\"初中\"},\"subject\":{\"id\":2,\"name\":\"数学\"},\"major\":0}";
+        UserSession.getInstance().setTeacherInfo(JsonUtils.fromJson(info, TeacherInfo.class));
         synchronized (server.state) {
-            return server.state.accounts.get(user[0].getId());
+            State.Account account = server.state.accounts.get(user[0].getId());
+            account.teacherInfo = json(info);
+            return account;
         }
     }
 }

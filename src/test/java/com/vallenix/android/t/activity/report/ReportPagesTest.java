@@ -13,6 +13,9 @@ import com.vallenix.android.t.activity.homework.HomeworkReportActivity;
 import com.vallenix.android.t.activity.solution.ReportSolutionActivity;
 import com.vallenix.android.t.host.AppHost;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,5 +50,12 @@ public class ReportPagesTest {
         assertEquals(506, solution.getIntExtra("homework_id", 0));
         assertEquals(0, solution.getIntExtra("questionIndex", -1));
         assertEquals("分数练习", solution.getStringExtra("title"));
+        ReportSolutionActivity page = (ReportSolutionActivity) AppHost.start(solution);
+        assertEquals(Arrays.asList(ReportFixture.CHOICE_Q, ReportFixture.BLANK_Q, ReportFixture.PHOTO_Q),
+                page.getQuestionIds2());
+        assertEquals(3, page.viewPager.getAdapter().getCount());
+        List<String> texts = AppHost.visibleTexts(page);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("分数练习 (1/3)", "单选题", "同步练习 · 第一节")));
+        assertTrue(page.questionDataSource.getQuestionWithSolution(0).getContent().contains(ReportFixture.CHOICE_TEXT));
     }
 }

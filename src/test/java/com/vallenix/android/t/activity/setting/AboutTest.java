@@ -1,12 +1,14 @@
 package com.vallenix.android.t.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.vallenix.android.t.host.AppHost;
 
 import org.junit.Test;
@@ -19,7 +21,8 @@ import unnamed.AppInfo;
 
 /**
  * The about page shows the app's version; the user agreement gets its red dot once the server
- * publishes a new text of it, and opening the agreement clears the dot.
+ * publishes a new text of it, and opening the agreement clears the dot; the version row finds a
+ * newer release and offers the upgrade.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -43,5 +46,24 @@ public class AboutTest {
 
         AppHost.find(second, "text_agreement").performClick();
         assertEquals(View.INVISIBLE, AppHost.find(second, "agreement_dot").getVisibility());
+
+        // The version row asks the server: a newer release with its changes opens the upgrade dialog.
+        JsonObject release;
+        synchronized (server.state) {
+            release = server.state.releases.put(116, StubServer.obj("version", "2.16.0", "minVersion", "0",
+                    "url", "https://api-test.host.example/m/teacher?download", "url64", "https://api-test.host.example/m/teacher?download&arm64",
+                    "tencentMarket", false, "changeLog", "新的作业报告"));
+        }
+        try {
+            AppHost.find(second, "cell_version").performClick();
+            for (int i = 0; i < 6 && second.getSupportFragmentManager().findFragmentByTag("UpgradeDialogFragment") == null; i++) {
+                AppHost.settle();
+            }
+            assertNotNull(second.getSupportFragmentManager().findFragmentByTag("UpgradeDialogFragment"));
+        } finally {
+            synchronized (server.state) {
+                server.state.releases.put(116, release);
+            }
+        }
     }
 }

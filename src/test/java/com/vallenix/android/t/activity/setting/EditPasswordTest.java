@@ -35,7 +35,10 @@ public class EditPasswordTest {
         synchronized (server.state) {
             codes = server.state.smsRequests.size();
         }
-        Activity edit = AppHost.start(new Intent(AppHost.context(), EditPasswordActivity.class));
+        Activity profile = AppHost.start(new Intent(AppHost.context(), PersonalInfoActivity.class));
+        AppHost.find(profile, "cell_edit_password").performClick();
+        Activity edit = AppHost.follow(profile);
+        assertEquals(EditPasswordActivity.class, edit.getClass());
         AppHost.find(edit, "text_verify_code").performClick();
         AppHost.settle();
         synchronized (server.state) {

@@ -36,7 +36,9 @@ public class NickEditTest {
             UserSession.getInstance().setUserInfo(JsonUtils.fromJson(account.userInfo.toString(), UserInfo.class));
         }
 
-        NickEditActivity edit = (NickEditActivity) AppHost.start(new Intent(AppHost.context(), NickEditActivity.class));
+        android.app.Activity profile = AppHost.start(new Intent(AppHost.context(), PersonalInfoActivity.class));
+        AppHost.find(profile, "cell_nick_name").performClick();
+        NickEditActivity edit = (NickEditActivity) AppHost.follow(profile);
         EditText input = (EditText) AppHost.find(edit, "text_input");
         input.setText("王");
         AppHost.find(edit, "text_finish").performClick();

@@ -19,8 +19,8 @@ import org.robolectric.Shadows;
 import unnamed.UserSession;
 
 /**
- * The profile shows the account and the teacher info kept in the session; log out drops the
- * session and goes back to login.
+ * The profile shows the account and the teacher info kept in the session; cancel account opens its
+ * instruction page; log out drops the session and goes back to login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
@@ -36,6 +36,14 @@ public class PersonalInfoTest {
         Activity profile = AppHost.start(new Intent(AppHost.context(), PersonalInfoActivity.class));
         assertTrue(AppHost.visibleTexts(profile).toString(), AppHost.visibleTexts(profile).containsAll(
                 java.util.Arrays.asList("　13800001002", "初中", "数学")));
+
+        // Cancel account: its instruction page, the server's copy once cached, else the bundled one.
+        AppHost.find(profile, "tv_logout_account").performClick();
+        AppHost.settle();
+        Intent page = Shadows.shadowOf(profile).getNextStartedActivity();
+        String pageUri = String.valueOf(page == null ? null : page.toUri(0));
+        assertTrue(pageUri, pageUri.contains(unnamed.ApiConfig.getCancelAccountUrl().hashCode() + ".html")
+                || pageUri.contains("Cancellation.htm"));
 
         AppHost.find(profile, "btn_logout").performClick();
         assertFalse(UserSession.getInstance().isLoggedIn());

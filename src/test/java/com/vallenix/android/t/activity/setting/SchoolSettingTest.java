@@ -3,6 +3,7 @@ package com.vallenix.android.t.activity.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,8 @@ import com.vallenix.android.t.host.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.State;
 import stubserver.StubServer;
@@ -21,7 +24,8 @@ import unnamed.UserSession;
 
 /**
  * Setting the school: a search by name lists the matching schools of the teacher's phase; picking
- * one saves it (as a path from province to school) on the server and in the session.
+ * one saves it (as a path from province to school) on the server and in the session. Setting the
+ * subject from the profile saves it on the server and shows it there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolSettingTest {
@@ -48,5 +52,31 @@ public class SchoolSettingTest {
             assertEquals("浙江省", account.teacherInfo.getAsJsonArray("schoolPath").get(0).getAsJsonObject().get("name").getAsString());
         }
         assertTrue(activity.isFinishing());
+    }
+
+    /** The profile's subject row: the subject list of the teacher's phase; a pick is saved at once. */
+    @Test
+    public void subjectChosenFromTheProfileIsSaved() {
+        StubServer server = AppHost.server();
+        State.Account account = SettingsLogin.login(server, "13800001008");
+        TeacherInfo info = new TeacherInfo();
+        info.setPhase(new TeacherInfo.Phase(TeacherInfo.Phase.CHUZHONG, "初中"));
+        info.setSubject(new TeacherInfo.Subject(2, "数学"));
+        UserSession.getInstance().setTeacherInfo(info);
+        Activity profile = AppHost.start(new Intent(AppHost.context(), PersonalInfoActivity.class));
+        AppHost.find(profile, "cell_subject").performClick();
+        Intent subjectIntent = Shadows.shadowOf(profile).peekNextStartedActivityForResult().intent;
+        Activity subjects = AppHost.follow(profile);
+        ListView list = (ListView) AppHost.find(subjects, "subject_list");
+        // Row 0 is the list's header; row 4 is 物理 (id 4).
+        list.performItemClick(list.getChildAt(4), 4, 4);
+        AppHost.settle();
+        assertTrue(subjects.isFinishing());
+        synchronized (server.state) {
+            assertEquals("物理", account.teacherInfo.getAsJsonObject("subject").get("name").getAsString());
+        }
+        ShadowActivity shadow = Shadows.shadowOf(subjects);
+        Shadows.shadowOf(profile).receiveResult(subjectIntent, shadow.getResultCode(), shadow.getResultIntent());
+        assertTrue(AppHost.visibleTexts(profile).toString(), AppHost.visibleTexts(profile).contains("物理"));
     }
 }

@@ -1,0 +1,128 @@
+package com.vallenix.android.t.activity.solution;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.vallenix.android.t.data.homework.PickItem;
+import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.ui.question.MaterialWrapper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.HomeworkEndpoints;
+import unnamed.DraftStore;
+import unnamed.FillBlankView;
+import unnamed.JsonUtils;
+import unnamed.QuestionView;
+import unnamed.SolutionPageFragment;
+
+/**
+ * Job 8: a picked cloze material opens as one page with its material above the questions; the
+ * material's dragger changes its height, and its blanks show the answers and turn the questions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MaterialClozeTest {
+    private static final int MATERIAL = HomeworkEndpoints.CLOZE_MATERIAL;
+
+    private static SolutionPageFragment openMaterial() {
+        SolutionFixture.login("13800009041");
+        PickItem item = JsonUtils.fromJson("{\"id\":" + MATERIAL + ",\"type\":1,\"materialId\":" + MATERIAL
+                + ",\"questionIds\":[" + (MATERIAL * 100 + 1) + "," + (MATERIAL * 100 + 2) + "]}", PickItem.class);
+        DraftStore.getInstance().pickItems = new ArrayList<>(Collections.singletonList(item));
+        BaseSolutionActivity activity = (BaseSolutionActivity) AppHost.start(
+                new Intent(AppHost.context(), QuestionDetailViewActivity.class));
+        AppHost.settle();
+        assertEquals(1, activity.pagerAdapter.getCount());
+        SolutionFixture.currentQuestion(activity);
+        Fragment page = activity.pagerAdapter.findCurrentFragment(activity.viewPager);
+        return (SolutionPageFragment) page;
+    }
+
+    private static void touch(View view, int action, float rawX, float rawY) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, rawX, rawY, 0);
+        event.offsetLocation(-at[0], -at[1]);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        AppHost.settle();
+    }
+
+    /** Presses the dragger, moves past the slop, then by dy, and lifts. */
+    private static void drag(MaterialWrapper wrapper, View dragger, int dy) {
+        int[] at = new int[2];
+        dragger.getLocationOnScreen(at);
+        float x = at[0] + dragger.getWidth() / 2f;
+        float y = at[1] + dragger.getHeight() / 2f;
+        touch(wrapper, MotionEvent.ACTION_DOWN, x, y);
+        touch(wrapper, MotionEvent.ACTION_MOVE, x, y - 10);
+        touch(wrapper, MotionEvent.ACTION_MOVE, x, y - 10 + dy);
+        touch(wrapper, MotionEvent.ACTION_UP, x, y - 10 + dy);
+    }
+
+    @Test
+    public void materialIsShownAndDraggedToAnotherHeight() {
+        SolutionPageFragment page = openMaterial();
+        MaterialWrapper wrapper = page.materialWrapper;
+        assertEquals(View.VISIBLE, wrapper.getVisibility());
+        assertTrue(wrapper.getUbbView().getUbb().contains("小明有3个苹果"));
+        // Laid out at the whole material's height, with the question pages below it.
+        assertTrue(wrapper.laidOut);
+        int full = wrapper.getScrollViewHeight();
+        assertEquals(wrapper.getPanelHeight(), full);
+        assertTrue(full > wrapper.minHeight + 20);
+        assertTrue(page.childViewPager.getHeight() > 0);
+
+        // A press on the dragger that moves past the slop starts a drag; 20 px up makes the
+        // material 20 px lower.
+        View dragger = wrapper.findViewById(com.vallenix.android.teacher.R.id.dragger_material);
+        drag(wrapper, dragger, -20);
+        assertEquals(full - 20, wrapper.getScrollViewHeight());
+        // The height is kept for the material on the activity.
+        int[] saved = (int[]) ((BaseSolutionActivity) page.getActivity()).positionArrays.get(page.solutionIndex);
+        assertEquals(wrapper.getHeight(), saved[0]);
+
+        // Dragged far up it stops at its minimum height; there a tap on the dragger restores the
+        // material's default height.
+        drag(wrapper, dragger, -100);
+        assertEquals(wrapper.minHeight, wrapper.getScrollViewHeight());
+        int[] at = new int[2];
+        dragger.getLocationOnScreen(at);
+        float x = at[0] + dragger.getWidth() / 2f;
+        float y = at[1] + dragger.getHeight() / 2f;
+        touch(wrapper, MotionEvent.ACTION_DOWN, x, y);
+        touch(wrapper, MotionEvent.ACTION_UP, x, y);
+        assertEquals(full, wrapper.getScrollViewHeight());
+    }
+
+    @Test
+    public void clozeBlanksShowTheAnswersAndTurnToTheirQuestion() {
+        SolutionPageFragment page = openMaterial();
+        List<QuestionView> blanks = page.materialWrapper.getUbbView().getBlankList();
+        assertEquals(2, blanks.size());
+        assertEquals("5", ((FillBlankView) blanks.get(0)).getTextValue());
+        assertEquals("4", ((FillBlankView) blanks.get(1)).getTextValue());
+        assertEquals(0, page.childViewPager.getCurrentItem());
+
+        // Selecting the second blank turns the pages to its question.
+        ((View) blanks.get(1)).requestFocus();
+        AppHost.settle();
+        assertEquals(1, page.childViewPager.getCurrentItem());
+    }
+}
