@@ -36,6 +36,9 @@ public final class HomeworkEndpoints {
     static final int CLOZE_FILL = 64;
     /** The bank's one material: a cloze whose questions are 500101 and 500102. */
     public static final int CLOZE_MATERIAL = 5001;
+    static final int ERROR_CORRECTION = 63;
+    /** An error-correction (改错, type 63) material whose questions are 500201 and 500202. */
+    public static final int CORRECTION_MATERIAL = 5002;
     /** Questions under each leaf keypoint of a tree. */
     static final int QUESTIONS_PER_KEYPOINT = 20;
     /** The sprint (总复习) outline that a school's setting selects. */
@@ -221,6 +224,34 @@ public final class HomeworkEndpoints {
             paper(1003, "广东七年级上学期期中数学", "440000", "1", 2);
             paper(1004, "广东七年级上学期期末数学", "440000", "2", 3);
             clozeMaterial();
+            correctionMaterial();
+        }
+
+        /** An error-correction material: each question one wrong word, its answer the replacement. */
+        private void correctionMaterial() {
+            Keypoint keypoint = keypoints.get(1010111);
+            JsonObject material = StubServer.obj("id", CORRECTION_MATERIAL, "content",
+                    "[p]Yesterday I go to school and buy an apple.[/p]");
+            material.add("accessories", new JsonArray());
+            JsonArray ids = new JsonArray();
+            // word index (from 0), source, target; operation 3 replaces the word
+            Object[][] answers = {{2, "go", "went"}, {6, "buy", "bought"}};
+            for (int i = 0; i < answers.length; i++) {
+                int id = CORRECTION_MATERIAL * 100 + i + 1;
+                JsonObject inner = StubServer.obj("index", answers[i][0], "source", answers[i][1],
+                        "target", answers[i][2], "operation", 3);
+                JsonObject correct = StubServer.obj("type", 206);
+                JsonArray list = new JsonArray();
+                list.add(inner);
+                correct.add("answers", list);
+                BankQuestion question = new BankQuestion(id, ERROR_CORRECTION, "", null, 0.5, correct,
+                        "[p]将" + answers[i][1] + "改为" + answers[i][2] + "。[/p]", keypoint);
+                question.materialId = CORRECTION_MATERIAL;
+                questions.put(id, question);
+                ids.add(id);
+            }
+            material.add("questionIds", ids);
+            materials.put(CORRECTION_MATERIAL, material);
         }
 
         /** A cloze (完形填空, type 64) material of two blanks, each blank one question of its own. */

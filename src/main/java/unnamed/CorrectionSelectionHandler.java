@@ -441,7 +441,6 @@ public final class CorrectionSelectionHandler extends UbbTouchBase {
                 handler.updatePopupLayout();
             }
         }
-        throw null;
     }
 
     /**

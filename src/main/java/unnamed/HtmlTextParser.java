@@ -343,7 +343,8 @@ public final class HtmlTextParser implements XmlContentHandler {
                     // closed.
                     flushText(f2);
                     this.textStateStack.pop();
-                } else if (!(type == 12 || type == 18)) {
+                } else if (!(type == 12 || type == 18 || type == 13)) {
+                    // [icon] pushed no paragraph style when it opened, so its close pops none.
                     if (type == 16) {
                         // Text collected inside this element becomes its content instead of StyledText.
                         // The buffer is reset so the next flush does not emit it again.

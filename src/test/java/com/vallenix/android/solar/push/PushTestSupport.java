@@ -6,7 +6,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.vallenix.android.common.util.ApeRegUtils;
 import com.vallenix.android.t.data.User;
 import com.vallenix.android.t.host.AppHost;
 import com.zensazo.android.common.network.host.HostSets;
@@ -25,7 +24,6 @@ import stubserver.StubServer;
 import unnamed.ApiConfig;
 import unnamed.DelegatingContextHandler;
 import unnamed.GlobalScheduler;
-import unnamed.LoginApi;
 import unnamed.OppoPushChannel;
 import unnamed.PushCallbackRegistry;
 import unnamed.SessionManager;
@@ -53,22 +51,8 @@ final class PushTestSupport {
 
     /** Signs in the way the login screen does (LoginApi, then the user stored). */
     static User login(String phone) {
-        final User[] user = new User[1];
-        new LoginApi(ApeRegUtils.AccountType.MOBILE, phone, ApeRegUtils.LoginType.VERICODE, "123456") {
-            @Override
-            protected void onSuccess(Object result) {
-                user[0] = (User) result;
-            }
-        }.execute(null);
-        // The first login of a run also starts the HTTP stack: give it a few rounds.
-        for (int i = 0; i < 10 && user[0] == null; i++) {
-            AppHost.settle();
-        }
-        if (user[0] == null) {
-            throw new AssertionError("login failed");
-        }
-        UserSession.getInstance().setUser(user[0]);
-        return user[0];
+        AppHost.signIn(phone);
+        return UserSession.getInstance().getUser();
     }
 
     /**
@@ -132,9 +116,6 @@ final class PushTestSupport {
 
     /** Lets background work (an IntentService's thread, a coroutine) finish, up to a few seconds. */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppHost.settle();
-        }
+        AppHost.settleUntil(done);
     }
 }

@@ -19,22 +19,30 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import com.zensazo.android.common.network.host.HostSets;
 
+import com.vallenix.android.common.util.ApeRegUtils;
+import com.vallenix.android.t.data.User;
 import com.vallenix.android.t.datasource.UniMemStore;
 import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.util.AppInitializer;
 
+import stubserver.State;
 import stubserver.StubServer;
 import unnamed.AppPrefs;
 import unnamed.CookieStoreProvider;
 import unnamed.GlobalScheduler;
+import unnamed.LoginApi;
 import unnamed.PrefTable;
+import unnamed.PrefTableHelper;
 import unnamed.SessionManager;
 import unnamed.UrlRewriter;
+import unnamed.UserSession;
 
 /**
  * The host's part under Robolectric, as Android would do it: starts the server stand-in and points
@@ -44,12 +52,14 @@ import unnamed.UrlRewriter;
  */
 public final class AppHost {
     private static StubServer server;
+    /** The Application of the test that freshInstall() last ran for. */
+    private static Context installed;
 
     private AppHost() {
     }
 
     /**
-     * Starts the server stand-in once per JVM, on a free port, hands the port to the app, and
+     * Starts the server stand-in once per sandbox, on a free port, hands the port to the app, and
      * selects the app's test environment through its own switch. Each test is a fresh install:
      * the app's static stores, which outlive one test's Application in this JVM, are emptied.
      */
@@ -57,13 +67,21 @@ public final class AppHost {
         freshInstall();
         if (server == null) {
             server = StubServer.start(0);
-            System.setProperty(UrlRewriter.PORT_PROPERTY, String.valueOf(server.getPort()));
         }
+        // The port property is JVM-wide, but each Robolectric sandbox (a @GraphicsMode(NATIVE) class
+        // has its own) loads its own AppHost and starts its own server: point the app at this one.
+        System.setProperty(UrlRewriter.PORT_PROPERTY, String.valueOf(server.getPort()));
         GlobalScheduler.getInstance().switchHost(HostSets.Type.TST.getName());
         return server;
     }
 
+    /** Once per test (per Application), from server() or the first start(). */
     private static void freshInstall() {
+        if (installed == context()) {
+            return;
+        }
+        installed = context();
+        ProviderPaths.forget();
         for (PrefTable table : new PrefTable[]{UniPrefStore.getInstance().getCommonPrefs(),
                 UniPrefStore.getInstance().getUserPrefs(), AppPrefs.getPreferences()}) {
             table.ensureEditor();
@@ -86,6 +104,40 @@ public final class AppHost {
         unnamed.NetworkUtils.userAgentSet = false;
         // The image loader made its disk cache directory in the first test's app directory only.
         unnamed.ImageLoader2.instance = null;
+        // No UBB view of an earlier test (a standalone one has no scroll view) stays the active one.
+        unnamed.UbbViewManager.instance = null;
+        // The toast library's queue is a Handler made on the thread of the first toast; a crash
+        // test's toast thread (CrashRestartThread) would keep every later toast off the main looper.
+        try {
+            Field toasts = Class.forName("com.github.johnpersano.supertoasts.ManagerSuperToast").getDeclaredField("mManagerSuperToast");
+            toasts.setAccessible(true);
+            toasts.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the toast library's queue has moved", e);
+        }
+    }
+
+    /**
+     * Signs in with this phone number as the login screen does: LoginApi, then the account, the
+     * user and the login type kept. Returns the server's account; server() comes first.
+     */
+    public static State.Account signIn(String phone) {
+        final User[] user = new User[1];
+        new LoginApi(ApeRegUtils.AccountType.MOBILE, phone, ApeRegUtils.LoginType.VERICODE, "123456") {
+            @Override
+            protected void onSuccess(Object result) {
+                user[0] = (User) result;
+            }
+        }.execute(null);
+        if (!settleUntil(() -> user[0] != null)) {
+            throw new AssertionError("login failed");
+        }
+        PrefTableHelper.putString(UniPrefStore.getInstance().getCommonPrefs(), "user.account", phone);
+        UserSession.getInstance().setUser(user[0]);
+        UserSession.getInstance().setLoginType(ApeRegUtils.LoginType.VERICODE);
+        synchronized (server.state) {
+            return server.state.accounts.get(user[0].getId());
+        }
     }
 
     public static Context context() {
@@ -100,7 +152,7 @@ public final class AppHost {
 
     /** Starts the activity that the intent names, then each activity that it starts in turn. */
     public static Activity start(Intent intent) {
-        ProviderPaths.forget();
+        freshInstall();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent);
         controller.setup();
         settle();
@@ -149,6 +201,17 @@ public final class AppHost {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Settles until done holds, at most ten rounds: the first HTTP call of a run also starts the
+     * HTTP stack, and coroutines take longer on their first run. Returns whether it holds.
+     */
+    public static boolean settleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+        return done.getAsBoolean();
     }
 
     /** The texts of the visible text views, hints of empty fields included, in screen order. */

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Robolectric gives each test a fresh app with its own data directories, but in one JVM; androidx's
  * FileProvider keeps the roots it read first (the first test's directories) in a static cache by
- * authority, so a later test's files are "not under any configured root". A new launch forgets
+ * authority, so a later test's files are "not under any configured root". A fresh install forgets
  * them, as a new process on a phone would.
  */
 final class ProviderPaths {

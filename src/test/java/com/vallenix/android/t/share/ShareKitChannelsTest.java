@@ -1,6 +1,7 @@
 package com.vallenix.android.t.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +13,19 @@ import android.net.Uri;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.android.dingtalk.share.ddsharemodule.DDShareApiFactory;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.vallenix.android.solar.share.ShareKit;
+import com.vallenix.android.solar.share.dingding.DingDingFileShareData;
 import com.vallenix.android.solar.share.shareInterface.IDataProvider;
 import com.vallenix.android.solar.share.shareInterface.IShareCallback;
 import com.vallenix.android.solar.shareInterface.IShareFailData;
 import com.vallenix.android.t.activity.group.CapacityIntroductionActivity;
 import com.vallenix.android.t.host.AppHost;
 import com.vallenix.android.t.share.data.LocalShareDataProvider;
+import com.vallenix.android.t.share.data.MiniProgramShareInfo;
 import com.vallenix.android.t.share.data.ShareChannel;
 import com.vallenix.android.t.share.data.WebAppShareInfo;
 import com.zensazo.android.common.base.activity.YtkActivity;
@@ -41,6 +46,7 @@ import java.util.function.Supplier;
 
 import unnamed.ActivityShareContext;
 import unnamed.FileShareDataProvider;
+import unnamed.JsonUtils;
 
 /**
  * Job 1: a share through ShareKit as the app runs it (a web page's share info or a file, the
@@ -209,6 +215,113 @@ public class ShareKitChannelsTest {
 
         shadowOf(router).receiveResult(toQq.intent, Activity.RESULT_OK, null);
         assertEquals(List.of("success QQ"), events);
+    }
+
+    private static MiniProgramShareInfo miniProgram() throws IOException {
+        MiniProgramShareInfo info = JsonUtils.fromJson("{\"title\":\"错题练习\",\"description\":\"三年二班\","
+                + "\"userName\":\"gh_7a1\",\"path\":\"pages/practice?id=7\",\"miniprogramType\":0,"
+                + "\"webpageUrl\":\"https://m.example.com/practice/7\"}", MiniProgramShareInfo.class);
+        info.setShareImageAbsolutePath(image("").getImageFileAbsolutePath());
+        return info;
+    }
+
+    /** The intent the QQ router activity starts for the share just made. */
+    private Intent throughQqRouter() {
+        Activity router = AppHost.start(await(() -> shadowOf(page).getNextStartedActivity()));
+        return shadowOf(router).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void qqMiniProgramAndQzoneLinkAndMiniProgramReachQq() throws IOException {
+        ChatApps.installQQ();
+        share(new LocalShareDataProvider<>(miniProgram()), ShareChannel.QQ);
+        Intent toQq = throughQqRouter();
+        assertEquals(7, toQq.getIntExtra("req_type", 0));
+        assertEquals("gh_7a1", toQq.getStringExtra("mini_program_appid"));
+        assertEquals("pages/practice?id=7", toQq.getStringExtra("mini_program_path"));
+        assertEquals("qq", toQq.getStringExtra("share_target"));
+
+        share(new LocalShareDataProvider<>(link("三年二班周报", "https://m.example.com/report/7")), ShareChannel.QZone);
+        toQq = throughQqRouter();
+        assertEquals(1, toQq.getIntExtra("cflag", 0));
+        assertTrue(toQq.getStringExtra(Intent.EXTRA_TEXT).contains("https://m.example.com/report/7?from=qzone"));
+
+        share(new LocalShareDataProvider<>(miniProgram()), ShareChannel.QZone);
+        toQq = throughQqRouter();
+        assertEquals("qzone", toQq.getStringExtra("share_target"));
+        assertEquals("gh_7a1", toQq.getStringExtra("mini_program_appid"));
+        assertEquals(List.of(), events);
+    }
+
+    @Test
+    public void wechatImageMiniProgramAndTimelineRequests() throws IOException {
+        ChatApps.installWeChat();
+        share(new LocalShareDataProvider<>(image("成绩单")), ShareChannel.WeChat);
+        SendMessageToWX.Req request = ChatApps.lastWeChatRequest(
+                await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, request.scene);
+        assertTrue(((WXImageObject) request.message.mediaObject).imagePath.endsWith("report.png"));
+
+        share(new LocalShareDataProvider<>(miniProgram()), ShareChannel.WeChat);
+        request = ChatApps.lastWeChatRequest(
+                await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        WXMiniProgramObject program = (WXMiniProgramObject) request.message.mediaObject;
+        assertTrue(program.userName.startsWith("gh_7a1"));
+        assertTrue(program.path.startsWith("pages/practice"));
+
+        share(new LocalShareDataProvider<>(link("三年二班周报", "https://m.example.com/report/7")), ShareChannel.WeChatTimeLine);
+        request = ChatApps.lastWeChatRequest(
+                await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, request.scene);
+        assertTrue(((WXWebpageObject) request.message.mediaObject).webpageUrl.startsWith("https://m.example.com/report/7"));
+
+        share(new LocalShareDataProvider<>(image("成绩单")), ShareChannel.WeChatTimeLine);
+        request = ChatApps.lastWeChatRequest(
+                await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, request.scene);
+        assertNotNull(((WXImageObject) request.message.mediaObject).imagePath);
+
+        ChatApps.weChatAnswers(request.transaction, ChatApps.WX_OK);
+        awaitEvent();
+        assertEquals(List.of("success WeChatTimeLine"), events);
+    }
+
+    @Test
+    public void dingTalkImageAndFileThroughItsRouter() throws IOException {
+        ChatApps.installDingTalk();
+        share(new LocalShareDataProvider<>(image("成绩单")), ShareChannel.DingDing);
+        Intent toDingTalk = await(() -> shadowOf(page).getNextStartedActivity());
+        assertEquals(ChatApps.DINGTALK, toDingTalk.getPackage());
+        assertTrue(toDingTalk.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("report.png"));
+        ChatApps.dingTalkAnswers(toDingTalk, -2);
+        awaitEvent();
+        assertEquals(List.of("cancel DingDing"), events);
+
+        File pdf = new File(AppHost.context().getCacheDir(), "homework.pdf");
+        new FileOutputStream(pdf).close();
+        Uri uri = Uri.fromFile(pdf);
+        share(new LocalShareDataProviderOf(new DingDingFileShareData("本周作业", uri)), ShareChannel.DingDing);
+        Activity router = AppHost.start(await(() -> shadowOf(page).getNextStartedActivity()));
+        ShadowActivity.IntentForResult toDingTalkFile = shadowOf(router).getNextStartedActivityForResult();
+        assertEquals(ChatApps.DINGTALK, toDingTalkFile.intent.getPackage());
+        assertEquals("本周作业", toDingTalkFile.intent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(uri, toDingTalkFile.intent.getParcelableExtra(Intent.EXTRA_STREAM));
+        shadowOf(router).receiveResult(toDingTalkFile.intent, Activity.RESULT_OK, null);
+        assertEquals(List.of("cancel DingDing", "success DingDing"), events);
+    }
+
+    /** Share data a chat channel takes as it is (no converter). */
+    private static final class LocalShareDataProviderOf implements IDataProvider<Object> {
+        private final Object data;
+
+        LocalShareDataProviderOf(Object data) {
+            this.data = data;
+        }
+
+        @Override
+        public Object getShareInfo(String channelName) {
+            return data;
+        }
     }
 
     @Test

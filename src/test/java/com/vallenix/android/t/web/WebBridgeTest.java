@@ -56,9 +56,7 @@ public class WebBridgeTest {
 
     /** The page's answer from background work: settles until it is loaded, at most six rounds. */
     private static String answered(GeneralShareWebAppActivity activity, String trigger) {
-        for (int i = 0; i < 6 && !String.valueOf(lastLoaded(activity)).startsWith("javascript:window." + trigger); i++) {
-            AppHost.settle();
-        }
+        AppHost.settleUntil(() -> String.valueOf(lastLoaded(activity)).startsWith("javascript:window." + trigger));
         return lastLoaded(activity);
     }
 

@@ -562,6 +562,10 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
             // instance is handled. Other receivers of the same broadcast are ignored.
             if (LeaveConfirmDialog.class.getName().equals(dialogClassName) && hashCode() == handlerHash) {
                 processed = true;
+            } else if (com.vallenix.android.t.ui.audio.VoiceCommentPanel.RetryAction.class.getName().equals(dialogClassName)
+                    && hashCode() == handlerHash && pagerFactory.findCurrentFragment(viewPager) instanceof CorrectFragment) {
+                // A voice piece's resend mark: its panel sends or fetches the piece again.
+                CorrectFragment.getAudioContainer((CorrectFragment) pagerFactory.findCurrentFragment(viewPager)).reloadSelectedItem();
             }
 
             if (processed) {

@@ -7,9 +7,11 @@ import com.zensazo.android.common.ubb.data.annotation.CorrectionArea;
 import com.zensazo.android.common.ubb.view.UbbView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.CorrectionSelectionHandler;
+import unnamed.DescendingScoreComparator;
 import unnamed.FillBlankView;
 import unnamed.BlankView;
 import unnamed.QuestionView;
@@ -27,6 +29,13 @@ public class UniUbbView extends UbbView {
     public UniUbbView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setForbidLongPress(true);
+    }
+
+    @Override
+    public void init() {
+        super.init();
+        getUbbController().getComponents().add(new CorrectionSelectionHandler(this));
+        Collections.sort(getUbbController().getComponents(), new DescendingScoreComparator());
     }
 
     /**
@@ -93,6 +102,8 @@ public class UniUbbView extends UbbView {
         CorrectionSelectionHandler correctionHandler =
                 (CorrectionSelectionHandler) getUbbController().findComponent(CorrectionSelectionHandler.class);
         if (correctionHandler != null) {
+            // The builder fills the handler's own list in place: clearing it would drop the areas.
+            if (correctionHandler.correctionAreas == correctionAreas) return;
             if (correctionHandler.correctionAreas != null) {
                 correctionHandler.correctionAreas.clear();
                 correctionHandler.correctionAreas = null;

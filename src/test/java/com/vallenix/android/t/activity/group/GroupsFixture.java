@@ -9,9 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.vallenix.android.common.util.ApeRegUtils;
 import com.vallenix.android.t.data.Group;
-import com.vallenix.android.t.data.User;
 import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.host.AppHost;
 
@@ -23,9 +21,6 @@ import stubserver.ReportEndpoints;
 import stubserver.State;
 import stubserver.StubServer;
 import unnamed.JsonUtils;
-import unnamed.LoginApi;
-import unnamed.PrefTableHelper;
-import unnamed.UserSession;
 
 /**
  * A teacher signed in through the app's LoginApi, with groups, students and homework on the server
@@ -47,26 +42,7 @@ final class GroupsFixture {
     /** Signs in with this phone number, as the login screen does. */
     static GroupsFixture login(String phone) {
         StubServer server = AppHost.server();
-        final User[] user = new User[1];
-        new LoginApi(ApeRegUtils.AccountType.MOBILE, phone, ApeRegUtils.LoginType.VERICODE, "123456") {
-            @Override
-            protected void onSuccess(Object result) {
-                user[0] = (User) result;
-            }
-        }.execute(null);
-        // The first login of a run also starts the HTTP stack: give it a few rounds.
-        for (int i = 0; i < 10 && user[0] == null; i++) {
-            AppHost.settle();
-        }
-        if (user[0] == null) {
-            throw new AssertionError("login failed");
-        }
-        PrefTableHelper.putString(UniPrefStore.getInstance().getCommonPrefs(), "user.account", phone);
-        UserSession.getInstance().setUser(user[0]);
-        UserSession.getInstance().setLoginType(ApeRegUtils.LoginType.VERICODE);
-        synchronized (server.state) {
-            return new GroupsFixture(server, server.state.accounts.get(user[0].getId()));
-        }
+        return new GroupsFixture(server, AppHost.signIn(phone));
     }
 
     /** A group of this teacher on the server only. */

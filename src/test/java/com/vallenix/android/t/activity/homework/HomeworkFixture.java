@@ -8,10 +8,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
-import com.vallenix.android.common.util.ApeRegUtils;
 import com.vallenix.android.t.data.Group;
 import com.vallenix.android.t.data.TeacherInfo;
-import com.vallenix.android.t.data.User;
 import com.vallenix.android.t.data.homework.PickItem;
 import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.host.AppHost;
@@ -25,8 +23,6 @@ import stubserver.State;
 import stubserver.StubServer;
 import unnamed.DraftStore;
 import unnamed.JsonUtils;
-import unnamed.LoginApi;
-import unnamed.PrefTableHelper;
 import unnamed.UserSession;
 
 /**
@@ -49,28 +45,11 @@ final class HomeworkFixture {
 
     static HomeworkFixture login(String phone) {
         StubServer server = AppHost.server();
-        final User[] user = new User[1];
-        new LoginApi(ApeRegUtils.AccountType.MOBILE, phone, ApeRegUtils.LoginType.VERICODE, "123456") {
-            @Override
-            protected void onSuccess(Object result) {
-                user[0] = (User) result;
-            }
-        }.execute(null);
-        // The first login of a run also starts the HTTP stack: give it a few rounds.
-        for (int i = 0; i < 10 && user[0] == null; i++) {
-            AppHost.settle();
-        }
-        if (user[0] == null) {
-            throw new AssertionError("login failed");
-        }
-        PrefTableHelper.putString(UniPrefStore.getInstance().getCommonPrefs(), "user.account", phone);
-        UserSession.getInstance().setUser(user[0]);
-        UserSession.getInstance().setLoginType(ApeRegUtils.LoginType.VERICODE);
+        State.Account account = AppHost.signIn(phone);
         String info = "{\"phase\":{\"id\":1,\"name\":\"初中\"},\"subject\":{\"id\":2,\"name\":\"数学\"},\"major\":0}";
         UserSession.getInstance().setTeacherInfo(JsonUtils.fromJson(info, TeacherInfo.class));
         DraftStore.getInstance().reset();
         synchronized (server.state) {
-            State.Account account = server.state.accounts.get(user[0].getId());
             account.teacherInfo = JsonUtils.fromJson(info, JsonObject.class);
             return new HomeworkFixture(server, account);
         }

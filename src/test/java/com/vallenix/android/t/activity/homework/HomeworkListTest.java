@@ -43,9 +43,7 @@ public class HomeworkListTest {
 
         Activity home = AppHost.start(new Intent(AppHost.context(), HomeActivity.class));
         // The list's first page comes from two requests: give a loaded machine a few rounds.
-        for (int i = 0; i < 5 && !AppHost.visibleTexts(home).contains("有理数练习"); i++) {
-            AppHost.settle();
-        }
+        AppHost.settleUntil(() -> AppHost.visibleTexts(home).contains("有理数练习"));
         List<String> texts = AppHost.visibleTexts(home);
         assertTrue(texts.toString(), texts.contains("有理数练习"));
         assertTrue(texts.toString(), texts.contains("周末草稿"));

@@ -40,9 +40,7 @@ public class PdfExportTest {
 
         // The PDF dialog's "My Computer" target (type 0).
         preview.shareListener.shareToComputer();
-        for (int i = 0; i < 5 && preview.tempPaths.isEmpty(); i++) {
-            AppHost.settle();
-        }
+        AppHost.settleUntil(() -> !preview.tempPaths.isEmpty());
         synchronized (f.server.state) {
             assertEquals(1, HomeworkEndpoints.of(f.server.state).pdfTasks.size());
         }

@@ -3,10 +3,7 @@ package com.vallenix.android.t.activity.report;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.vallenix.android.common.util.ApeRegUtils;
 import com.vallenix.android.t.data.TeacherInfo;
-import com.vallenix.android.t.data.User;
-import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.host.AppHost;
 
 import java.util.LinkedHashMap;
@@ -17,8 +14,6 @@ import stubserver.ReportEndpoints;
 import stubserver.State;
 import stubserver.StubServer;
 import unnamed.JsonUtils;
-import unnamed.LoginApi;
-import unnamed.PrefTableHelper;
 import unnamed.UserSession;
 
 /**
@@ -111,28 +106,11 @@ final class ReportFixture {
 
     /** Signs in the way the login screen does: LoginApi, then the account and user stored. */
     static State.Account login(StubServer server, String phone) {
-        final User[] user = new User[1];
-        new LoginApi(ApeRegUtils.AccountType.MOBILE, phone, ApeRegUtils.LoginType.VERICODE, "123456") {
-            @Override
-            protected void onSuccess(Object result) {
-                user[0] = (User) result;
-            }
-        }.execute(null);
-        // The first login of a run also starts the HTTP stack: give it a few rounds.
-        for (int i = 0; i < 10 && user[0] == null; i++) {
-            AppHost.settle();
-        }
-        if (user[0] == null) {
-            throw new AssertionError("login failed");
-        }
-        PrefTableHelper.putString(UniPrefStore.getInstance().getCommonPrefs(), "user.account", phone);
-        UserSession.getInstance().setUser(user[0]);
-        UserSession.getInstance().setLoginType(ApeRegUtils.LoginType.VERICODE);
+        State.Account account = AppHost.signIn(phone);
         // A set-up teacher: her phase and subject, as the app keeps them after the first run.
         String info = "{\"phase\":{\"id\":1,\"name\":\"初中\"},\"subject\":{\"id\":2,\"name\":\"数学\"},\"major\":0}";
         UserSession.getInstance().setTeacherInfo(JsonUtils.fromJson(info, TeacherInfo.class));
         synchronized (server.state) {
-            State.Account account = server.state.accounts.get(user[0].getId());
             account.teacherInfo = json(info);
             return account;
         }

@@ -56,9 +56,7 @@ public class AboutTest {
         }
         try {
             AppHost.find(second, "cell_version").performClick();
-            for (int i = 0; i < 6 && second.getSupportFragmentManager().findFragmentByTag("UpgradeDialogFragment") == null; i++) {
-                AppHost.settle();
-            }
+            AppHost.settleUntil(() -> second.getSupportFragmentManager().findFragmentByTag("UpgradeDialogFragment") != null);
             assertNotNull(second.getSupportFragmentManager().findFragmentByTag("UpgradeDialogFragment"));
         } finally {
             synchronized (server.state) {

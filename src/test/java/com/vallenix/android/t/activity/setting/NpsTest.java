@@ -28,11 +28,15 @@ public class NpsTest {
         StubServer server = AppHost.server();
         SettingsLogin.login(server, "13800001011");
         Activity nps = AppHost.start(new Intent(AppHost.context(), NpsActivity.class));
+        int before;
+        synchronized (server.state) {
+            before = FeedbackEndpoints.of(server.state).scores.size();
+        }
 
         AppHost.find(nps, "ytknavibar_right").performClick();
         AppHost.settle();
         synchronized (server.state) {
-            assertEquals(0, FeedbackEndpoints.of(server.state).scores.size());
+            assertEquals(before, FeedbackEndpoints.of(server.state).scores.size());
         }
 
         // Rows run from score 10 down to 0, so row 1 is score 9.
@@ -40,8 +44,8 @@ public class NpsTest {
         AppHost.find(nps, "ytknavibar_right").performClick();
         AppHost.settle();
         synchronized (server.state) {
-            assertEquals(1, FeedbackEndpoints.of(server.state).scores.size());
-            assertEquals(9, FeedbackEndpoints.of(server.state).scores.get(0).get("score").getAsInt());
+            assertEquals(before + 1, FeedbackEndpoints.of(server.state).scores.size());
+            assertEquals(9, FeedbackEndpoints.of(server.state).scores.get(before).get("score").getAsInt());
         }
         assertTrue(nps.isFinishing());
     }

@@ -13,6 +13,7 @@ import java.io.StringReader;
 import java.util.List;
 
 import unnamed.BorderSpec;
+import unnamed.ContentLink;
 import unnamed.DefaultNode;
 import unnamed.DependencyHolder;
 import unnamed.EntityDecoder;
@@ -22,8 +23,10 @@ import unnamed.Insets2;
 import unnamed.ItemListContainer;
 import unnamed.LabeledPoint;
 import unnamed.Paragraph;
+import unnamed.SimpleItem;
 import unnamed.StyledText;
 import unnamed.TagStackHandler;
+import unnamed.TaggedModel;
 
 /**
  * Job 7, the rules: UBB text through the app's decoder, tag stack and parser into paragraphs of
@@ -93,5 +96,27 @@ public class UbbParseTest {
         StyledText underlined = (StyledText) elements.get(4);
         BorderSpec border = (BorderSpec) underlined.holder.items.iterator().next();
         assertEquals("wavy", border.styles[0]);
+    }
+
+    @Test
+    public void inlineStylesLinksLabelsAndIcons() throws IOException {
+        Paragraph paragraph = parse("[p][i]it[/i][u]un[/u][em=ff0000]red[/em][color=blue]c[/color][size=20]s[/size]"
+                + "[url=http://a.cn]site[/url][link=q:1]go[/link][label=2]A[/label][icon]x[/icon]y[icon]z[/icon][/p]")
+                .document.items.get(0);
+        List<DependencyHolder> elements = paragraph.elements;
+        assertTrue(((StyledText) elements.get(0)).style.italic);
+        assertTrue(((StyledText) elements.get(1)).style.underline);
+        assertEquals(0xffff0000, (int) ((StyledText) elements.get(2)).style.color);
+        TaggedModel url = (TaggedModel) elements.get(5);
+        assertEquals("http://a.cn", url.label);
+        assertEquals("site", url.text);
+        StyledText link = (StyledText) elements.get(6);
+        assertEquals("go", link.text);
+        assertEquals("q:1", ((ContentLink) link.holder.items.iterator().next()).text);
+        SimpleItem label = (SimpleItem) elements.get(7);
+        assertEquals(2, label.count);
+        assertEquals("A", label.name);
+        // [color] and [size] keep the text as it is; an icon's name is read as text.
+        assertEquals("itunredcssitegoxyz", text(paragraph));
     }
 }

@@ -1,0 +1,248 @@
+package com.vallenix.android.t.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.vallenix.android.t.activity.group.StudentDetailActivity;
+import com.vallenix.android.t.activity.homework.HomeworkPreviewActivity;
+import com.vallenix.android.t.activity.homework.HomeworkPreviewAssignActivity;
+import com.vallenix.android.t.activity.homework.HomeworkReportActivity;
+import com.vallenix.android.t.data.Group;
+import com.vallenix.android.t.data.TeacherInfo;
+import com.vallenix.android.t.data.homework.PickItem;
+import com.vallenix.android.t.datasource.UniPrefStore;
+import com.vallenix.android.t.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.GroupEndpoints;
+import stubserver.HomeworkEndpoints;
+import stubserver.ReportEndpoints;
+import unnamed.AppInfo;
+import unnamed.DraftStore;
+import unnamed.EmailExportDialog;
+import unnamed.JsonUtils;
+import unnamed.PickHomeworkReportFragment;
+import unnamed.ShareDialogFragment;
+import unnamed.SharePdfDialog;
+import unnamed.UserSession;
+
+/**
+ * Job 2: the share dialog as the student report page opens it (default targets), sharing the
+ * report's share info from the server to the WeChat timeline, and a target whose app is missing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareDialogUsersTest {
+
+    private static boolean tap(View view, String label) {
+        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
+            ((View) view.getParent()).performClick();
+            AppHost.settle();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The texts of the toasts (the app's SuperToast windows) on screen. */
+    private static List<String> shownToasts() {
+        WindowManager manager = (WindowManager) AppHost.context().getSystemService(Context.WINDOW_SERVICE);
+        List<String> texts = new ArrayList<>();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
+            TextView text = window.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** What the share's background work starts, from the page or the app: at most six rounds. */
+    private static Intent started(android.app.Activity page) {
+        Intent next = null;
+        for (int i = 0; i < 8 && next == null; i++) {
+            AppHost.settle();
+            next = shadowOf(page).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        }
+        assertNotNull("nothing started", next);
+        return next;
+    }
+
+    /** The intent a share router screen of the app hands to the chat app. */
+    private static Intent throughRouter(android.app.Activity page) {
+        return shadowOf(AppHost.start(started(page))).getNextStartedActivityForResult().intent;
+    }
+
+    private static ShareDialogFragment openDialog(StudentDetailActivity page) {
+        page.titleBarListener.onRightClick(null);
+        AppHost.settle();
+        ShareDialogFragment dialog = page.pageDelegate.findDialog(StudentDetailActivity.ShareDialogFragment.class, null);
+        assertNotNull("no share dialog", dialog);
+        return dialog;
+    }
+
+    @Test
+    public void studentReportGoesToTheTimelineAndAMissingAppIsNamed() {
+        SignedIn signedIn = SignedIn.teacher("13800013051");
+        ChatApps.installWeChat();
+        UserSession.getInstance().setTeacherInfo(JsonUtils.fromJson(
+                "{\"phase\":{\"id\":1,\"name\":\"初中\"},\"subject\":{\"id\":2,\"name\":\"数学\"}}", TeacherInfo.class));
+        GroupEndpoints.Group serverGroup;
+        synchronized (signedIn.server.state) {
+            serverGroup = GroupEndpoints.of(signedIn.server.state).add(signedIn.teacher.id, "三年二班", "");
+            GroupEndpoints.of(signedIn.server.state).join(serverGroup.id, 6901, "Amy", null);
+        }
+        Group group = JsonUtils.fromJson("{\"id\":" + serverGroup.id + ",\"name\":\"三年二班\",\"desc\":\"\"}", Group.class);
+        UniPrefStore.getInstance().saveGroup(group);
+        StudentDetailActivity page = (StudentDetailActivity) AppHost.start(new Intent(AppHost.context(), StudentDetailActivity.class)
+                .putExtra("group_id", group.getId())
+                .putExtra("list", "[{\"studentId\":6901,\"nickname\":\"Amy\",\"capacity\":-1.0,\"lastWeekCapacity\":-1.0}]"));
+        AppHost.settle();
+
+        assertTrue(tap(openDialog(page).activitiesContainer, "新浪微博"));
+        assertTrue(shownToasts().contains("没有安装微博客户端"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+
+        assertTrue(tap(openDialog(page).activitiesContainer, "微信朋友圈"));
+        Intent toWeChat = null;
+        for (int i = 0; i < 6 && toWeChat == null; i++) {
+            AppHost.settle();
+            toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("nothing sent to WeChat", toWeChat);
+        SendMessageToWX.Req request = ChatApps.lastWeChatRequest(toWeChat);
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, request.scene);
+        assertEquals("Amy的学情报告", request.message.title);
+        String url = ((WXWebpageObject) request.message.mediaObject).webpageUrl;
+        assertTrue(url, url.startsWith("https://") && url.contains("/students/6901/report"));
+    }
+
+    /**
+     * The homework preview's more menu: "share to teacher" sends the server draft's share picture
+     * to QQ; the PDF export's 我的电脑 (target 0) hands the exported PDF to QQ's My Computer, and
+     * 电子邮件 (target 6) has the server mail it to the address typed.
+     */
+    @Test
+    public void previewSharesToATeacherAndExportsToMyComputerAndByEmail() {
+        SignedIn signedIn = SignedIn.teacher("13800013052");
+        ChatApps.installQQ();
+        PickItem pick = new PickItem();
+        pick.setType(PickItem.TYPE_QUESTION);
+        synchronized (signedIn.server.state) {
+            pick.setQuestionIds(new ArrayList<>(List.of(HomeworkEndpoints.of(signedIn.server.state).questions.keySet().iterator().next())));
+        }
+        pick.generateId();
+        DraftStore.getInstance().getPickItems().add(pick);
+        HomeworkPreviewActivity preview = (HomeworkPreviewActivity) AppHost.start(
+                new Intent(AppHost.context(), HomeworkPreviewAssignActivity.class));
+
+        preview.menuListener.onItemSelected(1);
+        AppHost.settle();
+        ShareDialogFragment toTeacher = preview.pageDelegate.findDialog(HomeworkPreviewActivity.ShareToTeacherDialog.class, null);
+        assertTrue(tap(toTeacher.activitiesContainer, "QQ好友"));
+        Intent toQq = throughRouter(preview);
+        assertEquals(ChatApps.QQ, toQq.getPackage());
+        // The server's share info names a picture, so the draft goes to QQ as that image.
+        assertEquals("image/*", toQq.getType());
+        assertNotNull(toQq.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        preview.menuListener.onItemSelected(0);
+        AppHost.settle();
+        assertTrue(tap(preview.pageDelegate.findDialog(SharePdfDialog.class, null).activitiesContainer, "我的电脑"));
+        Intent toMyComputer = throughRouter(preview);
+        assertEquals("com.tencent.mobileqq.activity.qfileJumpActivity", toMyComputer.getComponent().getClassName());
+        assertTrue(toMyComputer.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".pdf"));
+
+        preview.menuListener.onItemSelected(0);
+        AppHost.settle();
+        assertTrue(tap(preview.pageDelegate.findDialog(SharePdfDialog.class, null).activitiesContainer, "电子邮件"));
+        EmailExportDialog email = preview.pageDelegate.findDialog(EmailExportDialog.class, null);
+        ((EditText) email.getDialog().findViewById(preview.getResources()
+                .getIdentifier("input_email", "id", preview.getPackageName()))).setText("wang@school.example");
+        email.getDialog().findViewById(preview.getResources().getIdentifier("btn_positive", "id", preview.getPackageName())).performClick();
+        JsonObject sent = null;
+        for (int i = 0; i < 6 && sent == null; i++) {
+            AppHost.settle();
+            synchronized (signedIn.server.state) {
+                List<JsonObject> emails = HomeworkEndpoints.of(signedIn.server.state).emails;
+                sent = emails.isEmpty() ? null : emails.get(0);
+            }
+        }
+        assertNotNull("no e-mail sent", sent);
+        assertEquals("wang@school.example", sent.get("email").getAsString());
+    }
+
+    /**
+     * A pick homework's report: the more menu's 分享作业报告 draws the report into a picture, which
+     * goes to WeChat as an image.
+     */
+    @Test
+    public void homeworkReportGoesToWeChatAsAPicture() {
+        SignedIn signedIn = SignedIn.teacher("13800013053");
+        ChatApps.installWeChat();
+        synchronized (signedIn.server.state) {
+            ReportEndpoints.Reports reports = ReportEndpoints.of(signedIn.server.state);
+            ReportEndpoints.Homework homework = new ReportEndpoints.Homework(1353, signedIn.teacher.id, 301, "分数练习", 1);
+            homework.questions.add(new ReportEndpoints.Question(7001, "第一节", 2.0,
+                    JsonParser.parseString("{\"type\":201,\"choice\":\"0\"}").getAsJsonObject()));
+            reports.homeworks.put(homework.id, homework);
+            reports.addStudent(301, 9001, "小明");
+            reports.submit(homework.id, 9001, Map.of(7001, JsonParser.parseString("{\"type\":201,\"choice\":\"0\"}").getAsJsonObject()), 40);
+        }
+        HomeworkReportActivity page = (HomeworkReportActivity) AppHost.start(new Intent(AppHost.context(), HomeworkReportActivity.class)
+                .putExtra("homework", "{\"id\":1353,\"title\":\"分数练习\",\"type\":1,\"status\":1,\"questionCount\":1,"
+                        + "\"group\":{\"id\":301,\"name\":\"三年二班\"}}"));
+        PickHomeworkReportFragment report = (PickHomeworkReportFragment) page.getSupportFragmentManager()
+                .findFragmentById(page.getResources().getIdentifier("fragment_container", "id", page.getPackageName()));
+
+        report.titleBarDelegate.onRightClick((CheckedTextView) report.titleBar.rightView);
+        report.shareDelegate.onItemSelected(0);
+        AppHost.settle();
+        ShareDialogFragment dialog = page.pageDelegate.findDialog(PickHomeworkReportFragment.ShareReportFragment.class, null);
+        assertTrue(tap(dialog.activitiesContainer, "微信好友"));
+        SendMessageToWX.Req request = ChatApps.lastWeChatRequest(started(page));
+        assertEquals(SendMessageToWX.Req.WXSceneSession, request.scene);
+        String path = ((WXImageObject) request.message.mediaObject).imagePath;
+        assertTrue(path, path.startsWith("content://") && path.endsWith(".png"));
+        File picture = new File(AppInfo.getRootDir(), "capture/" + Uri.parse(path).getLastPathSegment());
+        assertNotNull(path, BitmapFactory.decodeFile(picture.getPath()));
+    }
+}
