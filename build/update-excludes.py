@@ -162,7 +162,7 @@ for round_ in range(60):
         javas = [os.path.join(dp, n) for dp, _, ns in os.walk(src, followlinks=True) for n in ns if n.endswith('.java')]
         with open(f'{target}/javac.args', 'w') as f:
             f.write('\n'.join(javas))
-        bad = javac(f'{target}/classes', ['-processorpath', lombok, '-cp', cp + ':' + kt_out, '@' + f'{target}/javac.args'])
+        bad = javac(f'{target}/classes', ['-processorpath', lombok, '-cp', kt_out + ':' + cp, '@' + f'{target}/javac.args'])
     print(f'round {round_}: {len(live)} files, {len(bad)} with errors', flush=True)
     if not bad:
         break

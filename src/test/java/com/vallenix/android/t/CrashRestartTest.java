@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.vallenix.android.t.activity.addon.SuccessTipActivity;
 import com.vallenix.android.t.activity.portal.LoginActivity;
@@ -20,8 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.security.Permission;
+
+import unnamed.CrashRestartThread;
 
 /**
  * Job 7: a crash on the main thread, caught by the handler the app installs at start
@@ -71,6 +75,13 @@ public class CrashRestartTest {
         } finally {
             trap.armed = false;
             System.setSecurityManager(previous);
+        }
+        // The process would end with the toast thread; here its looper is stopped.
+        AppHost.settle();
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread() instanceof CrashRestartThread) {
+                looper.quit();
+            }
         }
         return trap.status;
     }

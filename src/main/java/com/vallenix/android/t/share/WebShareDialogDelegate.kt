@@ -17,7 +17,7 @@ import unnamed.ShareDialogFragment
 abstract class WebShareDialogDelegate(
     private val activity: YtkActivity,
     @JvmField var url: String?,
-    private val shareInfoJson: String?,
+    @JvmField var shareInfoJson: String?,
     private val callback: IShareCallback?,
     shareType: Int
 ) : ShareDialogFragment.ShareHandler() {

@@ -254,6 +254,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity {
     public final void showShare() {
         FrogLogger2.getInstance().logData(new GeneralShareFrogData(buildPageUrl(), "/click", "webview", "share"));
         shareDialogDelegate.url = shareUrl;
+        shareDialogDelegate.shareInfoJson = shareInfoJson;
         ShareDialogFragment fragment = pageDelegate.addFragment(ShareDialogFragment.class, null);
         if (fragment != null) {
             fragment.shareHandler = shareDialogDelegate;

@@ -94,6 +94,7 @@ public final class AppHost {
         UniMemStore.getInstance().teacherInfo = null;
         AppInitializer.initialized = false;
         unnamed.GroupCache.clear();
+        unnamed.DraftStore.getInstance().reset();
         // The frog log's database handle was opened with an earlier test's Application.
         com.zensazo.android.common.frog.data.FrogData.store = null;
         unnamed.PreferenceTables.favoriteSetTable.deleteAll();

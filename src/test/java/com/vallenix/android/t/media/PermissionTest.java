@@ -2,6 +2,7 @@ package com.vallenix.android.t.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.vallenix.android.t.activity.addon.SuccessTipActivity;
+import com.vallenix.android.t.activity.setting.SchoolSettingActivity;
+import com.vallenix.android.t.dialog.PermissionRequestDialog;
 import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.host.AppHost;
 
@@ -27,7 +30,8 @@ import unnamed.PermissionHelper;
 /**
  * Job 5: a permission the user holds needs no request; one not held and not refused before is not
  * asked here (the caller then shows its own explanation first); each permission asked for is
- * recorded once.
+ * recorded once. A permission refused before is explained first (the school page's location);
+ * refusing there asks the system nothing, records nothing and starts no locating.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
@@ -49,5 +53,26 @@ public class PermissionTest {
         List<String> recorded = UniPrefStore.getInstance().getRequestPermissionList();
         assertEquals(1, Collections.frequency(recorded, audio));
         assertEquals(1, Collections.frequency(recorded, Manifest.permission.CAMERA));
+    }
+
+    @Test
+    public void refusingTheRationaleOnTheSchoolPageAsksNothing() {
+        AppHost.server();
+        String fine = Manifest.permission.ACCESS_FINE_LOCATION;
+        Shadows.shadowOf(AppHost.context().getPackageManager()).setShouldShowRequestPermissionRationale(fine, true);
+        SchoolSettingActivity page = (SchoolSettingActivity) AppHost.start(
+                new Intent(AppHost.context(), SchoolSettingActivity.class));
+
+        PermissionRequestDialog dialog = (PermissionRequestDialog) page.getSupportFragmentManager()
+                .findFragmentByTag(PermissionRequestDialog.class.getSimpleName());
+        assertNotNull(dialog);
+        assertNull(Shadows.shadowOf(page).getLastRequestedPermission());
+        dialog.getDialog().findViewById(com.vallenix.android.teacher.R.id.btn_negative).performClick();
+        AppHost.settle();
+
+        assertFalse(dialog.isAdded());
+        assertNull(Shadows.shadowOf(page).getLastRequestedPermission());
+        assertFalse(UniPrefStore.getInstance().getRequestPermissionList().contains(fine));
+        assertNull(page.locator.locationManager);
     }
 }

@@ -6,18 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckedTextView;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -31,6 +31,7 @@ import com.vallenix.android.t.data.TeacherInfo;
 import com.vallenix.android.t.data.homework.PickItem;
 import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.web.GeneralShareWebAppActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -47,9 +49,9 @@ import java.util.Map;
 import stubserver.GroupEndpoints;
 import stubserver.HomeworkEndpoints;
 import stubserver.ReportEndpoints;
+import stubserver.StubServer;
 import unnamed.AppInfo;
 import unnamed.DraftStore;
-import unnamed.EmailExportDialog;
 import unnamed.JsonUtils;
 import unnamed.PickHomeworkReportFragment;
 import unnamed.ShareDialogFragment;
@@ -57,8 +59,9 @@ import unnamed.SharePdfDialog;
 import unnamed.UserSession;
 
 /**
- * Job 2: the share dialog as the student report page opens it (default targets), sharing the
- * report's share info from the server to the WeChat timeline, and a target whose app is missing.
+ * Job 2: the share dialog as its users open it, from the screen to what leaves the app: the student
+ * report page, the homework preview (share to teacher; the PDF export's 我的电脑 and 电子邮件), the
+ * homework report's picture and the web page's share button and script bridges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogUsersTest {
@@ -92,8 +95,8 @@ public class ShareDialogUsersTest {
         return texts;
     }
 
-    /** What the share's background work starts, from the page or the app: at most six rounds. */
-    private static Intent started(android.app.Activity page) {
+    /** What the share's background work starts, from the page or the app: at most eight rounds. */
+    private static Intent started(Activity page) {
         Intent next = null;
         for (int i = 0; i < 8 && next == null; i++) {
             AppHost.settle();
@@ -107,7 +110,7 @@ public class ShareDialogUsersTest {
     }
 
     /** The intent a share router screen of the app hands to the chat app. */
-    private static Intent throughRouter(android.app.Activity page) {
+    private static Intent throughRouter(Activity page) {
         return shadowOf(AppHost.start(started(page))).getNextStartedActivityForResult().intent;
     }
 
@@ -157,11 +160,11 @@ public class ShareDialogUsersTest {
 
     /**
      * The homework preview's more menu: "share to teacher" sends the server draft's share picture
-     * to QQ; the PDF export's 我的电脑 (target 0) hands the exported PDF to QQ's My Computer, and
-     * 电子邮件 (target 6) has the server mail it to the address typed.
+     * to QQ; the PDF export's 我的电脑 (target 0) hands the exported PDF to QQ's My Computer (its
+     * 电子邮件, target 6, is PdfExportTest's).
      */
     @Test
-    public void previewSharesToATeacherAndExportsToMyComputerAndByEmail() {
+    public void previewSharesToATeacherAndExportsToMyComputer() {
         SignedIn signedIn = SignedIn.teacher("13800013052");
         ChatApps.installQQ();
         PickItem pick = new PickItem();
@@ -190,24 +193,6 @@ public class ShareDialogUsersTest {
         Intent toMyComputer = throughRouter(preview);
         assertEquals("com.tencent.mobileqq.activity.qfileJumpActivity", toMyComputer.getComponent().getClassName());
         assertTrue(toMyComputer.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".pdf"));
-
-        preview.menuListener.onItemSelected(0);
-        AppHost.settle();
-        assertTrue(tap(preview.pageDelegate.findDialog(SharePdfDialog.class, null).activitiesContainer, "电子邮件"));
-        EmailExportDialog email = preview.pageDelegate.findDialog(EmailExportDialog.class, null);
-        ((EditText) email.getDialog().findViewById(preview.getResources()
-                .getIdentifier("input_email", "id", preview.getPackageName()))).setText("wang@school.example");
-        email.getDialog().findViewById(preview.getResources().getIdentifier("btn_positive", "id", preview.getPackageName())).performClick();
-        JsonObject sent = null;
-        for (int i = 0; i < 6 && sent == null; i++) {
-            AppHost.settle();
-            synchronized (signedIn.server.state) {
-                List<JsonObject> emails = HomeworkEndpoints.of(signedIn.server.state).emails;
-                sent = emails.isEmpty() ? null : emails.get(0);
-            }
-        }
-        assertNotNull("no e-mail sent", sent);
-        assertEquals("wang@school.example", sent.get("email").getAsString());
     }
 
     /**
@@ -244,5 +229,84 @@ public class ShareDialogUsersTest {
         assertTrue(path, path.startsWith("content://") && path.endsWith(".png"));
         File picture = new File(AppInfo.getRootDir(), "capture/" + Uri.parse(path).getLastPathSegment());
         assertNotNull(path, BitmapFactory.decodeFile(picture.getPath()));
+    }
+
+    private static GeneralShareWebAppActivity webPage() {
+        return (GeneralShareWebAppActivity) AppHost.start(new Intent(AppHost.context(), GeneralShareWebAppActivity.class)
+                .putExtra("url", "file:///android_asset/index.html"));
+    }
+
+    /**
+     * The web page's "WebView" object: the share button it shows in the title bar opens the dialog,
+     * which shares the share info its shareInfoUrl names; the share panel it opens with its own
+     * share info shares that.
+     */
+    @Test
+    public void webPageShareButtonAndSharePanel() {
+        StubServer server = SignedIn.teacher("13800013054").server;
+        ChatApps.installWeChat();
+        int questionId;
+        synchronized (server.state) {
+            questionId = HomeworkEndpoints.of(server.state).questions.keySet().iterator().next();
+        }
+        GeneralShareWebAppActivity page = webPage();
+        page.webAppApi.showShareButton("{\"hidden\":false,\"shareInfoUrl\":\"/tarzan/android/questions/" + questionId + "/share\"}");
+        AppHost.settle();
+        page.getTitleBar().rightView.performClick();
+        AppHost.settle();
+        assertTrue(tap(page.pageDelegate.findDialog(ShareDialogFragment.class, null).activitiesContainer, "微信好友"));
+        SendMessageToWX.Req request = ChatApps.lastWeChatRequest(started(page));
+        assertTrue(request.message.title, request.message.title.endsWith("的好题"));
+        String url = ((WXWebpageObject) request.message.mediaObject).webpageUrl;
+        assertTrue(url, url.contains("/m/questions/" + questionId));
+
+        page = webPage();
+        page.webAppApi.showSharePanel("{\"shareInfoJson\":{\"title\":\"期中复习提纲\",\"description\":\"三年二班\","
+                + "\"jumpUrl\":\"https://m.example.com/notes/7\"}}");
+        AppHost.settle();
+        assertTrue(tap(page.pageDelegate.findDialog(ShareDialogFragment.class, null).activitiesContainer, "微信朋友圈"));
+        request = ChatApps.lastWeChatRequest(started(page));
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, request.scene);
+        assertEquals("期中复习提纲", request.message.title);
+        assertTrue(((WXWebpageObject) request.message.mediaObject).webpageUrl.startsWith("https://m.example.com/notes/7"));
+    }
+
+    private static String base64(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /**
+     * The web page's "CommonWebView" object: showShareWindow's dialog shares the page's share info
+     * to QQ and tells the page how it ended; shareAsImage's dialog sends the page's picture to
+     * WeChat.
+     */
+    @Test
+    public void webBridgeShareWindowAndShareAsImage() {
+        SignedIn.teacher("13800013055");
+        ChatApps.installQQ();
+        ChatApps.installWeChat();
+        GeneralShareWebAppActivity page = webPage();
+        page.commonWebApi.getCommonWebAppInterface().showShareWindow(base64("{\"arguments\":[{\"trigger\":\"onShared\","
+                + "\"shareInfoJson\":{\"title\":\"期中复习提纲\",\"jumpUrl\":\"https://m.example.com/notes/7\"}}],\"callback\":\"cb\"}"));
+        AppHost.settle();
+        assertTrue(tap(page.pageDelegate.findDialog(ShareDialogFragment.class, null).activitiesContainer, "QQ好友"));
+        Activity router = AppHost.start(started(page));
+        Intent toQq = shadowOf(router).getNextStartedActivityForResult().intent;
+        assertEquals("期中复习提纲", toQq.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(toQq.getStringExtra(Intent.EXTRA_TEXT).contains("https://m.example.com/notes/7"));
+        shadowOf(router).receiveResult(toQq, Activity.RESULT_OK, new Intent());
+        AppHost.settle();
+        String answer = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:window.onShared("));
+        String payload = answer.substring("javascript:window.onShared(\"".length(), answer.length() - 2);
+        assertEquals("[null,\"QQ\"]", new String(Base64.decode(payload, Base64.DEFAULT), StandardCharsets.UTF_8));
+
+        page.commonWebApi.getCommonWebAppInterface().shareAsImage(base64("{\"arguments\":[{\"trigger\":\"onImage\","
+                + "\"imageUrl\":\"https://api-test.host.example/m/drafts/share.png\"}],\"callback\":\"cb\"}"));
+        AppHost.settle();
+        assertTrue(tap(page.pageDelegate.findDialog(ShareDialogFragment.class, null).activitiesContainer, "微信好友"));
+        SendMessageToWX.Req request = ChatApps.lastWeChatRequest(started(page));
+        String path = ((WXImageObject) request.message.mediaObject).imagePath;
+        assertTrue(path, path.startsWith("content://"));
     }
 }

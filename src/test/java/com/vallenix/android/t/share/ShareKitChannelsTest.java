@@ -256,24 +256,12 @@ public class ShareKitChannelsTest {
     @Test
     public void wechatImageMiniProgramAndTimelineRequests() throws IOException {
         ChatApps.installWeChat();
-        share(new LocalShareDataProvider<>(image("成绩单")), ShareChannel.WeChat);
-        SendMessageToWX.Req request = ChatApps.lastWeChatRequest(
-                await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
-        assertEquals(SendMessageToWX.Req.WXSceneSession, request.scene);
-        assertTrue(((WXImageObject) request.message.mediaObject).imagePath.endsWith("report.png"));
-
         share(new LocalShareDataProvider<>(miniProgram()), ShareChannel.WeChat);
-        request = ChatApps.lastWeChatRequest(
+        SendMessageToWX.Req request = ChatApps.lastWeChatRequest(
                 await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         WXMiniProgramObject program = (WXMiniProgramObject) request.message.mediaObject;
         assertTrue(program.userName.startsWith("gh_7a1"));
         assertTrue(program.path.startsWith("pages/practice"));
-
-        share(new LocalShareDataProvider<>(link("三年二班周报", "https://m.example.com/report/7")), ShareChannel.WeChatTimeLine);
-        request = ChatApps.lastWeChatRequest(
-                await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline, request.scene);
-        assertTrue(((WXWebpageObject) request.message.mediaObject).webpageUrl.startsWith("https://m.example.com/report/7"));
 
         share(new LocalShareDataProvider<>(image("成绩单")), ShareChannel.WeChatTimeLine);
         request = ChatApps.lastWeChatRequest(

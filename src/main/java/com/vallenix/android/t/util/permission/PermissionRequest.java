@@ -4,6 +4,10 @@ import android.app.Activity;
 
 import androidx.core.app.ActivityCompat;
 
+import com.vallenix.android.t.dialog.PermissionRequestDialog;
+import com.zensazo.android.common.base.activity.YtkActivity;
+
+import unnamed.ActivityPermissionRequester;
 import unnamed.PermissionHelper;
 
 /**
@@ -23,9 +27,20 @@ public final class PermissionRequest {
         return ActivityCompat.shouldShowRequestPermissionRationale(host, perm);
     }
 
-    /** Asks the system; the answer comes to the activity's onRequestPermissionsResult. */
+    /**
+     * Asks the system; the answer comes to the activity's onRequestPermissionsResult. An app page
+     * first shows the rationale dialog: allowing asks and records the permissions, refusing
+     * reports them all denied to the page.
+     */
     public boolean requestPermissions(int requestCode, String... perms) {
-        ActivityCompat.requestPermissions(host, perms, requestCode);
+        if (!(host instanceof YtkActivity)) {
+            ActivityCompat.requestPermissions(host, perms, requestCode);
+            return true;
+        }
+        PermissionRequestDialog dialog = ((YtkActivity) host).pageDelegate
+                .getOrAddFragmentWithArgs(PermissionRequestDialog.class, null);
+        dialog.setOnConfirm(new ActivityRationaleRequestAction(new ActivityPermissionRequester(host), requestCode, perms));
+        dialog.setOnCancel(new ActivityRationaleDenyAction((YtkActivity) host, requestCode, perms));
         return true;
     }
 
