@@ -116,6 +116,15 @@ public final class AppHost {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("the toast library's queue has moved", e);
         }
+        // A fresh process has not run the version check yet: the earlier test's check task goes.
+        try {
+            Field task = com.vallenix.android.t.upgrade.NewAppVersionUtil.class.getDeclaredField("taskScope");
+            task.setAccessible(true);
+            if (task.get(null) != null) kotlinx.coroutines.CoroutineScopeKt.cancel((kotlinx.coroutines.CoroutineScope) task.get(null), null);
+            task.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the version check's task has moved", e);
+        }
     }
 
     /**

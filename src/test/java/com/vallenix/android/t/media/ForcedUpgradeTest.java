@@ -1,7 +1,7 @@
 package com.vallenix.android.t.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,50 +9,70 @@ import android.content.Intent;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.vallenix.android.t.activity.portal.HomeActivity;
-import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.host.AppHost;
-import com.vallenix.android.t.upgrade.NewAppVersionVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import stubserver.State;
+import stubserver.StubServer;
 import unnamed.ApiConfig;
-import unnamed.JsonUtils;
 import unnamed.NeedUpdateDialogConfig;
 
 /**
- * Job 6: a kept release that this version may no longer run (a forced update) is announced to the
- * home screen when the version check ends; its dialog's only button opens the download page
- * through Accounts.upgrade.
+ * Job 6: when the server's release says this version may no longer run (a forced update), the
+ * version check that the app's start runs announces it to the home screen; its dialog's only
+ * button opens the download page through Accounts.upgrade.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForcedUpgradeTest {
 
     @Test
     public void forcedUpdateOpensTheDownloadPage() {
-        AppHost.server();
-        AppHost.signIn("13800009161");
-        Activity home = AppHost.start(new Intent(AppHost.context(), HomeActivity.class));
-        UniPrefStore.getInstance().saveNewAppVersionInfo(JsonUtils.fromJson("{\"alert\":{\"forceUpdate\":true,"
-                + "\"alertKey\":\"2.16.0\",\"alertInterval\":0,\"alertText\":\"请升级\",\"alertType\":0},"
-                + "\"currentVersion\":{\"version\":\"99.0.0\",\"minVersion\":\"99.0.0\",\"url\":\""
-                + ApiConfig.getUpgradeUrl() + "\"}}", NewAppVersionVO.class));
+        StubServer server = AppHost.server();
+        JsonObject release;
+        synchronized (server.state) {
+            // Until the home screen is up the server has no answer: the check tries again every 5 s.
+            release = server.state.releases.remove(116);
+        }
+        try {
+            State.Account teacher = AppHost.signIn("13800009161");
+            synchronized (server.state) {
+                teacher.teacherInfo = JsonParser.parseString(
+                        "{\"phase\":{\"id\":1,\"name\":\"初中\"},\"subject\":{\"id\":2,\"name\":\"数学\"},\"major\":0}")
+                        .getAsJsonObject();
+            }
+            // The start of a fresh install: agreeing to the privacy agreement runs AppInitializer.
+            Activity privacy = AppHost.start(AppHost.launcherIntent());
+            AppHost.find(privacy, "tv_agree").performClick();
+            AppHost.settle();
+            Activity home = AppHost.follow(AppHost.follow(privacy));
+            assertTrue(home.getClass().getName(), home instanceof HomeActivity);
+            synchronized (server.state) {
+                server.state.releases.put(116, StubServer.obj("version", "99.0.0", "minVersion", "99.0.0",
+                        "url", ApiConfig.getUpgradeUrl(), "url64", ApiConfig.getUpgradeUrl(),
+                        "tencentMarket", false, "changeLog", "请升级"));
+            }
+            String tag = NeedUpdateDialogConfig.class.getSimpleName();
+            assertTrue(AppHost.settleUntil(() ->
+                    ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(tag) != null));
+            DialogFragment dialog = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager().findFragmentByTag(tag);
+            dialog.getDialog().findViewById(home.getResources().getIdentifier("btn_positive", "id", home.getPackageName()))
+                    .performClick();
+            AppHost.settle();
 
-        // What the periodic check runs once the server has answered.
-        com.vallenix.android.t.util.UpdateVersionInfoLambda.INSTANCE.invoke();
-        AppHost.settle();
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) home).getSupportFragmentManager()
-                .findFragmentByTag(NeedUpdateDialogConfig.class.getSimpleName());
-        assertNotNull(dialog);
-        dialog.getDialog().findViewById(home.getResources().getIdentifier("btn_positive", "id", home.getPackageName()))
-                .performClick();
-        AppHost.settle();
-
-        Intent download = Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(ApiConfig.getUpgradeUrl(), download.getDataString());
+            Intent download = Shadows.shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals(ApiConfig.getUpgradeUrl(), download.getDataString());
+        } finally {
+            synchronized (server.state) {
+                server.state.releases.put(116, release);
+            }
+        }
     }
 }

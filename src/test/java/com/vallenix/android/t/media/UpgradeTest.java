@@ -11,6 +11,7 @@ import android.content.Intent;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.gson.JsonObject;
 import com.vallenix.android.t.activity.addon.SuccessTipActivity;
 import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.host.AppHost;
@@ -18,6 +19,7 @@ import com.vallenix.android.t.upgrade.NewAppVersionUtil;
 import com.vallenix.android.t.upgrade.NewAppVersionVO;
 import com.zensazo.android.common.base.activity.YtkActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +35,22 @@ import unnamed.UpgradeDialogFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
+    private JsonObject earlier;
+
+    /** The server's release goes back, so later tests' version checks find no forced update. */
+    @After
+    public void restoreRelease() {
+        StubServer server = AppHost.server();
+        synchronized (server.state) {
+            server.state.releases.put(116, earlier);
+        }
+    }
 
     @Test
     public void newReleaseIsKeptAndAlertedOncePerInterval() {
         StubServer server = AppHost.server();
         synchronized (server.state) {
-            server.state.releases.put(116, StubServer.obj("version", "2.16.0", "minVersion", "2.16.0",
+            earlier = server.state.releases.put(116, StubServer.obj("version", "2.16.0", "minVersion", "2.16.0",
                     "url", "https://api-test.host.example/m/teacher?download",
                     "url64", "https://api-test.host.example/m/teacher?download&arm64",
                     "tencentMarket", false, "changeLog", "新的作业报告"));

@@ -14,11 +14,11 @@ import android.util.Base64;
 
 import com.vallenix.android.t.host.AppHost;
 import com.vallenix.android.t.web.GeneralShareWebAppActivity;
+import com.zensazo.android.common.feedback.activity.FeedbackSubmitActivity;
 import com.zensazo.android.common.imgactivity.activity.ImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,8 +34,10 @@ import stubserver.ReportEndpoints;
 import stubserver.StubServer;
 import unnamed.ApiConfig;
 import unnamed.AppConstants;
+import unnamed.ImageItemAdder;
 import unnamed.SvgBitmapLoader;
 import unnamed.SvgLoader;
+import unnamed.UploadImageView;
 
 /**
  * Job 3: images from the sources other than http, each through the app's own path: a local file
@@ -52,22 +54,31 @@ public class ImageSourcesTest {
         return bitmap;
     }
 
-    /** A local photo is decoded off the main thread, sampled down to the size asked for. */
+    /**
+     * A photo picked on the feedback screen is decoded off the main thread into its thumbnail,
+     * sampled down to fit twice the thumbnail's size.
+     */
     @Test
     public void localFileLoadsSampledDown() throws IOException {
+        AppHost.server();
+        int side = 2 * ImageItemAdder.getItemWidth();
         File file = new File(AppHost.context().getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            solid(80, 60, Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
+            solid(4 * side, 2 * side, Color.RED).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AsyncImageView view = new AsyncImageView(activity, null);
-        view.loadLocalImage(Uri.fromFile(file), 40, 30);
-        assertTrue(AppHost.settleUntil(() -> view.loaded));
+        FeedbackSubmitActivity submit = (FeedbackSubmitActivity) AppHost.start(
+                new Intent(AppHost.context(), FeedbackSubmitActivity.class)
+                        .putExtra(FeedbackSubmitActivity.EXTRA_IS_UPDATE, false));
+        AppHost.find(submit, "btn_select_photo").performClick();
+        Intent pick = Shadows.shadowOf(submit).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(submit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
+        AsyncImageView view = ((UploadImageView) submit.imageAdapter.get(0)).imageView;
+        assertTrue(AppHost.settleUntil(() -> view.loaded));
         Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        assertEquals(40, shown.getWidth());
-        assertEquals(30, shown.getHeight());
-        assertEquals(Color.RED, shown.getPixel(20, 15));
+        assertEquals(side, shown.getWidth());
+        assertEquals(side / 2, shown.getHeight());
+        assertEquals(Color.RED, shown.getPixel(side / 2, side / 4));
     }
 
     /** base64ToLocalPath: the page's base64 picture is decoded and kept, and its path is answered. */

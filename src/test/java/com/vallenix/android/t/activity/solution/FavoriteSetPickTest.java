@@ -10,7 +10,8 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.vallenix.android.t.data.UserInfo;
+import com.vallenix.android.t.activity.portal.HomeActivity;
+import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.t.favorate.FavoriteSetDialog;
 import com.vallenix.android.t.favorate.data.FavoriteSet;
 import com.vallenix.android.t.host.AppHost;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.QuestionEndpoints;
 import unnamed.CreateFavoriteSetApi;
 import unnamed.GroupCache;
-import unnamed.UserInfoApi;
 import unnamed.UserSession;
 
 /**
@@ -36,16 +36,18 @@ public class FavoriteSetPickTest {
     @Test
     public void questionGoesIntoTheSetPickedInTheDialog() throws Exception {
         SolutionFixture fixture = SolutionFixture.login("13800009012");
-        SolutionFixture.pick(SolutionFixture.Q1);
-        UserSession.getInstance().setUserInfo((UserInfo) new UserInfoApi().request(null, false));
         FavoriteSet made = (FavoriteSet) new CreateFavoriteSetApi(FavoriteSet.createEmptyFavoriteSet("期中复习")).request(null, false);
-        // The home screen takes the teacher's sets from the server.
-        GroupCache.load(null, true);
-        assertTrue(AppHost.settleUntil(() -> GroupCache.getGroups().size() > 1));
+        // Home last synced the profile long ago: its start loads the teacher's sets (onCreate) and
+        // the profile again (onResume, LoginNavigator with UserInfoApi).
+        UniPrefStore.getInstance().setLastHomeSyncTime(1L);
+        AppHost.start(new Intent(AppHost.context(), HomeActivity.class));
+        assertTrue(AppHost.settleUntil(() -> GroupCache.getGroups().size() > 1
+                && UserSession.getInstance().getUserInfo().getSubject() != null));
+        SolutionFixture.pick(SolutionFixture.Q1);
 
         QuestionDetailViewActivity activity = (QuestionDetailViewActivity) AppHost.start(
                 new Intent(AppHost.context(), QuestionDetailViewActivity.class));
-        AppHost.settle();
+        assertTrue(AppHost.settleUntil(() -> activity.questionIds != null));
         activity.solutionBar.getButton2View().performClick();
         AppHost.settle();
         FavoriteSetDialog dialog = activity.favoriteFragment;
@@ -61,9 +63,8 @@ public class FavoriteSetPickTest {
         list.performItemClick(list.getChildAt(row), row, row);
         assertTrue(window.findViewById(R.id.text_confirm).isEnabled());
         window.findViewById(R.id.text_confirm).performClick();
-        AppHost.settle();
 
-        assertTrue(activity.solutionBar.getButton2View().isChecked());
+        assertTrue(AppHost.settleUntil(() -> activity.solutionBar.getButton2View().isChecked()));
         JsonObject stored = null;
         synchronized (fixture.server.state) {
             for (JsonObject favorite : QuestionEndpoints.favoritesOf(fixture.server.state, fixture.teacher.id).values()) {

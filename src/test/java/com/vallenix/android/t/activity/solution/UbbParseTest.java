@@ -4,19 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.ui.question.UniUbbView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.io.StringReader;
 import java.util.List;
 
 import unnamed.BorderSpec;
 import unnamed.ContentLink;
 import unnamed.DefaultNode;
 import unnamed.DependencyHolder;
-import unnamed.EntityDecoder;
 import unnamed.FigureDependency;
 import unnamed.HtmlTextParser;
 import unnamed.Insets2;
@@ -25,7 +26,6 @@ import unnamed.LabeledPoint;
 import unnamed.Paragraph;
 import unnamed.SimpleItem;
 import unnamed.StyledText;
-import unnamed.TagStackHandler;
 import unnamed.TaggedModel;
 
 /**
@@ -35,14 +35,11 @@ import unnamed.TaggedModel;
 @RunWith(RobolectricTestRunner.class)
 public class UbbParseTest {
 
+    /** Parses through the view's own entry, the one its render() uses. */
     private static HtmlTextParser parse(String ubb) throws IOException {
-        HtmlTextParser parser = new HtmlTextParser();
-        TagStackHandler tags = new TagStackHandler();
-        EntityDecoder decoder = new EntityDecoder();
-        tags.delegate = parser;
-        decoder.handler = tags;
-        decoder.parse(new StringReader(ubb));
-        return parser;
+        UniUbbView view = new UniUbbView(AppHost.context(), null);
+        view.setUbb(ubb);
+        return view.parseUbb();
     }
 
     private static String text(Paragraph paragraph) {
