@@ -94,7 +94,7 @@ public class LegacyPushTest {
         List<Intent> ran = PushTestSupport.runStartedServices(PushMessageReceiverService.class);
         service = ran.get(0);
         List<Intent> started = new ArrayList<>();
-        PushTestSupport.waitFor(() -> {
+        AppHost.settleUntil(() -> {
             started.addAll(PushTestSupport.startedActivities());
             return awaited != null ? find(started, awaited) != null : launcher(started) != null;
         });

@@ -58,11 +58,11 @@ public class PushMessageClickTest {
         Intent opened = PushTestSupport.started(PushTestSupport.startedActivities(), WebBrowseActivity.class);
         assertNotNull(opened);
         assertEquals("https://example.org/notice", opened.getStringExtra("url"));
-        PushTestSupport.waitFor(() -> reported(server, "click", "31"));
+        AppHost.settleUntil(() -> reported(server, "click", "31"));
         assertTrue(reported(server, "click", "31"));
 
         MiPushClient.deliver(app, null, null, "{\"pushTaskId\":35}", true);
-        PushTestSupport.waitFor(() -> reported(server, "arrive", "35"));
+        AppHost.settleUntil(() -> reported(server, "arrive", "35"));
         assertTrue(reported(server, "arrive", "35"));
         assertEquals(0, PushTestSupport.startedActivities().size());
     }

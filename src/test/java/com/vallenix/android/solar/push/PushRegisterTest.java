@@ -60,7 +60,7 @@ public class PushRegisterTest {
         // the legacy receiver registers the device once and keeps its key
         List<Intent> ran = PushTestSupport.runStartedServices(PushMessageReceiverService.class);
         assertEquals(0, ran.get(0).getIntExtra("type", -1));
-        PushTestSupport.waitFor(() -> !AppPrefs.getPreferences().getString("push.device.key", "").isEmpty());
+        AppHost.settleUntil(() -> !AppPrefs.getPreferences().getString("push.device.key", "").isEmpty());
         synchronized (server.state) {
             JsonObject device = PushEndpoints.of(server.state).devices.get(regId);
             assertNotNull(device);

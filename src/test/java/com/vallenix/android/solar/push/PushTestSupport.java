@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.ApiConfig;
@@ -112,10 +111,5 @@ final class PushTestSupport {
         NotificationManager manager = (NotificationManager) AppHost.context().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = Shadows.shadowOf(manager).getAllNotifications();
         return all.isEmpty() ? null : all.get(all.size() - 1);
-    }
-
-    /** Lets background work (an IntentService's thread, a coroutine) finish, up to a few seconds. */
-    static void waitFor(BooleanSupplier done) {
-        AppHost.settleUntil(done);
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import com.zensazo.android.common.network.host.HostSets;
 
@@ -218,10 +222,30 @@ public final class AppHost {
      * HTTP stack, and coroutines take longer on their first run. Returns whether it holds.
      */
     public static boolean settleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+        return settleFor(() -> done.getAsBoolean() ? Boolean.TRUE : null) != null;
+    }
+
+    /** Settles until result gives a value, at most ten rounds (as settleUntil); the value, or null. */
+    public static <T> T settleFor(Supplier<T> result) {
+        T value = result.get();
+        for (int i = 0; i < 10 && value == null; i++) {
             settle();
+            value = result.get();
         }
-        return done.getAsBoolean();
+        return value;
+    }
+
+    /** The texts of the toasts (the app's SuperToast windows) on screen. */
+    public static List<String> shownToasts() {
+        WindowManager manager = (WindowManager) context().getSystemService(Context.WINDOW_SERVICE);
+        List<String> texts = new ArrayList<>();
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
+            TextView text = window.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
     }
 
     /** The texts of the visible text views, hints of empty fields included, in screen order. */

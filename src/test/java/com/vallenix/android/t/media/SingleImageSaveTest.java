@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -16,8 +15,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.vallenix.android.t.activity.setting.ImagePreviewLauncher;
 import com.vallenix.android.t.host.AppHost;
@@ -29,14 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 import unnamed.JsonUtils;
@@ -91,20 +84,7 @@ public class SingleImageSaveTest {
         assertEquals(View.VISIBLE, download.getVisibility());
         download.performClick();
         AppHost.settle();
-        assertTrue(shownToasts().toString(), shownToasts().contains("图片已保存到本地"));
+        assertTrue(AppHost.shownToasts().toString(), AppHost.shownToasts().contains("图片已保存到本地"));
         assertEquals(40, Objects.requireNonNull(BitmapFactory.decodeFile(media.saved.getPath())).getWidth());
-    }
-
-    /** The texts of the toasts (the app's SuperToast windows) on screen. */
-    private static List<String> shownToasts() {
-        WindowManager manager = (WindowManager) AppHost.context().getSystemService(Context.WINDOW_SERVICE);
-        List<String> texts = new ArrayList<>();
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
-            TextView text = window.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
     }
 }

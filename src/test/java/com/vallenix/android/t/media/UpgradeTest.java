@@ -62,9 +62,7 @@ public class UpgradeTest {
             return null;
         });
         // The check runs on coroutines (IO, then main): the first run in a process takes longer.
-        for (int i = 0; i < 6 && answer[0] == null; i++) {
-            AppHost.settle();
-        }
+        AppHost.settleUntil(() -> answer[0] != null);
 
         FragmentManager fragments = page.getSupportFragmentManager();
         assertNull(fragments.findFragmentByTag(NewAppVersionDialogFragment.class.getName()));

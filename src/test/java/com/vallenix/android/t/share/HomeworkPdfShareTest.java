@@ -71,11 +71,7 @@ public class HomeworkPdfShareTest {
         SharePdfDialog dialog = preview.pageDelegate.findDialog(SharePdfDialog.class, null);
         assertNotNull(dialog);
         tap(dialog.activitiesContainer, "微信好友");
-        Intent toWeChat = null;
-        for (int i = 0; i < 6 && toWeChat == null; i++) {
-            AppHost.settle();
-            toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent toWeChat = AppHost.settleFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull("nothing sent to WeChat", toWeChat);
 
         SendMessageToWX.Req request = ChatApps.lastWeChatRequest(toWeChat);

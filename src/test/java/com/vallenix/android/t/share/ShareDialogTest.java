@@ -42,11 +42,7 @@ public class ShareDialogTest {
     private static ShareDialogFragment openDialog(YtkActivity page) {
         AppHost.find(page, "share_group_info").performClick();
         AppHost.settle();
-        ShareDialogFragment dialog = page.pageDelegate.findDialog(GroupInfoShareProvider.class, null);
-        for (int i = 0; i < 6 && dialog == null; i++) {
-            AppHost.settle();
-            dialog = page.pageDelegate.findDialog(GroupInfoShareProvider.class, null);
-        }
+        ShareDialogFragment dialog = AppHost.settleFor(() -> page.pageDelegate.findDialog(GroupInfoShareProvider.class, null));
         assertNotNull("no share dialog", dialog);
         return dialog;
     }
@@ -105,11 +101,7 @@ public class ShareDialogTest {
         assertTrue(copied, copied.contains("三年二班") && copied.contains(String.valueOf(serverGroup.id)));
 
         tap(openDialog(page), "QQ好友");
-        Intent toRouter = shadowOf(page).getNextStartedActivity();
-        for (int i = 0; i < 6 && toRouter == null; i++) {
-            AppHost.settle();
-            toRouter = shadowOf(page).getNextStartedActivity();
-        }
+        Intent toRouter = AppHost.settleFor(() -> shadowOf(page).getNextStartedActivity());
         Activity router = AppHost.start(toRouter);
         Intent toQq = shadowOf(router).getNextStartedActivityForResult().intent;
         assertEquals(ChatApps.QQ, toQq.getPackage());

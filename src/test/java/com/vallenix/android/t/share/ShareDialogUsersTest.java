@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
@@ -37,8 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -82,29 +78,12 @@ public class ShareDialogUsersTest {
         return false;
     }
 
-    /** The texts of the toasts (the app's SuperToast windows) on screen. */
-    private static List<String> shownToasts() {
-        WindowManager manager = (WindowManager) AppHost.context().getSystemService(Context.WINDOW_SERVICE);
-        List<String> texts = new ArrayList<>();
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
-            TextView text = window.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    /** What the share's background work starts, from the page or the app: at most eight rounds. */
+    /** What the share's background work starts, from the page or the app. */
     private static Intent started(Activity page) {
-        Intent next = null;
-        for (int i = 0; i < 8 && next == null; i++) {
-            AppHost.settle();
-            next = shadowOf(page).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-        }
+        Intent next = AppHost.settleFor(() -> {
+            Intent fromPage = shadowOf(page).getNextStartedActivity();
+            return fromPage != null ? fromPage : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        });
         assertNotNull("nothing started", next);
         return next;
     }
@@ -141,15 +120,11 @@ public class ShareDialogUsersTest {
         AppHost.settle();
 
         assertTrue(tap(openDialog(page).activitiesContainer, "新浪微博"));
-        assertTrue(shownToasts().contains("没有安装微博客户端"));
+        assertTrue(AppHost.shownToasts().contains("没有安装微博客户端"));
         assertNull(shadowOf(page).getNextStartedActivity());
 
         assertTrue(tap(openDialog(page).activitiesContainer, "微信朋友圈"));
-        Intent toWeChat = null;
-        for (int i = 0; i < 6 && toWeChat == null; i++) {
-            AppHost.settle();
-            toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent toWeChat = AppHost.settleFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertNotNull("nothing sent to WeChat", toWeChat);
         SendMessageToWX.Req request = ChatApps.lastWeChatRequest(toWeChat);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, request.scene);

@@ -42,7 +42,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import unnamed.ActivityShareContext;
 import unnamed.FileShareDataProvider;
@@ -94,18 +93,8 @@ public class ShareKitChannelsTest {
         AppHost.settle();
     }
 
-    /** What the share's background work leads to: settles until it is there, at most six rounds. */
-    private static <T> T await(Supplier<T> result) {
-        T value = result.get();
-        for (int i = 0; i < 6 && value == null; i++) {
-            AppHost.settle();
-            value = result.get();
-        }
-        return value;
-    }
-
     private void awaitEvent() {
-        await(() -> events.isEmpty() ? null : events);
+        AppHost.settleUntil(() -> !events.isEmpty());
     }
 
     private static WebAppShareInfo link(String title, String jumpUrl) {
@@ -134,7 +123,7 @@ public class ShareKitChannelsTest {
         ChatApps.installQQ();
         share(new LocalShareDataProvider<>(link("三年二班周报", "https://m.example.com/report/7")), ShareChannel.QQ);
 
-        Activity router = AppHost.start(await(() -> shadowOf(page).getNextStartedActivity()));
+        Activity router = AppHost.start(AppHost.settleFor(() -> shadowOf(page).getNextStartedActivity()));
         ShadowActivity.IntentForResult toQq = shadowOf(router).getNextStartedActivityForResult();
         assertEquals(ChatApps.QQ, toQq.intent.getPackage());
         assertEquals("三年二班周报", toQq.intent.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -149,7 +138,7 @@ public class ShareKitChannelsTest {
         ChatApps.installQQ();
         share(new LocalShareDataProvider<>(image("成绩单")), ShareChannel.QZone);
 
-        Activity router = AppHost.start(await(() -> shadowOf(page).getNextStartedActivity()));
+        Activity router = AppHost.start(AppHost.settleFor(() -> shadowOf(page).getNextStartedActivity()));
         Intent toQq = shadowOf(router).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_SEND_MULTIPLE, toQq.getAction());
         ArrayList<Uri> pictures = toQq.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
@@ -161,7 +150,7 @@ public class ShareKitChannelsTest {
         ChatApps.installWeChat();
         share(new LocalShareDataProvider<>(link("三年二班周报", "https://m.example.com/report/7")), ShareChannel.WeChat);
 
-        Intent toWeChat = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Intent toWeChat = AppHost.settleFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(ChatApps.WECHAT, toWeChat.getComponent().getPackageName());
         SendMessageToWX.Req request = ChatApps.lastWeChatRequest(toWeChat);
         assertEquals(SendMessageToWX.Req.WXSceneSession, request.scene);
@@ -178,7 +167,7 @@ public class ShareKitChannelsTest {
         ChatApps.installWeibo();
         share(new LocalShareDataProvider<>(image("成绩单")), ShareChannel.WeiBo);
 
-        Intent toWeibo = await(() -> shadowOf(page).getNextStartedActivity());
+        Intent toWeibo = AppHost.settleFor(() -> shadowOf(page).getNextStartedActivity());
         assertEquals("com.sina.weibo.composerinde.ComposerDispatchActivity", toWeibo.getComponent().getClassName());
         assertEquals("成绩单", toWeibo.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(toWeibo.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("report.png"));
@@ -191,7 +180,7 @@ public class ShareKitChannelsTest {
         ChatApps.installDingTalk();
         share(new LocalShareDataProvider<>(link("三年二班周报", "https://m.example.com/report/7")), ShareChannel.DingDing);
 
-        Intent toDingTalk = await(() -> shadowOf(page).getNextStartedActivity());
+        Intent toDingTalk = AppHost.settleFor(() -> shadowOf(page).getNextStartedActivity());
         assertEquals(ChatApps.DINGTALK, toDingTalk.getPackage());
         assertEquals("https://m.example.com/report/7?from=dingding",
                 toDingTalk.getStringExtra(DDShareApiFactory.EXTRA_WEBPAGE_URL));
@@ -208,7 +197,7 @@ public class ShareKitChannelsTest {
         new FileOutputStream(pdf).close();
         share(new FileShareDataProvider(pdf, 0), ShareChannel.QQ);
 
-        Activity router = AppHost.start(await(() -> shadowOf(page).getNextStartedActivity()));
+        Activity router = AppHost.start(AppHost.settleFor(() -> shadowOf(page).getNextStartedActivity()));
         ShadowActivity.IntentForResult toQq = shadowOf(router).getNextStartedActivityForResult();
         assertEquals("com.tencent.mobileqq.activity.qfileJumpActivity", toQq.intent.getComponent().getClassName());
         assertTrue(toQq.intent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("homework.pdf"));
@@ -227,7 +216,7 @@ public class ShareKitChannelsTest {
 
     /** The intent the QQ router activity starts for the share just made. */
     private Intent throughQqRouter() {
-        Activity router = AppHost.start(await(() -> shadowOf(page).getNextStartedActivity()));
+        Activity router = AppHost.start(AppHost.settleFor(() -> shadowOf(page).getNextStartedActivity()));
         return shadowOf(router).getNextStartedActivityForResult().intent;
     }
 
@@ -258,14 +247,14 @@ public class ShareKitChannelsTest {
         ChatApps.installWeChat();
         share(new LocalShareDataProvider<>(miniProgram()), ShareChannel.WeChat);
         SendMessageToWX.Req request = ChatApps.lastWeChatRequest(
-                await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+                AppHost.settleFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         WXMiniProgramObject program = (WXMiniProgramObject) request.message.mediaObject;
         assertTrue(program.userName.startsWith("gh_7a1"));
         assertTrue(program.path.startsWith("pages/practice"));
 
         share(new LocalShareDataProvider<>(image("成绩单")), ShareChannel.WeChatTimeLine);
         request = ChatApps.lastWeChatRequest(
-                await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+                AppHost.settleFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, request.scene);
         assertNotNull(((WXImageObject) request.message.mediaObject).imagePath);
 
@@ -278,7 +267,7 @@ public class ShareKitChannelsTest {
     public void dingTalkImageAndFileThroughItsRouter() throws IOException {
         ChatApps.installDingTalk();
         share(new LocalShareDataProvider<>(image("成绩单")), ShareChannel.DingDing);
-        Intent toDingTalk = await(() -> shadowOf(page).getNextStartedActivity());
+        Intent toDingTalk = AppHost.settleFor(() -> shadowOf(page).getNextStartedActivity());
         assertEquals(ChatApps.DINGTALK, toDingTalk.getPackage());
         assertTrue(toDingTalk.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("report.png"));
         ChatApps.dingTalkAnswers(toDingTalk, -2);
@@ -289,7 +278,7 @@ public class ShareKitChannelsTest {
         new FileOutputStream(pdf).close();
         Uri uri = Uri.fromFile(pdf);
         share(new LocalShareDataProviderOf(new DingDingFileShareData("本周作业", uri)), ShareChannel.DingDing);
-        Activity router = AppHost.start(await(() -> shadowOf(page).getNextStartedActivity()));
+        Activity router = AppHost.start(AppHost.settleFor(() -> shadowOf(page).getNextStartedActivity()));
         ShadowActivity.IntentForResult toDingTalkFile = shadowOf(router).getNextStartedActivityForResult();
         assertEquals(ChatApps.DINGTALK, toDingTalkFile.intent.getPackage());
         assertEquals("本周作业", toDingTalkFile.intent.getStringExtra(Intent.EXTRA_TEXT));

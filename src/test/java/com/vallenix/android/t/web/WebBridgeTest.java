@@ -61,11 +61,7 @@ public class WebBridgeTest {
     }
 
     private static Activity startedFromApp() {
-        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        for (int i = 0; i < 6 && next == null; i++) {
-            AppHost.settle();
-            next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent next = AppHost.settleFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue("no screen started", next != null);
         return AppHost.start(next);
     }

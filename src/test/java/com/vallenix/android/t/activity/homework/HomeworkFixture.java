@@ -19,6 +19,7 @@ import java.util.List;
 
 import stubserver.GroupEndpoints;
 import stubserver.HomeworkEndpoints;
+import stubserver.ReportEndpoints;
 import stubserver.State;
 import stubserver.StubServer;
 import unnamed.DraftStore;
@@ -73,6 +74,20 @@ final class HomeworkFixture {
             setting.addProperty("displayName", HomeworkEndpoints.displayName(server.state, setting));
             teacher.settings.put(type, setting);
         }
+    }
+
+    /**
+     * This teacher's homework published last on the server stand-in (it lives for the whole run:
+     * not another test's); callers hold the state's lock.
+     */
+    ReportEndpoints.Homework lastHomework() {
+        ReportEndpoints.Homework homework = null;
+        for (ReportEndpoints.Homework h : ReportEndpoints.of(server.state).homeworks.values()) {
+            if (h.teacherId == teacher.id) {
+                homework = h;
+            }
+        }
+        return homework;
     }
 
     /** These bank questions picked into the homework being made, as the pick screens add them. */

@@ -46,13 +46,7 @@ public class PublishTest {
         AppHost.find(post, "post").performClick();
         HomeworkFixture.confirm(post, PublishExerciseFragment.PublishTimeConfirmDialog.class);
         synchronized (f.server.state) {
-            // The server stand-in lives for the whole run: this teacher's homework, not another test's.
-            ReportEndpoints.Homework homework = null;
-            for (ReportEndpoints.Homework h : ReportEndpoints.of(f.server.state).homeworks.values()) {
-                if (h.teacherId == f.teacher.id) {
-                    homework = h;
-                }
-            }
+            ReportEndpoints.Homework homework = f.lastHomework();
             assertEquals(group.getId(), homework.groupId);
             assertEquals(2, homework.questions.size());
             assertEquals(3 * 24 * 3600 * 1000L, homework.closedTime - homework.publishTime, 60 * 1000L);

@@ -51,12 +51,7 @@ public class ReassignPublishedTest {
         AppHost.find(post, "post").performClick();
         HomeworkFixture.confirm(post, PublishExerciseFragment.PublishTimeConfirmDialog.class);
         synchronized (f.server.state) {
-            ReportEndpoints.Homework homework = null;
-            for (ReportEndpoints.Homework h : ReportEndpoints.of(f.server.state).homeworks.values()) {
-                if (h.teacherId == f.teacher.id) {
-                    homework = h;
-                }
-            }
+            ReportEndpoints.Homework homework = f.lastHomework();
             assertEquals(group.getId(), homework.groupId);
             assertEquals(2, homework.questions.size());
         }

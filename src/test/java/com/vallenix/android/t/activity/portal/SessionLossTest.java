@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.vallenix.android.t.host.AppHost;
 
@@ -17,11 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 import unnamed.CookieStoreProvider;
@@ -71,19 +63,6 @@ public class SessionLossTest {
         }
 
         assertFalse(UserSession.getInstance().isLoggedIn());
-        assertTrue(shownToasts().toString(), shownToasts().contains("系统维护中，请稍后再试"));
-    }
-
-    /** The texts of the toasts (the app's SuperToast windows) on screen. */
-    private static List<String> shownToasts() {
-        WindowManager manager = (WindowManager) AppHost.context().getSystemService(Context.WINDOW_SERVICE);
-        List<String> texts = new ArrayList<>();
-        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
-            TextView text = window.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
-            if (text != null) {
-                texts.add(text.getText().toString());
-            }
-        }
-        return texts;
+        assertTrue(AppHost.shownToasts().toString(), AppHost.shownToasts().contains("系统维护中，请稍后再试"));
     }
 }

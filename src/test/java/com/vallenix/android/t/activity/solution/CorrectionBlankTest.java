@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import androidx.fragment.app.Fragment;
 
-import com.vallenix.android.t.data.homework.PickItem;
 import com.vallenix.android.t.host.AppHost;
 import com.vallenix.android.t.ui.question.UniUbbView;
 import com.zensazo.android.common.ubb.data.annotation.CorrectionArea;
@@ -25,13 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import stubserver.HomeworkEndpoints;
-import unnamed.DraftStore;
-import unnamed.JsonUtils;
 import unnamed.SolutionPageFragment;
 import unnamed.UbbTouchHandler2;
 
@@ -43,12 +34,6 @@ import unnamed.UbbTouchHandler2;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CorrectionBlankTest {
     private static final int MATERIAL = HomeworkEndpoints.CORRECTION_MATERIAL;
-
-    private static void draw(UniUbbView view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        AppHost.settle();
-    }
 
     /** A press and release on the material's first line, just after this text. */
     private static void tap(UniUbbView view, String before) {
@@ -67,16 +52,7 @@ public class CorrectionBlankTest {
 
     @Test
     public void correctionsAreShownOnTheirWordsAndSelected() {
-        SolutionFixture.login("13800009042");
-        PickItem item = JsonUtils.fromJson("{\"id\":" + MATERIAL + ",\"type\":1,\"materialId\":" + MATERIAL
-                + ",\"questionIds\":[" + (MATERIAL * 100 + 1) + "," + (MATERIAL * 100 + 2) + "]}", PickItem.class);
-        DraftStore.getInstance().pickItems = new ArrayList<>(Collections.singletonList(item));
-        BaseSolutionActivity activity = (BaseSolutionActivity) AppHost.start(
-                new Intent(AppHost.context(), QuestionDetailViewActivity.class));
-        AppHost.settle();
-        SolutionFixture.currentQuestion(activity);
-        Fragment current = activity.pagerAdapter.findCurrentFragment(activity.viewPager);
-        SolutionPageFragment page = (SolutionPageFragment) current;
+        SolutionPageFragment page = SolutionFixture.openMaterial("13800009042", MATERIAL);
         UniUbbView ubbView = (UniUbbView) page.materialWrapper.getUbbView();
 
         // The teacher sees each question's correction, numbered by question and shown as right.
@@ -87,14 +63,14 @@ public class CorrectionBlankTest {
         assertEquals(CorrectionArea.CorrectState.RIGHT, areas.get(1).getState());
 
         // Once drawn, each correction sits on its word: "buy" is the 7th word of the material.
-        draw(ubbView);
+        SolutionFixture.draw(ubbView);
         CorrectionArea buy = areas.get(1);
         assertNotNull(buy.getUpUbbPosition());
         assertEquals(6, buy.getIndex());
 
         // Tapping the word selects its correction, which the correction popup then refines.
         tap(ubbView, "Yesterday I go to school and b");
-        UbbCorrectionHandler handler = UbbPopupHandlerPool.getCorrectionHandler(activity, ubbView.getContentId());
+        UbbCorrectionHandler handler = UbbPopupHandlerPool.getCorrectionHandler(page.getActivity(), ubbView.getContentId());
         assertEquals(UbbCorrectionHandler.CorrectionHandlerState.REFINE, handler.state);
         assertSame(buy, handler.correctionArea);
         assertEquals("(2) bought", handler.correctionArea.getTarget());

@@ -3,14 +3,11 @@ package com.vallenix.android.t.activity.solution;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 
-import com.vallenix.android.t.data.homework.PickItem;
 import com.vallenix.android.t.host.AppHost;
 import com.vallenix.android.t.ui.question.MaterialWrapper;
 
@@ -19,14 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import stubserver.HomeworkEndpoints;
-import unnamed.DraftStore;
 import unnamed.FillBlankView;
-import unnamed.JsonUtils;
 import unnamed.QuestionView;
 import unnamed.SolutionPageFragment;
 
@@ -40,17 +33,9 @@ public class MaterialClozeTest {
     private static final int MATERIAL = HomeworkEndpoints.CLOZE_MATERIAL;
 
     private static SolutionPageFragment openMaterial() {
-        SolutionFixture.login("13800009041");
-        PickItem item = JsonUtils.fromJson("{\"id\":" + MATERIAL + ",\"type\":1,\"materialId\":" + MATERIAL
-                + ",\"questionIds\":[" + (MATERIAL * 100 + 1) + "," + (MATERIAL * 100 + 2) + "]}", PickItem.class);
-        DraftStore.getInstance().pickItems = new ArrayList<>(Collections.singletonList(item));
-        BaseSolutionActivity activity = (BaseSolutionActivity) AppHost.start(
-                new Intent(AppHost.context(), QuestionDetailViewActivity.class));
-        AppHost.settle();
-        assertEquals(1, activity.pagerAdapter.getCount());
-        SolutionFixture.currentQuestion(activity);
-        Fragment page = activity.pagerAdapter.findCurrentFragment(activity.viewPager);
-        return (SolutionPageFragment) page;
+        SolutionPageFragment page = SolutionFixture.openMaterial("13800009041", MATERIAL);
+        assertEquals(1, ((BaseSolutionActivity) page.getActivity()).pagerAdapter.getCount());
+        return page;
     }
 
     private static void touch(View view, int action, float rawX, float rawY) {

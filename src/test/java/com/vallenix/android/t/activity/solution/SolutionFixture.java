@@ -2,6 +2,9 @@ package com.vallenix.android.t.activity.solution;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -12,8 +15,10 @@ import com.google.gson.JsonObject;
 import com.vallenix.android.t.data.TeacherInfo;
 import com.vallenix.android.t.data.homework.PickItem;
 import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.ui.question.UniUbbView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.State;
@@ -62,6 +67,26 @@ final class SolutionFixture {
         }
         DraftStore.getInstance().pickItems = new ArrayList<>(items);
         return items;
+    }
+
+    /** Signs in, picks this material with its two questions and opens its page in the solution screen. */
+    static SolutionPageFragment openMaterial(String phone, int material) {
+        login(phone);
+        PickItem item = JsonUtils.fromJson("{\"id\":" + material + ",\"type\":1,\"materialId\":" + material
+                + ",\"questionIds\":[" + (material * 100 + 1) + "," + (material * 100 + 2) + "]}", PickItem.class);
+        DraftStore.getInstance().pickItems = new ArrayList<>(Collections.singletonList(item));
+        BaseSolutionActivity activity = (BaseSolutionActivity) AppHost.start(
+                new Intent(AppHost.context(), QuestionDetailViewActivity.class));
+        AppHost.settle();
+        currentQuestion(activity);
+        return (SolutionPageFragment) activity.pagerAdapter.findCurrentFragment(activity.viewPager);
+    }
+
+    /** Draws the view once, as its window would, and lets what the drawing posts run. */
+    static void draw(UniUbbView view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        AppHost.settle();
     }
 
     /** The question page the solution screen shows now. */

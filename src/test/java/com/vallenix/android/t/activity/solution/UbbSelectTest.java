@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.ClipboardManager;
 
@@ -34,12 +32,6 @@ import unnamed.ViewIds;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UbbSelectTest {
 
-    private static void redraw(UniUbbView view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        AppHost.settle();
-    }
-
     private static LayoutMetrics at(UniUbbView view, String before) {
         Paint paint = new Paint();
         paint.setTextSize(view.getTextSize());
@@ -55,27 +47,27 @@ public class UbbSelectTest {
 
         // Long press on "world" selects the word; copy puts it on the clipboard.
         selection.selectWordAt(at(view, "hello w"));
-        redraw(view);
+        SolutionFixture.draw(view);
         assertEquals("world", SelectPopup.joinLines(popup.contentView.textBuilders).trim());
         popup.contentView.findViewById(ViewIds.ytkubb_btn_copy_to_clipboard).performClick();
         ClipboardManager clipboard = (ClipboardManager) AppHost.context().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("world", clipboard.getText().toString().trim());
 
         // Highlight "world".
-        redraw(view);
+        SolutionFixture.draw(view);
         selection.selectWordAt(at(view, "hello w"));
-        redraw(view);
+        SolutionFixture.draw(view);
         popup.contentView.rightButton.performClick();
         List<HighlightArea> areas = selection.highlightAreas.getHighlightAreaList();
         assertEquals(1, areas.size());
 
         // Select "hello", drag its end into "world" and highlight: the two merge into one.
-        redraw(view);
+        SolutionFixture.draw(view);
         selection.selectWordAt(at(view, "he"));
         Paint paint = new Paint();
         paint.setTextSize(view.getTextSize());
         selection.onDragStart(paint.measureText("hello wo") + 1, 5);
-        redraw(view);
+        SolutionFixture.draw(view);
         popup.contentView.rightButton.performClick();
         assertEquals(1, areas.size());
         assertTrue(areas.get(0).contain(at(view, "h")));
