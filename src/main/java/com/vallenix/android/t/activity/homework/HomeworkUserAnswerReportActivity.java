@@ -563,9 +563,12 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
             if (LeaveConfirmDialog.class.getName().equals(dialogClassName) && hashCode() == handlerHash) {
                 processed = true;
             } else if (com.vallenix.android.t.ui.audio.VoiceCommentPanel.RetryAction.class.getName().equals(dialogClassName)
-                    && hashCode() == handlerHash && pagerFactory.findCurrentFragment(viewPager) instanceof CorrectFragment) {
+                    && hashCode() == handlerHash) {
                 // A voice piece's resend mark: its panel sends or fetches the piece again.
-                CorrectFragment.getAudioContainer((CorrectFragment) pagerFactory.findCurrentFragment(viewPager)).reloadSelectedItem();
+                Fragment current = pagerFactory.findCurrentFragment(viewPager);
+                if (current instanceof CorrectFragment) {
+                    CorrectFragment.getAudioContainer((CorrectFragment) current).reloadSelectedItem();
+                }
             }
 
             if (processed) {
