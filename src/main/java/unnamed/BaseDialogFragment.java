@@ -18,7 +18,7 @@ import com.vallenix.android.teacher.R;
  * The app's dialog fragments. By default the dialog shows the layout getLayoutRes (the common
  * layout: title, message, a negative and a positive button) on a transparent window; its @ViewId
  * fields are injected, the title and message come from the arguments (TITLE_KEY, MESSAGE_KEY),
- * and the buttons call onCancelClick and onButtonClicked. Subclasses may build their own dialog in
+ * and the buttons call onCancelClick and onButtonClicked (see initDialogViews). Subclasses may build their own dialog in
  * createDialog. When the dialog goes away, onDismissed runs once, unless dismissQuietly came
  * first.
  */
@@ -79,7 +79,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements ViewH
 
     /**
      * Fills the views of the common layout that this dialog has: the title and message from the
-     * arguments, the button texts, and the buttons' clicks.
+     * arguments, the button texts, and the buttons' clicks. The dialogs put their action on the
+     * text of getNegativeText, shown on btn_positive (onButtonClicked); getPositiveText is the
+     * plain button, btn_negative (onCancelClick, which cancels the dialog).
      */
     public void initDialogViews(Dialog dialog) {
         TextView title = dialog.findViewById(R.id.ytkfdialog_title);
@@ -92,7 +94,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements ViewH
         }
         TextView negative = dialog.findViewById(R.id.btn_negative);
         if (negative != null) {
-            String text = getNegativeText();
+            String text = getPositiveText();
             if (text != null) {
                 negative.setText(text);
             }
@@ -105,7 +107,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements ViewH
         }
         TextView positive = dialog.findViewById(R.id.btn_positive);
         if (positive != null) {
-            String text = getPositiveText();
+            String text = getNegativeText();
             if (text != null) {
                 positive.setText(text);
             }
@@ -127,18 +129,18 @@ public abstract class BaseDialogFragment extends DialogFragment implements ViewH
     public void applyTheme() {
     }
 
-    /** The positive button's text; null shows no positive button. */
+    /** The plain button's text (btn_negative); null shows no such button. */
     public String getPositiveText() {
-        return getButtonText();
+        return getNegativeButtonText();
     }
 
     public String getButtonText() {
         return getHostContext().getString(android.R.string.ok);
     }
 
-    /** The negative button's text; null shows no negative button. */
+    /** The action button's text (btn_positive); null shows no action button. */
     public String getNegativeText() {
-        return getNegativeButtonText();
+        return getButtonText();
     }
 
     public String getNegativeButtonText() {
@@ -153,8 +155,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements ViewH
         onNegativeClick();
     }
 
+    /** Cancels the dialog, as a back press does: a page's DIALOG_CANCELED receiver hears it. */
     public void onNegativeClick() {
-        dismissDialog(false, false);
+        getDialog().cancel();
     }
 
     public Context getHostContext() {

@@ -14,7 +14,7 @@ public class ClearMessagesConfirmDialog extends AlertDialogFragment {
     }
 
     @Override
-    public final String getPositiveText() {
+    public final String getNegativeText() {
         return getString(R.string.messages_clear);
     }
 }

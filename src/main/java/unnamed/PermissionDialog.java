@@ -28,7 +28,7 @@ public class PermissionDialog extends BaseDialogFragment2 {
     }
 
     @Override
-    public String getPositiveText() {
+    public String getNegativeText() {
         return "重新申请";
     }
 
