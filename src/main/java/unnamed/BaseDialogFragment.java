@@ -18,7 +18,7 @@ import com.vallenix.android.teacher.R;
  * The app's dialog fragments. By default the dialog shows the layout getLayoutRes (the common
  * layout: title, message, a negative and a positive button) on a transparent window; its @ViewId
  * fields are injected, the title and message come from the arguments (TITLE_KEY, MESSAGE_KEY),
- * and the buttons call onCancelClick and onButtonClicked (see initDialogViews). Subclasses may build their own dialog in
+ * and the buttons call onCancelClick and onButtonClicked. Subclasses may build their own dialog in
  * createDialog. When the dialog goes away, onDismissed runs once, unless dismissQuietly came
  * first.
  */

@@ -89,6 +89,13 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
         return "去升级";
     }
 
+    /** Opens the download page, as the forced upgrade's button does. */
+    @Override
+    public void onButtonClicked() {
+        super.onButtonClicked();
+        Accounts.getInstance().startUpgrade();
+    }
+
     @Override
     public void onNegativeClick() {
         dismissDialog(false, false);

@@ -283,6 +283,27 @@ public final class AppHost {
         return id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
     }
 
+    /** Taps the visible button labelled label in the dialog of this class that the activity shows. */
+    public static void tapDialogButton(Activity activity, Class<?> dialogClass, String label) {
+        settle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                        .findFragmentByTag(dialogClass.getSimpleName());
+        if (dialog == null || dialog.getDialog() == null) {
+            throw new AssertionError("no " + dialogClass.getSimpleName() + " shown");
+        }
+        for (String name : new String[] {"btn_positive", "btn_negative"}) {
+            TextView button = dialog.getDialog().findViewById(
+                    activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+            if (button != null && button.getVisibility() == View.VISIBLE && label.equals(button.getText().toString())) {
+                button.performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label + " in " + dialogClass.getSimpleName());
+    }
+
     /** Draws the window into a PNG file. */
     public static File screenshot(Activity activity, File file) throws IOException {
         View decor = activity.getWindow().getDecorView();

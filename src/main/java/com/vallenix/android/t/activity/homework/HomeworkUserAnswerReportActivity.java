@@ -91,12 +91,12 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
 
         @Override
         public final String getNegativeText() {
-            return "返回";
+            return "确认离开";
         }
 
         @Override
         public final String getPositiveText() {
-            return "确认离开";
+            return "返回";
         }
 
         @Override
@@ -727,10 +727,19 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
             }
         } else if (pagerFactory != null
                 && pagerFactory.findCurrentFragment(viewPager) instanceof CorrectFragment) {
-            // The back press is consumed on a CorrectFragment page. It switches that page to
-            // display mode 1, but not while a voice recording is running.
+            // On a CorrectFragment page the back press (and 结束批改) switches the page to display
+            // mode 1 and leaves, but not while a voice recording is running; a voice piece that
+            // failed to upload asks first through LeaveConfirmDialog (type 1 leaves).
             if (voiceRecordService == null || !voiceRecordService.recording) {
-                ((CorrectFragment) pagerFactory.findCurrentFragment(viewPager)).setDisplayMode(1);
+                CorrectFragment page = (CorrectFragment) pagerFactory.findCurrentFragment(viewPager);
+                if (page.uploaded) {
+                    page.setDisplayMode(1);
+                    super.onBackPressed();
+                } else {
+                    Bundle args = new Bundle();
+                    args.putInt("type", 1);
+                    pageDelegate.showDialog(LeaveConfirmDialog.class, args);
+                }
             }
         } else {
             super.onBackPressed();

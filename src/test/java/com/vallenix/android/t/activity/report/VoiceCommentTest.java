@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.vallenix.android.t.activity.homework.HomeworkUserAnswerReportActivity;
 import com.vallenix.android.t.data.Student;
 import com.vallenix.android.t.data.preview.QuestionWithSolution;
 import com.vallenix.android.t.datasource.UniMemStore;
@@ -33,6 +34,7 @@ import com.vallenix.android.t.ui.audio.VoiceCommentPanel;
 import com.vallenix.android.t.util.ActivityUtils;
 import com.zensazo.android.common.media.play.MediaPlayService;
 import com.zensazo.android.common.media.record.VoiceRecordService;
+import com.zensazo.android.common.navibar.TitleBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,7 @@ import unnamed.JsonUtils;
  * Job 1 of the media part: on the grading page of a photo answer, once judged, holding the record button
  * records a voice piece; it is uploaded and joins the comment saved on the server. A piece whose
  * upload failed (offline) is sent again from its resend mark; tapping a piece plays its file.
+ * Leaving with a piece not uploaded asks through LeaveConfirmDialog; with all sent it just leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceCommentTest {
@@ -59,26 +62,9 @@ public class VoiceCommentTest {
     @Test
     public void heldRecordButtonAddsAVoiceThatIsResentAndPlays() {
         ReportFixture fixture = ReportFixture.publish("13800008016", 517, 1);
-        List<Student> students = UniMemStore.getInstance().students;
-        students.clear();
-        students.add(JsonUtils.fromJson("{\"studentId\":9001,\"nickname\":\"小明\"}", Student.class));
-        Context context = AppHost.context();
-        VoiceRecordService recorder = Robolectric.setupService(VoiceRecordService.class);
         MediaPlayService player = Robolectric.setupService(MediaPlayService.class);
-        shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(context, VoiceRecordService.class),
-                new ComponentName(context, VoiceRecordService.class), recorder.onBind(null));
-        shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(context, MediaPlayService.class),
-                new ComponentName(context, MediaPlayService.class), player.binder);
-        shadowOf((Application) context).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-
-        QuestionWithSolution question = JsonUtils.fromJson("{\"id\":" + ReportFixture.PHOTO_Q + "}", QuestionWithSolution.class);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityUtils.startHomeworkUserAnswerReport(host, 517, question, 2, 0, 1);
-        Activity answers = AppHost.start(shadowOf(host).getNextStartedActivity());
-        AppHost.settle();
+        Activity answers = grading(517, player);
+        Context context = AppHost.context();
 
         // Judged first: the bar then offers the record button.
         AppHost.find(answers, "comment_right").performClick();
@@ -129,6 +115,54 @@ public class VoiceCommentTest {
         AppHost.settle();
         assertEquals(piece.getUrl(), player.dataSource);
         assertTrue(player.isPlaying());
+
+        // All sent: the title bar's left button leaves the page.
+        ((TitleBar) AppHost.find(answers, "title_bar")).leftView.performClick();
+        assertTrue(answers.isFinishing());
+    }
+
+    @Test
+    public void aVoiceThatFailedToUploadAsksBeforeLeaving() {
+        ReportFixture.publish("13800008017", 519, 1);
+        Activity answers = grading(519, Robolectric.setupService(MediaPlayService.class));
+        AppHost.find(answers, "comment_right").performClick();
+        AppHost.settle();
+        ConnectivityManager connectivity = (ConnectivityManager) AppHost.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        hold(AppHost.find(answers, "record"), 2000);
+        AppHost.settle();
+
+        View leave = ((TitleBar) AppHost.find(answers, "title_bar")).leftView;
+        leave.performClick();
+        AppHost.tapDialogButton(answers, HomeworkUserAnswerReportActivity.LeaveConfirmDialog.class, "返回");
+        assertFalse(answers.isFinishing());
+        leave.performClick();
+        AppHost.tapDialogButton(answers, HomeworkUserAnswerReportActivity.LeaveConfirmDialog.class, "确认离开");
+        assertTrue(answers.isFinishing());
+    }
+
+    /** Xiaoming's photo answer on its grading page, with the recorder and player bound. */
+    private static Activity grading(int homeworkId, MediaPlayService player) {
+        List<Student> students = UniMemStore.getInstance().students;
+        students.clear();
+        students.add(JsonUtils.fromJson("{\"studentId\":9001,\"nickname\":\"小明\"}", Student.class));
+        Context context = AppHost.context();
+        VoiceRecordService recorder = Robolectric.setupService(VoiceRecordService.class);
+        shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(context, VoiceRecordService.class),
+                new ComponentName(context, VoiceRecordService.class), recorder.onBind(null));
+        shadowOf((Application) context).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(context, MediaPlayService.class),
+                new ComponentName(context, MediaPlayService.class), player.binder);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        QuestionWithSolution question = JsonUtils.fromJson("{\"id\":" + ReportFixture.PHOTO_Q + "}", QuestionWithSolution.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.startHomeworkUserAnswerReport(host, homeworkId, question, 2, 0, 1);
+        Activity answers = AppHost.start(shadowOf(host).getNextStartedActivity());
+        AppHost.settle();
+        return answers;
     }
 
     /** A finger held on the view for this long, the clock moving on meanwhile, then lifted. */

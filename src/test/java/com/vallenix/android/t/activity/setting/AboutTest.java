@@ -14,15 +14,18 @@ import com.vallenix.android.t.host.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import stubserver.SettingEndpoints;
 import stubserver.StubServer;
+import unnamed.ApiConfig;
 import unnamed.AppInfo;
+import unnamed.UpgradeDialogFragment;
 
 /**
  * The about page shows the app's version; the user agreement gets its red dot once the server
  * publishes a new text of it, and opening the agreement clears the dot; the version row finds a
- * newer release and offers the upgrade.
+ * newer release and offers the upgrade, whose 去升级 opens the download page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
@@ -58,6 +61,10 @@ public class AboutTest {
             AppHost.find(second, "cell_version").performClick();
             AppHost.settleUntil(() -> second.getSupportFragmentManager().findFragmentByTag("UpgradeDialogFragment") != null);
             assertNotNull(second.getSupportFragmentManager().findFragmentByTag("UpgradeDialogFragment"));
+            AppHost.tapDialogButton(second, UpgradeDialogFragment.class, "去升级");
+            Intent download = Shadows.shadowOf(second).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, download.getAction());
+            assertEquals(ApiConfig.getTeacherDownloadUrl(), download.getDataString());
         } finally {
             synchronized (server.state) {
                 server.state.releases.put(116, release);
