@@ -77,17 +77,14 @@ public final class GlobalScheduler {
     }
 
     /**
-     * Cancels every call of the shared HTTP client, queued or running.
+     * Called where the okhttp 2 stack reports a failed call (NetworkErrorHandler.onReportEvent),
+     * which needs nothing of this side: the calls of the shared okhttp3 client run on.
      */
     public final void cancelAll() {
-        OkHttpClient client = ApiClient.sharedClient;
-        if (client != null) {
-            client.dispatcher().cancelAll();
-        }
     }
 
     /**
-     * Cancels every call and closes the shared client's idle connections.
+     * Closes the shared client's idle connections; its calls run on (see cancelAll).
      */
     public final void stop() {
         cancelAll();

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.Call;
 import retrofit2.http.GET;
 
+import stubserver.StubServer;
+
 import unnamed.ApiCall;
 import unnamed.ApiClient;
 import unnamed.ApiConfig;
@@ -28,7 +30,7 @@ import unnamed.ResultCallback2;
  * against the server stand-in: without a session the user info comes back as the
  * HttpStatusException its callbacks check; after a login on the okhttp 2 stack the same call
  * carries the session cookie from the shared CookieStoreProvider and its JSON comes back as
- * UserInfo.
+ * UserInfo. A failure on the okhttp 2 stack cancels none of its calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OkHttp3StackTest {
@@ -54,6 +56,47 @@ public class OkHttp3StackTest {
         });
         AppHost.settle();
         return outcome[0];
+    }
+
+    /**
+     * A call of the okhttp 2 stack that fails (a 519 on a login) while a retrofit call waits for
+     * its answer leaves that call running: it gets its own answer, not a cancellation.
+     */
+    @Test
+    public void oldStackFailureLeavesRetrofitCallRunning() throws Exception {
+        StubServer server = AppHost.server();
+        UserInfoService service = new ApiClient().createService(UserInfoService.class, ApiConfig.getBaseUrl() + "/");
+        final Object[] outcome = new Object[1];
+        synchronized (server.state) {
+            // The stand-in answers the user info only once this block lets go of its state.
+            new ApiCall<>(service.userInfo()).enqueue(null, new ResultCallback2<UserInfo>() {
+                @Override
+                public void onError(Throwable e) {
+                    outcome[0] = e;
+                }
+            });
+            for (int i = 0; i < 250 && !waitsInStandIn(); i++) {
+                Thread.sleep(20);
+            }
+            server.state.maintenance = "维护中";
+            new LoginApi(ApeRegUtils.AccountType.MOBILE, "13800000003", ApeRegUtils.LoginType.VERICODE, "123456")
+                    .execute(null);
+            AppHost.settle();
+            server.state.maintenance = null;
+        }
+        AppHost.settleUntil(() -> outcome[0] != null);
+        assertTrue(String.valueOf(outcome[0]), outcome[0] instanceof HttpStatusException);
+    }
+
+    /** Whether a thread of the stand-in waits for its state. */
+    private static boolean waitsInStandIn() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey().getState() == Thread.State.BLOCKED
+                    && java.util.Arrays.toString(thread.getValue()).contains("StubServer.dispatch")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -54,7 +54,7 @@ public final class ConfigureTestEnvironmentActivity extends BaseActivity{
         super.onCreate(bundle);
 
         // 当前是否是线上环境
-        if (Intrinsics.areEqual(ApiConfig.getApeHost(), "online.host.example")) {
+        if (Intrinsics.areEqual(ApiConfig.getApeHost(), "api.host.example")) {
             // Exactly one host button starts selected. Any host other than the online one shows as
             // test, which is the state applyHostSelection reads back.
             TextView textView = btnHostOnline;

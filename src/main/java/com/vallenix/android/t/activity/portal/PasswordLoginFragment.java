@@ -206,12 +206,15 @@ public class PasswordLoginFragment extends BaseFragment {
                     null));
 
             // a stored password is only represented by placeholder text in the input
-            savedPassword = UniPrefStore.getInstance().getCommonPrefs().getString("user.password", "");
+            String storedPassword = UniPrefStore.getInstance().getCommonPrefs().getString("user.password", "");
             // The field gets a fixed 8-character placeholder. That passes the 6 to 32 length check
             // in submitLogin, so the stored credential is sent without retyping.
-            if (CommonUtils4.isNotBlank(savedPassword)) {
+            if (CommonUtils4.isNotBlank(storedPassword)) {
                 passwordInput.getInputView().setText("zensazo");
             }
+            // Kept after the placeholder is set, as in the branch above: ClearOnEmptyWatcher, added
+            // by initViews before this runs, drops savedPassword on any edit while it is set.
+            savedPassword = storedPassword;
         }
 
 

@@ -25,8 +25,8 @@ import unnamed.PrefTableHelper;
 
 /**
  * Job 10: the environment screen, opened by its component as a host would, switches between the
- * test and the online server (GlobalScheduler.switchHost, kept for the next start) and opens a
- * typed URL through the app's router.
+ * test and the online server (GlobalScheduler.switchHost, kept for the next start; the screen
+ * marks the server in use) and opens a typed URL through the app's router.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentSwitchTest {
@@ -43,6 +43,10 @@ public class EnvironmentSwitchTest {
         AppHost.find(env, "change_host_confirm").performClick();
         assertEquals(HostSets.Type.OL.getName(), GlobalScheduler.getInstance().getHostManager().name);
         assertEquals(HostSets.Type.OL.getName(), PrefTableHelper.getHostSetName(AppPrefs.getPreferences()));
+        // Opened again, the screen marks the online server, on which the app now is.
+        Activity again = AppHost.start(new Intent().setComponent(
+                new ComponentName(AppHost.context(), ConfigureTestEnvironmentActivity.class.getName())));
+        assertTrue(AppHost.find(again, "btn_host_online").isSelected());
 
         AppHost.find(env, "btn_host_test").performClick();
         AppHost.find(env, "change_host_confirm").performClick();
