@@ -85,6 +85,7 @@ public class PasswordLoginTest {
         PortalFlow.type(login.passwordFragment, "input_password", "abc12345");
         PortalFlow.view(login.passwordFragment, "text_login").performClick();
         AppHost.settle();
+        AppHost.follow(login);
         String stored = UniPrefStore.getInstance().getCommonPrefs().getString("user.password", "");
         assertFalse(stored.isEmpty());
 
