@@ -77,8 +77,9 @@ public final class GlobalScheduler {
     }
 
     /**
-     * Called where the okhttp 2 stack reports a failed call (NetworkErrorHandler.onReportEvent),
-     * which needs nothing of this side: the calls of the shared okhttp3 client run on.
+     * Called where the okhttp 2 stack reports a failed call (NetworkErrorHandler.onReportEvent)
+     * and, through stop, where it looks a host up (HttpClients.dnsResolver); neither needs
+     * anything of this side: the calls of the shared okhttp3 client run on.
      */
     public final void cancelAll() {
     }
