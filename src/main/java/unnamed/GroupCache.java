@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * The teacher's groups and, for the teacher's phase and subject, the favorite sets and which
- * sets hold which favorites. Sets and favorites live in PreferenceTables; this keeps the loaded
- * list and the sets the screens are working on.
+ * sets hold which favorites. Sets and favorites live in PreferenceTables; this keeps the list
+ * last read from there and the sets the screens are working on.
  */
 public final class GroupCache {
 
@@ -54,12 +54,11 @@ public final class GroupCache {
     }
 
     /**
-     * Loads the sets of the current phase and subject once; later calls keep the loaded list.
+     * Reads the sets of the current phase and subject from the table on every call, so that sets
+     * created or deleted since (which change the table) are seen at once.
      */
     public static synchronized void ensureLoaded() {
-        if (favoriteSets == null) {
-            refresh();
-        }
+        refresh();
     }
 
     /**

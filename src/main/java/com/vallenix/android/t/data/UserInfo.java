@@ -25,8 +25,11 @@ public class UserInfo extends BaseData {
         return info;
     }
 
+    /**
+     * The nickname, or an empty text for a teacher who has none yet (the editor measures it).
+     */
     public String getNickname() {
-        return nickname;
+        return nickname == null ? "" : nickname;
     }
 
     /**

@@ -371,6 +371,8 @@ public class HomeActivity extends BaseActivity {
             this.settingBtnContainer.post(new HomeTabShowTask(this));
         }
 
+        // The unread message count is fetched again on every return; its broadcast redraws the dots.
+        MessageStatHelper.INSTANCE.sync();
         this.updateSettingTip();
         BaseFragment2 currentFragment = (BaseFragment2) ((ViewHolder2) tabContainers.get(this.currentTab)).value;
 

@@ -11,7 +11,9 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.vallenix.android.t.activity.portal.HomeActivity;
 import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.ui.setting.SectionItemTextCell;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +24,25 @@ import stubserver.StubServer;
 import unnamed.ClearMessagesConfirmDialog;
 
 /**
- * Job 8: the system messages list shows the teacher's messages; opening one shows its detail and
+ * Job 8: an unread system message on the server turns on the dot of the settings tab's 通知 row;
+ * the system messages list shows the teacher's messages; opening one shows its detail and
  * marks it read on the server; clearing all deletes them on the server and shows the empty tip.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessagesTest {
+
+    @Test
+    public void unreadMessageTurnsOnTheNotificationDot() {
+        StubServer server = AppHost.server();
+        stubserver.State.Account account = SettingsLogin.login(server, "13800001024");
+        synchronized (server.state) {
+            MessageEndpoints.of(server.state).addMessage(account.id, "寒假安排", "放假时间", System.currentTimeMillis(), null);
+        }
+        Activity home = AppHost.start(new Intent(AppHost.context(), HomeActivity.class));
+        AppHost.find(home, "setting_btn_container").performClick();
+        assertTrue(AppHost.settleUntil(() -> ((SectionItemTextCell) AppHost.find(home, "setting_notification"))
+                .labelView.getCompoundDrawables()[2] != null));
+    }
 
     @Test
     public void messageIsReadAndAllAreCleared() {
