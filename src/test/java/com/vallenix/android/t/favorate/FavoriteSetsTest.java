@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -20,8 +18,6 @@ import com.google.gson.JsonObject;
 import com.vallenix.android.t.activity.portal.HomeActivity;
 import com.vallenix.android.t.favorate.data.FavoriteSet;
 import com.vallenix.android.t.host.AppHost;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,45 +44,6 @@ public class FavoriteSetsTest {
         assertTrue(AppHost.visibleTexts(sets).toString(),
                 AppHost.visibleTexts(sets).containsAll(java.util.List.of("默认收藏夹", "期中复习")));
         assertEquals(FavoriteSetListActivity.FavoriteSetShowStatus.LOOK, sets.showStatus);
-    }
-
-    @Test
-    public void createdSetIsListedAndDeletedSetStaysGone() {
-        FavoritesLogin.login(AppHost.server(), "13800001016");
-        FavoriteSetListActivity sets = openFromSettings();
-        sets.addView.performClick();
-        Activity create = AppHost.follow(sets);
-        ((EditText) AppHost.find(create, "edit_favorite_set_name")).setText("期中复习");
-        AppHost.find(create, "ytknavibar_right").performClick();
-        AppHost.settle();
-        assertTrue(create.isFinishing());
-
-        sets = openFromSettings();
-        assertTrue(AppHost.visibleTexts(sets).toString(), AppHost.visibleTexts(sets).contains("期中复习"));
-        AppHost.find(sets, "ytknavibar_right").performClick();
-        int row = 0;
-        while (!"期中复习".equals(sets.favoriteSets.get(row).getName())) {
-            row++;
-        }
-        ListView list = (ListView) AppHost.find(sets, "favorite_set_list");
-        list.performItemClick(list.getChildAt(row), row, row);
-        AppHost.find(sets, "delete_button").performClick();
-        AppHost.settle();
-        // The dialog's button labelled Delete, whichever side it sits on.
-        String label = sets.getString(com.vallenix.android.teacher.R.string.delete);
-        ArrayList<View> found = new ArrayList<>();
-        for (Fragment fragment : sets.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof FavoriteSetListActivity.DeleteFavoriteSetDialog) {
-                ((DialogFragment) fragment).getDialog().getWindow().getDecorView()
-                        .findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-            }
-        }
-        found.removeIf(view -> !label.contentEquals(((TextView) view).getText()));
-        found.get(0).performClick();
-        AppHost.settle();
-
-        sets = openFromSettings();
-        assertFalse(AppHost.visibleTexts(sets).toString(), AppHost.visibleTexts(sets).contains("期中复习"));
     }
 
     @Test

@@ -40,6 +40,7 @@ public class SystemMessagesTest {
         }
         Activity home = AppHost.start(new Intent(AppHost.context(), HomeActivity.class));
         AppHost.find(home, "setting_btn_container").performClick();
+        AppHost.settle();
         assertTrue(AppHost.settleUntil(() -> ((SectionItemTextCell) AppHost.find(home, "setting_notification"))
                 .labelView.getCompoundDrawables()[2] != null));
     }
