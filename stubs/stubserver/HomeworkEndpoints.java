@@ -45,14 +45,18 @@ public final class HomeworkEndpoints {
     static final int SCHOOL_OUTLINE = 301;
     static final String SHARE_HOST = "https://api-test.host.example";
 
-    /** A textbook version (type 1 setting) with its volumes. */
+    /** A textbook version (type 1 setting) of a phase and subject, with its volumes. */
     public static final class Outline {
         public final int id;
+        public final int phaseId;
+        public final int subjectId;
         public final String name;
         public final Map<Integer, String> filters = new LinkedHashMap<>();
 
-        Outline(int id, String name, Object... filters) {
+        Outline(int id, int phaseId, int subjectId, String name, Object... filters) {
             this.id = id;
+            this.phaseId = phaseId;
+            this.subjectId = subjectId;
             this.name = name;
             for (int i = 0; i + 1 < filters.length; i += 2) {
                 this.filters.put((Integer) filters[i], (String) filters[i + 1]);
@@ -180,6 +184,9 @@ public final class HomeworkEndpoints {
 
     /** One server's bank and homework-making state; read and written under the server's lock. */
     public static final class Bank {
+        /** The exam outline (高考考纲, 201) is one of 高中 数学. */
+        static final int EXAM_PHASE = 2;
+        static final int EXAM_SUBJECT = 2;
         public final List<Outline> textbooks = new ArrayList<>();
         /** The exam outline's filter specifications (FilterSpecification), by filter id. */
         public final Map<Integer, JsonObject> examSpecs = new LinkedHashMap<>();
@@ -198,8 +205,10 @@ public final class HomeworkEndpoints {
         public final List<JsonObject> emails = new ArrayList<>();
 
         Bank() {
-            textbooks.add(new Outline(101, "人教版", 1, "七年级上册", 2, "七年级下册"));
-            textbooks.add(new Outline(102, "北师大版", 3, "七年级上册", 4, "七年级下册"));
+            // phase 1 初中, 2 高中; subject 2 数学 (State's lists)
+            textbooks.add(new Outline(101, 1, 2, "人教版", 1, "七年级上册", 2, "七年级下册"));
+            textbooks.add(new Outline(102, 1, 2, "北师大版", 3, "七年级上册", 4, "七年级下册"));
+            textbooks.add(new Outline(103, 2, 2, "人教A版", 5, "必修第一册", 6, "必修第二册"));
             String[][] exam = {{"11", "理科", "全国卷"}, {"12", "文科", "全国卷"}, {"13", "理科", "北京"}, {"14", "文科", "北京"}};
             for (String[] spec : exam) {
                 examSpecs.put(Integer.parseInt(spec[0]), StubServer.obj("outlineId", 201, "outlineName", "高考考纲",
@@ -275,6 +284,17 @@ public final class HomeworkEndpoints {
         }
 
         /** A tree of two chapters, each of two sections that hold the questions. */
+        /** The textbook whose tree holds this bank question (keypoint ids start with the outline's id). */
+        Outline outlineOf(int questionId) {
+            int outlineId = bankQuestion(questionId).keypoint.id / 10000;
+            for (Outline outline : textbooks) {
+                if (outline.id == outlineId) {
+                    return outline;
+                }
+            }
+            return null;
+        }
+
         List<Keypoint> tree(int outlineId, int filterId, String[][] chapters) {
             String key = outlineId + "/" + filterId;
             List<Keypoint> roots = trees.get(key);
@@ -378,8 +398,13 @@ public final class HomeworkEndpoints {
         // outlines and keypoint trees
         s.route("GET", "/ape-outline-keypoint/android/outlines", c -> {
             c.requireUser();
+            int phaseId = c.intParam("phaseId");
+            int subjectId = c.intParam("subjectId");
             JsonArray list = new JsonArray();
             for (Outline outline : of(c.state).textbooks) {
+                if (outline.phaseId != phaseId || outline.subjectId != subjectId) {
+                    continue;
+                }
                 JsonArray filters = new JsonArray();
                 for (Map.Entry<Integer, String> filter : outline.filters.entrySet()) {
                     filters.add(StubServer.obj("id", filter.getKey(), "name", filter.getValue()));
@@ -393,6 +418,9 @@ public final class HomeworkEndpoints {
         s.route("GET", "/ape-outline-keypoint/android/outlines/gaokao", c -> {
             c.requireUser();
             JsonArray list = new JsonArray();
+            if (c.intParam("phaseId") != Bank.EXAM_PHASE || c.intParam("subjectId") != Bank.EXAM_SUBJECT) {
+                return list;
+            }
             for (JsonObject spec : of(c.state).examSpecs.values()) {
                 list.add(spec);
             }
@@ -454,9 +482,22 @@ public final class HomeworkEndpoints {
         // papers
         s.route("GET", "/gandalf-paper/android/tuples", c -> {
             c.requireUser();
+            int phaseId = c.intParam("phaseId");
+            int subjectId = c.intParam("subjectId");
+            Bank bank = of(c.state);
             JsonArray list = new JsonArray();
-            for (JsonObject tuple : of(c.state).paperTuples) {
-                list.add(tuple);
+            // a region or paper type that some paper of this phase and subject has
+            for (JsonObject tuple : bank.paperTuples) {
+                String id = tuple.get("id").getAsString();
+                boolean region = "provinceId".equals(tuple.get("type").getAsString());
+                for (Paper paper : bank.papers.values()) {
+                    Outline outline = bank.outlineOf(paper.questionIds().get(0));
+                    if (outline != null && outline.phaseId == phaseId && outline.subjectId == subjectId
+                            && id.equals(region ? paper.district : paper.paperType)) {
+                        list.add(tuple);
+                        break;
+                    }
+                }
             }
             return list;
         });

@@ -8,7 +8,9 @@ import com.vallenix.android.t.data.preview.QuestionWithSolution;
 import com.vallenix.android.t.data.preview.Sheet;
 import com.vallenix.android.t.datasource.UniPrefStore;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -156,6 +158,8 @@ public final class DraftStore {
         draft.setDraftId(now);
         draft.setCreateTime(now);
         draft.setTitle(title);
+        // a pick homework (type 1) of status 0: its row in the homework list opens the draft
+        draft.setType(1);
         draft.setPickItemList(new ArrayList<PickItem>(items));
         draft.setQuestionCount(countQuestions(items));
         List<DraftHomework> drafts = new ArrayList<DraftHomework>(UniPrefStore.getInstance().getDraftHomeworks());
@@ -164,8 +168,12 @@ public final class DraftStore {
         return now;
     }
 
+    /**
+     * Saves the items as a pick homework (type 1, unpublished) named as the first commit names a
+     * new homework (HomeworkPreviewActivity.getDefaultTitle: today's date, "3月7日作业").
+     */
     public long saveDraft(List<PickItem> items) {
-        return saveDraft(items, null);
+        return saveDraft(items, new SimpleDateFormat("M月d日作业").format(new Date()));
     }
 
     public void deleteDraft(long draftId) {

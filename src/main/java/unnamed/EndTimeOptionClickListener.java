@@ -21,7 +21,7 @@ public final class EndTimeOptionClickListener implements AdapterView.OnItemClick
         long n = optionCallback.owner.getPublishTimeOrNow();
         // Types 1 and 2 set fixed durations and 4 clears the close time. Type 3 opens a picker and
         // returns early, since the picker sets the time later. Unknown types change nothing.
-        switch (optionCallback.owner.closeTimeOptions.get(i).type) {
+        switch (optionCallback.owner.closeTimeOptions.get(i).value) {
             case 1:
                 // three days in milliseconds
                 optionCallback.owner.setCloseTime(n, 259200000L);
@@ -41,7 +41,7 @@ public final class EndTimeOptionClickListener implements AdapterView.OnItemClick
                 bundle.putInt(DateTimePickerDialog.TITLE_MODE_KEY, 2);
                 bundle.putLong(DateTimePickerDialog.DURATION_START_KEY, n);
                 bundle.putInt(DateTimePickerDialog.PICKER_MODE_KEY, 2);
-                optionCallback.owner.dialogManager.showDialog(DateTimePickerDialog.class, bundle);
+                optionCallback.owner.requireYtkActivity().dialogManager.showDialog(DateTimePickerDialog.class, bundle);
                 FrogLogger2.getInstance().logClick("setEndTime", "otherTime");
                 return;
             case 4:

@@ -3,8 +3,6 @@ package unnamed;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -12,8 +10,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of choices in a dialog. The listener gives the choices (shown by their toString) and
- * hears when the list opens, which choice was picked, or that the dialog was cancelled.
+ * The publish page's list of close-time options in a dialog. The listener (OptionCallback) gives
+ * the choices (shown by their toString) and hears when the list opens or that the dialog was
+ * cancelled; a picked choice goes to EndTimeOptionClickListener.
  */
 public class PickerDialog extends BaseDialogFragment2 {
 
@@ -22,8 +21,6 @@ public class PickerDialog extends BaseDialogFragment2 {
 
         public void doOnOpen(PickerDialog dialog) {
         }
-
-        public abstract void doOnSelected(PickerDialog dialog, int position, T item);
 
         public void doOnCancelled(PickerDialog dialog) {
         }
@@ -40,15 +37,7 @@ public class PickerDialog extends BaseDialogFragment2 {
         adapter = new ArrayAdapter<>(requireActivity(), android.R.layout.simple_list_item_1,
                 new ArrayList<Object>());
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                dismissInternal(false, false);
-                if (listener != null) {
-                    listener.doOnSelected(PickerDialog.this, position, adapter.getItem(position));
-                }
-            }
-        });
+        listView.setOnItemClickListener(new EndTimeOptionClickListener(this));
         dialog.setContentView(listView);
         fillItems();
         return dialog;

@@ -26,7 +26,7 @@ public final class PostClickListener implements View.OnClickListener {
             if (owner.publishTime == 0 || owner.publishTime >= now) {
                 // at least one group has to be selected before publishing
                 boolean hasSelectedGroup = false;
-                HashMap<?, Boolean> groupSelections = this.owner.groupSelections;
+                HashMap<?, Boolean> groupSelections = this.owner.groupChecked;
                 if (groupSelections != null) {
                     for (Boolean selected : groupSelections.values()) {
                         if (selected) {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.HttpStatusException;
 import com.vallenix.android.common.exception.NoNetworkException;
@@ -199,7 +200,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
         nameView.requestFocus();
 
         publishTimeView.setText("立即发布");
-        publishTimeSection.setOnClickListener(v -> onSetPublishTime());
+        publishTimeSection.setOnClickListener(new SetPublishTimeClickListener(this));
 
         // Individual homework has no deadline UI. Set-based homework defaults to a deadline 3 × 24
         // × 3600 × 1000 = 259,200,000 ms after the publish time.
@@ -213,7 +214,7 @@ public class PublishExerciseFragment extends BaseFragment3 {
             setCloseTime(time, 3 * 24 * 3600 * 1000L);
             updateDurationView(time);
         }
-        closeTimeSection.setOnClickListener(v -> onSetEndTime());
+        closeTimeSection.setOnClickListener(new EndTimeClickListener(this));
 
         // 班级布置默认选中
         int groupId = -1;
@@ -240,9 +241,9 @@ public class PublishExerciseFragment extends BaseFragment3 {
             // Every row except the last shows a divider.
             groupItemView.bind(groups.get(i), i != groups.size() - 1);
         }
-        // Validates the name and opens the confirm dialog. The request is sent only when that
-        // dialog's button broadcast arrives.
-        postView.setOnClickListener(v -> checkNameAndConfirm(this));
+        // Checks times and groups, validates the name and opens the confirm dialog. The request is
+        // sent only when that dialog's button broadcast arrives.
+        postView.setOnClickListener(new PostClickListener(this));
     }
 
     @Override
@@ -418,72 +419,9 @@ public class PublishExerciseFragment extends BaseFragment3 {
     }
 
     /**
-     * 设置发布时间
+     * The close-time option dialog's listener; EndTimeOptionClickListener applies the picked option.
      */
-    private void onSetPublishTime() {
-        Bundle args = new Bundle();
-        // Tag 1 routes the picked time to publishTime in onBroadcast.
-        args.putInt(DateTimePickerDialog.TAG_KEY, 1);
-        requireYtkActivity().dialogManager.showDialog(DateTimePickerDialog.class, args);
-    }
-
-    /**
-     * 设置截止时间
-     */
-    private void onSetEndTime() {
-        requireYtkActivity().dialogManager
-                .showDialog(PickerDialog.class, null)
-                .setListener(optionCallback);
-    }
-
-    public PickerDialog.PickerListener<TimeOption> optionCallback = new PickerDialog.PickerListener<TimeOption>() {
-        @Override
-        protected List<TimeOption> getItems() {
-            return closeTimeOptions;
-        }
-
-        @Override
-        public void doOnOpen(PickerDialog dialog) {
-        }
-
-        @Override
-        public void doOnSelected(PickerDialog dialog, int position, TimeOption item) {
-            // Options 1, 2 and 4 are resolved here. Option 3 hands off to the date-time picker
-            // with tag 2.
-            if (item.value != 3) {
-                long postTime = getPublishTimeOrNow();
-
-                if (item.value == 4) {
-                    closeTime = 0;
-                    updateDurationView(postTime);
-                    closeTimeView.setText("不设定");
-                } else {
-                    long deviation = 0;
-                    switch (item.value) {
-                        case 1:
-                            // Computed in int. 259,200,000 and 604,800,000 both fit under
-                            // 2,147,483,647, but a span of 25 days or more would overflow before
-                            // widening to long.
-                            deviation = 3 * 24 * 3600 * 1000;
-                            break;
-                        case 2:
-                            deviation = 7 * 24 * 3600 * 1000;
-                            break;
-                    }
-                    setCloseTime(postTime, deviation);
-                }
-            } else {
-                Bundle args = new Bundle();
-                args.putInt(DateTimePickerDialog.TAG_KEY, 2);
-                requireYtkActivity().dialogManager.showDialog(DateTimePickerDialog.class, args);
-            }
-        }
-
-        @Override
-        public void doOnCancelled(PickerDialog dialog) {
-        }
-
-    };
+    public PickerDialog.PickerListener<TimeOption> optionCallback = new OptionCallback(this);
 
     /**
      * On success, opens the matching success screen with FLAG_ACTIVITY_CLEAR_TOP. On failure,
@@ -522,7 +460,18 @@ public class PublishExerciseFragment extends BaseFragment3 {
             } else if (!(e instanceof HttpStatusException) || ((HttpStatusException) e).getStatusCode() >= 500) {
                 CommonUtils4.showToastText("服务器正忙! 作业还没布置, 再试试吧");
             } else {
-                CommonUtils4.showStyledToast(e.getMessage(), false);
+                // The server's reason (its error body's "message"), as the first commit's request
+                // result gave it; the status text when the body has none.
+                String message = e.getMessage();
+                try {
+                    JsonObject body = JsonUtils.parseJsonObject(((HttpStatusException) e).getResponseString());
+                    if (body != null && body.has("message") && CommonUtils4.isNotBlank(body.get("message").getAsString())) {
+                        message = body.get("message").getAsString();
+                    }
+                } catch (Exception parseError) {
+                    LogUtils.logException("PublishExercise", parseError);
+                }
+                CommonUtils4.showStyledToast(message, false);
             }
         }
     };

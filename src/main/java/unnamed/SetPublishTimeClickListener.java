@@ -20,7 +20,7 @@ public final class SetPublishTimeClickListener implements View.OnClickListener {
         bundle.putInt(DateTimePickerDialog.TITLE_MODE_KEY, 1);
         bundle.putString(DateTimePickerDialog.TITLE_KEY, "设定发布时间");
         bundle.putInt(DateTimePickerDialog.TAG_KEY, 1);
-        exercisePage.navigator.startFragment(DateTimePickerDialog.class, bundle);
+        exercisePage.requireYtkActivity().dialogManager.showDialog(DateTimePickerDialog.class, bundle);
         Objects.requireNonNull(this.exercisePage);
         // The click is logged only after the dialog has been started.
         FrogLogger2 logger = FrogLogger2.getInstance();

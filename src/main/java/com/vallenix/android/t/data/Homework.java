@@ -42,6 +42,10 @@ public class Homework extends BaseData implements DateSections.TimedItem {
         return type;
     }
 
+    public void setType(int type) {
+        this.type = type;
+    }
+
     public int getStatus() {
         return status;
     }
