@@ -1,0 +1,93 @@
+package com.vallenix.android.t.activity.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+
+import com.vallenix.android.t.data.Group;
+import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.util.ActivityUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import stubserver.ReportEndpoints;
+import unnamed.DateTimePickerDialog;
+import unnamed.DraftStore;
+import unnamed.PickerDialog;
+import unnamed.PublishExerciseFragment;
+
+/**
+ * Job 10 with times: the publish-time picker starts today, tomorrow 08:30 picked is sent as the
+ * publish time; 7天后 closes seven days after it and the duration shows 7天.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTimeTest {
+
+    @Test
+    public void scheduledHomeworkKeepsItsTimeAndSevenDays() {
+        HomeworkFixture f = HomeworkFixture.login("13800007028");
+        Group group = f.group("七年级六班");
+        HomeworkFixture.pick(HomeworkFixture.Q1, HomeworkFixture.Q2);
+        Activity preview = AppHost.start(new Intent(AppHost.context(), HomeworkPreviewAssignActivity.class));
+        ActivityUtils.startPostHomework(preview, DraftStore.createSheet(null, DraftStore.getInstance().getPickItems()),
+                -1, group, false);
+        Activity post = AppHost.follow(preview);
+
+        AppHost.find(post, "publish_time_section").performClick();
+        View picker = HomeworkFixture.dialog(post, DateTimePickerDialog.class).getDialog().getWindow().getDecorView();
+        NumberPicker day = picker.findViewById(id(post, "picker_date"));
+        assertEquals(0, day.getValue());
+        day.setValue(1);
+        ((NumberPicker) picker.findViewById(id(post, "picker_hour"))).setValue(8);
+        ((NumberPicker) picker.findViewById(id(post, "picker_minute"))).setValue(30);
+        HomeworkFixture.confirm(post, DateTimePickerDialog.class);
+
+        AppHost.find(post, "close_time_section").performClick();
+        ListView options = find(HomeworkFixture.dialog(post, PickerDialog.class).getDialog().getWindow().getDecorView());
+        options.performItemClick(null, 1, 1);
+        AppHost.settle();
+        assertTrue(AppHost.visibleTexts(post).toString(), AppHost.visibleTexts(post).contains("有效时间：7天"));
+
+        AppHost.find(post, "post").performClick();
+        HomeworkFixture.confirm(post, PublishExerciseFragment.PublishTimeConfirmDialog.class);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 8);
+        tomorrow.set(Calendar.MINUTE, 30);
+        tomorrow.set(Calendar.SECOND, 0);
+        tomorrow.set(Calendar.MILLISECOND, 0);
+        synchronized (f.server.state) {
+            ReportEndpoints.Homework homework = f.lastHomework();
+            assertEquals(tomorrow.getTimeInMillis(), homework.publishTime);
+            assertEquals(0, homework.status);
+            assertEquals(7 * 24 * 3600 * 1000L, homework.closedTime - homework.publishTime);
+        }
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static ListView find(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
