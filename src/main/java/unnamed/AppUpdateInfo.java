@@ -21,8 +21,8 @@ public final class AppUpdateInfo extends JsonModel {
     }
 
     @Override
-    public final void parseFromJson(JSONObject jSONObject) {
-        super.parseFromJson(jSONObject);
+    public final void fromJson(JSONObject jSONObject) {
+        super.fromJson(jSONObject);
         this.downloadUrl = jSONObject.optString("download_url");
         // Package names are separated by '|', so "a|b" gives [a, b]. Arrays.asList returns a
         // fixed-size list.

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ChannelIds {
     /**
-     * Re-exposes BaseChannelIds.system_default_channel, so both names give the same value.
+     * Re-exposes StringRes3.system_default_channel, so both names give the same value.
      */
-    public static final int system_default_channel = BaseChannelIds.system_default_channel;
+    public static final int system_default_channel = StringRes3.system_default_channel;
 }

@@ -17,6 +17,6 @@ public final class ClearableEditTextFocusListener implements View.OnFocusChangeL
     public final void onFocusChange(View v, boolean hasFocus) {
         // The cast requires this listener to be attached only to EditText views; any other view
         // throws ClassCastException.
-        ClearableEditText.updateClearIcon(this.editText, (EditText) v, hasFocus);
+        ClearableEditText.setClearIconVisible(this.editText, (EditText) v, hasFocus);
     }
 }

@@ -124,6 +124,10 @@ public class CorrectionAnswerReportFragment extends UserAnswerBase {
         onPopupHeightChanged();
     }
 
+    public static MaterialWrapper getMaterialWrapper(CorrectionAnswerReportFragment fragment) {
+        return fragment.materialWrapper;
+    }
+
     /** The popups took the new height: the material is laid out again to fit them. */
     public void onPopupHeightChanged() {
         materialWrapper.requestLayout();
@@ -405,23 +409,13 @@ public class CorrectionAnswerReportFragment extends UserAnswerBase {
                     // The scroll is posted rather than run directly, so it happens after pending
                     // layout.
                     if (boundBottom > (currentScrollY + maxVisibleHeight)) {
-                        materialWrapper.getMaterialScroll().post(new Runnable() {
-                            @Override
-                            public void run() {
-                                materialWrapper.getMaterialScroll().smoothScrollTo(0, boundBottom - maxVisibleHeight);
-                            }
-                        });
+                        materialWrapper.getMaterialScroll().post(new ScrollToPositionTask(this, boundBottom, maxVisibleHeight));
                     }
                     // Both checks always run. When the blank is taller than the visible area, both
                     // scrolls are posted and the top one is posted last.
                     int boundTop = (int) blankBounds.top;
                     if (boundTop < currentScrollY) {
-                        materialWrapper.getMaterialScroll().post(new Runnable() {
-                            @Override
-                            public void run() {
-                                materialWrapper.getMaterialScroll().smoothScrollTo(0, boundTop);
-                            }
-                        });
+                        materialWrapper.getMaterialScroll().post(new MaterialScrollRunnable(this, boundTop));
                     }
                 }
             }

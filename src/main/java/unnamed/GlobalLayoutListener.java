@@ -22,7 +22,7 @@ public final class GlobalLayoutListener
     // A large gap between the root view and the layout means the soft keyboard is shown
     boolean bool;
     // The threshold is 200 raw pixels, not dp.
-    if (NoBackActivity.getRootLayout(activity).getRootView().getHeight() - NoBackActivity.getRootLayout(activity).getHeight() > 200) {
+    if (NoBackActivity.getRootView(activity).getRootView().getHeight() - NoBackActivity.getRootView(activity).getHeight() > 200) {
       bool = true;
     } else {
       bool = false;

@@ -5,7 +5,7 @@ import com.vallenix.android.t.data.Province;
 import com.google.gson.JsonObject;
 import com.zensazo.android.common.json.IJsonable;
 
-public class ListProvincesApi extends JsonApiRequest {
+public class ListProvincesApi extends ApiRequest2 {
     public ListProvincesApi(int i) {
         super(StringUtils.appendToApiUrl(new StringBuilder(), "/tarzan/android/provinces"), new PhaseIdParams(i));
     }

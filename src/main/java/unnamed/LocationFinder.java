@@ -120,7 +120,7 @@ public final class LocationFinder {
                     }
                 } catch (Exception e) {
                 }
-                new IpLocationTask(this, signature).execute(null);
+                new StringResultTask(this, signature).execute(null);
             }
             // Only the first enabled provider, in gps, network, passive order, is asked. Its fix
             // uses priority 0, so any live update replaces it.

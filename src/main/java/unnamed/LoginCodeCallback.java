@@ -15,9 +15,9 @@ public final class LoginCodeCallback extends SmsVericodeApi {
     }
 
     @Override
-    public final void onSuccess(Void nothing) {
+    protected final void onSuccess(Object nothing) {
         super.onSuccess(nothing);
-        CodeLoginFragment.getTracker(loginPage).logEvent("LoginRegister/CodeLogin/GetCode", "sent");
+        CodeLoginFragment.getLogger(loginPage).logEvent("LoginRegister/CodeLogin/GetCode", "sent");
         startCountdown();
     }
 

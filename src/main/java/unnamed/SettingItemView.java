@@ -16,7 +16,7 @@ public final class SettingItemView extends RelativeLayout {
 
         // -1 is MATCH_PARENT, so the row fills the width at a fixed 40dp height. AbsListView
         // params fit a list or grid row.
-        setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtils.dpToPx(getContext(), 40)));
+        setLayoutParams(new AbsListView.LayoutParams(-1, UiUtils.dpToPx(getContext(), 40)));
 
         // Title on the left
         titleView = new TextView(getContext());
@@ -24,7 +24,7 @@ public final class SettingItemView extends RelativeLayout {
         // -2 is WRAP_CONTENT in both directions. Vertical centring then comes from the
         // CENTER_VERTICAL rule, not from gravity.
         RelativeLayout.LayoutParams marriageNameParams = new RelativeLayout.LayoutParams(-2, -2);
-        marriageNameParams.leftMargin = DisplayUtils.dpToPx(getContext(), 15);
+        marriageNameParams.leftMargin = UiUtils.dpToPx(getContext(), 15);
         marriageNameParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         marriageNameParams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
@@ -42,7 +42,7 @@ public final class SettingItemView extends RelativeLayout {
         marriageValueParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The value text ends 40dp from the right edge, while the title starts 15dp from the left.
         // A long value can overlap the title, since no rule separates them.
-        marriageValueParams.rightMargin = DisplayUtils.dpToPx(getContext(), 40);
+        marriageValueParams.rightMargin = UiUtils.dpToPx(getContext(), 40);
         valueView.setLayoutParams(marriageValueParams);
         valueView.setText(value);
         valueView.setTextColor(0xff507daf);

@@ -7,8 +7,8 @@ public final class StringResultTask extends IpLocationApi {
      * The result must be a String; any other type throws ClassCastException.
      */
     @Override
-    public final void onResult(Object result) {
-        super.onResult((String) result);
+    protected final void onSuccess(Object result) {
+        super.onSuccess((String) result);
     }
 
     public StringResultTask(LocationFinder locationFinder, String text) {

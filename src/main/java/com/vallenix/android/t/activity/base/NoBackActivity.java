@@ -14,6 +14,8 @@ public abstract class NoBackActivity extends BaseActivity {
     @ViewId(android.R.id.content)
     private View rootView;
     public boolean allowBack = false;
+    /** Whether the soft keyboard is up, as GlobalLayoutListener last measured it. */
+    public boolean keyboardShown = false;
 
     @Override
     public final void onBackPressed() {

@@ -12,7 +12,7 @@ import com.vallenix.android.t.datasource.UniPrefStore;
 import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.section.BaseSection;
 
-import unnamed.ProvinceRepository;
+import unnamed.ProvinceListCallback;
 import unnamed.SchoolListAdapter;
 import unnamed.ViewId;
 
@@ -95,15 +95,12 @@ public class ProvinceSelectActivity extends BaseActivity
                 startActivityForResult(intent, 18);
             }
         });
-        int phaseId = UniPrefStore.getInstance().getTeacherHomeworkInfo().getPhase().getId();
-        // The province list ships with the app (raw provinces_*), as on the school-setting screen;
-        // getInstance loads the list for the user's phase, and letter headers are added before
-        // it is shown.
-        ProvinceRepository repository = ProvinceRepository.getInstance(phaseId);
-        java.util.List<BaseSection> sections = new java.util.ArrayList<BaseSection>(ProvinceRepository.currentProvinces());
-        repository.addLetterHeaders(sections);
-        adapter.setData(sections);
         adapter.notifyDataSetChanged();
         listView.setVisibility(View.VISIBLE);
+
+        int phaseId = UniPrefStore.getInstance().getTeacherHomeworkInfo().getPhase().getId();
+        // The request fills the adapter with the provinces of the user's phase.
+        new ProvinceListCallback(this, phaseId, phaseId)
+                .execute(this);
     }
 }

@@ -24,11 +24,11 @@ import unnamed.EditTextUtils;
 import unnamed.FrogLogger2;
 import unnamed.HtmlLinks;
 import unnamed.InputValidator;
+import unnamed.LoginCodeCallback;
 import unnamed.LoginCodeClickListener;
 import unnamed.PortalActivityCallback;
 import unnamed.PortalClickListener;
 import unnamed.RegValidators;
-import unnamed.SendVerifyCodeApi;
 import unnamed.StringUtils;
 import unnamed.ViewId;
 
@@ -138,7 +138,7 @@ public class CodeLoginFragment extends BaseFragment {
                 CommonUtils4.showStyledText(msg, false);
                 return;
             }
-            new SendVerifyCodeApi(CodeLoginFragment.this, mobile).call(requireYtkActivity());
+            new LoginCodeCallback(CodeLoginFragment.this, mobile).call(requireYtkActivity());
         }
     };
 
