@@ -387,6 +387,10 @@ public abstract class CancellableTask<Form extends ItemSource, Result> implement
     }
 
     protected Class<? extends ApiTask> getLoadingDialogClass() {
+        return getDataClass();
+    }
+
+    protected Class<? extends ApiTask> getDataClass() {
         return getParserClass();
     }
 

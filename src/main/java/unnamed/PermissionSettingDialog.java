@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 
-public class PermissionSettingDialog extends BaseAlertDialog {
+public class PermissionSettingDialog extends AlertDialogFragment {
    @Override
    public final String getPositiveText() {
       return getString(com.vallenix.android.teacher.R.string.ytkfdialog_cancel);
@@ -22,10 +22,10 @@ public class PermissionSettingDialog extends BaseAlertDialog {
       super.onButtonClicked();
       Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
       StringBuilder builder = StringUtils.startBuilder("package:");
-      builder.append(t().getPackageName());
+      builder.append(getActivity().getPackageName());
       intent.setData(Uri.parse(builder.toString()));
       startActivity(intent);
-      EventTracker.track("permission.setting", null);
+      EventBus.getInstance().post("permission.setting", null);
    }
 
    @Override

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import java.util.Arrays;
 
-public final class PermissionUtils2 extends ResourceHolder {
+public final class PermissionUtils2 {
     public static final int DEFAULT_CODE = 0;
 
     public static void requestPermissionsCompat(final Activity activity, final String[] permissions, final int requestCode) {

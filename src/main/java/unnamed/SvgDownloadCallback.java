@@ -29,20 +29,19 @@ public final class SvgDownloadCallback extends UploadImageTask {
     }
 
     @Override
-    public final void onSuccess(Object result) {
-        String[] strArr2 = (String[]) result;
+    public final void onSuccess(String[] strArr2) {
         HashMap hashMap = new HashMap();
-        // Result entries pair with imageIds by index. If the array is longer than imageIds, the
+        // Result entries pair with uris by index. If the array is longer than uris, the
         // extra entries have no match.
         for (int i = 0; i < strArr2.length; i++) {
-            String uri = ((Uri) this.imageIds.get(i)).toString();
+            String uri = ((Uri) this.uris.get(i)).toString();
             String str = strArr2[i];
             // Stores the params value for the local URI under the uploaded image's URL, so it can
             // be found by that URL.
             SvgBitmapLoader.getInstance().setStringValue(ApiConfig.getImageUrl(str), (String) this.params.get(uri));
             hashMap.put(uri, str);
         }
-        ((ScratchCommentSaver) this.callback).onUploaded(hashMap);
+        ((ScratchCommentSaver) this.callback).onScratchesChanged(hashMap);
     }
 
     @Override

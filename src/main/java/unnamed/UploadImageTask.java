@@ -9,10 +9,10 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 public abstract class UploadImageTask extends ArrayApi<String[]> {
-    public ArrayList imageIds;
+    public ArrayList uris;
 
     @Override
-    public final Object parseResponse(ResponseHeaders response) throws DecodeResponseException {
+    public final String[] parseResponse(ResponseHeaders response) throws DecodeResponseException {
         // Results keep the response order, one slot per element.
         JsonArray jsonArray = RequestUtil.readJsonArray(response);
         String[] stringArray = new String[jsonArray.size()];
@@ -46,7 +46,7 @@ public abstract class UploadImageTask extends ArrayApi<String[]> {
 
     public UploadImageTask(String url) {
         super(url, SharedInstanceHolder.INSTANCE);
-        this.imageIds = new ArrayList();
+        this.uris = new ArrayList();
     }
 
 }

@@ -56,7 +56,7 @@ import unnamed.AnimRes;
 import unnamed.AnswerReportFragment;
 import unnamed.AnswerSyncManager;
 import unnamed.AnswerUploadTask;
-import unnamed.BatchImageUploadRequest;
+import unnamed.SvgDownloadCallback;
 import unnamed.BatchUploader;
 import unnamed.BroadcastRegistry;
 import unnamed.CommonUtils3;
@@ -700,7 +700,7 @@ public class HomeworkUserAnswerReportActivity extends BasePrefetchPagerActivity<
                 ScratchCommentSaver uploadCallback = new ScratchCommentSaver(dataManager);
                 Objects.requireNonNull(uploader);
                 try {
-                    BatchImageUploadRequest request = new BatchImageUploadRequest(
+                    SvgDownloadCallback request = new SvgDownloadCallback(
                             ApeGalleryApi.getPublicImagePrefix() + "/batch", svgMap, uploadCallback);
                     for (String url : svgMap.keySet()) {
                         // On Android, String.getBytes() uses UTF-8 as the default charset.
