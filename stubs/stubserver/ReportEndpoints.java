@@ -223,6 +223,8 @@ public final class ReportEndpoints {
                 c -> individualReport(c, homeworkOf(c, c.id(0), c.id(1))));
         s.route("GET", "/gandalf/android/teachers/groups/{groupId}/homeworks/{homeworkId}/sreports",
                 c -> studentReports(c, homeworkOf(c, c.id(0), c.id(1))));
+        s.route("GET", "/gandalf/android/teachers/groups/{groupId}/homeworks/{homeworkId}/questions/report",
+                c -> questionReports(c, homeworkOf(c, c.id(0), c.id(1))));
         // One homework, as a push message or a link to its report reads it (HomeworkRequest).
         s.route("GET", "/gandalf/android/teachers/homeworks/{homeworkId}",
                 c -> GroupEndpoints.homeworkJson(c, own(c, c.id(0))));
@@ -469,6 +471,60 @@ public final class ReportEndpoints {
         report.add("chapterReports", chapterReports);
         report.add("questionReports", questionReports);
         return report;
+    }
+
+    /**
+     * How the group answered each asked question (QuestionReportInfo by its type): a choice
+     * question's students by the option they picked ("-1" not answered), the others' students by
+     * the status of their answers.
+     */
+    static Object questionReports(Call c, Homework homework) {
+        Reports reports = of(c.state);
+        JsonObject infos = new JsonObject();
+        for (int questionId : ids(c, "ids")) {
+            Question question = homework.question(questionId);
+            Map<String, JsonArray> lists = new LinkedHashMap<>();
+            if (question.reportType() != 1) {
+                for (String key : new String[]{"correctUserStats", "partlyCorrectUserStats", "incorrectUserStats",
+                        "uncommentUserStats", "unansweredUserStats"}) {
+                    lists.put(key, new JsonArray());
+                }
+            }
+            int answers = 0;
+            int correct = 0;
+            for (Map.Entry<Integer, String> student : reports.studentsOf(homework).entrySet()) {
+                int status = reports.status(homework, question, student.getKey());
+                answers += status == 10 ? 0 : 1;
+                correct += status == 1 ? 1 : 0;
+                List<String> keys = new ArrayList<>();
+                if (question.reportType() == 1) {
+                    Submission submission = reports.submission(homework.id, student.getKey());
+                    JsonObject answer = submission != null ? submission.answers.get(question.id) : null;
+                    for (String choice : answer == null ? new String[]{"-1"} : answer.get("choice").getAsString().split(",")) {
+                        keys.add(choice.trim());
+                    }
+                } else {
+                    keys.add(status == 10 ? "unansweredUserStats" : status == 12 ? "uncommentUserStats"
+                            : status == 1 ? "correctUserStats" : status == 0 ? "partlyCorrectUserStats" : "incorrectUserStats");
+                }
+                for (String key : keys) {
+                    lists.computeIfAbsent(key, k -> new JsonArray())
+                            .add(StubServer.obj("studentId", student.getKey(), "nickname", student.getValue()));
+                }
+            }
+            JsonObject info = StubServer.obj("questionId", question.id, "type", question.reportType(),
+                    "answerCount", answers, "correctCount", correct);
+            JsonObject target = info;
+            if (question.reportType() == 1) {
+                target = new JsonObject();
+                info.add("answerStatsWithId", target);
+            }
+            for (Map.Entry<String, JsonArray> list : lists.entrySet()) {
+                target.add(list.getKey(), list.getValue());
+            }
+            infos.add(String.valueOf(question.id), info);
+        }
+        return infos;
     }
 
     /**

@@ -127,6 +127,8 @@ public class QuestionFragment2 extends QuestionFragment<QuestionWithSolution> {
     public LinearLayout optionContainer;
     @ViewId(R.id.solution_view)
     public SolutionView solutionView;
+    @ViewId(R.id.report_info_view)
+    public com.vallenix.android.t.ui.question.QuestionReportInfoView reportInfoView;
 
     public static ScrollView getScrollView(QuestionFragment2 fragment) {
         return fragment.scrollView;
@@ -233,6 +235,12 @@ public class QuestionFragment2 extends QuestionFragment<QuestionWithSolution> {
         solutionView.bindQuestion(question);
         for (UniUbbView ubbView : solutionView.getUbbViews()) {
             addUbbView(ubbView);
+        }
+        // On a report's solution page: how the group answered, from the report the page loaded.
+        if (activity != null && activity.isReportMode()) {
+            reportInfoView.setDelegate(new ReportViewDelegate(this));
+            reportInfoView.bindSolution(question, activity.getHomeworkId(), questionIndex);
+            reportInfoView.setVisibility(reportInfoView.info != null ? View.VISIBLE : View.GONE);
         }
 
         if (questionPresenter == null) {

@@ -414,9 +414,9 @@ public class HomeworkCompletionListActivity extends BaseActivity {
                 holder.arrowView.setVisibility(View.GONE);
             } else {
                 String timeStr;
-                // Elapsed time is in seconds. Values over 60 show minutes and seconds without
-                // padding, e.g. 125 gives 2'5"; 45 gives 45".
-                if (data.getElapsedTime() > 60) {
+                // Elapsed time is in seconds. From 60 on they show minutes and seconds without
+                // padding, e.g. 125 gives 2'5", 60 gives 1'0"; 45 gives 45".
+                if (data.getElapsedTime() >= 60) {
                     timeStr = String.valueOf(data.getElapsedTime() / 60) + "'"
                             + String.valueOf(data.getElapsedTime() % 60) + "\"";
                 } else {

@@ -6,13 +6,16 @@ import android.widget.CheckedTextView;
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.t.data.frog.HomeworkReportFrogData;
+import com.vallenix.android.t.api.homework.GetQuestionReportInfoApi;
 import com.vallenix.android.t.data.homework.QuestionReport;
+import com.vallenix.android.t.data.homework.QuestionReportInfo;
 import com.vallenix.android.t.datasource.UniMemStore;
 import com.vallenix.android.t.ui.question.QuestionPanel;
 import com.vallenix.android.teacher.R;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
+import java.util.Map;
 
 import unnamed.CommonUtils;
 import unnamed.CommonUtils4;
@@ -129,6 +132,11 @@ public class ReportSolutionActivity extends BaseSolutionActivity {
         QuestionRepository.getInstance();
         // The shared question store is cleared on every fetch, before the ids are returned.
         UniMemStore.getInstance().questionStore.clear();
+        // Each question's answer statistics, read by the pages' report views.
+        Map<Integer, QuestionReportInfo> infos = new GetQuestionReportInfoApi(groupId, homeworkId, ids).syncCall(this);
+        for (Map.Entry<Integer, QuestionReportInfo> info : infos.entrySet()) {
+            UniMemStore.getInstance().questionReportCache.put(info.getKey(), info.getValue());
+        }
         return ids;
     }
 
