@@ -39,6 +39,8 @@ public final class HomeworkEndpoints {
     static final int ERROR_CORRECTION = 63;
     /** An error-correction (改错, type 63) material whose questions are 500201 and 500202. */
     public static final int CORRECTION_MATERIAL = 5002;
+    /** A listening material with an audio accessory (its file served as /android/tarzan/hls/<id>/raw.mp3); questions 500301, 500302. */
+    public static final int LISTENING_MATERIAL = 5003;
     /** Questions under each leaf keypoint of a tree. */
     static final int QUESTIONS_PER_KEYPOINT = 20;
     /** The sprint (总复习) outline that a school's setting selects. */
@@ -225,6 +227,27 @@ public final class HomeworkEndpoints {
             paper(1004, "广东七年级上学期期末数学", "440000", "2", 3);
             clozeMaterial();
             correctionMaterial();
+            listeningMaterial();
+        }
+
+        /** A listening material: its audio accessory and two choice questions on what is heard. */
+        private void listeningMaterial() {
+            Keypoint keypoint = keypoints.get(1010111);
+            JsonObject material = StubServer.obj("id", LISTENING_MATERIAL, "content", "[p]听录音，回答问题。[/p]");
+            JsonArray accessories = new JsonArray();
+            accessories.add(StubServer.obj("type", 185, "audioId", String.valueOf(LISTENING_MATERIAL), "duration", 2));
+            material.add("accessories", accessories);
+            JsonArray ids = new JsonArray();
+            for (int i = 0; i < 2; i++) {
+                int id = LISTENING_MATERIAL * 100 + i + 1;
+                BankQuestion question = new BankQuestion(id, SINGLE_CHOICE, "[p]第" + (i + 1) + "题：听到的是什么？[/p]",
+                        new String[]{"苹果", "香蕉"}, 0.3, StubServer.obj("type", 201, "choice", "0"), "[p]录音说的是苹果。[/p]", keypoint);
+                question.materialId = LISTENING_MATERIAL;
+                questions.put(id, question);
+                ids.add(id);
+            }
+            material.add("questionIds", ids);
+            materials.put(LISTENING_MATERIAL, material);
         }
 
         /** An error-correction material: each question one wrong word, its answer the replacement. */

@@ -280,6 +280,19 @@ public final class ReportEndpoints {
             }
             return comments;
         });
+        // A student's photo answer, by its image id (a picture made from the id).
+        s.route("GET", "/gandalf/android/homeworks/{homeworkId}/students/{studentId}/answer-images/{imageId}", c -> {
+            Homework homework = own(c, c.id(0));
+            Submission submission = handedIn(c, homework, c.id(1));
+            for (JsonObject answer : submission.answers.values()) {
+                for (JsonElement image : answer.has("images") ? answer.getAsJsonArray("images") : new JsonArray()) {
+                    if (image.getAsJsonObject().get("imageId").getAsString().equals(String.valueOf(c.id(2)))) {
+                        return new StubServer.Text("image/bmp", MediaEndpoints.picture(c.id(2)));
+                    }
+                }
+            }
+            throw new HttpError(404, "no image " + c.id(2) + " in the answers of student " + c.id(1));
+        });
         // The marks drawn on photo answers, uploaded as SVG images, and read back by their ids.
         s.route("POST", "/android/ape/images/batch", c -> {
             c.requireUser();

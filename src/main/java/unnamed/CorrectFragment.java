@@ -94,10 +94,11 @@ public class CorrectFragment extends UserAnswerBase implements VoiceRecordManage
         voiceCommentPanel.setVoiceCommentHelper(commentHelper);
         voiceCommentPanel.setDelegate(new AudioRecordCallback(this, voiceCommentPanel));
         photoAnswerPanel.setDelegate(new PhotoAnswerPanel.PhotoAnswerPanelDelegate() {
+            /** What the panel puts before each photo's id: where the student's photos are. */
             @Override
             public String getGalleryTitle() {
                 Student student = getStudent();
-                return student != null ? student.getDisplayName() : "";
+                return ApiConfig.getAnswerImagesUrl(homeworkId, student != null ? student.getStudentId() : studentId);
             }
 
             @Override

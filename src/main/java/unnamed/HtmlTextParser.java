@@ -86,7 +86,7 @@ public final class HtmlTextParser implements XmlContentHandler {
                 } else if (type == 2) {
                     state.underline = true;
                     this.textStateStack.push(state);
-                } else if (type == 15) {
+                } else if (type == 15 || type == 7) {
                     int colorResId = CommonUtils3.parseColorResId(value);
                     if (colorResId == 0) {
                         int color = LayoutDimens.ACCENT_COLOR;
@@ -106,7 +106,7 @@ public final class HtmlTextParser implements XmlContentHandler {
                         state.fontSize = colorResId;
                     }
                     this.textStateStack.push(state);
-                } else if (type == 7 || type == 6) {
+                } else if (type == 6) {
                     this.textStateStack.push(state);
                 } else if (type == 12) {
                     paragraph.addElement(new DefaultNode());

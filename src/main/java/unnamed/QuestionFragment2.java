@@ -80,6 +80,11 @@ public class QuestionFragment2 extends QuestionFragment<QuestionWithSolution> {
             if (blanks == null) {
                 return;
             }
+            // Formula blanks show the formulas of their answers too, after the text blanks.
+            UbbTouchBase handler = fragment.questionPanel.getUbbView().getUbbController().findComponent(UbbTouchHandler.class);
+            if (handler instanceof UbbTouchHandler && ((UbbTouchHandler) handler).formulaItems != null) {
+                blanks.addAll(((UbbTouchHandler) handler).formulaItems);
+            }
             BlankMatcher matcher = new BlankMatcher(0);
             matcher.clozeList = blanks;
             matcher.setAnswers(correctAnswers, wrongAnswers);
@@ -330,6 +335,19 @@ public class QuestionFragment2 extends QuestionFragment<QuestionWithSolution> {
     public void onDataReady() {
         if (questionPanel != null && mediaPanelDelegate != null) {
             questionPanel.setMediaPlayerControl(mediaPanelDelegate.getMediaService());
+            // The page is shown: its audio gets ready (over mobile data after the warning).
+            if (questionPanel.audioView != null && mediaPanelDelegate.getMediaService() != null) {
+                questionPanel.audioView.resumeIfNeeded(false);
+            }
+        }
+    }
+
+    /** Playing over mobile data was confirmed: the page's audio gets ready, as the material's does. */
+    @Override
+    public void onQuestionReady() {
+        if (questionPanel != null && questionPanel.audioView != null
+                && CommonUtils4.isNotBlank(questionPanel.audioView.audioUrl)) {
+            questionPanel.audioView.prepareAudio(questionPanel.audioView.audioUrl);
         }
     }
 

@@ -213,7 +213,8 @@ class SolutionPageFragment
             materialWrapper.setMediaPlayerControl(mediaPanelDelegate.getMediaService());
             final AudioView audioView = materialWrapper.audioView;
             if (audioView != null) {
-                audioView.syncPlayerState();
+                // The page is shown: the audio gets ready (over mobile data after the warning).
+                audioView.resumeIfNeeded(false);
             }
         }
     }

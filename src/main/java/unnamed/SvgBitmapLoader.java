@@ -19,14 +19,17 @@ public final class SvgBitmapLoader extends BitmapMemoryCache {
     }
 
     /**
-     * Lazy double-checked creation; the cast throws ClassCastException if ImageLoader2.instance
-     * already holds another type.
+     * Lazy double-checked creation.
      */
     public static SvgBitmapLoader getInstance() {
         if (instance == null) {
             synchronized (SvgBitmapLoader.class) {
                 if (instance == null) {
+                    // One memory of bitmaps with the image loader, as its single instance was: the
+                    // scratch panel reads the photos that the loader fetched.
+                    ImageLoader2.getInstance();
                     instance = new SvgBitmapLoader();
+                    ImageLoader2.memoryCache = instance;
                 }
             }
         }

@@ -103,6 +103,10 @@ public class FFormulaScript extends View implements SmsCallback, QuestionView {
     @Override
     public void setBound(BlankBounds bounds) {
         this.bound = bounds;
+        // Placed over its blank, it shows, as the other blank views do.
+        if (bounds != null) {
+            setVisibility(VISIBLE);
+        }
     }
 
     @Override

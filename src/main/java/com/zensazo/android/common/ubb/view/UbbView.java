@@ -626,7 +626,16 @@ public class UbbView extends BaseUbbView implements ViewComponent {
             int textColor = name.equals(getContext().getResources().getString(R.string.optional_question))
                     ? ThemeUtils.getColor2(getContext(), R.color.text_optional_question)
                     : getContext().getResources().getColor(R.color.ytkubb_text_003);
-            Drawable drawable = getContext().getResources().getDrawable(drawableId);
+            Drawable drawable;
+            try {
+                drawable = getContext().getResources().getDrawable(drawableId);
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // No label image under this number: a plain placeholder that shows the number.
+                drawable = getContext().getResources().getDrawable(R.drawable.ubb_label_placeholder);
+                if (CommonUtils4.isEmpty(name)) {
+                    name = String.valueOf(drawableId);
+                }
+            }
             Paint paint = new Paint();
             paint.setFlags(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(textColor);

@@ -1,10 +1,19 @@
 package com.vallenix.android.t.activity.report;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallenix.android.t.data.TeacherInfo;
+import com.vallenix.android.t.activity.homework.HomeworkReportActivity;
 import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.ui.question.QuestionReportInfoView;
+
+import org.robolectric.Shadows;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -69,7 +78,7 @@ final class ReportFixture {
             Map<Integer, JsonObject> right = new LinkedHashMap<>();
             right.put(CHOICE_Q, json("{\"type\":201,\"choice\":\"0\"}"));
             right.put(BLANK_Q, json("{\"type\":202,\"blanks\":[\"3/4\"]}"));
-            right.put(PHOTO_Q, json("{\"type\":205,\"images\":[{\"imageId\":\"p1\",\"width\":400,\"height\":300}]}"));
+            right.put(PHOTO_Q, json("{\"type\":205,\"images\":[{\"imageId\":\"801\",\"width\":400,\"height\":300}]}"));
             reports.submit(homeworkId, XIAOMING, right, 40);
             Map<Integer, JsonObject> wrong = new LinkedHashMap<>();
             wrong.put(CHOICE_Q, json("{\"type\":201,\"choice\":\"1\"}"));
@@ -94,6 +103,36 @@ final class ReportFixture {
         json.addProperty("questionCount", homework.questions.size());
         json.add("group", group);
         return json.toString();
+    }
+
+    /**
+     * Opens the report from its homework, then the blank question's solution page through its
+     * circle (after the choice question's); the page's report view once it shows the question's
+     * statistics.
+     */
+    QuestionReportInfoView blankQuestionReport() {
+        Intent intent = new Intent(AppHost.context(), HomeworkReportActivity.class);
+        intent.putExtra("homework", homeworkJson(1));
+        Activity report = AppHost.start(intent);
+        View first = (View) AppHost.find(report, "circle").getParent().getParent();
+        ViewGroup card = (ViewGroup) first.getParent();
+        card.getChildAt(card.indexOfChild(first) + 1).performClick();
+        Activity page = AppHost.start(Shadows.shadowOf(report).getNextStartedActivity());
+        return AppHost.settleFor(() -> reportView(page.getWindow().getDecorView()));
+    }
+
+    private static QuestionReportInfoView reportView(View view) {
+        if (view instanceof QuestionReportInfoView && ((QuestionReportInfoView) view).info != null
+                && ((QuestionReportInfoView) view).info.getQuestionId() == BLANK_Q) {
+            return (QuestionReportInfoView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            QuestionReportInfoView found = reportView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static JsonObject json(String text) {

@@ -23,10 +23,13 @@ import unnamed.RenderHelper;
 import unnamed.StyledText;
 import unnamed.TextLineRenderer;
 import unnamed.BlockLayoutGroup;
+import unnamed.BaseUbbRenderable;
+import unnamed.BitmapRenderable;
 
 /**
  * Jobs 7 and 9, on screen: a question's UBB is laid out into lines that fit the view, with its
- * blank's input view placed over the line, and its [tex] formulas rendered into pictures.
+ * blank's input view placed over the line, its [tex] formulas rendered into pictures, its labels
+ * drawn on their images and its [color] text coloured.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +82,17 @@ public class UbbViewTest {
         }
         assertTrue(FormulaBitmapCache.getInstance().contains(key));
         assertEquals(1, view.getLatexList().size());
+    }
+
+    @Test
+    public void labelsDrawOnTheirImageAndColorTextIsColoured() {
+        // Label 1 names no label image: a plain placeholder under the label's text.
+        UniUbbView view = laidOut("[p][label=1]选做[/label][color=#ff0000]红字[/color][/p]", 400);
+        List<BaseUbbRenderable> runs = view.getPaper(0).getParagraph().lines.get(0).children;
+        assertTrue(runs.get(0) instanceof BitmapRenderable);
+        TextLineRenderer red = (TextLineRenderer) runs.get(1);
+        assertEquals("红字", new String(red.text.chars, red.text.start, red.text.end - red.text.start));
+        assertEquals(0xffff0000, red.paint.getColor());
     }
 
     private static byte[] xor(String text) {
