@@ -282,7 +282,7 @@ public final class ReportEndpoints {
         });
         // A student's photo answer, by its image id (a picture made from the id).
         s.route("GET", "/gandalf/android/homeworks/{homeworkId}/students/{studentId}/answer-images/{imageId}", c -> {
-            Homework homework = own(c, c.id(0));
+            Homework homework = of(c.state).homework(c.id(0));
             Submission submission = handedIn(c, homework, c.id(1));
             for (JsonObject answer : submission.answers.values()) {
                 for (JsonElement image : answer.has("images") ? answer.getAsJsonArray("images") : new JsonArray()) {

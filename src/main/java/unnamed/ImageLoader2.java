@@ -56,7 +56,9 @@ public class ImageLoader2 {
     public DiskCache diskCache = new DiskCache();
 
     public ImageLoader2() {
-        memoryCache = new BitmapMemoryCache();
+        // One memory with the SVG loader, as one instance served both: the scratch panel reads
+        // the photos loaded here.
+        memoryCache = SvgBitmapLoader.getInstance();
     }
 
     public static ImageLoader2 getInstance() {

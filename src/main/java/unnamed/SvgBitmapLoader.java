@@ -25,11 +25,7 @@ public final class SvgBitmapLoader extends BitmapMemoryCache {
         if (instance == null) {
             synchronized (SvgBitmapLoader.class) {
                 if (instance == null) {
-                    // One memory of bitmaps with the image loader, as its single instance was: the
-                    // scratch panel reads the photos that the loader fetched.
-                    ImageLoader2.getInstance();
                     instance = new SvgBitmapLoader();
-                    ImageLoader2.memoryCache = instance;
                 }
             }
         }

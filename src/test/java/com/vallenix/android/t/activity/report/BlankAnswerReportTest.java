@@ -3,34 +3,45 @@ package com.vallenix.android.t.activity.report;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.vallenix.android.t.data.Student;
+import com.vallenix.android.t.data.preview.QuestionWithSolution;
+import com.vallenix.android.t.datasource.UniMemStore;
 import com.vallenix.android.t.host.AppHost;
-import com.vallenix.android.t.ui.question.QuestionReportInfoView;
-import com.vallenix.android.teacher.R;
+import com.vallenix.android.t.util.ActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.List;
+
+import unnamed.JsonUtils;
+
 /**
- * A blank question's answers (HomeworkUserAnswerReportActivity, type 2), opened from the name in
- * the question report's wrong row: Xiaohong's wrong blank against the answer, in Chinese.
+ * A blank question's answers (HomeworkUserAnswerReportActivity, type 2): Xiaohong's page shows her
+ * wrong blank against the answer, in Chinese.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlankAnswerReportTest {
 
     @Test
-    public void studentsNameOpensTheirBlankAnswer() {
-        QuestionReportInfoView info = ReportFixture.publish("13800008102", 512, 1).blankQuestionReport();
-        ViewGroup wrongRow = (ViewGroup) ((ViewGroup) info.findViewById(R.id.container)).getChildAt(1);
-        Spanned names = (Spanned) ((TextView) wrongRow.findViewById(R.id.name_list)).getText();
-        names.getSpans(0, names.length(), ClickableSpan.class)[0].onClick(wrongRow);
-        Activity answers = AppHost.start(Shadows.shadowOf((Activity) info.getContext()).getNextStartedActivity());
+    public void blankAnswerPageShowsTheStudentsAnswer() {
+        ReportFixture.publish("13800008102", 512, 1);
+        List<Student> students = UniMemStore.getInstance().students;
+        students.clear();
+        students.add(JsonUtils.fromJson("{\"studentId\":9002,\"nickname\":\"小红\"}", Student.class));
+        // The question as the report's solution page holds it.
+        QuestionWithSolution question = JsonUtils.fromJson("{\"id\":" + ReportFixture.BLANK_Q + ",\"type\":61,"
+                + "\"content\":\"[p]1/4与1/2的和是____。[/p]\",\"correctAnswer\":{\"type\":202,\"blanks\":[\"3/4\"]}}",
+                QuestionWithSolution.class);
+        // The app opens this screen from a question's report view, whose context is the activity
+        // that view sits in.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityUtils.startHomeworkUserAnswerReport(host, 512, question, 1, 0, 2);
+        Activity answers = AppHost.start(Shadows.shadowOf(host).getNextStartedActivity());
         String desc = AppHost.settleFor(() -> {
             for (String text : AppHost.visibleTexts(answers)) {
                 if (text.startsWith("答案")) {

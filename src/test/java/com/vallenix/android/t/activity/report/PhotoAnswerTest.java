@@ -4,50 +4,46 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
-import com.vallenix.android.t.data.Student;
-import com.vallenix.android.t.data.preview.QuestionWithSolution;
-import com.vallenix.android.t.datasource.UniMemStore;
 import com.vallenix.android.t.host.AppHost;
-import com.vallenix.android.t.util.ActivityUtils;
+import com.vallenix.android.t.ui.question.QuestionReportInfoView;
+import com.vallenix.android.teacher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.util.List;
-
 import unnamed.ImgActivityItemView;
-import unnamed.JsonUtils;
 
 /**
- * Grading a photo answer: Xiaoming's photo loads from the server, tapping it opens the scratch
- * panel over the same picture, and back leaves the panel.
+ * Grading a photo answer, started from the photo question's report ("开始批改"): Xiaoming's photo
+ * loads from the server, tapping it opens the scratch panel over the same picture, and back
+ * leaves the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAnswerTest {
 
     @Test
     public void photoLoadsAndOpensInTheScratchPanel() {
-        ReportFixture.publish("13800008103", 513, 1);
-        List<Student> students = UniMemStore.getInstance().students;
-        students.clear();
-        students.add(JsonUtils.fromJson("{\"studentId\":9001,\"nickname\":\"小明\"}", Student.class));
-        QuestionWithSolution question = JsonUtils.fromJson("{\"id\":" + ReportFixture.PHOTO_Q + "}", QuestionWithSolution.class);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityUtils.startHomeworkUserAnswerReport(host, 513, question, 2, 0, 1);
-        Activity answers = AppHost.start(Shadows.shadowOf(host).getNextStartedActivity());
+        QuestionReportInfoView info = ReportFixture.publish("13800008103", 513, 1).questionReport(ReportFixture.PHOTO_Q, 2);
+        TextView total = info.findViewById(R.id.total_info);
+        Spanned text = (Spanned) total.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(total);
+        Activity answers = AppHost.start(Shadows.shadowOf((Activity) info.getContext()).getNextStartedActivity());
         ImgActivityItemView photo = AppHost.settleFor(() -> {
             ImgActivityItemView item = photo(answers.getWindow().getDecorView());
             return item != null && item.imageView.getDrawable() != null ? item : null;
         });
         ImgActivityItemView dbg = photo(answers.getWindow().getDecorView());
-        System.err.println("DEBUG25 photo " + dbg + " " + (dbg == null ? null : dbg.getData().getBaseUrl() + " " + dbg.getWidth() + "x" + dbg.getHeight()) + " " + AppHost.visibleTexts(answers));
+        System.err.println("DEBUG25 photo " + dbg + " " + (dbg == null ? null : dbg.getData().getBaseUrl() + " "
+                + unnamed.ImageLoader2.getInstance().getCachedBitmap(dbg.getData().getBaseUrl())));
         assertNotNull(photo);
 
         photo.imageView.performClick();

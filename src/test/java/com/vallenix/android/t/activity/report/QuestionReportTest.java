@@ -22,14 +22,14 @@ import java.util.List;
 
 /**
  * A report's solution page shows how the group answered its question, computed by the server
- * from the hand-ins; the label of the blank question's right row lists the students in it.
+ * from the hand-ins; the label of the choice question's first option lists the students who chose it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionReportTest {
 
     @Test
     public void solutionPageShowsAnswerStatisticsAndItsRowListsTheStudents() {
-        QuestionReportInfoView info = ReportFixture.publish("13800008101", 511, 1).blankQuestionReport();
+        QuestionReportInfoView info = ReportFixture.publish("13800008101", 511, 1).questionReport(ReportFixture.CHOICE_Q, 0);
         assertEquals(View.VISIBLE, info.getVisibility());
         String total = ((TextView) info.findViewById(R.id.total_info)).getText().toString();
         assertTrue(total, total.contains("答题人数2，答对人数1，正确率50%"));

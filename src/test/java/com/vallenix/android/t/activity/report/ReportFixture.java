@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallenix.android.t.data.TeacherInfo;
 import com.vallenix.android.t.activity.homework.HomeworkReportActivity;
+import com.vallenix.android.t.activity.solution.BaseSolutionActivity;
 import com.vallenix.android.t.host.AppHost;
 import com.vallenix.android.t.ui.question.QuestionReportInfoView;
 
@@ -106,28 +107,27 @@ final class ReportFixture {
     }
 
     /**
-     * Opens the report from its homework, then the blank question's solution page through its
-     * circle (after the choice question's); the page's report view once it shows the question's
-     * statistics.
+     * Opens the report from its homework, then the solution pages through the first question's
+     * circle, swipes to the question's page (its place in the homework); the report view of the
+     * page once it shows the question's statistics.
      */
-    QuestionReportInfoView blankQuestionReport() {
+    QuestionReportInfoView questionReport(int questionId, int place) {
         Intent intent = new Intent(AppHost.context(), HomeworkReportActivity.class);
         intent.putExtra("homework", homeworkJson(1));
         Activity report = AppHost.start(intent);
-        View first = (View) AppHost.find(report, "circle").getParent().getParent();
-        ViewGroup card = (ViewGroup) first.getParent();
-        card.getChildAt(card.indexOfChild(first) + 1).performClick();
-        Activity page = AppHost.start(Shadows.shadowOf(report).getNextStartedActivity());
-        return AppHost.settleFor(() -> reportView(page.getWindow().getDecorView()));
+        ((View) AppHost.find(report, "circle").getParent().getParent()).performClick();
+        BaseSolutionActivity page = (BaseSolutionActivity) AppHost.start(Shadows.shadowOf(report).getNextStartedActivity());
+        page.viewPager.setCurrentItem(place);
+        return AppHost.settleFor(() -> reportView(page.getWindow().getDecorView(), questionId));
     }
 
-    private static QuestionReportInfoView reportView(View view) {
+    private static QuestionReportInfoView reportView(View view, int questionId) {
         if (view instanceof QuestionReportInfoView && ((QuestionReportInfoView) view).info != null
-                && ((QuestionReportInfoView) view).info.getQuestionId() == BLANK_Q) {
+                && ((QuestionReportInfoView) view).info.getQuestionId() == questionId) {
             return (QuestionReportInfoView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            QuestionReportInfoView found = reportView(((ViewGroup) view).getChildAt(i));
+            QuestionReportInfoView found = reportView(((ViewGroup) view).getChildAt(i), questionId);
             if (found != null) {
                 return found;
             }
