@@ -41,9 +41,6 @@ public class PhotoAnswerTest {
             ImgActivityItemView item = photo(answers.getWindow().getDecorView());
             return item != null && item.imageView.getDrawable() != null ? item : null;
         });
-        ImgActivityItemView dbg = photo(answers.getWindow().getDecorView());
-        System.err.println("DEBUG25 photo " + dbg + " " + (dbg == null ? null : dbg.getData().getBaseUrl() + " "
-                + unnamed.ImageLoader2.getInstance().getCachedBitmap(dbg.getData().getBaseUrl())));
         assertNotNull(photo);
 
         photo.imageView.performClick();
