@@ -80,6 +80,11 @@ public class QuestionFragment2 extends QuestionFragment<QuestionWithSolution> {
             if (blanks == null) {
                 return;
             }
+            // Formula blanks show the formulas of their answers too, after the text blanks.
+            UbbTouchBase handler = fragment.questionPanel.getUbbView().getUbbController().findComponent(UbbTouchHandler.class);
+            if (handler instanceof UbbTouchHandler && ((UbbTouchHandler) handler).formulaItems != null) {
+                blanks.addAll(((UbbTouchHandler) handler).formulaItems);
+            }
             BlankMatcher matcher = new BlankMatcher(0);
             matcher.clozeList = blanks;
             matcher.setAnswers(correctAnswers, wrongAnswers);
@@ -127,6 +132,8 @@ public class QuestionFragment2 extends QuestionFragment<QuestionWithSolution> {
     public LinearLayout optionContainer;
     @ViewId(R.id.solution_view)
     public SolutionView solutionView;
+    @ViewId(R.id.report_info_view)
+    public com.vallenix.android.t.ui.question.QuestionReportInfoView reportInfoView;
 
     public static ScrollView getScrollView(QuestionFragment2 fragment) {
         return fragment.scrollView;
@@ -234,6 +241,12 @@ public class QuestionFragment2 extends QuestionFragment<QuestionWithSolution> {
         for (UniUbbView ubbView : solutionView.getUbbViews()) {
             addUbbView(ubbView);
         }
+        // On a report's solution page: how the group answered, from the report the page loaded.
+        if (activity != null && activity.isReportMode()) {
+            reportInfoView.setDelegate(new ReportViewDelegate(this));
+            reportInfoView.bindSolution(question, activity.getHomeworkId(), questionIndex);
+            reportInfoView.setVisibility(reportInfoView.info != null ? View.VISIBLE : View.GONE);
+        }
 
         if (questionPresenter == null) {
             questionPresenter = new RenderHelper();
@@ -322,6 +335,19 @@ public class QuestionFragment2 extends QuestionFragment<QuestionWithSolution> {
     public void onDataReady() {
         if (questionPanel != null && mediaPanelDelegate != null) {
             questionPanel.setMediaPlayerControl(mediaPanelDelegate.getMediaService());
+            // The page is shown: its audio gets ready (over mobile data after the warning).
+            if (questionPanel.audioView != null && mediaPanelDelegate.getMediaService() != null) {
+                questionPanel.audioView.resumeIfNeeded(false);
+            }
+        }
+    }
+
+    /** Playing over mobile data was confirmed: the page's audio gets ready, as the material's does. */
+    @Override
+    public void onQuestionReady() {
+        if (questionPanel != null && questionPanel.audioView != null
+                && CommonUtils4.isNotBlank(questionPanel.audioView.audioUrl)) {
+            questionPanel.audioView.prepareAudio(questionPanel.audioView.audioUrl);
         }
     }
 

@@ -19,8 +19,7 @@ public final class SvgBitmapLoader extends BitmapMemoryCache {
     }
 
     /**
-     * Lazy double-checked creation; the cast throws ClassCastException if ImageLoader2.instance
-     * already holds another type.
+     * Lazy double-checked creation.
      */
     public static SvgBitmapLoader getInstance() {
         if (instance == null) {

@@ -1,10 +1,20 @@
 package com.vallenix.android.t.activity.report;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallenix.android.t.data.TeacherInfo;
+import com.vallenix.android.t.activity.homework.HomeworkReportActivity;
+import com.vallenix.android.t.activity.solution.BaseSolutionActivity;
 import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.ui.question.QuestionReportInfoView;
+
+import org.robolectric.Shadows;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -69,7 +79,7 @@ final class ReportFixture {
             Map<Integer, JsonObject> right = new LinkedHashMap<>();
             right.put(CHOICE_Q, json("{\"type\":201,\"choice\":\"0\"}"));
             right.put(BLANK_Q, json("{\"type\":202,\"blanks\":[\"3/4\"]}"));
-            right.put(PHOTO_Q, json("{\"type\":205,\"images\":[{\"imageId\":\"p1\",\"width\":400,\"height\":300}]}"));
+            right.put(PHOTO_Q, json("{\"type\":205,\"images\":[{\"imageId\":\"801\",\"width\":400,\"height\":300}]}"));
             reports.submit(homeworkId, XIAOMING, right, 40);
             Map<Integer, JsonObject> wrong = new LinkedHashMap<>();
             wrong.put(CHOICE_Q, json("{\"type\":201,\"choice\":\"1\"}"));
@@ -94,6 +104,35 @@ final class ReportFixture {
         json.addProperty("questionCount", homework.questions.size());
         json.add("group", group);
         return json.toString();
+    }
+
+    /**
+     * Opens the report from its homework, then the solution pages through the first question's
+     * circle, swipes to the question's page (its place in the homework); the report view of the
+     * page once it shows the question's statistics.
+     */
+    QuestionReportInfoView questionReport(int questionId, int place) {
+        Intent intent = new Intent(AppHost.context(), HomeworkReportActivity.class);
+        intent.putExtra("homework", homeworkJson(1));
+        Activity report = AppHost.start(intent);
+        ((View) AppHost.find(report, "circle").getParent().getParent()).performClick();
+        BaseSolutionActivity page = (BaseSolutionActivity) AppHost.start(Shadows.shadowOf(report).getNextStartedActivity());
+        page.viewPager.setCurrentItem(place);
+        return AppHost.settleFor(() -> reportView(page.getWindow().getDecorView(), questionId));
+    }
+
+    private static QuestionReportInfoView reportView(View view, int questionId) {
+        if (view instanceof QuestionReportInfoView && ((QuestionReportInfoView) view).info != null
+                && ((QuestionReportInfoView) view).info.getQuestionId() == questionId) {
+            return (QuestionReportInfoView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            QuestionReportInfoView found = reportView(((ViewGroup) view).getChildAt(i), questionId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static JsonObject json(String text) {
