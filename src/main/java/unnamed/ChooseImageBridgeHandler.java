@@ -17,10 +17,10 @@ public final class ChooseImageBridgeHandler implements JsBridgeCallback {
                     .parse(chooseImageBean);
 
             WebImagePicker imagePicker = webApp.getMediaWebAppApiHelper();
-            // The parsed request is stored on the picker before the permission check. Without
-            // storage read permission the picker asks for it; otherwise it opens the picker at
-            // once.
-            imagePicker.chooseImageBean = bean1;
+            // The parsed request waits on the picker (pendingBean, which chooseImage takes up)
+            // before the permission check. Without storage read permission the picker asks for
+            // it; otherwise it opens the picker at once.
+            imagePicker.pendingBean = bean1;
 
             if (!PermissionUtils.hasPermission(imagePicker.webApp.getActivity(), "android.permission.READ_EXTERNAL_STORAGE"))
                 imagePicker.requestPermission(imagePicker.storageRationale, imagePicker.altRequestCode, "android.permission.READ_EXTERNAL_STORAGE");

@@ -38,7 +38,8 @@ public final class ShareAsImageJsHandler implements JsBridgeCallback {
                         new ShareResultCallback(ytkActivity, shareAsImageBean, baseWebApp);
                 ShareListHelper helper = ShareListHelper.INSTANCE;
                 WebShareDialogDelegateImpl delegate = new WebShareDialogDelegateImpl(ytkActivity, shareResultCallback,
-                        ShareListHelper.buildShareContent(shareAsImageBean.getImageUrl(), shareAsImageBean.getText()));
+                        ShareListHelper.buildShareContent(shareAsImageBean.getImageUrl(),
+                                shareAsImageBean.getImagePath(), shareAsImageBean.getText()));
                 // The share dialog is shown (or the shown one found) and takes the new delegate.
                 ShareDialogFragment dialog = ytkActivity.dialogManager.addFragment(ShareDialogFragment.class, null);
                 if (dialog != null) {

@@ -79,12 +79,15 @@ object ShareListHelper {
 
     /**
      * Share info for an image (with its text) that a page asks to share, as the JSON the web
-     * share delegate reads.
+     * share delegate reads. A local picture (imagePath) is shared from its file, which the
+     * converters take before imageUrl; its path also stands in imageUrl when the page gives no
+     * address, so that the info is an image share (CommonShareInfo.getShareType).
      */
     @JvmStatic
-    fun buildShareContent(imageUrl: String?, text: String?): String {
+    fun buildShareContent(imageUrl: String?, imagePath: String?, text: String?): String {
         val shareInfo = WebAppShareInfo()
-        shareInfo.imageUrl = imageUrl
+        shareInfo.imageUrl = if (imageUrl.isNullOrEmpty()) imagePath else imageUrl
+        if (!imagePath.isNullOrEmpty()) shareInfo.imageFileAbsolutePath = imagePath
         shareInfo.text = text
         return shareInfo.writeJson()
     }

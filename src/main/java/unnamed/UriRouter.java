@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.vallenix.android.t.activity.addon.WebBrowseActivity;
+import com.vallenix.android.t.web.GeneralShareWebAppActivity;
 import com.vallenix.android.t.activity.portal.WelcomeActivity;
 
 import org.apache.commons.validator.routines.UrlValidator;
@@ -68,15 +68,18 @@ public final class UriRouter {
         if (!canOpen(url)) {
             return false;
         }
-        Intent intent = new Intent(MainThreadUtils.getAppContext(), WebBrowseActivity.class);
+        Intent intent = new Intent(MainThreadUtils.getAppContext(), GeneralShareWebAppActivity.class);
         intent.putExtra("url", url.trim());
         intent.putExtra("title", title);
         APP_STARTER.handleIntent(intent);
         return true;
     }
 
+    /**
+     * A kept launch link (PendingUriOpener): the app's scheme links as well as web links, so through the handlers.
+     */
     public static boolean open(Uri uri) {
-        return uri != null && open(uri.toString(), null);
+        return routeUri(uri);
     }
 
     public static void openPage(String url, String title) {

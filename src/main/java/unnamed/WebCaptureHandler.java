@@ -49,9 +49,9 @@ public final class WebCaptureHandler implements JsBridgeCallback {
     int fullWidth = size[0];
     int fullHeight = size[1];
     float[] rect;
-    // Rect is left, top, right, bottom as fractions of the full size, and null means the whole
-    // page. Right and bottom above 1 are clamped to 1. Any other bad value answers 601.
-    if (cropRect == null) {
+    // Rect is left, top, right, bottom as fractions of the full size, and null or empty means the
+    // whole page. Right and bottom above 1 are clamped to 1. Any other bad value answers 601.
+    if (cropRect == null || cropRect.length == 0) {
       rect = new float[]{0, 0, 1, 1};
     } else if (cropRect.length != 4
         || cropRect[2] <= 0 || cropRect[3] <= 0 || cropRect[0] < 0
@@ -100,7 +100,7 @@ public final class WebCaptureHandler implements JsBridgeCallback {
           ((YtkActivity) activity2).pageDelegate.dismissDialog(BaseTipDialog.class);
         }
       } else {
-        shareScreenShotBrowserHelper.hostView.postDelayed(new CaptureTask(shareScreenShotBrowserHelper, left, top, right, bottom, captureBean), 100L);
+        shareScreenShotBrowserHelper.hostView.postDelayed(new CaptureTask(shareScreenShotBrowserHelper, left, top, right - left, bottom - top, captureBean), 100L);
       }
     }
   }

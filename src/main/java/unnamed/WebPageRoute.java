@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.vallenix.android.t.activity.addon.WebBrowseActivity;
+import com.vallenix.android.t.web.GeneralShareWebAppActivity;
 import com.vallenix.android.teacher.R;
 
 /**
@@ -24,7 +24,7 @@ public final class WebPageRoute implements SchemeRouter {
 
     @Override
     public void handle(IntentHandler intentHandler, Uri uri) {
-        Intent intent = new Intent(MainThreadUtils.getAppContext(), WebBrowseActivity.class);
+        Intent intent = new Intent(MainThreadUtils.getAppContext(), GeneralShareWebAppActivity.class);
         intent.putExtra("url", uri.getQueryParameter("url"));
         intent.putExtra("title", uri.getQueryParameter("title"));
         intentHandler.handleIntent(intent);

@@ -60,7 +60,7 @@ class SingleImageFragment : BaseFragment3() {
     private var saved: Boolean = false
 
     private val dataProvider by lazy { ShareInfoProvider(this) }
-    private val shareDialogDelegate by lazy { ShareDialogDelegate(ytkActivity, dataProvider) }
+    val shareDialogDelegate by lazy { ShareDialogDelegate(ytkActivity, dataProvider) }
 
     override fun onCreateView(
         inflater: LayoutInflater,

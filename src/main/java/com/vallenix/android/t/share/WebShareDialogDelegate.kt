@@ -25,7 +25,7 @@ abstract class WebShareDialogDelegate(
      * Null when the JSON is blank or fails to parse. Parse errors are swallowed, so malformed
      * share info falls back to the remote provider.
      */
-    private val shareInfoData: WebAppShareInfo? by lazy {
+    private val shareInfoData: WebAppShareInfo? get() {
         var data: WebAppShareInfo? = null
         if (CommonUtils4.isNotBlank(shareInfoJson)) {
             try {
@@ -34,20 +34,20 @@ abstract class WebShareDialogDelegate(
                 //ignored
             }
         }
-        data
+        return data
     }
 
     /**
-     * Built once and reused by every channel. Parsed share info is used locally; otherwise the
-     * data comes from url.
+     * Built for each share from the current url and JSON (the screen sets them per request). Parsed
+     * share info is used locally; otherwise the data comes from url.
      */
-    private val shareDataProvider: ShareDataProviderHandleWrapper<WebAppShareInfo> by lazy {
+    private val shareDataProvider: ShareDataProviderHandleWrapper<WebAppShareInfo> get() {
         val dataProvider: IDataProvider<WebAppShareInfo> = shareInfoData?.let {
             LocalShareDataProvider(it)
         } ?: RemoteShareDataProvider(url)
 
         // Stamps shareType onto each provided item. A null item passes through unchanged.
-        ShareDataProviderHandleWrapper(dataProvider) {
+        return ShareDataProviderHandleWrapper(dataProvider) {
             it?.shareType = shareType
             it
         }
@@ -82,7 +82,7 @@ abstract class WebShareDialogDelegate(
     }
 
     /**
-     * A new ShareKit is built for each share, but all of them use the same data provider.
+     * A new ShareKit and data provider are built for each share.
      */
     private fun shareVia(channel: ShareChannel) {
         ShareKit.ShareKitBuilder()

@@ -1,6 +1,7 @@
 package com.vallenix.android.t.web;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebSettings;
@@ -99,6 +100,20 @@ public abstract class BaseWebAppActivity extends BaseActivity {
             picker.deliverChooseResult();
         } else {
             picker.getCameraHelper().onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /** A permission the page's picker asked for (under its own codes) hands the grant back to it. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        WebImagePicker picker = webView.getMediaWebAppApiHelper();
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == picker.cameraRequestCode) {
+                picker.handlePendingBean();
+            } else if (requestCode == picker.altRequestCode) {
+                picker.chooseImage();
+            }
         }
     }
 

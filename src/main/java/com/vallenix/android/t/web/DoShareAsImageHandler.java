@@ -37,7 +37,7 @@ public final class DoShareAsImageHandler implements JsBridgeCallback {
             return;
         }
         WebAppShareInfo shareInfo = JsonUtils.fromJson(
-                ShareListHelper.INSTANCE.buildShareContent(image, shareBean.getText()), WebAppShareInfo.class);
+                ShareListHelper.INSTANCE.buildShareContent(shareBean.getImageUrl(), shareBean.getImagePath(), shareBean.getText()), WebAppShareInfo.class);
         new ShareKit.ShareKitBuilder().with(new ActivityShareContext((YtkActivity) webApp.getActivity()))
                 .data(new LocalShareDataProvider<>(shareInfo))
                 .build()

@@ -485,7 +485,7 @@ public class GeneralShareWebAppActivity extends BaseWebAppActivity {
             Uri uri = null;
             if (UriRouter.isWebUrl(redirect)) {
                 String url = getString(R.string.app_scheme) + "://web?url="
-                        + CommonUtils5.urlEncode(CommonUtils5.urlEncode(redirect));
+                        + CommonUtils5.urlEncode(redirect);
                 uri = Uri.parse(url);
             } else if (UriRouter.isAbsoluteUrl(redirect)) {
                 uri = Uri.parse(redirect);

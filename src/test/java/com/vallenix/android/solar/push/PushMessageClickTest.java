@@ -16,7 +16,7 @@ import com.vallenix.android.solar.push.huawei.HuaweiDeepLinkActivity;
 import com.vallenix.android.solar.push.huawei.HuaweiPushMessageService;
 import com.vallenix.android.solar.push.oppo.component.AppPushMessageService;
 import com.vallenix.android.solar.push.oppo.component.OppoLoadActivity;
-import com.vallenix.android.t.activity.addon.WebBrowseActivity;
+import com.vallenix.android.t.web.GeneralShareWebAppActivity;
 import com.vallenix.android.t.activity.portal.WelcomeActivity;
 import com.vallenix.android.t.host.AppHost;
 import com.vivo.push.PushClient;
@@ -55,7 +55,7 @@ public class PushMessageClickTest {
         notification.contentIntent.send();
         AppHost.settle();
 
-        Intent opened = PushTestSupport.started(PushTestSupport.startedActivities(), WebBrowseActivity.class);
+        Intent opened = PushTestSupport.started(PushTestSupport.startedActivities(), GeneralShareWebAppActivity.class);
         assertNotNull(opened);
         assertEquals("https://example.org/notice", opened.getStringExtra("url"));
         AppHost.settleUntil(() -> reported(server, "click", "31"));
@@ -84,7 +84,7 @@ public class PushMessageClickTest {
         Robolectric.buildActivity(HuaweiDeepLinkActivity.class, click).setup();
         AppHost.settle();
 
-        Intent opened = PushTestSupport.started(PushTestSupport.startedActivities(), WebBrowseActivity.class);
+        Intent opened = PushTestSupport.started(PushTestSupport.startedActivities(), GeneralShareWebAppActivity.class);
         assertNotNull(opened);
         assertEquals("https://example.org/huawei", opened.getStringExtra("url"));
     }
@@ -105,7 +105,7 @@ public class PushMessageClickTest {
         Robolectric.buildActivity(OppoLoadActivity.class, click).setup();
         AppHost.settle();
 
-        Intent opened = PushTestSupport.started(PushTestSupport.startedActivities(), WebBrowseActivity.class);
+        Intent opened = PushTestSupport.started(PushTestSupport.startedActivities(), GeneralShareWebAppActivity.class);
         assertNotNull(opened);
         assertEquals("https://example.org/notice", opened.getStringExtra("url"));
     }

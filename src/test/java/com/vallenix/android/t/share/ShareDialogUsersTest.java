@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -213,8 +215,8 @@ public class ShareDialogUsersTest {
 
     /**
      * The web page's "WebView" object: the share button it shows in the title bar opens the dialog,
-     * which shares the share info its shareInfoUrl names; the share panel it opens with its own
-     * share info shares that.
+     * which shares the share info its shareInfoUrl names; the share panel it then opens on the same
+     * page with its own share info shares that.
      */
     @Test
     public void webPageShareButtonAndSharePanel() {
@@ -235,7 +237,6 @@ public class ShareDialogUsersTest {
         String url = ((WXWebpageObject) request.message.mediaObject).webpageUrl;
         assertTrue(url, url.contains("/m/questions/" + questionId));
 
-        page = webPage();
         page.webAppApi.showSharePanel("{\"shareInfoJson\":{\"title\":\"期中复习提纲\",\"description\":\"三年二班\","
                 + "\"jumpUrl\":\"https://m.example.com/notes/7\"}}");
         AppHost.settle();
@@ -252,11 +253,11 @@ public class ShareDialogUsersTest {
 
     /**
      * The web page's "CommonWebView" object: showShareWindow's dialog shares the page's share info
-     * to QQ and tells the page how it ended; shareAsImage's dialog sends the page's picture to
+     * to QQ and tells the page how it ended; shareAsImage's dialog sends the page's local picture to
      * WeChat.
      */
     @Test
-    public void webBridgeShareWindowAndShareAsImage() {
+    public void webBridgeShareWindowAndShareAsImage() throws Exception {
         SignedIn.teacher("13800013055");
         ChatApps.installQQ();
         ChatApps.installWeChat();
@@ -276,12 +277,39 @@ public class ShareDialogUsersTest {
         String payload = answer.substring("javascript:window.onShared(\"".length(), answer.length() - 2);
         assertEquals("[null,\"QQ\"]", new String(Base64.decode(payload, Base64.DEFAULT), StandardCharsets.UTF_8));
 
+        File picture = localPicture(page);
         page.commonWebApi.getCommonWebAppInterface().shareAsImage(base64("{\"arguments\":[{\"trigger\":\"onImage\","
-                + "\"imageUrl\":\"https://api-test.host.example/m/drafts/share.png\"}],\"callback\":\"cb\"}"));
+                + "\"imagePath\":\"" + picture.getAbsolutePath() + "\"}],\"callback\":\"cb\"}"));
         AppHost.settle();
         assertTrue(tap(page.pageDelegate.findDialog(ShareDialogFragment.class, null).activitiesContainer, "微信好友"));
-        SendMessageToWX.Req request = ChatApps.lastWeChatRequest(started(page));
+        assertSharedPicture(ChatApps.lastWeChatRequest(started(page)), picture);
+    }
+
+    /** doShareAsImage: the page's local picture goes straight to WeChat, and the page is told it went. */
+    @Test
+    public void webBridgeDoShareAsImageSendsLocalPicture() throws Exception {
+        SignedIn.teacher("13800013056");
+        ChatApps.installWeChat();
+        GeneralShareWebAppActivity page = webPage();
+        File picture = localPicture(page);
+        page.commonWebApi.getCommonWebAppInterface().doShareAsImage(base64("{\"arguments\":[{\"trigger\":\"onDone\","
+                + "\"imagePath\":\"" + picture.getAbsolutePath() + "\",\"type\":\"WECHAT\"}],\"callback\":\"cb\"}"));
+        AppHost.settle();
+        assertSharedPicture(ChatApps.lastWeChatRequest(started(page)), picture);
+        String answer = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:window.onDone("));
+    }
+
+    private static File localPicture(Activity page) throws Exception {
+        File picture = new File(page.getCacheDir(), "page-picture.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    private static void assertSharedPicture(SendMessageToWX.Req request, File picture) {
         String path = ((WXImageObject) request.message.mediaObject).imagePath;
-        assertTrue(path, path.startsWith("content://"));
+        assertTrue(path, path.startsWith("content://") && path.endsWith(picture.getName()));
     }
 }

@@ -11,7 +11,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.vallenix.android.t.activity.addon.WebBrowseActivity;
+import com.vallenix.android.t.activity.portal.HomeActivity;
+import com.vallenix.android.t.activity.portal.LoginActivity;
 import com.vallenix.android.t.host.AppHost;
 import com.vallenix.android.t.util.ActivityUtils;
 
@@ -23,11 +24,12 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import unnamed.ApiConfig;
-import unnamed.UriRouter;
+import stubserver.SettingEndpoints;
 
 /**
  * A page's calls on its two script objects reach their handlers, and the answers reach the page.
@@ -106,16 +108,47 @@ public class WebBridgeTest {
         assertEquals("javascript:window.titled()", lastLoaded(activity));
     }
 
-    /** A "web" link routed by the app opens the page in the web screen under its title. */
+    /** The web screen that home opens, a second after it shows, for the link kept before login. */
+    private static GeneralShareWebAppActivity openedFromHome() {
+        AppHost.start(new Intent(AppHost.context(), HomeActivity.class));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = AppHost.settleFor(() -> {
+            Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (started != null && !GeneralShareWebAppActivity.class.getName().equals(started.getComponent().getClassName())) {
+                started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            return started;
+        });
+        assertTrue("no web screen started", next != null);
+        return (GeneralShareWebAppActivity) AppHost.start(next);
+    }
+
+    /** From the start: a "web" link the app is launched with, kept until login, opens in the bridged web screen. */
     @Test
-    public void routedWebLinkOpensPage() {
+    public void launchWebLinkOpensBridgedPageAfterLogin() {
         AppHost.server();
         String page = ApiConfig.getPrivacyUrl();
-        UriRouter.route("vallenixteacher://web?url=" + Uri.encode(page) + "&title=Notes", null);
+        AppHost.start(AppHost.launcherIntent().setData(Uri.parse("vallenixteacher://web?url=" + Uri.encode(page) + "&title=Notes")));
+        AppHost.signIn("13800024001");
 
-        WebBrowseActivity activity = (WebBrowseActivity) startedFromApp();
-        assertEquals(page, Shadows.shadowOf(activity.webView).getLastLoadedUrl());
+        GeneralShareWebAppActivity activity = openedFromHome();
+        assertEquals(page, activity.getIntentUrl());
+        assertTrue(lastLoaded(activity).startsWith(page + "?_productId="));
         assertTrue(AppHost.visibleTexts(activity).contains("Notes"));
+        assertTrue(Shadows.shadowOf(activity.webView).getJavascriptInterface("CommonWebView") != null);
+    }
+
+    /** WebView.login: the login screen opens, and after login the page's redirect opens at its own address. */
+    @Test
+    public void pageLoginOpensRedirectAfterLogin() {
+        GeneralShareWebAppActivity activity = open();
+        String redirect = "https://m.example.com/notes/7?from=page";
+        activity.webAppApi.login("{\"redirect\":\"" + redirect + "\"}");
+        AppHost.settle();
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AppHost.signIn("13800024002");
+
+        assertEquals(redirect, openedFromHome().getIntentUrl());
     }
 
     /** uploadImage: the picked photo goes to the gallery and its image meta comes back to the page. */
@@ -139,23 +172,31 @@ public class WebBridgeTest {
         assertTrue(reply, reply.startsWith("[null,{") && reply.contains("\"imageId\""));
     }
 
-    /** capture: the page is drawn into a JPEG kept on disk, and its path comes back to the page. */
+    /** capture: the page (or the part its rect names) is drawn into a JPEG kept on disk, and its path comes back to the page. */
     @Test
     public void captureSavesThePageAsImage() {
         GeneralShareWebAppActivity activity = open();
         // the page's content size, which Robolectric's web view does not lay out
-        activity.webView.setMinimumWidth(320);
-        activity.webView.setMinimumHeight(480);
+        activity.webView.setMinimumWidth(400);
+        activity.webView.setMinimumHeight(600);
+        Bitmap part = captured(activity, ",\"rect\":[0.25,0.5,0.75,1]");
+        assertEquals(200, part.getWidth());
+        assertEquals(300, part.getHeight());
+        Bitmap whole = captured(activity, "");
+        assertEquals(400, whole.getWidth());
+        assertEquals(600, whole.getHeight());
+    }
+
+    private static Bitmap captured(GeneralShareWebAppActivity activity, String rect) {
         activity.commonWebApi.getCommonWebAppInterface()
-                .capture(base64("{\"arguments\":[{\"trigger\":\"onCapture\",\"rect\":[0,0,1,1]}],\"callback\":\"cb\"}"));
+                .capture(base64("{\"arguments\":[{\"trigger\":\"onCapture\"" + rect + "}],\"callback\":\"cb\"}"));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         AppHost.settle();
 
         String reply = reply(answered(activity, "onCapture"), "onCapture");
         assertTrue(reply, reply.startsWith("[null,\"") && reply.endsWith("\"]"));
-        Bitmap image = BitmapFactory.decodeFile(reply.substring(7, reply.length() - 2));
-        assertEquals(320, image.getWidth());
-        assertEquals(480, image.getHeight());
+        activity.webView.loadUrl("about:blank");
+        return BitmapFactory.decodeFile(reply.substring(7, reply.length() - 2));
     }
 
     /** An agreement page is fetched, kept as a file and opened from that file. */
@@ -165,8 +206,25 @@ public class WebBridgeTest {
         ActivityUtils.loadCachedHtml(activity, ApiConfig.getPrivacyUrl());
         AppHost.settle();
 
-        WebBrowseActivity page = (WebBrowseActivity) startedFromApp();
+        GeneralShareWebAppActivity page = (GeneralShareWebAppActivity) startedFromApp();
         String url = Shadows.shadowOf(page.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("file:///") && !url.contains("android_asset"));
+    }
+
+    /** When the server can't give the page, its bundled copy opens. */
+    @Test
+    public void agreementPageFallsBackToBundledCopy() throws Exception {
+        GeneralShareWebAppActivity activity = open();
+        synchronized (AppHost.server().state) {
+            SettingEndpoints.of(AppHost.server().state).documents.remove("/common/cancel-account-instruction-app-teacher");
+        }
+        ActivityUtils.loadCachedHtml(activity, ApiConfig.getCancelAccountUrl());
+        AppHost.settle();
+
+        GeneralShareWebAppActivity page = (GeneralShareWebAppActivity) startedFromApp();
+        assertTrue(lastLoaded(page).startsWith("file:///android_asset/Cancellation.htm"));
+        try (InputStream html = page.getAssets().open("Cancellation.htm")) {
+            assertTrue(new String(html.readAllBytes(), StandardCharsets.UTF_8).contains("<title>"));
+        }
     }
 }

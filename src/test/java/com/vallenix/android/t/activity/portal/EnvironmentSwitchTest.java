@@ -9,7 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.vallenix.android.t.activity.addon.WebBrowseActivity;
+import com.vallenix.android.t.web.GeneralShareWebAppActivity;
 import com.vallenix.android.t.host.AppHost;
 import com.zensazo.android.common.network.host.HostSets;
 
@@ -53,7 +53,7 @@ public class EnvironmentSwitchTest {
         // A web link opens in the app's web view.
         Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(opened);
-        assertEquals(WebBrowseActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(GeneralShareWebAppActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://www.example.com/page", opened.getStringExtra("url"));
     }
 }
