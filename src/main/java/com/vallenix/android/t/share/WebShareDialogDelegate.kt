@@ -19,7 +19,7 @@ abstract class WebShareDialogDelegate(
     @JvmField var url: String?,
     @JvmField var shareInfoJson: String?,
     private val callback: IShareCallback?,
-    shareType: Int
+    private val shareType: Int
 ) : ShareDialogFragment.ShareHandler() {
     /**
      * Null when the JSON is blank or fails to parse. Parse errors are swallowed, so malformed

@@ -220,6 +220,7 @@ public class WebBridgeTest {
         }
         ActivityUtils.loadCachedHtml(activity, ApiConfig.getCancelAccountUrl());
         AppHost.settle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         GeneralShareWebAppActivity page = (GeneralShareWebAppActivity) startedFromApp();
         assertTrue(lastLoaded(page).startsWith("file:///android_asset/Cancellation.htm"));
