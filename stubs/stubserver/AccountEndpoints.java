@@ -1,17 +1,21 @@
 /*
  * Stand-in for the app's server (which can't be had): the account area. SMS code, login, current
  * user, password, user info, teacher info, user settings, the switch (signing salt) and the push
- * registration. Phone, e-mail, password and code arrive RSA-encrypted with the app's public key,
- * which this server cannot read: a well-formed ciphertext is accepted, and the account is keyed on
- * the ciphertext of the phone or e-mail that it was given.
+ * registration. Phone, e-mail, password and code arrive RSA-encrypted with the public key of this
+ * server's key pair (State.keys), which it decrypts: the account is keyed on the phone or e-mail,
+ * a login code must be the one last sent to that phone, a password the one set for the account.
  */
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.Base64;
 import java.util.Map;
+
+import javax.crypto.Cipher;
 
 import stubserver.StubServer.Call;
 import stubserver.StubServer.HttpError;
@@ -26,17 +30,21 @@ final class AccountEndpoints {
 
     static void register(StubServer s) {
         s.route("POST", "/verifier/android/sms", c -> {
-            JsonObject request = StubServer.obj("phone", cipher(c, "phone"),
-                    "createdTime", System.currentTimeMillis());
-            c.state.smsRequests.add(request);
-            return request;
+            String phone = cipher(c, "phone");
+            String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
+            long now = System.currentTimeMillis();
+            c.state.smsRequests.add(StubServer.obj("phone", phone, "code", code, "createdTime", now));
+            return StubServer.obj("createdTime", now);
         });
         s.route("POST", "/accounts/android/safe/login", AccountEndpoints::login);
         s.route("GET", "/accounts/android/current", c -> c.requireUser().toUser());
         s.route("POST", "/accounts/android/password", c -> {
             State.Account account = c.requireUser();
-            c.requireParam("phone");
-            c.requireParam("verification");
+            // The password screen sends phone and code as typed (EditPasswordApi); 403 is its
+            // "wrong code".
+            if (!c.requireParam("verification").equals(c.state.sentCode(c.requireParam("phone")))) {
+                throw new HttpError(403, "wrong code");
+            }
             account.password = cipher(c, "password");
             return account.toUser();
         });
@@ -87,8 +95,10 @@ final class AccountEndpoints {
 
     /**
      * phone or email, with password, verification or token (LoginApi.LoginParams). A token is the
-     * account's persistent token; otherwise any well-formed ciphertext logs in, creating the
-     * account on first use.
+     * account's persistent token. A code must be the one last sent to the phone (401 otherwise, as
+     * LoginRequest shows a wrong code); it creates the account on first use. A password logs in an
+     * account that has one set: 404 for an unknown account, 412 for one without a password, 401
+     * for a wrong one (LoginRequest's not-registered and no-password popups, wrong password).
      */
     static Object login(Call c) {
         State.Account account;
@@ -99,14 +109,26 @@ final class AccountEndpoints {
                 throw new HttpError(401, "unknown token");
             }
         } else {
-            String key = c.param("email") != null ? "email:" + cipher(c, "email") : "phone:" + cipher(c, "phone");
-            String password = c.param("password") != null ? cipher(c, "password") : null;
-            if (password == null) {
-                cipher(c, "verification");
-            }
-            account = c.state.account(key);
-            if (account.password == null) {
-                account.password = password;
+            String name = c.param("email") != null ? cipher(c, "email") : cipher(c, "phone");
+            String key = (c.param("email") != null ? "email:" : "phone:") + name;
+            if (c.param("password") != null) {
+                String password = cipher(c, "password");
+                account = null;
+                for (State.Account known : c.state.accounts.values()) {
+                    account = known.key.equals(key) ? known : account;
+                }
+                if (account == null) {
+                    throw new HttpError(404, "no account " + name);
+                } else if (account.password == null) {
+                    throw new HttpError(412, "no password set");
+                } else if (!account.password.equals(password)) {
+                    throw new HttpError(401, "wrong password");
+                }
+            } else {
+                if (!cipher(c, "verification").equals(c.state.sentCode(name))) {
+                    throw new HttpError(401, "wrong code");
+                }
+                account = c.state.account(key);
             }
         }
         c.startSession(account);
@@ -215,19 +237,19 @@ final class AccountEndpoints {
     }
 
     /**
-     * The parameter if it is a well-formed RSA ciphertext of the app's 1024-bit key (Base64 of 128
-     * bytes); 400 otherwise. A '+' that arrived as a space in a query is put back.
+     * The parameter decrypted with this server's private key (RSA, PKCS#1, as RsaUtils encrypts);
+     * 400 when it is no ciphertext of this server's key. A '+' that arrived as a space in a query
+     * is put back.
      */
     static String cipher(Call c, String name) {
         String value = c.requireParam(name).replace(' ', '+');
         try {
-            if (Base64.getDecoder().decode(value).length == 128) {
-                return value;
-            }
-        } catch (IllegalArgumentException e) {
-            // falls through to the 400 below
+            Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            rsa.init(Cipher.DECRYPT_MODE, c.state.keys.getPrivate());
+            return new String(rsa.doFinal(Base64.getDecoder().decode(value)), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException | GeneralSecurityException e) {
+            throw new HttpError(400, name + " is not an RSA ciphertext of this server's key");
         }
-        throw new HttpError(400, name + " is not an RSA ciphertext");
     }
 
     static String string(JsonObject o, String name) {

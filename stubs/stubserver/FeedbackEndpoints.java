@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server (which can't be had): rating the app (PUT nps, kept with the
- * teacher's id) and the feedback service: image attachments, a user's orders (a feedback thread:
+ * teacher's id) and the feedback service: image attachments (uploaded, then served at the
+ * absolute address their contentUrl gives, on the app's test host), a user's orders (a feedback thread:
  * title, device details, comments) and the list of them (order-infos) that the feedback list reads.
  */
 package stubserver;
@@ -28,6 +29,8 @@ public final class FeedbackEndpoints {
         public final Map<Integer, Map<Long, JsonObject>> orders = new LinkedHashMap<>();
         /** Uploaded attachments by id. */
         public final Map<Long, JsonObject> attachments = new LinkedHashMap<>();
+        /** The attachments' bytes by id. */
+        public final Map<Long, byte[]> attachmentBytes = new LinkedHashMap<>();
         private long lastId = 100;
     }
 
@@ -47,6 +50,13 @@ public final class FeedbackEndpoints {
     static void register(StubServer s) {
         s.route("PUT", "/nps", FeedbackEndpoints::nps);
         s.route("POST", "/ape-kf/android/attachments", FeedbackEndpoints::attachment);
+        s.route("GET", "/ape-kf/android/attachments/{id}", c -> {
+            byte[] bytes = of(c.state).attachmentBytes.get((long) c.id(0));
+            if (bytes == null) {
+                throw new HttpError(404, "no attachment " + c.id(0));
+            }
+            return new StubServer.Bytes("image/jpeg", bytes);
+        });
         s.route("GET", "/ape-kf/android/users/{id}/order-infos", FeedbackEndpoints::orderInfos);
         s.route("POST", "/ape-kf/android/users/{id}/orders", FeedbackEndpoints::createOrder);
         s.route("GET", "/ape-kf/android/users/{id}/orders/{id}", c -> order(c, c.id(0), c.id(1)));
@@ -69,13 +79,20 @@ public final class FeedbackEndpoints {
         return null;
     }
 
+    /** The "attachment" part of a multipart form (FeedbackApi.buildUploadImageCall); 400 without it. */
     private static Object attachment(Call c) {
+        String[] part = SettingEndpoints.formPart(c, "attachment");
+        if (part == null) {
+            throw new HttpError(400, "missing part attachment");
+        }
+        byte[] bytes = part[1].getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
         Feedback feedback = of(c.state);
         long id = ++feedback.lastId;
         String name = "attachment" + id + ".jpg";
         JsonObject attachment = StubServer.obj("id", id, "token", name,
-                "contentUrl", "/ape-kf/android/attachments/" + id, "size", c.body().length());
+                "contentUrl", "https://api-test.host.example/ape-kf/android/attachments/" + id, "size", bytes.length);
         feedback.attachments.put(id, attachment);
+        feedback.attachmentBytes.put(id, bytes);
         return attachment;
     }
 

@@ -35,8 +35,12 @@ public final class GroupEndpoints {
 
     /** Most groups one teacher may keep; one more is refused with 412. */
     public static final int GROUP_LIMIT = 20;
-    /** Words the server refuses in a group's name, description or notice (422). */
-    public static final List<String> SENSITIVE_WORDS = List.of("赌博", "色情", "毒品", "代考", "枪支");
+    /**
+     * Words the server refuses in a group's name, description or notice and a remark name (422):
+     * the list that the app ships as its asset sensitive_words.txt, one word a line, read from the
+     * working folder (the repository's root, where the build and the start command run).
+     */
+    public static final List<String> SENSITIVE_WORDS = sensitiveWords();
     static final long DAY = 24L * 3600 * 1000;
     static final long WEEK = 7 * DAY;
     /** Weeks a capacity curve covers, the newest first. */
@@ -214,6 +218,7 @@ public final class GroupEndpoints {
                 throw new HttpError(404, "student " + studentId + " is in none of this teacher's groups");
             }
             String remark = text(c.json(), "remark");
+            checkWords(remark);
             Map<Integer, String> byStudent = of(c.state).remarks.computeIfAbsent(account.id, t -> new HashMap<>());
             if (remark == null || remark.trim().isEmpty()) {
                 byStudent.remove(studentId);
@@ -510,11 +515,15 @@ public final class GroupEndpoints {
     static JsonObject studentJson(Call c, Group group, int studentId) {
         Student student = of(c.state).students.get(studentId);
         String remark = of(c.state).remark(group.ownerId, studentId);
+        // As student-reports: -1 where no judged answer was handed in by then.
+        long now = System.currentTimeMillis();
+        Double capacity = capacity(c, group.id, studentId, now);
+        Double lastWeek = capacity(c, group.id, studentId, now - WEEK);
         JsonObject json = StubServer.obj("studentId", studentId,
                 "nickname", student != null ? student.nickname : ReportEndpoints.of(c.state).students.get(group.id).get(studentId),
                 "avatarId", student != null ? student.avatarId : null,
                 "createdTime", student != null ? student.createdTime : 0L,
-                "capacity", -1.0, "lastWeekCapacity", -1.0);
+                "capacity", capacity != null ? capacity : -1.0, "lastWeekCapacity", lastWeek != null ? lastWeek : -1.0);
         json.add("remark", StubServer.obj("remark", remark != null ? remark : ""));
         return json;
     }
@@ -549,6 +558,21 @@ public final class GroupEndpoints {
     static void requireName(String name) {
         if (name == null || name.trim().isEmpty()) {
             throw new HttpError(400, "missing name");
+        }
+    }
+
+    private static List<String> sensitiveWords() {
+        java.nio.file.Path file = java.nio.file.Paths.get("src/main/assets/sensitive_words.txt");
+        try {
+            List<String> words = new ArrayList<>();
+            for (String line : java.nio.file.Files.readAllLines(file, java.nio.charset.StandardCharsets.UTF_8)) {
+                if (!line.trim().isEmpty()) {
+                    words.add(line.trim());
+                }
+            }
+            return words;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("no " + file.toAbsolutePath() + ": start the stand-in from the repository's root", e);
         }
     }
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's server (which can't be had): the settings area beyond the account
- * endpoints (which AccountEndpoints serves). The gallery's image upload (the avatar), the schools
- * (search by name, the nearest to a position, and the full path of a picked school for the teacher
- * info), and the agreement documents (served as pages) that the about page checks for changes. Schools are reference
+ * endpoints (which AccountEndpoints serves). The gallery's images (the avatar: upload, and the
+ * image at the address the app builds from its id), the schools (search by name and the nearest
+ * to a position, both of one phase, and the full path of a picked school for the teacher info),
+ * and the agreement documents (served as pages) that the about page checks for changes. Schools are reference
  * data that the real server holds, seeded here for the cities that State seeds; uploaded images and
  * document versions change with the calls.
  */
@@ -50,6 +51,8 @@ public final class SettingEndpoints {
         public final Map<Integer, School> schools = new LinkedHashMap<>();
         /** Uploaded images (their ImageMeta) by image id. */
         public final Map<String, JsonObject> images = new LinkedHashMap<>();
+        /** The uploaded images' bytes by image id. */
+        public final Map<String, byte[]> imageBytes = new LinkedHashMap<>();
         /** The agreement documents by path: title, version, content, updatedTime. */
         public final Map<String, JsonObject> documents = new LinkedHashMap<>();
         private int lastImageId = 1000;
@@ -118,6 +121,15 @@ public final class SettingEndpoints {
     static void register(StubServer s) {
         s.route("POST", "/android/ape/images", SettingEndpoints::uploadImage);
         s.route("POST", "/android/ape/images/", SettingEndpoints::uploadImage);
+        // ApeGalleryApi.getPublicImageUrl: the image as uploaded (the size asked for is not applied).
+        s.route("GET", "/android/ape/images/{imageId}", c -> {
+            String imageId = String.valueOf(c.id(0));
+            JsonObject meta = of(c.state).images.get(imageId);
+            if (meta == null) {
+                throw new HttpError(404, "no image " + imageId);
+            }
+            return new StubServer.Bytes("image/" + meta.get("format").getAsString(), of(c.state).imageBytes.get(imageId));
+        });
         s.route("GET", "/tarzan/android/schools/search", c -> {
             int phaseId = c.intParam("phaseId");
             String keyword = c.requireParam("keyword").trim();
@@ -133,9 +145,11 @@ public final class SettingEndpoints {
         });
         s.route("GET", "/tarzan/android/schools/nearby", c -> {
             int count = c.intParam("count");
+            int phaseId = c.intParam("phaseId");
             double lat = doubleParam(c, "latitude");
             double lng = doubleParam(c, "longitude");
             List<School> nearest = new ArrayList<>(of(c.state).schools.values());
+            nearest.removeIf(school -> !school.phases.contains(phaseId));
             nearest.sort(Comparator.comparingDouble(school -> distance(school, lat, lng)));
             JsonObject answer = new JsonObject();
             JsonArray schools = new JsonArray();
@@ -157,36 +171,48 @@ public final class SettingEndpoints {
      * 400 without such a part.
      */
     static Object uploadImage(Call c) {
+        String[] part = formPart(c, "image");
+        if (part == null) {
+            throw new HttpError(400, "missing part image");
+        }
+        String format = "jpeg";
+        int at = part[0].indexOf("content-type: image/");
+        if (at >= 0) {
+            format = part[0].substring(at + "content-type: image/".length()).split("\\s")[0];
+        }
+        Settings settings = of(c.state);
+        String imageId = String.valueOf(++settings.lastImageId);
+        byte[] bytes = part[1].getBytes(StandardCharsets.ISO_8859_1);
+        JsonObject meta = StubServer.obj("imageId", imageId, "format", format, "size", bytes.length,
+                "createdTime", System.currentTimeMillis());
+        settings.images.put(imageId, meta);
+        settings.imageBytes.put(imageId, bytes);
+        return meta;
+    }
+
+    /**
+     * The named part of a multipart form: its headers (lower case) and its content (one char a
+     * byte, ISO-8859-1); null without such a part, 400 when the body is no multipart form.
+     */
+    static String[] formPart(Call c, String name) {
         String type = c.exchange.getRequestHeaders().getFirst("Content-Type");
         if (type == null || !type.startsWith("multipart/form-data") || !type.contains("boundary=")) {
             throw new HttpError(400, "not a multipart form");
         }
         String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
-        String body = c.body();
+        String body = new String(c.rawBody(), StandardCharsets.ISO_8859_1);
         for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
             int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd < 0 || !part.substring(0, headerEnd).contains("name=\"image\"")) {
+            if (headerEnd < 0 || !part.substring(0, headerEnd).contains("name=\"" + name + "\"")) {
                 continue;
             }
-            String headers = part.substring(0, headerEnd).toLowerCase(Locale.ROOT);
             String content = part.substring(headerEnd + 4);
             if (content.endsWith("\r\n")) {
                 content = content.substring(0, content.length() - 2);
             }
-            String format = "jpeg";
-            int at = headers.indexOf("content-type: image/");
-            if (at >= 0) {
-                format = headers.substring(at + "content-type: image/".length()).split("\\s")[0];
-            }
-            Settings settings = of(c.state);
-            String imageId = String.valueOf(++settings.lastImageId);
-            JsonObject meta = StubServer.obj("imageId", imageId, "format", format,
-                    "size", content.getBytes(StandardCharsets.ISO_8859_1).length,
-                    "createdTime", System.currentTimeMillis());
-            settings.images.put(imageId, meta);
-            return meta;
+            return new String[]{part.substring(0, headerEnd).toLowerCase(Locale.ROOT), content};
         }
-        throw new HttpError(400, "missing part image");
+        return null;
     }
 
     /**

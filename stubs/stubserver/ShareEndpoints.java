@@ -5,7 +5,7 @@
  * invitation (GroupEndpoints') and of a draft (HomeworkEndpoints').
  * Share info is what the app's converters read: title, description, text, jumpUrl (the page the
  * chat message opens), thumbUrl, imageUrl (only where the share is a picture) and sharedId.
- * Addresses come protocol-relative ("//host/..."), as the app forces them to https itself.
+ * Addresses are absolute https links on the app's test host, as a real server's share info.
  */
 package stubserver;
 
@@ -17,7 +17,7 @@ import stubserver.StubServer.HttpError;
 
 final class ShareEndpoints {
 
-    private static final String PAGE_HOST = "//api-test.host.example";
+    private static final String PAGE_HOST = "https://api-test.host.example";
 
     private ShareEndpoints() {
     }

@@ -9,6 +9,9 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +23,7 @@ public final class State {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** One account, keyed on the (encrypted) phone or e-mail it first logged in with. */
+    /** One account, keyed on the phone or e-mail it first logged in with ("phone:138..."). */
     public static final class Account {
         public final int id;
         public final String key;
@@ -28,7 +31,7 @@ public final class State {
         public final String persistentToken = token();
         /** Salt for signing requests, handed out by the switch endpoint. */
         public final String salt = token();
-        /** Encrypted password as last set; the server cannot read it. */
+        /** Password as last set (decrypted); null until one is set. */
         public String password;
         /** UserInfo fields: nickname, nicknameUpdatedTime, avatarId, phase, subject. */
         public JsonObject userInfo = new JsonObject();
@@ -58,8 +61,14 @@ public final class State {
     public final String noLoginSalt = token();
     /** When set, the server is down for maintenance: every request is answered 519 with this message. */
     public volatile String maintenance;
-    /** SMS code requests, in order; no SMS is really sent. */
+    /** SMS code requests, in order: phone, code, createdTime; no SMS is really sent. */
     public final List<JsonObject> smsRequests = new ArrayList<>();
+    /**
+     * This server's RSA key pair (1024 bits, as the app's own key): the app encrypts phone, e-mail,
+     * password and code with the public key (the test host hands it to RsaUtils), this server
+     * decrypts them with the private one.
+     */
+    public final KeyPair keys;
     /** Push registrations by push token. */
     public final Map<String, JsonObject> pushRegistrations = new LinkedHashMap<>();
 
@@ -75,6 +84,13 @@ public final class State {
     public final Map<Integer, JsonObject> releases = new HashMap<>();
 
     public State() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024, RANDOM);
+            keys = generator.generateKeyPair();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
         phases.put(3, "小学");
         phases.put(1, "初中");
         phases.put(2, "高中");
@@ -138,6 +154,16 @@ public final class State {
             persistentTokens.put(account.persistentToken, account);
         }
         return account;
+    }
+
+    /** The code last sent to this phone (or e-mail), or null. */
+    public String sentCode(String phone) {
+        for (int i = smsRequests.size() - 1; i >= 0; i--) {
+            if (smsRequests.get(i).get("phone").getAsString().equals(phone)) {
+                return smsRequests.get(i).get("code").getAsString();
+            }
+        }
+        return null;
     }
 
     public String newSession(Account account) {

@@ -75,6 +75,17 @@ public final class StubServer {
         }
     }
 
+    /** A handler's answer that is sent as these bytes (an uploaded image), not as JSON. */
+    public static final class Bytes {
+        public final String contentType;
+        public final byte[] bytes;
+
+        public Bytes(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     private static final class Route {
         final String method;
         final Pattern pattern;
@@ -155,6 +166,7 @@ public final class StubServer {
     private void dispatch(HttpExchange ex) throws IOException {
         int status = 200;
         String body;
+        byte[] data = null;
         String contentType = "application/json; charset=utf-8";
         try {
             String path = ex.getRequestURI().getRawPath();
@@ -184,7 +196,11 @@ public final class StubServer {
             // One lock for all state: what one call stores, the next reads whole.
             synchronized (state) {
                 Object answer = found.handler.handle(call);
-                if (answer instanceof Text) {
+                if (answer instanceof Bytes) {
+                    contentType = ((Bytes) answer).contentType;
+                    data = ((Bytes) answer).bytes;
+                    body = "";
+                } else if (answer instanceof Text) {
                     contentType = ((Text) answer).contentType;
                     body = ((Text) answer).text;
                 } else {
@@ -202,7 +218,7 @@ public final class StubServer {
             status = 500;
             body = error(500, String.valueOf(e));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = data != null ? data : body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -231,6 +247,7 @@ public final class StubServer {
         private final String[] ids;
         private final Map<String, String> params = new HashMap<>();
         private final Map<String, String> cookies = new HashMap<>();
+        private final byte[] raw;
         private final String body;
 
         Call(StubServer server, HttpExchange exchange, String[] ids) throws IOException {
@@ -238,7 +255,8 @@ public final class StubServer {
             this.state = server.state;
             this.exchange = exchange;
             this.ids = ids;
-            this.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            this.raw = exchange.getRequestBody().readAllBytes();
+            this.body = new String(raw, StandardCharsets.UTF_8);
             parseForm(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -308,6 +326,11 @@ public final class StubServer {
         /** The raw body as text (a multipart form's parts among others). */
         public String body() {
             return body;
+        }
+
+        /** The body's bytes as they came (an upload's image among others). */
+        public byte[] rawBody() {
+            return raw;
         }
 
         public String cookie(String name) {

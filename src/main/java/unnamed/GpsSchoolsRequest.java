@@ -4,8 +4,8 @@ import com.vallenix.android.common.exception.DecodeResponseException;
 import com.vallenix.android.t.data.setting.GpsSchools;
 
 /**
- * The schools nearest to a position (at most count of them, nearest first) with the position's
- * city: GET tarzan schools/nearby.
+ * The schools of a phase nearest to a position (at most count of them, nearest first) with the
+ * position's city: GET tarzan schools/nearby.
  */
 public abstract class GpsSchoolsRequest extends TypedRequest {
 
@@ -17,6 +17,12 @@ public abstract class GpsSchoolsRequest extends TypedRequest {
     @Override
     public final GpsSchools parseResponse(ResponseHeaders response) throws DecodeResponseException {
         return JsonUtils.fromJson(RequestUtil.readJsonObject(response), GpsSchools.class);
+    }
+
+    /** The phase of the school picker that asks (GpsSchoolsTask's screen): only its schools come. */
+    @Override
+    protected String buildUrl(String url) {
+        return super.buildUrl(url) + "&phaseId=" + ((GpsSchoolsTask) this).activity.phaseId;
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * Checks a text the teacher typed (a homework name) against the words of the app's asset
- * sensitive_words.txt, one word a line. Without that asset no word is listed, and the server's
- * own check (422) is what refuses a name.
+ * sensitive_words.txt, one word a line (the words the server refuses too). Without that asset no
+ * word is listed, and the server's own check (422) is what refuses a name.
  */
 public final class SensitiveWordFilter {
     private static SensitiveWordFilter instance;

@@ -40,11 +40,15 @@ import stubserver.State;
 import stubserver.StubServer;
 import unnamed.AppPrefs;
 import unnamed.CookieStoreProvider;
+import unnamed.EditPasswordApi;
 import unnamed.GlobalScheduler;
 import unnamed.LoginApi;
+import unnamed.LogoutManager;
 import unnamed.PrefTable;
 import unnamed.PrefTableHelper;
+import unnamed.RsaUtils;
 import unnamed.SessionManager;
+import unnamed.SmsVericodeApi;
 import unnamed.UrlRewriter;
 import unnamed.UserSession;
 
@@ -75,6 +79,8 @@ public final class AppHost {
         // The port property is JVM-wide, but each Robolectric sandbox (a @GraphicsMode(NATIVE) class
         // has its own) loads its own AppHost and starts its own server: point the app at this one.
         System.setProperty(UrlRewriter.PORT_PROPERTY, String.valueOf(server.getPort()));
+        // The app encrypts phone, password and code for the stand-in, which holds the private key.
+        RsaUtils.publicKey = server.state.keys.getPublic();
         GlobalScheduler.getInstance().switchHost(HostSets.Type.TST.getName());
         return server;
     }
@@ -132,12 +138,41 @@ public final class AppHost {
     }
 
     /**
-     * Signs in with this phone number as the login screen does: LoginApi, then the account, the
-     * user and the login type kept. Returns the server's account; server() comes first.
+     * Asks for a login code for this phone as the code login page does (SmsVericodeApi) and returns
+     * the code that the stand-in sent; server() comes first.
+     */
+    public static String askCode(String phone) {
+        try {
+            new SmsVericodeApi(phone) {
+                @Override
+                public void onBadRequest() {
+                }
+
+                @Override
+                public void onForbidden() {
+                }
+            }.request(null, false);
+        } catch (Exception e) {
+            throw new AssertionError("no code sent", e);
+        }
+        return sentCode(phone);
+    }
+
+    /** The code that the stand-in last sent to this phone (asked for on a screen), or null. */
+    public static String sentCode(String phone) {
+        synchronized (server.state) {
+            return server.state.sentCode(phone);
+        }
+    }
+
+    /**
+     * Signs in with this phone number as the login screen does: a code asked for, LoginApi with
+     * it, then the account, the user and the login type kept. Returns the server's account;
+     * server() comes first.
      */
     public static State.Account signIn(String phone) {
         final User[] user = new User[1];
-        new LoginApi(ApeRegUtils.AccountType.MOBILE, phone, ApeRegUtils.LoginType.VERICODE, "123456") {
+        new LoginApi(ApeRegUtils.AccountType.MOBILE, phone, ApeRegUtils.LoginType.VERICODE, askCode(phone)) {
             @Override
             protected void onSuccess(Object result) {
                 user[0] = (User) result;
@@ -152,6 +187,24 @@ public final class AppHost {
         synchronized (server.state) {
             return server.state.accounts.get(user[0].getId());
         }
+    }
+
+    /**
+     * Gives this phone's account (made on first use) a password as the password screen does:
+     * signed in by code, a code asked for the phone, EditPasswordApi with the RSA-encrypted
+     * password; then logs out as the settings do (LogoutManager), the account kept for the login
+     * page. Returns the server's account.
+     */
+    public static State.Account setPassword(String phone, String password) {
+        State.Account account = signIn(phone);
+        try {
+            new EditPasswordApi(phone, askCode(phone), RsaUtils.encrypt(password)) {
+            }.request(null, false);
+        } catch (Exception e) {
+            throw new AssertionError("password not set", e);
+        }
+        LogoutManager.getInstance().clearSession();
+        return account;
     }
 
     public static Context context() {

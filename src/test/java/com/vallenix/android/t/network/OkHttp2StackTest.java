@@ -32,7 +32,7 @@ public class OkHttp2StackTest {
         GlobalScheduler.getInstance().setHostType(HostSets.Type.TST.getName());
 
         final Object[] user = new Object[1];
-        new LoginApi(ApeRegUtils.AccountType.MOBILE, "13800000001", ApeRegUtils.LoginType.VERICODE, "123456") {
+        new LoginApi(ApeRegUtils.AccountType.MOBILE, "13800000001", ApeRegUtils.LoginType.VERICODE, AppHost.askCode("13800000001")) {
             @Override
             protected void onSuccess(Object result) {
                 user[0] = result;

@@ -66,7 +66,7 @@ public class OkHttp3StackTest {
         assertTrue(String.valueOf(refused), refused instanceof HttpStatusException);
         assertEquals(401, ((HttpStatusException) refused).getStatusCode());
 
-        new LoginApi(ApeRegUtils.AccountType.MOBILE, "13800000002", ApeRegUtils.LoginType.VERICODE, "123456")
+        new LoginApi(ApeRegUtils.AccountType.MOBILE, "13800000002", ApeRegUtils.LoginType.VERICODE, AppHost.askCode("13800000002"))
                 .request(null, false);
         Object info = callUserInfo(service);
         assertTrue(String.valueOf(info), info instanceof UserInfo);

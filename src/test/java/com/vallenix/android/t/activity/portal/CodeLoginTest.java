@@ -65,7 +65,7 @@ public class CodeLoginTest {
         PortalFlow.type(page, "input_mobile", "13800005002");
         page.resendButton.performClick();
         AppHost.settle();
-        PortalFlow.type(page, "input_vericode", "123456");
+        PortalFlow.type(page, "input_vericode", AppHost.sentCode("13800005002"));
         PortalFlow.view(page, "text_login_register").performClick();
         AppHost.settle();
         Activity next = AppHost.follow(login);

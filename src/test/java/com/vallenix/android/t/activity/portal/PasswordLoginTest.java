@@ -25,8 +25,8 @@ import unnamed.UserSession;
 
 /**
  * Job 4: the password page. Switching pages carries the number over; the agreement box is one for
- * both pages; logging in with account and password stores the login type and the encrypted
- * password. A stored password that the server refuses (400) leaves the user on the login screen.
+ * both pages; logging in with account and the password set for it stores the login type and the
+ * encrypted password. A stored password that the server refuses (400) leaves the user on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
@@ -34,6 +34,7 @@ public class PasswordLoginTest {
     @Test
     public void switchPagesAndLoginWithPassword() {
         PortalFlow.freshInstall();
+        AppHost.setPassword("13800005101", "abc12345");
         LoginActivity login = PortalFlow.toLogin();
         PortalFlow.type(login.verifyCodeFragment, "input_mobile", "13800005101");
         PortalFlow.view(login.verifyCodeFragment, "text_switch_login").performClick();

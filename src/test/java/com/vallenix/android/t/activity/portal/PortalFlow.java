@@ -53,7 +53,7 @@ final class PortalFlow {
         type(page, "input_mobile", phone);
         page.resendButton.performClick();
         AppHost.settle();
-        type(page, "input_vericode", "123456");
+        type(page, "input_vericode", AppHost.sentCode(phone));
         view(page, "text_login_register").performClick();
         AppHost.settle();
         return AppHost.follow(login);

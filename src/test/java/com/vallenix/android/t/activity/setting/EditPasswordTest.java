@@ -50,7 +50,7 @@ public class EditPasswordTest {
                 (EditText) AppHost.find(edit, "input_pw_new_cell").findViewById(edit.getResources().getIdentifier("text_input", "id", edit.getPackageName())),
                 (EditText) AppHost.find(edit, "input_pw_new_confirm_cell").findViewById(edit.getResources().getIdentifier("text_input", "id", edit.getPackageName())),
         };
-        fields[0].setText("123456");
+        fields[0].setText(AppHost.sentCode("13800001005"));
         fields[1].setText("abc12345");
         fields[2].setText("abc12346");
         AppHost.find(edit, "btn_submit").performClick();
