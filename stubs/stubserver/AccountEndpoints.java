@@ -34,6 +34,8 @@ final class AccountEndpoints {
             String code = String.format("%06d", java.util.concurrent.ThreadLocalRandom.current().nextInt(1000000));
             long now = System.currentTimeMillis();
             c.state.smsRequests.add(StubServer.obj("phone", phone, "code", code, "createdTime", now));
+            // No SMS goes out: the code is printed, for the one who types it in (the start command).
+            System.out.println("stub server: login code " + code + " for " + phone);
             return StubServer.obj("createdTime", now);
         });
         s.route("POST", "/accounts/android/safe/login", AccountEndpoints::login);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.vallenix.android.t.data.CapacityCollection;
 import com.vallenix.android.t.data.Group;
@@ -19,9 +20,9 @@ import unnamed.JsonUtils;
 import unnamed.UserSession;
 
 /**
- * Job 10: the student report pages through the students handed over by the member list; a page
- * shows the student, and the report loaded for it holds the curve computed from the homework
- * handed in and the recent homework.
+ * Job 10: a student tapped in the member list opens the student report, which shows the student
+ * and the capacity computed from the homework handed in; the report loaded for it holds the curve
+ * and the recent homework.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentDetailTest {
@@ -36,11 +37,11 @@ public class StudentDetailTest {
         f.join(group, 6801, "Amy");
         f.join(group, 6802, "Bob");
         f.handIn(f.homework(group, 68001, "分数练习", 1), 6801, 1);
-        Intent intent = new Intent(AppHost.context(), StudentDetailActivity.class);
-        intent.putExtra("group_id", group.getId());
-        intent.putExtra("list", "[{\"studentId\":6801,\"nickname\":\"Amy\",\"capacity\":50.0,\"lastWeekCapacity\":-1.0},"
-                + "{\"studentId\":6802,\"nickname\":\"Bob\",\"capacity\":-1.0,\"lastWeekCapacity\":-1.0}]");
-        Activity detail = AppHost.start(intent);
+        Intent intent = new Intent(AppHost.context(), GroupMemberListActivity.class);
+        intent.putExtra("group", group.writeJson());
+        Activity members = AppHost.start(intent);
+        ((ListView) AppHost.find(members, "member_list")).getChildAt(0).performClick();
+        Activity detail = AppHost.follow(members);
         AppHost.settle();
         String texts = AppHost.visibleTexts(detail).toString();
         assertTrue(texts, texts.contains("Amy") && texts.contains("50"));

@@ -1,10 +1,15 @@
 package com.vallenix.android.t.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,6 +20,7 @@ import com.vallenix.android.t.host.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -25,7 +31,8 @@ import unnamed.UserSession;
 /**
  * Setting the school: a search by name lists the matching schools of the teacher's phase; picking
  * one saves it (as a path from province to school) on the server and in the session. Setting the
- * subject from the profile saves it on the server and shows it there.
+ * subject from the profile saves it on the server and shows it there. The nearby schools are the
+ * picker's phase's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolSettingTest {
@@ -78,5 +85,28 @@ public class SchoolSettingTest {
         ShadowActivity shadow = Shadows.shadowOf(subjects);
         Shadows.shadowOf(profile).receiveResult(subjectIntent, shadow.getResultCode(), shadow.getResultIntent());
         assertTrue(AppHost.visibleTexts(profile).toString(), AppHost.visibleTexts(profile).contains("物理"));
+    }
+
+    /** From the position: the nearest schools of the picker's phase (高中), none of 小学 only. */
+    @Test
+    public void nearbySchoolsAreOfThePickersPhase() {
+        SettingsLogin.login(AppHost.server(), "13800001009");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) AppHost.context().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SchoolSettingActivity activity = (SchoolSettingActivity) AppHost.start(new Intent(AppHost.context(), SchoolSettingActivity.class)
+                .putExtra("need_update", true).putExtra("phase_id", TeacherInfo.Phase.GAOZHONG));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.274);
+        here.setLongitude(120.155);
+        here.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).simulateLocation(here);
+
+        assertTrue(AppHost.settleUntil(() -> activity.nearbySchools != null && !activity.nearbySchools.isEmpty()));
+        assertEquals("杭州第一中学", activity.nearbySchools.get(0).getName());
+        for (School school : activity.nearbySchools) {
+            assertFalse(school.getName(), school.getName().endsWith("小学"));
+        }
     }
 }

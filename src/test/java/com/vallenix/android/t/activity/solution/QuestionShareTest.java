@@ -17,7 +17,8 @@ import java.util.concurrent.Future;
 
 /**
  * Job 6: the report screen shares the question it shows: the share helper's data provider asks
- * the server for the question's share info (ShareInfoApi, questions/{id}/share).
+ * the server for the question's share info (ShareInfoApi, questions/{id}/share), whose link is an
+ * absolute https one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionShareTest {
@@ -37,5 +38,6 @@ public class QuestionShareTest {
         Future<Object> info = Executors.newSingleThreadExecutor().submit(() -> activity.shareProvider.getShareInfo("wechat"));
         ShareInfo shareInfo = (ShareInfo) info.get();
         assertEquals("question-" + SolutionFixture.Q3, shareInfo.getSharedId());
+        assertTrue(shareInfo.getJumpUrl(), shareInfo.getJumpUrl().startsWith("https://api-test.host.example/"));
     }
 }
