@@ -28,9 +28,9 @@ import unnamed.UserSession;
 
 /**
  * Job 4: the password page. Switching pages carries the number over; the agreement box is one for
- * both pages; logging in with account and password stores the login type and the encrypted
- * password, which the login screen offers and sends again. A stored password that the server
- * refuses (400) leaves the user on the login screen.
+ * both pages; logging in with account and the password set for it stores the login type and the
+ * encrypted password, which the login screen offers and sends again. A stored password that the
+ * server refuses (400) leaves the user on the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
@@ -38,6 +38,7 @@ public class PasswordLoginTest {
     @Test
     public void switchPagesAndLoginWithPassword() {
         PortalFlow.freshInstall();
+        AppHost.setPassword("13800005101", "abc12345");
         LoginActivity login = PortalFlow.toLogin();
         PortalFlow.type(login.verifyCodeFragment, "input_mobile", "13800005101");
         PortalFlow.view(login.verifyCodeFragment, "text_switch_login").performClick();
@@ -74,7 +75,7 @@ public class PasswordLoginTest {
         Activity edit = AppHost.follow(profile);
         AppHost.find(edit, "text_verify_code").performClick();
         AppHost.settle();
-        for (String[] cell : new String[][]{{"input_vericode_cell", "123456"},
+        for (String[] cell : new String[][]{{"input_vericode_cell", AppHost.sentCode("13800005103")},
                 {"input_pw_new_cell", "abc12345"}, {"input_pw_new_confirm_cell", "abc12345"}}) {
             ((RichInputCell) AppHost.find(edit, cell[0])).getInputView().setText(cell[1]);
         }
