@@ -2,6 +2,7 @@ package com.vallenix.android.t.activity.report;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +17,7 @@ import com.vallenix.android.t.ui.question.QuestionReportInfoView;
 
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -118,6 +120,14 @@ final class ReportFixture {
         ((View) AppHost.find(report, "circle").getParent().getParent()).performClick();
         BaseSolutionActivity page = (BaseSolutionActivity) AppHost.start(Shadows.shadowOf(report).getNextStartedActivity());
         page.viewPager.setCurrentItem(place);
+        // The swipe scrolls frame by frame (computeScroll), and Robolectric draws no frames: the
+        // frames are stepped here until the pager settles, then its 100 and 400 ms messages show
+        // the page (a middle page is neither the one opened nor the last, and waits for them).
+        for (int i = 0; i < 40 && page.scrollState != 0; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            page.viewPager.computeScroll();
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         return AppHost.settleFor(() -> reportView(page.getWindow().getDecorView(), questionId));
     }
 
