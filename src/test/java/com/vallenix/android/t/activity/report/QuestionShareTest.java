@@ -1,16 +1,21 @@
-package com.vallenix.android.t.activity.solution;
+package com.vallenix.android.t.activity.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
+import com.vallenix.android.t.activity.homework.HomeworkReportActivity;
+import com.vallenix.android.t.activity.solution.ReportSolutionActivity;
 import com.vallenix.android.t.host.AppHost;
 import com.vallenix.android.t.share.data.ShareInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -25,19 +30,18 @@ public class QuestionShareTest {
 
     @Test
     public void shownQuestionIsShared() throws Exception {
-        SolutionFixture.login("13800009005");
-        Intent intent = new Intent(AppHost.context(), ReportSolutionActivity.class);
-        intent.putExtra("title", "第一次作业");
-        intent.putExtra("homework_id", 5);
-        intent.putExtra("list", "[{\"questionId\":" + SolutionFixture.Q3 + "}]");
-        final ReportSolutionActivity activity = (ReportSolutionActivity) AppHost.start(intent);
-        AppHost.settle();
-        assertTrue(AppHost.visibleTexts(activity).contains("第一次作业 (1/1)"));
+        ReportFixture fixture = ReportFixture.publish("13800009005", 514, 1);
+        Intent intent = new Intent(AppHost.context(), HomeworkReportActivity.class);
+        intent.putExtra("homework", fixture.homeworkJson(1));
+        Activity report = AppHost.start(intent);
+        ((View) AppHost.find(report, "circle").getParent().getParent()).performClick();
+        final ReportSolutionActivity activity = (ReportSolutionActivity) AppHost.start(Shadows.shadowOf(report).getNextStartedActivity());
+        assertTrue(AppHost.visibleTexts(activity).contains("分数练习 (1/3)"));
 
         // The provider is called off the UI thread, as the share dialog calls it.
         Future<Object> info = Executors.newSingleThreadExecutor().submit(() -> activity.shareProvider.getShareInfo("wechat"));
         ShareInfo shareInfo = (ShareInfo) info.get();
-        assertEquals("question-" + SolutionFixture.Q3, shareInfo.getSharedId());
+        assertEquals("question-" + ReportFixture.CHOICE_Q, shareInfo.getSharedId());
         assertTrue(shareInfo.getJumpUrl(), shareInfo.getJumpUrl().startsWith("https://api-test.host.example/"));
     }
 }
