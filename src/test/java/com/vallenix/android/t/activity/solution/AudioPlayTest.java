@@ -5,14 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.vallenix.android.t.data.preview.AudioAccessory;
 import com.vallenix.android.t.host.AppHost;
@@ -21,10 +16,8 @@ import com.zensazo.android.common.media.play.MediaPlayService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.JsonUtils;
@@ -41,12 +34,7 @@ public class AudioPlayTest {
     public void audioWarnsOnMobileDataPlaysAndPausesOnUnplug() {
         SolutionFixture.login("13800009010");
         Context context = AppHost.context();
-        MediaPlayService service = Robolectric.setupService(MediaPlayService.class);
-        shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, MediaPlayService.class), service.binder);
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        MediaPlayService service = SolutionFixture.playerOverMobileData();
 
         String exercise = "{\"id\":1,\"sheet\":{\"name\":\"练习\",\"questionIds\":[" + SolutionFixture.Q1
                 + "],\"chapters\":[{\"name\":\"一\",\"questionCount\":1,\"optionals\":[]}]},\"userAnswers\":{}}";

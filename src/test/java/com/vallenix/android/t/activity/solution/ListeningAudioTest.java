@@ -2,14 +2,9 @@ package com.vallenix.android.t.activity.solution;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.vallenix.android.t.data.preview.AudioAccessory;
 import com.vallenix.android.t.host.AppHost;
@@ -17,10 +12,8 @@ import com.zensazo.android.common.media.play.MediaPlayService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import stubserver.HomeworkEndpoints;
@@ -37,12 +30,7 @@ public class ListeningAudioTest {
     public void shownPageAsksOverMobileDataThenPreparesTheAudio() {
         SolutionFixture.login("13800009011");
         Context context = AppHost.context();
-        MediaPlayService service = Robolectric.setupService(MediaPlayService.class);
-        shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, MediaPlayService.class), service.binder);
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        MediaPlayService service = SolutionFixture.playerOverMobileData();
         String url = JsonUtils.fromJson("{\"audioId\":\"" + HomeworkEndpoints.LISTENING_MATERIAL + "\"}", AudioAccessory.class).getUrl();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
 

@@ -1,10 +1,15 @@
 package com.vallenix.android.t.activity.solution;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,6 +21,11 @@ import com.vallenix.android.t.data.TeacherInfo;
 import com.vallenix.android.t.data.homework.PickItem;
 import com.vallenix.android.t.host.AppHost;
 import com.vallenix.android.t.ui.question.UniUbbView;
+import com.zensazo.android.common.media.play.MediaPlayService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,6 +70,18 @@ final class SolutionFixture {
     }
 
     /** These bank questions picked, one pick item each. */
+    /** The media service that the app binds, on a phone whose network is mobile data. */
+    static MediaPlayService playerOverMobileData() {
+        Context context = AppHost.context();
+        MediaPlayService service = Robolectric.setupService(MediaPlayService.class);
+        Shadows.shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, MediaPlayService.class), service.binder);
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        return service;
+    }
+
     static List<PickItem> pick(int... questionIds) {
         List<PickItem> items = new ArrayList<>();
         for (int id : questionIds) {
