@@ -27,10 +27,10 @@ public class DateTimePickerDialog extends FbDialogFragment {
     public static final String TITLE_MODE_KEY = StringUtils.join(DateTimePickerDialog.class.getSimpleName(), "title_mode");
     public static final String TITLE_KEY = StringUtils.join(DateTimePickerDialog.class.getSimpleName(), "title");
     public static final String DURATION_START_KEY = StringUtils.join(DateTimePickerDialog.class.getSimpleName(), "duration_start");
-    /** Set by the close-time option (EndTimeOptionClickListener); this dialog does not read it. */
-    public static final String PICKER_MODE_KEY = StringUtils.join(DateTimePickerDialog.class.getSimpleName(), "picker_mode");
 
     public static final String TAG_KEY = StringUtils.join(DateTimePickerDialog.class.getSimpleName(), "tag");
+    /** The close-time option's name for TAG_KEY. */
+    public static final String PICKER_MODE_KEY = TAG_KEY;
     public static final String TIME_KEY = StringUtils.join(DateTimePickerDialog.class.getSimpleName(), "time");
 
     @ViewId(R.id.title_text)

@@ -244,7 +244,7 @@ public class QuestionFragment2 extends QuestionFragment<QuestionWithSolution> {
         // On a report's solution page: how the group answered, from the report the page loaded.
         if (activity != null && activity.isReportMode()) {
             reportInfoView.setDelegate(new ReportViewDelegate(this));
-            reportInfoView.bindSolution(question, activity.getHomeworkId(), questionIndex);
+            reportInfoView.bindSolution(question, activity.getHomeworkId(), questionIndex + 1);
             reportInfoView.setVisibility(reportInfoView.info != null ? View.VISIBLE : View.GONE);
         }
 

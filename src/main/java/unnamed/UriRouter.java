@@ -87,10 +87,11 @@ public final class UriRouter {
     }
 
     /**
-     * Through the handlers registered with UrlRouter, in their order.
+     * A web link given a title opens under it; otherwise through the handlers registered with
+     * UrlRouter, in their order (where a web link ends in UriMatcher, titled with the link).
      */
     public static boolean route(String url, String title) {
-        return UrlRouter.INSTANCE.tryHandleUrl(APP_STARTER, url);
+        return CommonUtils4.isNotEmpty(title) && open(url, title) || UrlRouter.INSTANCE.tryHandleUrl(APP_STARTER, url);
     }
 
     public static boolean routeUri(Uri uri) {

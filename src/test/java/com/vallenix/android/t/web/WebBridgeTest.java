@@ -108,6 +108,17 @@ public class WebBridgeTest {
         assertEquals("javascript:window.titled()", lastLoaded(activity));
     }
 
+    /** CommonWebView.openWebView with a title: the page opens in the web screen under that title. */
+    @Test
+    public void openWebViewOpensUnderItsTitle() {
+        GeneralShareWebAppActivity activity = open();
+        activity.commonWebApi.getCommonWebAppInterface()
+                .openWebView(base64("{\"arguments\":[{\"url\":\"https://m.example.com/notes/12\",\"title\":\"作业说明\"}]}"));
+        Activity opened = startedFromApp();
+        assertEquals("https://m.example.com/notes/12", ((GeneralShareWebAppActivity) opened).getIntentUrl());
+        assertTrue(AppHost.visibleTexts(opened).toString(), AppHost.visibleTexts(opened).contains("作业说明"));
+    }
+
     /** The web screen that home opens, a second after it shows, for the link kept before login. */
     private static GeneralShareWebAppActivity openedFromHome() {
         AppHost.start(new Intent(AppHost.context(), HomeActivity.class));

@@ -74,6 +74,38 @@ public class PublishTimeTest {
         }
     }
 
+    /** 设定其他时间…: the close time picked (four days on, 18:00) is shown and sent. */
+    @Test
+    public void pickedCloseTimeIsKept() {
+        HomeworkFixture f = HomeworkFixture.login("13800007029");
+        Group group = f.group("七年级七班");
+        HomeworkFixture.pick(HomeworkFixture.Q1);
+        Activity preview = AppHost.start(new Intent(AppHost.context(), HomeworkPreviewAssignActivity.class));
+        ActivityUtils.startPostHomework(preview, DraftStore.createSheet(null, DraftStore.getInstance().getPickItems()),
+                -1, group, false);
+        Activity post = AppHost.follow(preview);
+
+        AppHost.find(post, "close_time_section").performClick();
+        find(HomeworkFixture.dialog(post, PickerDialog.class).getDialog().getWindow().getDecorView()).performItemClick(null, 2, 2);
+        View picker = HomeworkFixture.dialog(post, DateTimePickerDialog.class).getDialog().getWindow().getDecorView();
+        ((NumberPicker) picker.findViewById(id(post, "picker_date"))).setValue(4);
+        ((NumberPicker) picker.findViewById(id(post, "picker_hour"))).setValue(18);
+        ((NumberPicker) picker.findViewById(id(post, "picker_minute"))).setValue(0);
+        HomeworkFixture.confirm(post, DateTimePickerDialog.class);
+        AppHost.find(post, "post").performClick();
+        HomeworkFixture.confirm(post, PublishExerciseFragment.PublishTimeConfirmDialog.class);
+
+        Calendar close = Calendar.getInstance();
+        close.add(Calendar.DAY_OF_YEAR, 4);
+        close.set(Calendar.HOUR_OF_DAY, 18);
+        close.set(Calendar.MINUTE, 0);
+        close.set(Calendar.SECOND, 0);
+        close.set(Calendar.MILLISECOND, 0);
+        synchronized (f.server.state) {
+            assertEquals(close.getTimeInMillis(), f.lastHomework().closedTime);
+        }
+    }
+
     private static int id(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
