@@ -218,9 +218,13 @@ public final class HomeworkEndpoints {
             }
             String[][] chapters = {{"有理数", "正数和负数", "有理数的加减"}, {"整式的加减", "整式", "合并同类项"}};
             String[][] reviewChapters = {{"集合与常用逻辑用语", "集合", "常用逻辑用语"}, {"函数", "函数的概念", "指数函数"}};
+            // each textbook's tree holds the chapters of its phase and subject
+            Map<String, String[][]> chaptersOf = new LinkedHashMap<>();
+            chaptersOf.put("1/2", chapters);
+            chaptersOf.put(EXAM_PHASE + "/" + EXAM_SUBJECT, reviewChapters);
             for (Outline outline : textbooks) {
                 for (int filterId : outline.filters.keySet()) {
-                    tree(outline.id, filterId, chapters);
+                    tree(outline.id, filterId, chaptersOf.get(outline.phaseId + "/" + outline.subjectId));
                 }
             }
             for (int filterId : examSpecs.keySet()) {
@@ -528,9 +532,13 @@ public final class HomeworkEndpoints {
             c.requireUser();
             String district = c.param("provinceId");
             String paperType = c.param("paperType");
+            int phaseId = c.intParam("phaseId");
+            int subjectId = c.intParam("subjectId");
             JsonArray list = new JsonArray();
             for (Paper paper : of(c.state).papers.values()) {
-                if ((district == null || district.equals(paper.district))
+                Outline outline = of(c.state).outlineOf(paper.questionIds().get(0));
+                if (outline != null && outline.phaseId == phaseId && outline.subjectId == subjectId
+                        && (district == null || district.equals(paper.district))
                         && (paperType == null || paperType.equals(paper.paperType))) {
                     double difficulty = 0;
                     for (int id : paper.questionIds()) {
