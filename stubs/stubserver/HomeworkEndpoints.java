@@ -41,6 +41,8 @@ public final class HomeworkEndpoints {
     public static final int CORRECTION_MATERIAL = 5002;
     /** A listening material with an audio accessory (its file served as /android/tarzan/hls/<id>/raw.mp3); questions 500301, 500302. */
     public static final int LISTENING_MATERIAL = 5003;
+    /** A blank-filling question whose blank takes a formula ([input=type:script]). */
+    public static final int FORMULA_BLANK = 500401;
     /** Questions under each leaf keypoint of a tree. */
     static final int QUESTIONS_PER_KEYPOINT = 20;
     /** The sprint (总复习) outline that a school's setting selects. */
@@ -241,6 +243,9 @@ public final class HomeworkEndpoints {
             clozeMaterial();
             correctionMaterial();
             listeningMaterial();
+            questions.put(FORMULA_BLANK, new BankQuestion(FORMULA_BLANK, BLANK_FILLING,
+                    "[p]边长为x的正方形，面积是[input=type:script][/input]。[/p]", null, 0.4, blanks("x^{2}"),
+                    "[p]正方形的面积是边长的平方。[/p]", keypoints.get(1010111)));
         }
 
         /** A listening material: its audio accessory and two choice questions on what is heard. */

@@ -117,6 +117,8 @@ public final class AppHost {
         unnamed.ImageLoader2.instance = null;
         // No UBB view of an earlier test (a standalone one has no scroll view) stays the active one.
         unnamed.UbbViewManager.instance = null;
+        // The formula renderer's files are put in place again in this test's app directory.
+        unnamed.DecodeManager.instance = null;
         // The toast library's queue is a Handler made on the thread of the first toast; a crash
         // test's toast thread (CrashRestartThread) would keep every later toast off the main looper.
         try {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Intent;
 import android.view.View;
 
 import com.vallenix.android.t.host.AppHost;
 import com.vallenix.android.t.ui.question.UniUbbView;
+import com.zensazo.android.common.ubb.renderer.FFormulaScript;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,18 +20,22 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.HomeworkEndpoints;
 import unnamed.FormulaBitmapCache;
+import unnamed.QuestionFragment2;
 import unnamed.RenderHelper;
 import unnamed.StyledText;
 import unnamed.TextLineRenderer;
 import unnamed.BlockLayoutGroup;
 import unnamed.BaseUbbRenderable;
 import unnamed.BitmapRenderable;
+import unnamed.UbbTouchHandler;
 
 /**
  * Jobs 7 and 9, on screen: a question's UBB is laid out into lines that fit the view, with its
  * blank's input view placed over the line, its [tex] formulas rendered into pictures, its labels
- * drawn on their images and its [color] text coloured.
+ * drawn on their images and its [color] text coloured; on a solution page, a formula blank shows
+ * its answer's formula.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +88,20 @@ public class UbbViewTest {
         }
         assertTrue(FormulaBitmapCache.getInstance().contains(key));
         assertEquals(1, view.getLatexList().size());
+    }
+
+    @Test
+    public void formulaBlankOnASolutionPageShowsItsFormula() {
+        SolutionFixture.login("13800009071");
+        SolutionFixture.pick(HomeworkEndpoints.FORMULA_BLANK);
+        BaseSolutionActivity activity = (BaseSolutionActivity) AppHost.start(
+                new Intent(AppHost.context(), QuestionDetailViewActivity.class));
+        QuestionFragment2 page = SolutionFixture.currentQuestion(activity);
+        FFormulaScript blank = ((UbbTouchHandler) page.questionPanel.getUbbView().getUbbController()
+                .findComponent(UbbTouchHandler.class)).formulaItems.get(0);
+        SolutionFixture.draw(page.questionPanel.getUbbView());
+        assertEquals(View.VISIBLE, blank.getVisibility());
+        assertTrue(AppHost.settleUntil(() -> blank.bitmaps.get(0) != null));
     }
 
     @Test
