@@ -41,6 +41,8 @@ public final class HomeworkEndpoints {
     public static final int CORRECTION_MATERIAL = 5002;
     /** A listening material with an audio accessory (its file served as /android/tarzan/hls/<id>/raw.mp3); questions 500301, 500302. */
     public static final int LISTENING_MATERIAL = 5003;
+    /** A blank-filling question whose blank takes a formula ([input=type:script]). */
+    public static final int FORMULA_BLANK = 500401;
     /** Questions under each leaf keypoint of a tree. */
     static final int QUESTIONS_PER_KEYPOINT = 20;
     /** The sprint (总复习) outline that a school's setting selects. */
@@ -218,9 +220,13 @@ public final class HomeworkEndpoints {
             }
             String[][] chapters = {{"有理数", "正数和负数", "有理数的加减"}, {"整式的加减", "整式", "合并同类项"}};
             String[][] reviewChapters = {{"集合与常用逻辑用语", "集合", "常用逻辑用语"}, {"函数", "函数的概念", "指数函数"}};
+            // each textbook's tree holds the chapters of its phase and subject
+            Map<String, String[][]> chaptersOf = new LinkedHashMap<>();
+            chaptersOf.put("1/2", chapters);
+            chaptersOf.put(EXAM_PHASE + "/" + EXAM_SUBJECT, reviewChapters);
             for (Outline outline : textbooks) {
                 for (int filterId : outline.filters.keySet()) {
-                    tree(outline.id, filterId, chapters);
+                    tree(outline.id, filterId, chaptersOf.get(outline.phaseId + "/" + outline.subjectId));
                 }
             }
             for (int filterId : examSpecs.keySet()) {
@@ -237,6 +243,9 @@ public final class HomeworkEndpoints {
             clozeMaterial();
             correctionMaterial();
             listeningMaterial();
+            questions.put(FORMULA_BLANK, new BankQuestion(FORMULA_BLANK, BLANK_FILLING,
+                    "[p]边长为x的正方形，面积是[input=type:script][/input]。[/p]", null, 0.4, blanks("x^{2}"),
+                    "[p]正方形的面积是边长的平方。[/p]", keypoints.get(1010111)));
         }
 
         /** A listening material: its audio accessory and two choice questions on what is heard. */
@@ -528,9 +537,13 @@ public final class HomeworkEndpoints {
             c.requireUser();
             String district = c.param("provinceId");
             String paperType = c.param("paperType");
+            int phaseId = c.intParam("phaseId");
+            int subjectId = c.intParam("subjectId");
             JsonArray list = new JsonArray();
             for (Paper paper : of(c.state).papers.values()) {
-                if ((district == null || district.equals(paper.district))
+                Outline outline = of(c.state).outlineOf(paper.questionIds().get(0));
+                if (outline != null && outline.phaseId == phaseId && outline.subjectId == subjectId
+                        && (district == null || district.equals(paper.district))
                         && (paperType == null || paperType.equals(paper.paperType))) {
                     double difficulty = 0;
                     for (int id : paper.questionIds()) {
