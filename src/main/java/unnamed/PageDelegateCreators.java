@@ -2,14 +2,14 @@ package unnamed;
 
 /**
  * The kinds of page delegate that PageDelegateConfig can be set to. With the app's creator set,
- * activities get a CustomPageDelegate and ask for runtime permissions through PermissionDialog.
+ * activities get a CustomPageDelegate and send a refused permission to PermissionSettingDialog.
  */
 public final class PageDelegateCreators {
 
     private PageDelegateCreators() {
     }
 
-    /** The app's own creator: permission requests go through the app's PermissionDialog. */
+    /** The app's own creator: a refused permission shows the app's PermissionSettingDialog. */
     public static class AppCreator {
     }
 }

@@ -326,8 +326,8 @@ public class UniApplication extends Application {
             AppSingleton.getInstance().listener = appSingletonDelegate;
             AppSingleton.initialized = true;
         }
-        // The activities' page delegate: the app's creator, so permission requests go through
-        // the app's PermissionDialog.
+        // The activities' page delegate: the app's creator, so a refused permission shows the
+        // app's PermissionSettingDialog.
         PageDelegateConfig.getInstance().delegateCreator = new PageDelegateCreators.AppCreator();
 
         // Touches the shared database during startup: a one-row query, DbUtils.check and a

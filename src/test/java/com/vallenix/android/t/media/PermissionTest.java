@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import com.vallenix.android.t.activity.addon.SuccessTipActivity;
 import com.vallenix.android.t.activity.setting.SchoolSettingActivity;
@@ -26,12 +28,14 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.PermissionHelper;
+import unnamed.PermissionSettingDialog;
 
 /**
  * Job 5: a permission the user holds needs no request; one not held and not refused before is not
  * asked here (the caller then shows its own explanation first); each permission asked for is
  * recorded once. A permission refused before is explained first (the school page's location);
- * refusing there asks the system nothing, records nothing and starts no locating.
+ * refusing there asks the system nothing, records nothing and starts no locating. A permission the
+ * system refused sends the user to the app's page in the system settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
@@ -74,5 +78,17 @@ public class PermissionTest {
         assertNull(Shadows.shadowOf(page).getLastRequestedPermission());
         assertFalse(UniPrefStore.getInstance().getRequestPermissionList().contains(fine));
         assertNull(page.locator.locationManager);
+    }
+
+    @Test
+    public void aRefusedPermissionOpensTheAppSettings() {
+        Activity page = AppHost.start(AppHost.launcherIntent());
+        page.onRequestPermissionsResult(2, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_DENIED});
+
+        AppHost.tapDialogButton(page, PermissionSettingDialog.class, "去设置");
+        Intent settings = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + page.getPackageName(), settings.getDataString());
     }
 }

@@ -32,7 +32,7 @@ import unnamed.Navigable;
 import unnamed.PageDelegate;
 import unnamed.PageDelegateConfig;
 import unnamed.PageDelegateCreators;
-import unnamed.PermissionDialog;
+import unnamed.PermissionSettingDialog;
 import unnamed.PermissionUtils;
 import unnamed.SmsCallback;
 import unnamed.StreamEncoder;
@@ -461,7 +461,7 @@ public abstract class YtkActivity extends FragmentActivity
         args.putInt("permission.request.code", requestCode);
         Objects.requireNonNull(
                 (PageDelegateCreators.AppCreator) PageDelegateConfig.getInstance().delegateCreator);
-        pageDelegate.getOrAddFragmentWithArgs(PermissionDialog.class, args);
+        pageDelegate.getOrAddFragmentWithArgs(PermissionSettingDialog.class, args);
 
 
     }
