@@ -3,17 +3,17 @@ package com.zensazo.android.common.message.data;
 import com.zensazo.android.common.data.BaseData;
 
 /**
- * The user's message counts (GET messages/stat).
+ * 某条消息的统计信息.
  */
 public class MessageStat extends BaseData {
 
-    private int unreadNum;
+    // 未读数
+    private Integer unreadNum;
 
-    public int getUnreadNum() {
+    /**
+     * Boxed, so null when never set; check before unboxing.
+     */
+    public Integer getUnreadNum() {
         return unreadNum;
-    }
-
-    public void setUnreadNum(int unreadNum) {
-        this.unreadNum = unreadNum;
     }
 }
