@@ -7,7 +7,7 @@ import io.sentry.android.core.hook.IDeviceInfoGetController;
 /**
  * Sentry's settings for CrashReporterProxy. Without a DSN in the manifest the DSN is empty, which
  * keeps Sentry off; device details go with a report only while the user allows access to device
- * info; the reports carry the device id that CrashReporterProxy keeps in state.
+ * info; SentryUserEnricher gives each report the user id that CrashReporterProxy keeps in state.
  */
 public final class EmptyTipDelegate implements Sentry.OptionsConfiguration<SentryAndroidOptions> {
     public final CachedToken state;
@@ -24,8 +24,6 @@ public final class EmptyTipDelegate implements Sentry.OptionsConfiguration<Sentr
             options.setDsn("");
         }
         options.setSendDefaultPii(deviceInfoController.isDeviceInfoAccess());
-        if (state.token != null) {
-            options.setDistinctId(state.token);
-        }
+        options.setBeforeSend(new SentryUserEnricher(state));
     }
 }

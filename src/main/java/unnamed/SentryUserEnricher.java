@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.sentry.Hint;
 import io.sentry.SentryEvent;
 import io.sentry.SentryOptions;
 import io.sentry.protocol.User;
@@ -12,7 +13,7 @@ public final class SentryUserEnricher implements SentryOptions.BeforeSendCallbac
     }
 
     @Override
-    public final SentryEvent execute(SentryEvent event, Object hint) {
+    public final SentryEvent execute(SentryEvent event, Hint hint) {
         CachedToken owner = this.owner;
 
         User tempUser = new User();
