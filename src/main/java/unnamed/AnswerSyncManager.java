@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.t.activity.homework.HomeworkUserAnswerReportActivity;
@@ -10,7 +8,6 @@ import com.vallenix.android.t.api.homework.GetUserAnswerReportForStudentsApi;
 import com.vallenix.android.t.data.homework.UserAnswerCollection;
 import com.vallenix.android.t.data.homework.UserAnswerComment;
 import com.vallenix.android.t.data.homework.UserAnswerReport;
-import com.vallenix.android.t.logic.BaseDataPrefetcher;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +18,7 @@ import java.util.Map;
  * comment uploads' state: the upload waiting for the running one (pendingTask) and where the
  * uploads run (context, queue: the activity).
  */
-public final class AnswerSyncManager extends BaseDataPrefetcher<UserAnswerCollection> {
+public final class AnswerSyncManager extends PrefetchManager<UserAnswerCollection, HomeworkUserAnswerReportActivity> {
 
     /** Told when a comment upload (and any upload queued behind it) has ended. */
     public interface UploadCallback {
@@ -40,7 +37,7 @@ public final class AnswerSyncManager extends BaseDataPrefetcher<UserAnswerCollec
 
     public AnswerSyncManager(HomeworkUserAnswerReportActivity activity, int homeworkId, int questionId,
                              int[] studentIds, UserAnswerCollection[] collections) {
-        super(studentIds, new int[studentIds.length], collections);
+        super(activity, studentIds, collections);
         this.context = activity;
         this.queue = activity;
         this.homeworkId = homeworkId;
@@ -86,34 +83,5 @@ public final class AnswerSyncManager extends BaseDataPrefetcher<UserAnswerCollec
             result[i] = collection;
         }
         return result;
-    }
-
-    /**
-     * Fetches in the background; each page whose data came is told by the "got.prefetch.data"
-     * broadcast with its index.
-     */
-    @Override
-    public final void requestFetch(final int[] studentIds) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    final UserAnswerCollection[] fetched = fetchRemote(studentIds);
-                    storeFetched(studentIds, fetched);
-                    MainThreadUtils.runOnMain(new Runnable() {
-                        @Override
-                        public void run() {
-                            for (int studentId : studentIds) {
-                                Intent intent = new Intent("got.prefetch.data");
-                                intent.putExtra("arrayIndex", indexOfId(studentId));
-                                LocalBroadcast.getInstance(context).sendBroadcast(intent);
-                            }
-                        }
-                    });
-                } catch (Exception e) {
-                    LogUtils.logException(AnswerSyncManager.this, e);
-                }
-            }
-        }, "AnswerSyncManager").start();
     }
 }

@@ -20,7 +20,7 @@ public final class CapacityCurveCallback extends GetCapacityUserCurvesApi {
      * curve. Loaded state 4 is marked only once groupCurve is present.
      */
     @Override
-    public final void onSuccess(final Object o) {
+    public final void onSuccess(final Map<Integer, CapacityUserCurve> o) {
         final Map map = (Map) o;
         this.owner.getReport().setCapacityUserCurve((CapacityUserCurve) map.get(this.ids[0]));
         if (this.owner.groupCurve != null) {

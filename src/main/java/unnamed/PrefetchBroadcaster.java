@@ -23,7 +23,7 @@ public final class PrefetchBroadcaster
             int arrayIndex = callback.owner.toArrayIndex(index);
             Intent intent = new Intent("got.prefetch.data");
             intent.putExtra("arrayIndex", arrayIndex);
-            LocalBroadcast.getInstance(callback.owner.container.page.getContext()).sendBroadcast(intent);
+            LocalBroadcast.getInstance(callback.owner.container.pageDelegate.getContext()).sendBroadcast(intent);
             i++;
         } while(true);
     }

@@ -28,5 +28,9 @@ public final class RecentHomeworkCallback extends StudentRecentHomeworkApi {
     public final void onFinish() {
     }
 
+    @Override
+    public final void onResourceGone() {
+    }
+
 
 }
