@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.vallenix.android.t.data.Student;
 import com.vallenix.android.t.data.preview.QuestionWithSolution;
@@ -23,9 +26,11 @@ import java.util.List;
 
 import stubserver.ReportEndpoints;
 import unnamed.JsonUtils;
+import unnamed.PrefetchDataFragment;
 
 /**
- * Grading a photo answer: the students' answers to the photo question open one page a student;
+ * Grading a photo answer: the students' answers to the photo question open one page a student,
+ * each shown once its answers came;
  * judging Xiaoming's answer right saves the comment on the server, and the question no longer
  * counts an uncommented answer.
  */
@@ -38,6 +43,7 @@ public class UserAnswerGradingTest {
         List<Student> students = UniMemStore.getInstance().students;
         students.clear();
         students.add(JsonUtils.fromJson("{\"studentId\":9001,\"nickname\":\"小明\"}", Student.class));
+        students.add(JsonUtils.fromJson("{\"studentId\":9002,\"nickname\":\"小红\"}", Student.class));
         QuestionWithSolution question = JsonUtils.fromJson("{\"id\":" + ReportFixture.PHOTO_Q + "}", QuestionWithSolution.class);
         // The app opens this screen from a question's report view, whose context is the activity
         // that view sits in.
@@ -46,6 +52,12 @@ public class UserAnswerGradingTest {
         Activity answers = AppHost.start(Shadows.shadowOf(host).getNextStartedActivity());
         AppHost.settle();
         assertTrue(AppHost.visibleTexts(answers).toString(), AppHost.visibleTexts(answers).contains("学生作答"));
+        // Xiaohong's page beside it, made before the answers came, is told by "got.prefetch.data".
+        List<Fragment> pages = ((FragmentActivity) answers).getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        for (Fragment page : pages) {
+            assertTrue(page + " not shown", ((PrefetchDataFragment<?>) page).dataLoaded);
+        }
 
         AppHost.find(answers, "comment_right").performClick();
         AppHost.settle();
