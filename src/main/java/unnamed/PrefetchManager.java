@@ -5,12 +5,10 @@ import com.zensazo.android.common.base.activity.YtkActivity;
 import com.zensazo.android.common.json.IJsonable;
 
 /**
- * The data of a screen's pages (container), one item a page, fetched around the page in view: each
- * fetch runs in the background (PrefetchCallback), then each page whose data came is told by the
- * "got.prefetch.data" broadcast with its index (PrefetchBroadcaster).
+ * The data of a screen's pages (container), one item a page: each fetch runs in the background
+ * (PrefetchCallback), then tells the pages whose data came (PrefetchBroadcaster).
  */
 public abstract class PrefetchManager<T extends IJsonable, C extends YtkActivity> extends BaseDataPrefetcher<T> {
-
     public final C container;
 
     public PrefetchManager(C container, int[] ids, T[] datas) {
@@ -18,7 +16,6 @@ public abstract class PrefetchManager<T extends IJsonable, C extends YtkActivity
         this.container = container;
     }
 
-    /** The index of an id's page. */
     public final int toArrayIndex(int id) {
         return indexOfId(id);
     }
@@ -28,7 +25,7 @@ public abstract class PrefetchManager<T extends IJsonable, C extends YtkActivity
         new Thread(new PrefetchCallback(ids), getClass().getSimpleName()).start();
     }
 
-    /** Fetches and stores the items of these ids (indices), then tells their pages on the main thread. */
+    /** Fetches and stores the items of these ids (indices), then tells their pages. */
     public final class PrefetchCallback implements Runnable {
         public final PrefetchManager<T, C> owner = PrefetchManager.this;
         public final int[] indices;
