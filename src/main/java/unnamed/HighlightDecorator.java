@@ -11,7 +11,7 @@ import com.zensazo.android.common.ubb.popup.UbbSelectHandler;
 
 import java.util.List;
 
-public final class HighlightDecorator extends DatabaseBase {
+public final class HighlightDecorator extends UbbDecorator {
     public StringBuilder selectedText;
     public static Paint highlightPaint;
 
@@ -33,16 +33,16 @@ public final class HighlightDecorator extends DatabaseBase {
         float y = renderableParams.getY();
         BlankBounds fRect = renderableParams.getfRect();
         LayoutMetrics ubbPosition = renderableParams.getUbbPosition();
-        FloatingPopup popup = ((SelectionHost) getHost()).getPopup();
-        HighlightAreas highlightAreas = ((SelectionHost) getHost()).highlightAreas;
+        FloatingPopup popup = ((UbbGestureHandler) getHost()).getPopup();
+        HighlightAreas highlightAreas = ((UbbGestureHandler) getHost()).highlightAreas;
         // Stays true unless the popup is in an active selecting state.
         boolean skipSelection = true;
         // Saved highlights are drawn only while the popup is neither animating nor ignoring touch,
         // and only when an area list exists.
-        if (((popup != null && (popup.animating || popup.ignoreTouch)) || highlightAreas == null || highlightAreas.getHighlightAreaList() == null) ? false : true) {
+        if (((popup != null && (popup.isAnimating || popup.isFocusable)) || highlightAreas == null || highlightAreas.getHighlightAreaList() == null) ? false : true) {
             // One Paint serves every area; its colour is reset for each area.
             Paint paint = new Paint();
-            List<HighlightArea> highlightAreaList = ((SelectionHost) getHost()).highlightAreas.getHighlightAreaList();
+            List<HighlightArea> highlightAreaList = ((UbbGestureHandler) getHost()).highlightAreas.getHighlightAreaList();
             for (HighlightArea highlightArea : highlightAreaList) {
                 paint.setColor(UbbSelectHandler.HighlightColor.getHighlightColor(highlightArea.getHighlightColorIntValue()));
                 // Text lines draw only the covered part. Other renderables are filled whole when
@@ -54,30 +54,30 @@ public final class HighlightDecorator extends DatabaseBase {
                     if ((ubbPosition.isBetterThan(upUbbPosition) || ubbPosition.isSameRank(upUbbPosition)) && highlightArea.getDownUbbPosition().isBetterThan(ubbPosition)) {
                         // The fill spans the renderable's full width, from y + top down to y + top
                         // + height.
-                        canvas.drawRect(x, fRect.top + y, x + baseUbbRenderable.getBounds().width, y + fRect.top + fRect.height, paint);
+                        canvas.drawRect(x, fRect.top + y, x + baseUbbRenderable.getRenderer().width, y + fRect.top + fRect.height, paint);
                     }
                 }
             }
         }
         // The live selection is drawn after the saved highlights, so it paints on top of them.
-        if (((SelectionHost) getHost()).question.hasSelection()) {
+        if (((UbbGestureHandler) getHost()).hasSelection()) {
             Canvas canvas2 = renderableParams.getCanvas();
             float x2 = renderableParams.getX();
             float y2 = renderableParams.getY();
             BlankBounds fRect2 = renderableParams.getfRect();
             LayoutMetrics ubbPosition2 = renderableParams.getUbbPosition();
-            UbbSelectHandler popup2 = ((SelectionHost) getHost()).getPopup();
+            UbbSelectHandler popup2 = ((UbbGestureHandler) getHost()).getPopup();
             // Draw only while selecting, and for non-text renderables only inside the selected range
-            if (!(popup2 == null || popup2.currentState == UbbSelectHandler.SelectHandlerState.INIT || popup2.currentState == UbbSelectHandler.SelectHandlerState.HIGH_LIGHT || popup2.ignoreTouch || (!(baseUbbRenderable instanceof TextLineRenderer) && !((ubbPosition2.isBetterThan(popup2.selectStartPosition) || ubbPosition2.isSameRank(popup2.selectStartPosition)) && popup2.selectEndPosition.isBetterThan(ubbPosition2))))) {
+            if (!(popup2 == null || popup2.state == UbbSelectHandler.SelectHandlerState.INIT || popup2.state == UbbSelectHandler.SelectHandlerState.HIGH_LIGHT || popup2.isFocusable || (!(baseUbbRenderable instanceof TextLineRenderer) && !((ubbPosition2.isBetterThan(popup2.normalStyle) || ubbPosition2.isSameRank(popup2.normalStyle)) && popup2.pressedStyle.isBetterThan(ubbPosition2))))) {
                 skipSelection = false;
             }
             if (!skipSelection) {
-                FloatingPopup popup3 = ((SelectionHost) getHost()).getPopup();
+                FloatingPopup popup3 = ((UbbGestureHandler) getHost()).getPopup();
                 if (baseUbbRenderable instanceof TextLineRenderer) {
                     // Only the live selection passes selectedText; saved highlights pass null.
-                    CommonUtils4.drawSelection((TextLineRenderer) baseUbbRenderable, canvas2, x2, y2, fRect2, getHighlightPaint(), ubbPosition2, popup3.selectStartPosition, popup3.selectEndPosition, this.selectedText);
+                    CommonUtils4.drawSelection((TextLineRenderer) baseUbbRenderable, canvas2, x2, y2, fRect2, getHighlightPaint(), ubbPosition2, popup3.normalStyle, popup3.pressedStyle, this.selectedText);
                 } else {
-                    canvas2.drawRect(x2, fRect2.top + y2, x2 + baseUbbRenderable.getBounds().width, fRect2.height + (y2 + fRect2.top), getHighlightPaint());
+                    canvas2.drawRect(x2, fRect2.top + y2, x2 + baseUbbRenderable.getRenderer().width, fRect2.height + (y2 + fRect2.top), getHighlightPaint());
                 }
             }
         }
@@ -88,7 +88,7 @@ public final class HighlightDecorator extends DatabaseBase {
         // page must be non-negative. If builders is null or page is past the end, selectedText
         // keeps its previous value. Otherwise the chosen builder is emptied before
         // super.selectPage runs.
-        SelectPopup selectPopup = (SelectPopup) ((SelectionHost) getHost()).getPopup().contentView;
+        SelectPopup selectPopup = (SelectPopup) ((UbbGestureHandler) getHost()).getPopup().contentView;
         StringBuilder[] builders = selectPopup.textBuilders;
         if (!(builders == null || page >= builders.length)) {
             this.selectedText = builders[page];
@@ -99,7 +99,7 @@ public final class HighlightDecorator extends DatabaseBase {
         super.selectPage(page);
     }
 
-    public HighlightDecorator(SelectionHost selectionHost) {
+    public HighlightDecorator(UbbGestureHandler selectionHost) {
         super(selectionHost);
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Intent;
-
 import com.vallenix.android.common.exception.ApiException;
 import com.vallenix.android.common.exception.RequestAbortedException;
 import com.vallenix.android.t.data.preview.QuestionWithSolution;
@@ -18,17 +16,18 @@ import java.util.concurrent.Executors;
 /**
  * The questions of a solution screen, index by index, with their solutions: loaded in batches
  * around the page shown from the solutions bundle (ListSolutionApi), with the material of each
- * question taken into materialIds. Each batch that arrives is announced with "got.question" for
- * every index it filled, and its question stats are fetched (QuestionMetaUpdater).
+ * question taken into materialIds. Each batch fetched in the background is announced with
+ * "got.question" for every index it filled (SolutionCallback), and its question stats are fetched
+ * (QuestionMetaUpdater).
  */
 public class SolutionBatch extends BaseDataPrefetcher<QuestionWithSolution> {
     private static final ExecutorService FETCHER = Executors.newSingleThreadExecutor();
 
-    public final YtkActivity activity;
+    public final YtkActivity holder;
 
     public SolutionBatch(YtkActivity activity, int[] ids, int[] materialIds, QuestionWithSolution[] datas) {
         super(ids, materialIds.length == ids.length ? materialIds : new int[ids.length], padded(datas, ids.length));
-        this.activity = activity;
+        this.holder = activity;
     }
 
     private static QuestionWithSolution[] padded(QuestionWithSolution[] datas, int length) {
@@ -95,7 +94,11 @@ public class SolutionBatch extends BaseDataPrefetcher<QuestionWithSolution> {
 
     @Override
     public final QuestionWithSolution[] fetchRemote(int[] ids) throws ApiException, RequestAbortedException {
-        SolutionListApiData bundle = (SolutionListApiData) new ListSolutionApi(ids).syncCall(activity);
+        return toLoaded(ids, (SolutionListApiData) new ListSolutionApi(ids).syncCall(holder));
+    }
+
+    /** The questions of ids from the solutions bundle, their materials noted and kept in the store. */
+    private QuestionWithSolution[] toLoaded(int[] ids, SolutionListApiData bundle) {
         QuestionWithSolution[] result = new QuestionWithSolution[ids.length];
         if (bundle == null) {
             return result;
@@ -125,17 +128,30 @@ public class SolutionBatch extends BaseDataPrefetcher<QuestionWithSolution> {
     }
 
     @Override
-    public final void requestFetch(final int[] ids) {
-        FETCHER.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    storeFetched(ids, fetchRemote(ids));
-                } catch (Exception e) {
-                    LogUtils.logException(SolutionBatch.this, e);
-                }
+    public final void requestFetch(int[] ids) {
+        FETCHER.execute(new SolutionCallback(this, ids));
+    }
+
+    /** Fetches questionIds in the background, stores them and announces each loaded index. */
+    public static final class SolutionCallback implements Runnable {
+        public final SolutionBatch outer;
+        public final int[] questionIds;
+
+        public SolutionCallback(SolutionBatch outer, int[] questionIds) {
+            this.outer = outer;
+            this.questionIds = questionIds;
+        }
+
+        @Override
+        public void run() {
+            try {
+                SolutionListApiData solutions = (SolutionListApiData) new ListSolutionApi(questionIds).syncCall(outer.holder);
+                outer.storeFetched(questionIds, outer.toLoaded(questionIds, solutions));
+                MainThreadUtils.runOnMain(new SolutionIndexBroadcaster(this, solutions));
+            } catch (Exception e) {
+                LogUtils.logException(outer, e);
             }
-        });
+        }
     }
 
     @Override
@@ -143,32 +159,15 @@ public class SolutionBatch extends BaseDataPrefetcher<QuestionWithSolution> {
         if (objects == null) {
             return;
         }
-        int[] loadedIds = new int[objects.length];
-        int count = 0;
+        List<Integer> loadedIds = new java.util.ArrayList<>();
         for (QuestionWithSolution question : objects) {
             if (question != null) {
-                loadedIds[count++] = question.getId();
+                loadedIds.add(question.getId());
             }
         }
-        final int[] announced = new int[count];
-        for (int i = 0; i < count; i++) {
-            announced[i] = indexOfId(loadedIds[i]);
+        if (!loadedIds.isEmpty()) {
+            new BackgroundRunTask(QuestionRepository.getInstance(), CommonUtils3.toIntArray(loadedIds), holder.pageDelegate).execute();
         }
-        if (count > 0) {
-            int[] metaIds = new int[count];
-            System.arraycopy(loadedIds, 0, metaIds, 0, count);
-            new BackgroundRunTask(QuestionRepository.getInstance(), metaIds, activity.pageDelegate).execute();
-        }
-        MainThreadUtils.runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                for (int index : announced) {
-                    Intent intent = new Intent("got.question");
-                    intent.putExtra("arrayIndex", index);
-                    LocalBroadcast.getInstance(activity).sendBroadcast(intent);
-                }
-            }
-        });
     }
 
     /** The question ids in page order. */

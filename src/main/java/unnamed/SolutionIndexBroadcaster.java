@@ -6,6 +6,8 @@ import com.vallenix.android.t.data.preview.Question;
 import com.vallenix.android.t.data.preview.QuestionWithSolution;
 import com.vallenix.android.t.data.preview.SolutionListApiData;
 
+import unnamed.SolutionBatch.SolutionCallback;
+
 /**
  * Runnable that broadcasts "got.question" once for each non-null question built from solutionData.
  */
@@ -21,7 +23,7 @@ public final class SolutionIndexBroadcaster implements Runnable
             if (q != null) {
                 // The extra "arrayIndex" is the question's position in task.outer, looked up by
                 // question id.
-                final int index = this.task.outer.indexOf(q.getId());
+                final int index = this.task.outer.indexOfId(q.getId());
                 final Intent intent = new Intent("got.question");
                 intent.putExtra("arrayIndex", index);
                 LocalBroadcast.getInstance(this.task.outer.holder.pageDelegate.getContext()).sendBroadcast(intent);

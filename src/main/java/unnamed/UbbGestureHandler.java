@@ -1,10 +1,9 @@
 package unnamed;
 
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
+import com.zensazo.android.common.ubb.data.RenderableParams;
 import com.zensazo.android.common.ubb.data.annotation.HighlightArea;
 import com.zensazo.android.common.ubb.data.annotation.HighlightAreas;
 import com.zensazo.android.common.ubb.popup.UbbPopupHandlerPool;
@@ -19,7 +18,8 @@ import java.util.List;
  * Text selection of a UbbView: a long press selects the word under the finger and shows the select
  * popup (copy, highlight); dragging moves the nearer end of the selection; a tap elsewhere drops
  * it. The selection and the saved highlight areas are drawn over each paragraph view after it has
- * drawn its text, and the selected text is handed to the popup's copy button line by line.
+ * drawn its text (HighlightDecorator), which hands the selected text to the popup's copy button
+ * line by line.
  */
 public final class UbbGestureHandler extends UbbTouchBase {
     public LayoutMetrics selectStart;
@@ -27,8 +27,8 @@ public final class UbbGestureHandler extends UbbTouchBase {
     public LayoutMetrics downPosition;
     /** The highlights made in this view. The shared select popup edits them while it is shown here. */
     public final HighlightAreas highlightAreas = new HighlightAreas(0, 0);
-    /** About 16% opaque blue over the selected text. */
-    public final Paint selectionPaint = new Paint();
+    /** Draws the selection and the highlights, and fills the popup's text. */
+    public final HighlightDecorator decorator = new HighlightDecorator(this);
     public final Runnable longPress = new Runnable() {
         @Override
         public void run() {
@@ -38,7 +38,6 @@ public final class UbbGestureHandler extends UbbTouchBase {
 
     public UbbGestureHandler(UbbView view) {
         super(view);
-        selectionPaint.setARGB(42, 130, 130, 255);
     }
 
     public final boolean hasSelection() {
@@ -90,58 +89,34 @@ public final class UbbGestureHandler extends UbbTouchBase {
             selectStart = null;
             selectEnd = null;
         }
-        if (!highlightAreas.getHighlightAreaList().isEmpty()) {
-            Paint paint = new Paint();
-            for (HighlightArea area : highlightAreas.getHighlightAreaList()) {
-                paint.setColor(UbbSelectHandler.HighlightColor.getHighlightColor(area.getHighlightColorIntValue()));
-                drawRange(paper, rank, area.getUpUbbPosition(), area.getDownUbbPosition(), paint, null);
-            }
-        }
         if (hasSelection() && rank >= selectStart.rank && rank <= selectEnd.rank) {
-            StringBuilder text = new StringBuilder();
-            drawRange(paper, rank, selectStart, selectEnd, selectionPaint, text);
-            if (popup.contentView != null) {
-                StringBuilder[] lines = popup.contentView.textBuilders;
-                int count = selectEnd.rank - selectStart.rank + 1;
-                if (lines == null || lines.length != count) {
-                    lines = new StringBuilder[count];
-                    for (int i = 0; i < count; i++) {
-                        lines[i] = new StringBuilder();
-                    }
-                    popup.contentView.textBuilders = lines;
+            StringBuilder[] lines = popup.contentView.textBuilders;
+            int count = selectEnd.rank - selectStart.rank + 1;
+            if (lines == null || lines.length != count) {
+                lines = new StringBuilder[count];
+                for (int i = 0; i < count; i++) {
+                    lines[i] = new StringBuilder();
                 }
-                lines[rank - selectStart.rank] = text;
+                popup.contentView.textBuilders = lines;
             }
-        }
-    }
-
-    /**
-     * Paints the part of each text run of the paragraph view between from and to, at the places
-     * the view drew them (as BaseUbbView2.onDraw and BlockLayoutGroup.setParams place them).
-     */
-    private void drawRange(BaseUbbView2 paper, int rank, LayoutMetrics from, LayoutMetrics to, Paint paint,
-            StringBuilder text) {
-        if (from == null || to == null || rank < from.rank || rank > to.rank) {
-            return;
+            decorator.selectPage(rank - selectStart.rank);
         }
         Paragraph paragraph = paper.getParagraph();
-        Canvas canvas = paper.getCanvas();
         float top = paragraph.spaceBefore;
+        // Each element goes to the decorator at the place the view drew it (as BaseUbbView2.onDraw
+        // and BlockLayoutGroup.setParams place them).
         for (int tier = 0; tier < paragraph.lines.size(); tier++) {
             BlockLayoutGroup line = paragraph.lines.get(tier);
             BlankBounds lineBounds = line.getRenderer();
             float x = line.spacing + line.marginStart;
-            float baseline = top - lineBounds.top;
             for (int group = 0; group < line.children.size(); group++) {
                 BaseUbbRenderable child = line.children.get(group);
                 LayoutMetrics position = new LayoutMetrics();
                 position.rank = rank;
                 position.tier = tier;
                 position.group = group;
-                if (child instanceof TextLineRenderer) {
-                    CommonUtils4.drawSelection((TextLineRenderer) child, canvas, x, baseline, lineBounds, paint,
-                            position, from, to, text);
-                }
+                decorator.drawHighlight(child, RenderableParams.newInstance().setCanvas(paper.getCanvas())
+                        .setX(x).setY(top - lineBounds.top).setfRect(lineBounds).setUbbPosition(position));
                 x += child.getRenderer().width;
             }
             top += lineBounds.height + paragraph.lineSpace;
