@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.ClipboardManager;
 
@@ -38,6 +41,20 @@ public class UbbSelectTest {
         return view.getHelper().locateAtPoint(paint.measureText(before) + 1, 5);
     }
 
+    /** Pixels of the drawn view in a blue tint (the black text has none). */
+    private static int tintedPixels(UniUbbView view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        AppHost.settle();
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                count += Color.blue(bitmap.getPixel(x, y)) > Color.red(bitmap.getPixel(x, y)) ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
     @Test
     public void selectCopyHighlightMergeAndRemove() {
         UniUbbView view = UbbViewTest.laidOut("[p]hello world again[/p]", 600);
@@ -60,9 +77,10 @@ public class UbbSelectTest {
         popup.contentView.rightButton.performClick();
         List<HighlightArea> areas = selection.highlightAreas.getHighlightAreaList();
         assertEquals(1, areas.size());
+        // The highlight is painted over the text in its colour.
+        assertTrue(tintedPixels(view) > 0);
 
         // Select "hello", drag its end into "world" and highlight: the two merge into one.
-        SolutionFixture.draw(view);
         selection.selectWordAt(at(view, "he"));
         Paint paint = new Paint();
         paint.setTextSize(view.getTextSize());
