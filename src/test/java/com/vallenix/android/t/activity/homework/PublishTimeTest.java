@@ -28,7 +28,8 @@ import unnamed.PublishExerciseFragment;
 
 /**
  * Job 10 with times: the publish-time picker starts today, tomorrow 08:30 picked is sent as the
- * publish time; 7天后 closes seven days after it and the duration shows 7天.
+ * publish time; 7天后 closes seven days after it and the duration shows 7天; a close time picked
+ * under 设定其他时间… is kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTimeTest {
@@ -37,11 +38,7 @@ public class PublishTimeTest {
     public void scheduledHomeworkKeepsItsTimeAndSevenDays() {
         HomeworkFixture f = HomeworkFixture.login("13800007028");
         Group group = f.group("七年级六班");
-        HomeworkFixture.pick(HomeworkFixture.Q1, HomeworkFixture.Q2);
-        Activity preview = AppHost.start(new Intent(AppHost.context(), HomeworkPreviewAssignActivity.class));
-        ActivityUtils.startPostHomework(preview, DraftStore.createSheet(null, DraftStore.getInstance().getPickItems()),
-                -1, group, false);
-        Activity post = AppHost.follow(preview);
+        Activity post = publishPage(group, HomeworkFixture.Q1, HomeworkFixture.Q2);
 
         AppHost.find(post, "publish_time_section").performClick();
         View picker = HomeworkFixture.dialog(post, DateTimePickerDialog.class).getDialog().getWindow().getDecorView();
@@ -60,15 +57,9 @@ public class PublishTimeTest {
 
         AppHost.find(post, "post").performClick();
         HomeworkFixture.confirm(post, PublishExerciseFragment.PublishTimeConfirmDialog.class);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
-        tomorrow.set(Calendar.HOUR_OF_DAY, 8);
-        tomorrow.set(Calendar.MINUTE, 30);
-        tomorrow.set(Calendar.SECOND, 0);
-        tomorrow.set(Calendar.MILLISECOND, 0);
         synchronized (f.server.state) {
             ReportEndpoints.Homework homework = f.lastHomework();
-            assertEquals(tomorrow.getTimeInMillis(), homework.publishTime);
+            assertEquals(daysOnAt(1, 8, 30), homework.publishTime);
             assertEquals(0, homework.status);
             assertEquals(7 * 24 * 3600 * 1000L, homework.closedTime - homework.publishTime);
         }
@@ -79,11 +70,7 @@ public class PublishTimeTest {
     public void pickedCloseTimeIsKept() {
         HomeworkFixture f = HomeworkFixture.login("13800007029");
         Group group = f.group("七年级七班");
-        HomeworkFixture.pick(HomeworkFixture.Q1);
-        Activity preview = AppHost.start(new Intent(AppHost.context(), HomeworkPreviewAssignActivity.class));
-        ActivityUtils.startPostHomework(preview, DraftStore.createSheet(null, DraftStore.getInstance().getPickItems()),
-                -1, group, false);
-        Activity post = AppHost.follow(preview);
+        Activity post = publishPage(group, HomeworkFixture.Q1);
 
         AppHost.find(post, "close_time_section").performClick();
         find(HomeworkFixture.dialog(post, PickerDialog.class).getDialog().getWindow().getDecorView()).performItemClick(null, 2, 2);
@@ -94,16 +81,29 @@ public class PublishTimeTest {
         HomeworkFixture.confirm(post, DateTimePickerDialog.class);
         AppHost.find(post, "post").performClick();
         HomeworkFixture.confirm(post, PublishExerciseFragment.PublishTimeConfirmDialog.class);
-
-        Calendar close = Calendar.getInstance();
-        close.add(Calendar.DAY_OF_YEAR, 4);
-        close.set(Calendar.HOUR_OF_DAY, 18);
-        close.set(Calendar.MINUTE, 0);
-        close.set(Calendar.SECOND, 0);
-        close.set(Calendar.MILLISECOND, 0);
         synchronized (f.server.state) {
-            assertEquals(close.getTimeInMillis(), f.lastHomework().closedTime);
+            assertEquals(daysOnAt(4, 18, 0), f.lastHomework().closedTime);
         }
+    }
+
+    /** The publish page of these questions for the group, reached from the preview. */
+    private static Activity publishPage(Group group, int... questions) {
+        HomeworkFixture.pick(questions);
+        Activity preview = AppHost.start(new Intent(AppHost.context(), HomeworkPreviewAssignActivity.class));
+        ActivityUtils.startPostHomework(preview, DraftStore.createSheet(null, DraftStore.getInstance().getPickItems()),
+                -1, group, false);
+        return AppHost.follow(preview);
+    }
+
+    /** The time that many days on from today, at hour:minute. */
+    private static long daysOnAt(int days, int hour, int minute) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.DAY_OF_YEAR, days);
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, minute);
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
+        return time.getTimeInMillis();
     }
 
     private static int id(Activity activity, String name) {
