@@ -338,6 +338,20 @@ public final class AppHost {
         return id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
     }
 
+    /** The first view of this type under root, depth first; null when there is none. */
+    public static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps the visible button labelled label in the dialog of this class that the activity shows. */
     public static void tapDialogButton(Activity activity, Class<?> dialogClass, String label) {
         settle();

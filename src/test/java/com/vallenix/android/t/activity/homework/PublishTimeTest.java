@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -50,7 +49,8 @@ public class PublishTimeTest {
         HomeworkFixture.confirm(post, DateTimePickerDialog.class);
 
         AppHost.find(post, "close_time_section").performClick();
-        ListView options = find(HomeworkFixture.dialog(post, PickerDialog.class).getDialog().getWindow().getDecorView());
+        ListView options = AppHost.first(HomeworkFixture.dialog(post, PickerDialog.class).getDialog().getWindow().getDecorView(),
+                ListView.class);
         options.performItemClick(null, 1, 1);
         AppHost.settle();
         assertTrue(AppHost.visibleTexts(post).toString(), AppHost.visibleTexts(post).contains("有效时间：7天"));
@@ -73,7 +73,8 @@ public class PublishTimeTest {
         Activity post = publishPage(group, HomeworkFixture.Q1);
 
         AppHost.find(post, "close_time_section").performClick();
-        find(HomeworkFixture.dialog(post, PickerDialog.class).getDialog().getWindow().getDecorView()).performItemClick(null, 2, 2);
+        AppHost.first(HomeworkFixture.dialog(post, PickerDialog.class).getDialog().getWindow().getDecorView(), ListView.class)
+                .performItemClick(null, 2, 2);
         View picker = HomeworkFixture.dialog(post, DateTimePickerDialog.class).getDialog().getWindow().getDecorView();
         ((NumberPicker) picker.findViewById(id(post, "picker_date"))).setValue(4);
         ((NumberPicker) picker.findViewById(id(post, "picker_hour"))).setValue(18);
@@ -108,18 +109,5 @@ public class PublishTimeTest {
 
     private static int id(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
-
-    private static ListView find(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = find(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,7 +44,7 @@ public class PhotoAnswerTest {
     /** Xiaoming's photo once its picture has loaded. */
     private static ImgActivityItemView loadedPhoto(Activity answers) {
         ImgActivityItemView photo = AppHost.settleFor(() -> {
-            ImgActivityItemView item = photo(answers.getWindow().getDecorView());
+            ImgActivityItemView item = AppHost.first(answers.getWindow().getDecorView(), ImgActivityItemView.class);
             return item != null && item.imageView.getDrawable() != null ? item : null;
         });
         assertNotNull(photo);
@@ -81,18 +80,5 @@ public class PhotoAnswerTest {
         AppHost.settle();
         String texts = AppHost.visibleTexts(answers).toString();
         assertTrue(texts, texts.contains("第3题"));
-    }
-
-    private static ImgActivityItemView photo(View view) {
-        if (view instanceof ImgActivityItemView) {
-            return (ImgActivityItemView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ImgActivityItemView found = photo(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
