@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reading settings of the question views: the text size level and its font size in sp, and the
+ * Reading settings of the question views: the text sizes in sp, and the
  * layout version new layout styles start from (-1: nothing laid out yet, so the first layout is
  * always done).
  */
@@ -10,9 +10,9 @@ public final class PreferenceConfig {
     public static PreferenceConfig instance;
 
     /**
-     * 0 small, 1 normal, 2 large.
+     * The text size in sp of the solution sections, that of the question text (fontSize).
      */
-    public int textSizeLevel = 1;
+    public int textSizeLevel = 16;
 
     public float fontSize = 16f;
 

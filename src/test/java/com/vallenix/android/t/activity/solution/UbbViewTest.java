@@ -7,9 +7,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.t.ui.question.SolutionSectionTextView;
+import com.vallenix.android.t.ui.question.SolutionSectionUbbView;
 import com.vallenix.android.t.ui.question.UniUbbView;
+import com.vallenix.android.teacher.R;
 import com.zensazo.android.common.ubb.renderer.FFormulaScript;
 
 import org.junit.Test;
@@ -35,7 +39,7 @@ import unnamed.UbbTouchHandler;
  * Jobs 7 and 9, on screen: a question's UBB is laid out into lines that fit the view, with its
  * blank's input view placed over the line, its [tex] formulas rendered into pictures, its labels
  * drawn on their images and its [color] text coloured; on a solution page, a formula blank shows
- * its answer's formula.
+ * its answer's formula, and the answer, 来源 and 解析 show at the question's text size.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,6 +106,22 @@ public class UbbViewTest {
         SolutionFixture.draw(page.questionPanel.getUbbView());
         assertEquals(View.VISIBLE, blank.getVisibility());
         assertTrue(AppHost.settleUntil(() -> blank.bitmaps.get(0) != null));
+    }
+
+    @Test
+    public void solutionTextsShowAtTheQuestionsTextSize() {
+        SolutionFixture.login("13800009072");
+        SolutionFixture.pick(SolutionFixture.Q1);
+        QuestionFragment2 page = SolutionFixture.currentQuestion((BaseSolutionActivity) AppHost.start(
+                new Intent(AppHost.context(), QuestionDetailViewActivity.class)));
+        float questionSize = page.questionPanel.getUbbView().getTextSize();
+        TextView answerDesc = page.solutionView.findViewById(R.id.text_answer_desc);
+        assertEquals(questionSize, answerDesc.getTextSize(), 0.5f);
+        // 来源 in a text section, 解析 in a UBB section, whose formulas are rendered at its size.
+        assertEquals(questionSize, AppHost.first(page.solutionView, SolutionSectionTextView.class)
+                .getContentView().getTextSize(), 0.5f);
+        assertEquals(questionSize, AppHost.first(page.solutionView, SolutionSectionUbbView.class)
+                .getContentView().getTextSize(), 0.5f);
     }
 
     @Test
