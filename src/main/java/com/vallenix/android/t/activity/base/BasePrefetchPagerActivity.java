@@ -121,18 +121,18 @@ public abstract class BasePrefetchPagerActivity<T extends IJsonable> extends Bas
             }
 
             @Override
-            public void onPageSelected(int position) {
+            public void onPageScrollStateChanged(int position) {
                 currentPage = position;
-                // Landing on page 0 schedules a check 100 ms later. PageHandler renders only if
-                // page 0 is still current then.
+                // Scroll state 0 (idle) schedules a check 100 ms later. PageHandler renders only if
+                // the pager is still idle then.
                 if (position == 0) {
                     handler.sendMessageDelayed(handler.obtainMessage(checkWhat), 100);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int state) {
-                prefetchAround(currentPage);
+            public void onPageSelected(int state) {
+                prefetchAround(state);
             }
         });
         // Posted so the selection applies after the adapter is attached. A restored index wins
