@@ -3,7 +3,8 @@
  * typesetting formulas into PNG files), because the native library can't be had. decode undoes
  * what the server stand-in does to list-solution bodies and to [tex] contents (UTF-8 bytes, each
  * XOR 0x5A, in Base64); render writes each formula as readable text (TeX commands turned into the
- * characters they stand for) into formula_<n>.png with android.graphics.
+ * characters they stand for, without the $$ markers around it) into formula_<n>.png with
+ * android.graphics.
  */
 package com.vallenix.android.apetex;
 
@@ -78,7 +79,7 @@ public final class Apetex {
         }
         Paint.FontMetrics metrics = paint.getFontMetrics();
         for (int i = 0; i < formulas.length; i++) {
-            String text = toText(formulas[i] == null ? "" : formulas[i]);
+            String text = toText(formulas[i] == null ? "" : unwrap(formulas[i]));
             int width = Math.max(1, (int) Math.ceil(paint.measureText(text)));
             int height = Math.max(1, (int) Math.ceil(metrics.descent - metrics.ascent));
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -91,6 +92,13 @@ public final class Apetex {
             }
         }
         return 0;
+    }
+
+    /** What stands between the $$ markers CommonUtils3.wrapMath puts around a formula, or all of it. */
+    private static String unwrap(String tex) {
+        int start = tex.indexOf("$$");
+        int end = tex.lastIndexOf("$$");
+        return start >= 0 && end > start ? tex.substring(start + 2, end) : tex;
     }
 
     /** TeX source as plain characters: \frac{a}{b} as a/b, \sqrt{x} as √x, commands as symbols. */
