@@ -35,19 +35,29 @@ import unnamed.UserSession;
 @RunWith(RobolectricTestRunner.class)
 public class StudentDetailTest {
 
-    @Test
-    public void reportShowsTheStudentsCapacityAndRecentHomework() {
-        GroupsFixture f = GroupsFixture.login("13800006081");
+    static GroupsFixture teacher(String phone) {
+        GroupsFixture f = GroupsFixture.login(phone);
         // The app lets a teacher past login only with a phase and subject (isTeacherInfoComplete).
         UserSession.getInstance().setTeacherInfo(JsonUtils.fromJson(
                 "{\"phase\":{\"id\":1,\"name\":\"初中\"},\"subject\":{\"id\":2,\"name\":\"数学\"}}", TeacherInfo.class));
+        return f;
+    }
+
+    /** The group's member list, as the group's page opens it. */
+    static GroupMemberListActivity members(Group group) {
+        Intent intent = new Intent(AppHost.context(), GroupMemberListActivity.class);
+        intent.putExtra("group", group.writeJson());
+        return (GroupMemberListActivity) AppHost.start(intent);
+    }
+
+    @Test
+    public void reportShowsTheStudentsCapacityAndRecentHomework() {
+        GroupsFixture f = teacher("13800006081");
         Group group = f.group("三年二班");
         f.join(group, 6801, "Amy");
         f.join(group, 6802, "Bob");
         f.handIn(f.homework(group, 68001, "分数练习", 1), 6801, 1);
-        Intent intent = new Intent(AppHost.context(), GroupMemberListActivity.class);
-        intent.putExtra("group", group.writeJson());
-        Activity members = AppHost.start(intent);
+        Activity members = members(group);
         ((ListView) AppHost.find(members, "member_list")).getChildAt(0).performClick();
         Activity detail = AppHost.follow(members);
         AppHost.settle();
@@ -60,16 +70,12 @@ public class StudentDetailTest {
 
     @Test
     public void pagesSwipedIntoViewShowTheirStudentsReport() {
-        GroupsFixture f = GroupsFixture.login("13800006082");
-        UserSession.getInstance().setTeacherInfo(JsonUtils.fromJson(
-                "{\"phase\":{\"id\":1,\"name\":\"初中\"},\"subject\":{\"id\":2,\"name\":\"数学\"}}", TeacherInfo.class));
+        GroupsFixture f = teacher("13800006082");
         Group group = f.group("三年三班");
         f.join(group, 6811, "Amy");
         f.join(group, 6812, "Bob");
         f.join(group, 6813, "Cat");
-        Intent intent = new Intent(AppHost.context(), GroupMemberListActivity.class);
-        intent.putExtra("group", group.writeJson());
-        GroupMemberListActivity members = (GroupMemberListActivity) AppHost.start(intent);
+        GroupMemberListActivity members = members(group);
         AppHost.settle();
         // The member list opens one student; a report over several is opened the same way.
         ActivityUtils.startStudentDetail(members, group.getId(), members.students);
