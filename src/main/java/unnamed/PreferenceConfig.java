@@ -9,12 +9,12 @@ public final class PreferenceConfig {
 
     public static PreferenceConfig instance;
 
-    /**
-     * The text size in sp of the solution sections, that of the question text (fontSize).
-     */
-    public int textSizeLevel = 16;
-
     public float fontSize = 16f;
+
+    /**
+     * The text size in sp of the solution sections, that of the question text.
+     */
+    public int textSizeLevel = (int) fontSize;
 
     public int defaultTotal = -1;
 
