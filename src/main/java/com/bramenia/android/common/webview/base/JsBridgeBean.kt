@@ -13,7 +13,7 @@ abstract class JsBridgeBean: Serializable {
     @JvmName("callback\$yfd_android_common_webview_interface_release")
     internal fun callback(webView: WebViewController) {
         if (callbackStr.isBlank()) return
-        val dataArr = Base64.encodeToString("[null]".toByteArray(), Base64.DEFAULT)
+        val dataArr = Base64.encodeToString("[null]".toByteArray(), Base64.DEFAULT).replace("\n", "")
         webView.loadUrl(buildString {
             append("javascript:window.")
             append(callbackStr)
