@@ -44,9 +44,8 @@ public final class UbbPopupHandlerPool {
 	 * 缓存中没有或handler不属于该context时, 加写锁后新建
 	 */
 	private static UbbPopupHandler getOrCreateHandler(Context context, HandlerType type, String key) {
-		if (handlerCache == null || !handlerCache.containsKey(key) || !handlerCache.get(key).belongsTo(context)) {
-			writeLock.lock();
-			try {
+		writeLock.lock();
+		try {
 				if (handlerCache == null) {
 					handlerCache = new HashMap<String, UbbPopupHandler>();
 				}
@@ -69,11 +68,10 @@ public final class UbbPopupHandlerPool {
 					}
 					handlerCache.put(key, handler);
 				}
-			} finally {
-				writeLock.unlock();
-			}
+				return handler;
+		} finally {
+			writeLock.unlock();
 		}
-		return handlerCache.get(key);
 	}
     
     public static void destroyAll() {
