@@ -11,6 +11,7 @@ import java.util.Set;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.text.StringsKt;
@@ -51,9 +52,13 @@ public final class OppoLoadActivity extends Activity {
                 for (String key : keys) {
                     value = paramBundle.getString(key);
                     Intrinsics.checkNotNullExpressionValue(value, "value");
-                    // values containing '[' are stored as JSON arrays
+                    // values containing '[' are stored as JSON arrays when they parse as one
                     if (StringsKt.indexOf(value, '[', 0, false) >= 0) {
-                        mainObj.put(key, new JSONArray(value));
+                        try {
+                            mainObj.put(key, new JSONArray(value));
+                        } catch (JSONException e) {
+                            mainObj.put(key, value);
+                        }
                     } else {
                         mainObj.put(key, value);
                     }
