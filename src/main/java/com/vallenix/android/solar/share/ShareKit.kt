@@ -77,8 +77,9 @@ class ShareKit(shareKitBuilder: ShareKitBuilder) {
             try {
                 // The provider is called on the IO thread, so it may block; the channel itself is
                 // only invoked on Main.
-                shareInfo = dataProvider?.getShareInfo(data.channelName)
-                val shareData = convertToShareData(data.shareChannel, shareInfo)
+                val info = dataProvider?.getShareInfo(data.channelName)
+                shareInfo = info
+                val shareData = convertToShareData(data.shareChannel, info)
                 withContext(Dispatchers.Main) {
                     doShare(data, shareData)
                 }
