@@ -27,8 +27,8 @@ public final class DDShareActivity extends Activity implements IDDAPIEventHandle
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A failure creating the API or handling the intent is only logged, under the tag
-        // "dingding-share".
+        // A failure creating the API or handling the intent is logged, under the tag
+        // "dingding-share", and the activity closes.
         try {
             this.mIDDShareApi = DDShareApiFactory
                     .createDDShareApi(this, DingDingShareSdk.INSTANCE
@@ -38,6 +38,7 @@ public final class DDShareActivity extends Activity implements IDDAPIEventHandle
         } catch (Exception e) {
             String message = e.getMessage();
             Log.e("dingding-share", message != null ? message : "");
+            this.finish();
         }
 
     }
