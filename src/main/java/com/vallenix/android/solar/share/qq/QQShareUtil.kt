@@ -52,10 +52,10 @@ internal class QQShareUtil {
                             pathFile.parentFile.mkdirs()
                         }
                         val `in` = context.resources.openRawResource(r)
-                        val bitmap = BitmapFactory.decodeStream(`in`)
+                        val bitmap = `in`.use { BitmapFactory.decodeStream(it) }
                         pathFile.createNewFile()
                         val fos = FileOutputStream(pathFile)
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                        fos.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
                     }
                     pathFile.path
                 }.getOrDefault("")
