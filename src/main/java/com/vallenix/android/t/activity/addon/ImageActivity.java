@@ -89,7 +89,12 @@ public class ImageActivity extends BaseActivity {
         this.saveText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                ImageSaver.save(ImageActivity.this, ImageManager.getInstance().getBitmap(ImageActivity.this.url), ImageManager.getInstance().getCachePath(ImageActivity.this.url));
+                String key = ImageActivity.this.url.endsWith(".svg") ? ImageActivity.this.url + "?full" : ImageActivity.this.url;
+                Bitmap bitmap = ImageManager.getInstance().getBitmap(key);
+                if (bitmap == null && ImageActivity.this.imageId != 0) {
+                    bitmap = BitmapFactory.decodeResource(getResources(), ImageActivity.this.imageId);
+                }
+                ImageSaver.save(ImageActivity.this, bitmap, ImageManager.getInstance().getCachePath(ImageActivity.this.url));
             }
         });
         if (this.url == null) {
