@@ -177,6 +177,7 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
             requireYtkActivity(),
             object : ResultCallback2<KeypointTree?>() {
                 override fun onError(e: Throwable?) {
+                    errorMessage = null
                     if (e is HttpStatusException) {
                         // Only a 410 sets a message, which switches the empty state from the
                         // reload tip to a message tip.
@@ -222,6 +223,10 @@ abstract class BaseKeypointTreeFragment : BaseFragment(), CoroutineScope {
                         // request the setting again without end.
                         userSettingLoaded = true
                         setUserSetting(userSetting!!)
+                    }
+
+                    override fun onError(e: Throwable?) {
+                        showKeypointTree()
                     }
                 })
         } else {
