@@ -68,7 +68,9 @@ public class CitySelectActivity extends BaseActivity {
         });
 
         // Loads the list for the teacher's phase and the chosen province.
-        new CitySelectCallback(this, getTeacherInfo().getPhase().getId(), province.getId()).call(this);
+        if (province != null) {
+            new CitySelectCallback(this, getTeacherInfo().getPhase().getId(), province.getId()).call(this);
+        }
     }
 
     @Override
