@@ -56,7 +56,7 @@ public class CourseBookSelectActivity extends BaseActivity {
                 }
                 // An update is only sent when there is no saved book or the ids differ. Choosing
                 // the saved book just finishes without setting a result.
-                if (CourseBookSelectActivity.this.currentBook == null || selectedBook.getId() != CourseBookSelectActivity.this.currentBook.getId()) {
+                if (CourseBookSelectActivity.this.currentBook == null || (selectedBook != null && selectedBook.getId() != CourseBookSelectActivity.this.currentBook.getId())) {
                     TeacherInfo info = new TeacherInfo();
                     info.setCourseBook(selectedBook);
                     new ApiCallback(info) {
