@@ -176,6 +176,8 @@ public class HomeworkCompletionListActivity extends BaseActivity {
             public final void onSuccess(List<SHRWithUserMeta> data) {
                 super.onSuccess(data);
                 dataLoaded = true;
+                unfinishedList.clear();
+                finishedList.clear();
                 for (SHRWithUserMeta s : data) {
                     if (s.getStatus() < 2) {
                         unfinishedList.add(s);
