@@ -34,10 +34,20 @@ public class HomeworkReportActivity extends BaseActivity {
 
 
     /**
-     * This is a static field, so PublishTimeProvider can read it. The latest screen to parse a
-     * homework sets it for every reader.
+     * This is a static field, so PublishTimeProvider can read it. The screen in front sets it to
+     * its own homework for every reader.
      */
     public static Homework homework;
+
+    private Homework screenHomework;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (screenHomework != null) {
+            homework = screenHomework;
+        }
+    }
 
     public final int getGroupId() {
         // Homework without a group is logged with group id 0.
@@ -84,6 +94,7 @@ public class HomeworkReportActivity extends BaseActivity {
         try {
             // A parse failure ends the screen before init runs.
             homework = JsonUtils.fromJson(getIntent().getStringExtra("homework"), Homework.class);
+            screenHomework = homework;
         } catch (Exception e) {
             LogUtils.logException(this, e);
             finish();
