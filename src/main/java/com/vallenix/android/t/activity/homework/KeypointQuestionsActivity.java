@@ -88,6 +88,8 @@ public class KeypointQuestionsActivity extends BaseActivity {
 
     public boolean dataChanged = false;
 
+    private int loadGeneration = 0;
+
     @ViewId(R.id.title_bar)
     private BackBar titleBar;
     @ViewId(R.id.empty_tip)
@@ -363,7 +365,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Caching the types per keypoint lets the next open skip the types API call.
-        if (questionTypes != null) {
+        if (questionTypes != null && questionTypes.size() > 1) {
             PickQuestionStore.getInstance().setQuestionTypeList(keypoint.getId(), questionTypes);
         }
         PickQuestionStore store = PickQuestionStore.getInstance();
@@ -463,6 +465,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
         listView.setLoading(true);
         new AsyncTask<Void, Void, Integer>() {
             List<PickItem> items;
+            int generation = loadGeneration;
 
             @Override
             public void onPreExecute() {
@@ -534,7 +537,8 @@ public class KeypointQuestionsActivity extends BaseActivity {
 
                             // The material id comes from the item's first question, and 0 means
                             // that question has no material.
-                            Material material = groupQuestions.get(0).getMaterial();
+                            Material material = groupQuestions.isEmpty()
+                                    ? null : groupQuestions.get(0).getMaterial();
 
                             item.setMaterialId(material == null ? 0 : material.getId());
                             item.setQuestionWithSolutions(groupQuestions);
@@ -558,6 +562,9 @@ public class KeypointQuestionsActivity extends BaseActivity {
             @Override
             public void onPostExecute(Integer error) {
                 super.onPostExecute(error);
+                if (generation != loadGeneration) {
+                    return;
+                }
                 listView.setLoading(false);
 
                 // dataChanged is cleared here, after the dialog is dismissed, so each show in
@@ -574,10 +581,10 @@ public class KeypointQuestionsActivity extends BaseActivity {
                     listView.setVisibility(View.VISIBLE);
                     selectedCountBottomView.setVisibility(View.VISIBLE);
                     // A page shorter than 15 items is treated as the last one. The load-more
-                    // listener is attached only while the adapter is still empty.
+                    // listener is attached only for the first page or a reload.
                     if (items.size() < 15) {
                         listView.removeLoadMoreView();
-                    } else if (questionAdapter.getItemCount() == 0) {
+                    } else if (pickItems == null) {
                         listView.setOnLoadMoreListener(new KeypointQuestionsStepListener(KeypointQuestionsActivity.this));
                     }
 
@@ -652,6 +659,7 @@ public class KeypointQuestionsActivity extends BaseActivity {
         // of appending the new page to the old filter's results.
         pageIndex = 0;
         pickItems = null;
+        loadGeneration++;
         loadPickItems();
         // After a reload, the list scrolls back to the top.
         listView.setSelection(0);
