@@ -114,6 +114,8 @@ public class MajorSelectActivity extends BaseActivity {
 
     final void restoreCheckedItem() {
         // A row is only marked when the saved quiz is this quiz. Otherwise nothing starts checked.
+        this.listView.clearChoices();
+        this.listView.requestLayout();
         if (this.currentQuiz != null && this.currentQuiz.getId() == this.quiz.getId()) {
             for (int i = 0; i < this.adapter.getCount(); i++) {
                 if (this.adapter.getItem(i).intValue() == this.currentMajor) {
