@@ -259,11 +259,15 @@ public class QuizSelectActivity extends BaseActivity {
 
                     // Cached fixes are ranked at priority 0, so any live update or the default
                     // city can replace them.
-                    loadCityByLocation(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER), 0);
+                    try {
+                        loadCityByLocation(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER), 0);
 
-                    loadCityByLocation(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER), 0);
+                        loadCityByLocation(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER), 0);
 
-                    loadCityByLocation(locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER), 0);
+                        loadCityByLocation(locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER), 0);
+                    } catch (Exception ex) {
+                        LogUtils.error(QuizSelectActivity.this, "", ex);
+                    }
 
                     // Each provider is registered in its own try, so one unavailable provider does
                     // not stop the others. Updates come at most every 2000 ms or 10 m.
