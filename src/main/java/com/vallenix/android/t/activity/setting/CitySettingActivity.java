@@ -124,7 +124,10 @@ public class CitySettingActivity extends BaseActivity {
 
         // The array is copied into an ArrayList because the Arrays.asList view is fixed-size and
         // headers are added to it.
-        ArrayList cities = new ArrayList<>(Arrays.asList(province.getCities()));
+        ArrayList cities = new ArrayList<>();
+        if (province != null) {
+            cities.addAll(Arrays.asList(province.getCities()));
+        }
         ProvinceRepository.getInstance(phaseId).addLetterHeaders(cities);
         adapter.setItems(cities);
         adapter.notifyDataSetChanged();
