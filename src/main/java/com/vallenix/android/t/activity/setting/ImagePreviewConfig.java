@@ -129,14 +129,14 @@ final class ImagePreviewConfig extends BaseData implements Serializable {
         }
         this.originals = stringOriginals;
         List<String> stringThumbnails;
-        // A null thumbnails list stays null. A null entry becomes the text "null" here, while
-        // setThumbnails keeps it as null.
+        // A null thumbnails list stays null. A null entry stays null here, as in
+        // setThumbnails.
         if (thumbnails != null) {
             ArrayList<String> temp = new ArrayList<String>(ArrayUtilsKt.collectionSizeOrDefault(thumbnails));
             Iterator iterator = ((Iterable)thumbnails).iterator();
             while (iterator.hasNext()) {
                 final Uri uri = (Uri)iterator.next();
-                temp.add(String.valueOf(uri));
+                temp.add(uri != null ? uri.toString() : null);
             }
             stringThumbnails = temp;
         }  else {
