@@ -71,6 +71,10 @@ public class MessageDetailActivity extends BaseActivity {
             }
         }
 
+        if (userMessage == null) {
+            finish();
+            return;
+        }
         UserMessage m = userMessage;
         // The local title and date show at once. They are overwritten when the detail request
         // succeeds.
