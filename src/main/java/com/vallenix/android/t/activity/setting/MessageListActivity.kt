@@ -263,6 +263,7 @@ open class MessageListActivity : BaseActivity() {
             val urlsClickHandler = object : UrlsClickHandler {}
 
             var messageContent: CharSequence = ""
+            holder.contentView.text = ""
             if (!CommonUtils4.isBlank(message.content)) {
                 var content: NotificationContent? = null
                 if (!CommonUtils4.isBlank(message.content)) {
