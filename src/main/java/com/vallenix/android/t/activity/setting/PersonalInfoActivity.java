@@ -149,9 +149,9 @@ public class PersonalInfoActivity extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // All results must be 0 (PERMISSION_GRANTED). An empty result array leaves z true.
+        // All results must be 0 (PERMISSION_GRANTED). An empty result array leaves z false.
         int length = iArr.length;
-        boolean z = true;
+        boolean z = length > 0;
         for (int i2 = 0; i2 < length; i2++) {
             if (iArr[i2] != 0) {
                 z = false;
