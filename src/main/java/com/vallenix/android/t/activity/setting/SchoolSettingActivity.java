@@ -72,7 +72,7 @@ public class SchoolSettingActivity extends BaseActivity {
     public View loadingView;
     public TextView loadingTextView;
     public boolean needUpdate;
-    public List<School> nearbySchools;
+    public List<School> nearbySchools = new ArrayList<>();
     public int phaseId;
     @ViewId(R.id.text_result)
     private TextView resultView;
@@ -277,7 +277,7 @@ public class SchoolSettingActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         int length = iArr.length;
-        boolean z = true;
+        boolean z = length > 0;
         for (int i2 = 0; i2 < length; i2++) {
             if (iArr[i2] != 0) {
                 z = false;
