@@ -93,6 +93,7 @@ public abstract class BaseSolutionActivity extends BaseActivity {
     public int currentIndex = -1;
 
     public MediaPlayService mediaPlayService;
+    private boolean mediaServiceBound;
 
     @ViewId(R.id.title_bar)
     public BackAndTwoButtonBar solutionBar;
@@ -412,7 +413,7 @@ public abstract class BaseSolutionActivity extends BaseActivity {
         @Override
         public VideoPlayerControl getMediaService() {
             if (mediaPlayService == null) {
-                bindService(new Intent(BaseSolutionActivity.this, MediaPlayService.class), mediaServiceConnection, 1);
+                mediaServiceBound |= bindService(new Intent(BaseSolutionActivity.this, MediaPlayService.class), mediaServiceConnection, 1);
             }
             return mediaPlayService;
 
@@ -973,9 +974,12 @@ public abstract class BaseSolutionActivity extends BaseActivity {
         if (mediaPlayService != null) {
             mediaPlayService.pause();
             mediaPlayService.playerListener = null;
-            unbindService(mediaServiceConnection);
-            mediaPlayService = null;
         }
+        if (mediaServiceBound) {
+            unbindService(mediaServiceConnection);
+            mediaServiceBound = false;
+        }
+        mediaPlayService = null;
     }
 
     @Override
