@@ -112,7 +112,7 @@ public class QuestionDetailDeleteActivity extends QuestionDetailActivity {
                                 Iterator<SolutionPageFragment> iterator = pendingFragments.iterator();
                                 while (iterator.hasNext()) {
                                     SolutionPageFragment pageFragment = iterator.next();
-                                    if (i > pageFragment.endIndex) {
+                                    if (currentQuestionIndex > pageFragment.endIndex) {
                                         continue;
                                     }
                                     FragmentManager supportFragmentManager = getSupportFragmentManager();
