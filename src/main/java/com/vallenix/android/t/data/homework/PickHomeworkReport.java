@@ -81,7 +81,7 @@ public class PickHomeworkReport extends BaseHomeworkReport {
                     if (tmp != null && tmp.getName() != null &&
                             tmp.getName().equals(chapterReport.getName())) {
                         break;
-                    } else {
+                    } else if (tmp != null) {
                         index += tmp.getQuestionCount();
                     }
                 }
