@@ -135,6 +135,9 @@ public class FavoriteSetListActivity extends BaseActivity {
         for (int i = 0; i < favoriteSets.size(); ++i) {
             checkedStates.add(false);
         }
+        selectedCount = 0;
+        selectAllAndDeleteBarView.setNumOfSelected(selectedCount);
+        selectAllAndDeleteBarView.setSelectCheckBoxChecked(false);
         refreshBars();
     }
 
