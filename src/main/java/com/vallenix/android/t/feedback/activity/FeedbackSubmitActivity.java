@@ -236,7 +236,7 @@ public class FeedbackSubmitActivity extends BaseActivity {
                                 userFeedbackComment2.setId(feedbackSubmitActivity.feedbackId);
                                 userFeedbackComment2.setContent(content);
                                 userFeedbackComment2.setUploads(list);
-                                new UpdateFeedbackApi(feedbackSubmitActivity.feedbackId, userFeedbackComment2).execute(feedbackSubmitActivity);
+                                new UpdateFeedbackApi(feedbackSubmitActivity.feedbackId, userFeedbackComment2).syncCall(feedbackSubmitActivity, false);
                             }
                             // An empty string means success. onPostExecute finishes the activity
                             // only on exactly "".
