@@ -142,6 +142,12 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
             }
             // Load from remote
             missIds = findMissingIds(index);
+            if (datas.get(index) == null && isRecentlyRequested(ids.get(index))) {
+                int[] withIndex = missIds == null ? new int[0] : missIds;
+                withIndex = Arrays.copyOf(withIndex, withIndex.length + 1);
+                withIndex[withIndex.length - 1] = ids.get(index);
+                missIds = withIndex;
+            }
             if (!CommonUtils3.isIntArrayEmpty(missIds)) {
                 // fetchRemote runs while the write lock is held, so all readers wait for it.
                 markRequested(missIds);
