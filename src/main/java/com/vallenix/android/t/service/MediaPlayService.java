@@ -82,7 +82,7 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 		}
 
 		dataSource = data;
-		// Errors from setDataSource or prepareAsync are only logged, and state stays PREPARING.
+		// Errors from setDataSource or prepareAsync are logged and reported as a player error.
 		resetPlayer();
 		state = Status.STATE_PREPARING;
 		try {
@@ -91,9 +91,11 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 			player.prepareAsync();
 		} catch (IOException e) {
 			LogUtils.debug(this); // error
+			onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (IllegalStateException e) {
 			// error
 			LogUtils.debug(this);
+			onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 
 		}
 	}
@@ -109,7 +111,11 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 
 		File mp3 = new File(file);
 		FileInputStream fis = new FileInputStream(mp3);
-		player.setDataSource(fis.getFD());
+		try {
+			player.setDataSource(fis.getFD());
+		} finally {
+			fis.close();
+		}
 
 		player.prepare();
 		state = Status.STATE_PREPARED;
@@ -355,10 +361,9 @@ public class MediaPlayService extends Service implements MediaPlayInterface,
 				LogUtils.error(this, "", e);
 			}
 
-			// lastPosition only moves forward, by less than 10000 per read. For example, 5000 to
-			// 8000 is accepted, while 5000 to 20000 or any backward value is ignored. Only seekTo
-			// moves it directly.
-			if (pos > lastPosition && pos - lastPosition < 10000) {
+			// lastPosition only moves forward. For example, 5000 to 8000 or 20000 is accepted,
+			// while any backward value is ignored. Only seekTo moves it directly.
+			if (pos > lastPosition) {
 				lastPosition = pos;
 			}
 		}
