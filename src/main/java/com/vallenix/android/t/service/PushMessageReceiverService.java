@@ -145,7 +145,7 @@ public class PushMessageReceiverService extends IntentService {
             applicationContext.startActivity(intent);
         }
 
-		if (TextCompare.matches(url, url, true)) {
+		if (StringUtils.isEmpty(url)) {
             // Only positive ids open a message, so -1 opens nothing here.
             if (messageId > 0) {
                 NotificationHelper.openMessage(messageId);
