@@ -272,9 +272,9 @@ public class AudioPlayerView extends ViewGroup implements SmsCallback, ViewHolde
         progressBar.setProgress((int) (progress * progressBar.getMax()));
         requestLayout();
         disallowParentIntercept();
-        // UP reports the final value with true and ends dragging; every other action reports with
-        // false.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // UP or CANCEL reports the final value with true and ends dragging; every other action
+        // reports with false.
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             AudioViewDelegate delegate = ((AudioViewDelegate)this.delegate);
             delegate.onProgressChanged(progress, true);
             dragging = false;
