@@ -61,11 +61,11 @@ public class SingleLineTextView extends TextView {
 				float characterWidth = paint.getTextSize();
 				float left = measureWidth - prefixWidth - suffixWidth;
 				if (Float.compare(left, characterWidth) >= 0) {
-					String ellipsized = CommonUtils4.ellipsize(fullText, left, characterWidth);
-					setText(prefix + ellipsized + suffix);
+					String ellipsized = CommonUtils4.ellipsize(fullText != null ? fullText : getText().toString(), left, characterWidth);
+					super.setText(prefix + ellipsized + suffix);
 				}
 				else {
-					setText("");
+					super.setText("");
 				}
 			}
 		}
