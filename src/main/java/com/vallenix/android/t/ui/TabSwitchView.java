@@ -158,6 +158,12 @@ public class TabSwitchView extends FbRelativeLayout{
             }
 
             if (tabCount < tabTitles.length) {
+                if (tabs != null) {
+                    for (int i = 0; i < tabs.length; i++) {
+                        container.removeView(tabs[i]);
+                        indicatorContainer.removeView(indicators[i]);
+                    }
+                }
                 this.tabCount = tabTitles.length;
                 createTabViews();
             }
