@@ -98,9 +98,10 @@ public class AudioRecordItemView extends FbLinearLayout {
 
     private int getWidthByDuration() {
         // Linear from 1000 ms (MIN_WIDTH) to 60000 ms (MAX_WIDTH); 30500 ms lands halfway. The
-        // math runs in long because duration is long. No clamping is applied, so durations outside
-        // 1–60 s fall outside that range.
-        return (int) (MIN_WIDTH + (MAX_WIDTH - MIN_WIDTH) * (duration - 1000L) / 59000L);
+        // math runs in long because duration is long. Durations outside 1–60 s are clamped to
+        // that range.
+        long clamped = Math.max(1000L, Math.min(duration, 60000L));
+        return (int) (MIN_WIDTH + (MAX_WIDTH - MIN_WIDTH) * (clamped - 1000L) / 59000L);
     }
 
     public long getDuration() {
