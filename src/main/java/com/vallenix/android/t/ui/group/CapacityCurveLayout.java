@@ -96,6 +96,9 @@ public class CapacityCurveLayout extends FbRelativeLayout {
 
             int curveMinValue = yRange[0];
             int curveMaxValue = yRange[1];
+            curveView.dateLabels.clear();
+            curveView.groupValues.clear();
+            curveView.userValues.clear();
             if (!CommonUtils3.isCollectionEmpty(groupPoints)) {
                 Collections.sort(groupPoints, new GroupPointComparator());
                 long timeStamp = 0L;
