@@ -23,7 +23,7 @@ import unnamed.Dimens2;
 /**
  * Plots the group average and the user's curve, each over a gradient fill, with date labels
  * underneath. Index 0 sits at the right edge and later indices step left. Everything is rendered
- * once into cachedBitmap.
+ * into cachedBitmap, which is rebuilt after invalidate() or a size change.
  */
 public class CapacityCurveView extends View {
 
@@ -42,6 +42,7 @@ public class CapacityCurveView extends View {
     public int maxValue;
 
     public Bitmap cachedBitmap;
+    private boolean cacheStale;
 
     public CapacityCurveView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -64,6 +65,18 @@ public class CapacityCurveView extends View {
         dateLabels = new ArrayList<String>();
         groupValues = new ArrayList<Double>();
         userValues = new ArrayList<Double>();
+    }
+
+    @Override
+    public void invalidate() {
+        cacheStale = true;
+        super.invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        cacheStale = true;
     }
 
     private int getCurveTop() {
@@ -193,9 +206,9 @@ public class CapacityCurveView extends View {
             return;
         }
 
-        // Built only while cachedBitmap is null, so data or size changes after the first draw do
-        // not show until it is cleared.
-        if (cachedBitmap == null) {
+        // Built while cachedBitmap is null, and again after invalidate() or a size change.
+        if (cachedBitmap == null || cacheStale) {
+            cacheStale = false;
             int width = getWidth();
             int height = getHeight();
             BitmapUtils.recycle(cachedBitmap);
