@@ -184,12 +184,12 @@ public class HomeworkExerciseListItem extends FbLinearLayout {
                 correctRateLabel.setVisibility(View.VISIBLE);
                 DensityUtils.setTextSize(correctRateText, R.dimen.text_13);
                 correctRateText.setTextColor(getResources().getColor(R.color.text_022));
-                double correctRate = homework.getMeta().getCorrectRate();
+                double correctRate = homework.getMeta() == null ? 0 : homework.getMeta().getCorrectRate();
                 // Example: a rate of 0.756 becomes Math.round(75.6) = 76 and shows as "76%". The
                 // arc gets the raw rate with a maximum of 1.
                 correctRateText.setText(Math.round(correctRate * 100) + "%");
                 correctRateArc.setMinProgress(3.0555556f);
-                correctRateArc.setProgress((float) homework.getMeta().getCorrectRate(), 1);
+                correctRateArc.setProgress((float) correctRate, 1);
             }
         }
     }
