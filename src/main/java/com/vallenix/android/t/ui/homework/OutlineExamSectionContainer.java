@@ -115,12 +115,15 @@ public class OutlineExamSectionContainer extends YtkLinearLayout {
                 @Override
                 public int compare(FilterSpecification o1, FilterSpecification o2) {
 
-                    for (String str : majorNamesOrder) {
-                        if (o1.getMajorName() != null && o1.getMajorName().equals(str)) {
-                            return 1;
-                        }
+                    int i1 = majorNamesOrder.indexOf(o1.getMajorName());
+                    int i2 = majorNamesOrder.indexOf(o2.getMajorName());
+                    if (i1 < 0) {
+                        i1 = majorNamesOrder.size();
                     }
-                    return 0;
+                    if (i2 < 0) {
+                        i2 = majorNamesOrder.size();
+                    }
+                    return i1 - i2;
                 }
             });
         }
