@@ -122,7 +122,7 @@ public class OutlineKeypointTreeAdapterItem extends YtkLinearLayout {
         if (delegate.canPractice(expanded)) {
             btnPractice.setVisibility(VISIBLE);
             if (checkState == 0) {
-                setCheckedBackground(keypoint.getCheckedValue());
+                setCheckedBackground(keypoint != null ? keypoint.getCheckedValue() : 0);
             } else {
                 btnPractice.setImageResource(R.drawable.icon_enter_keypoint);
             }
