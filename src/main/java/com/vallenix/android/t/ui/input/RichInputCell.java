@@ -51,7 +51,7 @@ public class RichInputCell extends FbLinearLayout {
      */
     public final void setInputText(String text) {
         inputView.setText(text == null ? null : text.trim());
-        int sLength = (text == null) ? 0 : text.trim().length();
+        int sLength = inputView.length();
         inputView.setSelection(sLength);
     }
 
@@ -136,7 +136,7 @@ public class RichInputCell extends FbLinearLayout {
         // Only these five values are recognised; null or any other value keeps the layout's input
         // type. Each setFilters call replaces any filters already set.
         if ("account".equals(this.inputType)) {
-            this.inputView.setInputType(32);
+            this.inputView.setInputType(33);
         } else if ("password".equals(this.inputType)) {
             this.inputView.setInputType(129);
         } else if ("phone".equals(this.inputType)) {
