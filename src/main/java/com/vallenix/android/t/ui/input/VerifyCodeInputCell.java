@@ -37,10 +37,14 @@ public class VerifyCodeInputCell extends RichInputCell implements VerifyCodeMana
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Unhooks the running countdown so it stops calling back into a detached cell. This clears
-        // the thread's listener even when it is another cell.
-        VerifyCodeManager.CountdownThread countdownThread = VerifyCodeManager.getInstance().thread;
-        if (countdownThread != null) {
+        // Unhooks the running countdown so it stops calling back into a detached cell. Only the
+        // listeners that still point at this cell are cleared.
+        VerifyCodeManager manager = VerifyCodeManager.getInstance();
+        if (manager.listener == this) {
+            manager.listener = null;
+        }
+        VerifyCodeManager.CountdownThread countdownThread = manager.thread;
+        if (countdownThread != null && countdownThread.listener == this) {
             countdownThread.listener = null;
         }
     }
