@@ -298,9 +298,10 @@ public class AudioView extends FbLinearLayout implements ViewComponent {
     public final void resumeIfNeeded(boolean prepared) {
         LogUtils.buildLogTag(this);
         syncPlayerState();
-        autoPlay = false;
-        // delegate must be set before this call, or it throws NullPointerException.
-        if (delegate.canAutoPlay())
+        // delegate must be set before this call, or it throws NullPointerException. It is asked
+        // once: over mobile data its first answer shows the warning and says no.
+        autoPlay = delegate.canAutoPlay();
+        if (autoPlay)
             if (status != Status.PAUSED)
                 prepareAudio(audioUrl);
             else
