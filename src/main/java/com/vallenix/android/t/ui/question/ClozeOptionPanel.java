@@ -84,7 +84,7 @@ public class ClozeOptionPanel extends SingleOptionPanel {
         // 先把选项的内容装好再说，没内容则为空
         for (int index = 0; index < options.length; index++) {
             String content = options[index];
-            if (!CommonUtils5.isEmptyArray(options)) {
+            if (content != null) {
                 // 去除空白符
                 content = content.trim();
             } else {
