@@ -305,7 +305,7 @@ public class SolutionView extends FbLinearLayout implements ViewComponent {
     boolean expanded =
         answerState1.isExpanded(questionIndex1);
 
-    if (expanded != collapsed) {
+    if (expanded == collapsed) {
       toggleExpand();
     }
 
