@@ -73,7 +73,7 @@ public class ExerciseReportHeader extends FbLinearLayout {
         correctRateView.animateTo(correctRatePercent);
 
         // 满分时使用较小字号
-        if ((int) (theCorrectRate * 360) == 360) {
+        if (correctRatePercent >= 100) {
             correctRateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 50);
         } else {
             correctRateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 70);
