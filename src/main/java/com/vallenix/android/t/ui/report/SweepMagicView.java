@@ -168,6 +168,10 @@ public class SweepMagicView extends View implements Overlay {
             }
         }
 
+        if (offscreenCanvas == null) {
+            return;
+        }
+
         // 获得offscreenCanvas的下一帧图像
         offscreenCanvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
         offscreenCanvas.save();
