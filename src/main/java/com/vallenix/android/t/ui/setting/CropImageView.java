@@ -345,5 +345,6 @@ public class CropImageView extends ImageView {
         // Only this setter records the bitmap size that the first-draw fit depends on.
         bitmapWidth = bitmap.getWidth();
         bitmapHeight = bitmap.getHeight();
+        needsInit = true;
     }
 }
