@@ -89,8 +89,9 @@ public final class AppInitializer {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationUtils.createNormalChannel();
             }
-        } catch (Throwable ignored) {
+        } catch (Throwable t) {
             LogUtils.buildLogTag("UniApplication");
+            LogUtils.logException(instance, t);
         }
         // Runs whether or not push setup succeeded.
         NewAppVersionUtil.runNewAppVersionTask(UpdateVersionInfoLambda.INSTANCE);
