@@ -21,6 +21,7 @@ abstract class MemoryCacheHelper<T> {
      * Only the first matching redirect applies, one hop deep. An unmapped uri, or a null target,
      * returns uri unchanged.
      */
+    @Synchronized
     fun resolve(uri: Uri): Uri {
         val resolved = redirects.firstOrNull { it.first == uri }?.second
         if (resolved != null) {
