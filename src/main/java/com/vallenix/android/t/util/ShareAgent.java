@@ -61,10 +61,11 @@ public abstract class ShareAgent {
             Bitmap bitmap = ImageLoader2.getInstance().getCachedBitmap(filePath);
             if (bitmap != null) {
                 // Copy the cached bitmap under a fresh key so this share gets its own cache entry,
-                // e.g. "a.png" becomes "a.png1234". Only the original key is recorded in
-                // cachedImageUrls.
+                // e.g. "a.png" becomes "a.png1234". Both the original and the fresh key are
+                // recorded in cachedImageUrls.
                 filePath += String.valueOf(System.currentTimeMillis());
                 ImageLoader2.getInstance().saveBitmap(filePath, bitmap);
+                cachedImageUrls.add(filePath);
             }
             // Without a cached bitmap the key is unchanged, so the file comes from the original
             // share URL key.
@@ -224,6 +225,7 @@ public abstract class ShareAgent {
                         if (bitmap != null) {
                             filePath += String.valueOf(System.currentTimeMillis());
                             ImageLoader2.getInstance().saveBitmap(filePath, bitmap);
+                            cachedImageUrls.add(filePath);
                         }
                         Uri uri = Uri.fromFile(ImageLoader2.getInstance().getDiskFile(filePath));
                         shareImageToQQ(activity, uri);
@@ -440,6 +442,7 @@ public abstract class ShareAgent {
                     if (bitmap != null) {
                         filePath += String.valueOf(System.currentTimeMillis());
                         ImageLoader2.getInstance().saveBitmap(filePath, bitmap);
+                        cachedImageUrls.add(filePath);
                     }
                     Uri uri = Uri.fromFile(ImageLoader2.getInstance().getDiskFile(filePath));
 
