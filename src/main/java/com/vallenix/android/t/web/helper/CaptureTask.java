@@ -67,6 +67,9 @@ public final class CaptureTask implements Runnable {
                 } catch (OutOfMemoryError e2) {
                     bitmap.recycle();
                     LogUtils.logError(WebViewCapture.class, "Cutting bitmap for webView capture OOM", e2);
+                } catch (IllegalArgumentException e3) {
+                    bitmap.recycle();
+                    LogUtils.logError(WebViewCapture.class, "Cutting bitmap for webView capture failed", e3);
                 }
             }
         }
