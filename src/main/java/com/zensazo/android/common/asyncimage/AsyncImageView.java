@@ -76,6 +76,11 @@ public class AsyncImageView extends ImageView implements SmsCallback {
 		String key = ImageLoader2.buildLocalKey(localUri, width, height, false);
 		Bitmap bitmap = ImageLoader2.getInstance().getCachedBitmap(key);
 		if (bitmap != null) {
+			if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+				if (!loadTask.cancel(false)) {
+					loadTask.cancelled = true;
+				}
+			}
 			setImageBitmap(bitmap);
 			notifyLoaded(true, key, bitmap);
 		}
@@ -109,7 +114,7 @@ public class AsyncImageView extends ImageView implements SmsCallback {
 	public final void startLoad(final LoadTask task) {
 		boolean start = true;
 		int hash = task.keyHash();
-		if (loadTask != null) {
+		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 			if (loadTask instanceof UrlLoadTask) {
 				UrlLoadTask urlLoadTask = (UrlLoadTask) loadTask;
 				if (urlLoadTask.url.hashCode() == hash) {
