@@ -77,7 +77,7 @@ public class AsyncRoundImageView extends RoundImageView implements SmsCallback {
 			// is kept and the new one dropped. Any other URL task is cancelled, falling back to
 			// the cancelled flag.
 			int hash = task.url.hashCode();
-			if (loadTask != null) {
+			if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
 				if (loadTask instanceof UrlLoadTask) {
 					UrlLoadTask urlLoadTask = (UrlLoadTask) loadTask;
 					if (urlLoadTask.url.hashCode() == hash) {
