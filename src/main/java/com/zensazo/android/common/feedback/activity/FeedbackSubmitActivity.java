@@ -448,9 +448,12 @@ public class FeedbackSubmitActivity extends YtkActivity {
                 .toString();
         try {
             FileOutputStream fos = new FileOutputStream(filePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             file = new File(filePath);
         } catch (Exception e) {
