@@ -59,7 +59,7 @@ public class FrogConnector implements FrogItemLogger, Serializable {
      * increments it and writes it back before returning. For example, a stored 41 returns 42 and
      * stores 42.
      */
-    private static long getNextSeqId() {
+    private static synchronized long getNextSeqId() {
         // A stored 0 or a missing value means counting starts at 1.
         if (seqId <= 0) {
             seqId = ((PrefTable) FrogDatabase.getInstance()
