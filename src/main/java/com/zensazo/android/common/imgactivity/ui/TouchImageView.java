@@ -50,10 +50,13 @@ public class TouchImageView extends ImageView implements GalleryAttachment.BindC
             // performClick runs before the stored listener. The listener was never passed to
             // super, so this is the only place it is called, after the double-tap window has
             // passed.
-            viewRef.get().performClick();
-            if (viewRef.get().clickListener != null)
+            TouchImageView view = viewRef.get();
+            if (view == null)
+                return;
+            view.performClick();
+            if (view.clickListener != null)
             {
-                viewRef.get().clickListener.onClick(viewRef.get());
+                view.clickListener.onClick(view);
             }
         }
     }
