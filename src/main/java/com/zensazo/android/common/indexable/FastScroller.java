@@ -110,10 +110,10 @@ public final class FastScroller {
 
         Paint backgroundPaint = new Paint();
         // Background is at most 96/255 opaque, which is about 38%.
-        backgroundPaint.setAlpha((int) (alpha * 96));
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setStrokeWidth(0);
         backgroundPaint.setColor(style.style.backgroundColor);
+        backgroundPaint.setAlpha((int) (alpha * 96));
 
         canvas.drawRoundRect(bounds, 0 * density, 0 * density, backgroundPaint);
 
@@ -156,6 +156,7 @@ public final class FastScroller {
                 } else {
                     textPaint.setColor(style.style.textColor);
                 }
+                textPaint.setAlpha((int) (alpha * 255));
                 // Labels are centred horizontally within width.
                 float w = textPaint.measureText((String) sections.get(i));
                 canvas.drawText((String) sections.get(i), bounds.left + (width - w) / 2, bounds.top
