@@ -16,8 +16,8 @@ public class YtkRelativeLayout extends RelativeLayout implements SmsCallback,
         ViewHolder {
 
     /**
-     * Set by initView when construction received attributes. Once true, generateLayoutParams no
-     * longer calls parseAttributes.
+     * Set by initView when construction received attributes, or by generateLayoutParams after
+     * its deferred parse. Once true, generateLayoutParams no longer calls parseAttributes.
      */
     public boolean attributesParsed = false;
 
@@ -78,6 +78,7 @@ public class YtkRelativeLayout extends RelativeLayout implements SmsCallback,
             AttributeSet attrs) {
         // Attributes not parsed during construction are parsed here instead
         if (!attributesParsed) {
+            attributesParsed = true;
             parseAttributes(attrs);
         }
         return super.generateLayoutParams(attrs);

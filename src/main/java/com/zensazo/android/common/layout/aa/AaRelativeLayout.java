@@ -17,8 +17,8 @@ public class AaRelativeLayout extends YtkRelativeLayout {
     }
 
     /**
-     * Final no-op: initView() never runs and attributesParsed stays false, so parseAttributes runs
-     * only from generateLayoutParams.
+     * Final no-op: initView() never runs, so parseAttributes runs only once, from the first
+     * generateLayoutParams.
      */
     @Override
     public final void init(final Context context, final AttributeSet attrs) {
