@@ -108,7 +108,11 @@ public class MediaPlayService extends Service implements
         LogUtils.logError(this, "setDataSource & prepareAsync " + fileUri);
         File file = new File(fileUri);
         FileInputStream fis = new FileInputStream(file);
-        mediaPlayer.setDataSource(fis.getFD());
+        try {
+            mediaPlayer.setDataSource(fis.getFD());
+        } finally {
+            fis.close();
+        }
 
         mediaPlayer.prepare();
         status = Status.STATE_PREPARED;
@@ -116,8 +120,8 @@ public class MediaPlayService extends Service implements
     }
 
     /**
-     * Returns without touching the player if already prepared for url. Errors are only logged and
-     * leave status at PREPARING.
+     * Returns without touching the player if already prepared for url. Errors are logged and
+     * reported as a player error.
      */
     public final void prepareUrl(String url) {
 
@@ -138,7 +142,11 @@ public class MediaPlayService extends Service implements
                 LogUtils.logError(this,"setDataSource & prepareAsync url: " + url
                         + " exist.");
                 FileInputStream fis = new FileInputStream(file);
-                mediaPlayer.setDataSource(fis.getFD());
+                try {
+                    mediaPlayer.setDataSource(fis.getFD());
+                } finally {
+                    fis.close();
+                }
             } else {
                 LogUtils.logError(this,"setDataSource & prepareAsync url: " + url
                         + " not exist.");
@@ -147,9 +155,11 @@ public class MediaPlayService extends Service implements
             mediaPlayer.prepareAsync();
         } catch (IOException ex) {
             LogUtils.logException(this, "IOException in prepareAsync", ex);
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (IllegalStateException ex) {
             LogUtils.logException(this, "IllegalStateException in prepareAsync",
                     ex);
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -171,7 +181,7 @@ public class MediaPlayService extends Service implements
     public final int handleCompletion() {
         if (seekPosition < 0) {
             int dur = mediaPlayer.getDuration();
-            if (dur - playPosition > 1000) {
+            if (dur - mediaPlayer.getCurrentPosition() > 1000) {
                 LogUtils.logError(this,
                         "receive an unexpected SeekComplete");
                 return 0;
@@ -217,9 +227,8 @@ public class MediaPlayService extends Service implements
 
     @Override
     public final int getCurrentPosition() {
-        // playPosition only moves forward, by less than 1000 ms per read, so jumps are ignored: at
-        // 5000 a reading of 5400 is taken, but 7000 or 4800 are not. The result is capped at the
-        // duration.
+        // playPosition only moves forward, so backward readings are ignored: at 5000 a reading of
+        // 5400 or 7000 is taken, but 4800 is not. The result is capped at the duration.
         int newPosition = seekPosition;
         if (newPosition < 0 && isInPlayableState()) {
             try {
@@ -227,8 +236,7 @@ public class MediaPlayService extends Service implements
             } catch (Exception e) {
                 LogUtils.logException(this, e);
             }
-            if (newPosition > playPosition
-                    && newPosition - playPosition < 1000) {
+            if (newPosition > playPosition) {
                 playPosition = newPosition;
             }
         }
