@@ -80,6 +80,10 @@ public class MessageDetailActivity extends MessageBaseActivity {
                 finish();
             }
         }
+        if (message == null) {
+            finish();
+            return;
+        }
         // The divider stays hidden until the detail call finishes, when onFinish shows it along
         // with the local title and date.
         divider.setVisibility(View.GONE);
