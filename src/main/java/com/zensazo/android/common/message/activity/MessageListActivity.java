@@ -270,6 +270,9 @@ public class MessageListActivity extends MessageBaseActivity {
                                                                     num++;
                                                                 }
                                                             }
+                                                            if (stat == null) {
+                                                                stat = new MessageStat();
+                                                            }
                                                             stat.setUnreadNum(num);
                                                             MessageNotifier.setHasUnread(false);
                                                         }
