@@ -231,13 +231,13 @@ public class FFormulaScript extends View implements SmsCallback, QuestionView {
     public final void onMeasure(int i, int i2) {
         int height;
         if (MeasureSpec.getMode(i2) == MeasureSpec.AT_MOST) {
-            height = this.getContentHeight();
+            height = this.getContentHeight() + this.getPaddingTop() + this.getPaddingBottom();
         } else {
             height = MeasureSpec.getSize(i2);
         }
         int width;
         if (MeasureSpec.getMode(i) == MeasureSpec.AT_MOST) {
-            width = this.getContentWidth();
+            width = this.getContentWidth() + this.getPaddingLeft() + this.getPaddingRight();
         } else {
             width = MeasureSpec.getSize(i);
         }
