@@ -462,6 +462,15 @@ public final class BaseUbbView2 extends View {
                     for (StyledText text : (ArrayList<StyledText>) composite.source.values)
                     {
                         newLine = paragraph2.appendStyledText(newLine, text, paintForRender, linesLeft, format, indentSource);
+                        if (newLine == null)
+                        {
+                            break;
+                        }
+                    }
+                    if (newLine == null)
+                    {
+                        isOverflowed = true;
+                        break;
                     }
                     paragraph2.lines.add(newLine);
                 }
