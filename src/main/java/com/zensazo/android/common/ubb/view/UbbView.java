@@ -280,11 +280,11 @@ public class UbbView extends BaseUbbView implements ViewComponent {
 
     public int getAboveWrapperHeight() {
         View view = this;
-        ViewGroup parent = (ViewGroup) getParent();
+        ViewGroup parent = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
         // When the loop ends, view is the direct child of the enclosing UbbScrollView.
         while (parent != null && !(parent instanceof UbbScrollView)) {
             view = parent;
-            parent = (ViewGroup) parent.getParent();
+            parent = parent.getParent() instanceof ViewGroup ? (ViewGroup) parent.getParent() : null;
         }
         if (parent == null) {
             return 0;
