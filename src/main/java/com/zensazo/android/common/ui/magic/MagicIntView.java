@@ -35,8 +35,10 @@ public class MagicIntView extends TextView implements Overlay {
 
     @Override
     public final void show() {
-        if (pendingNumber != null && pendingNumber != currentNumber) {
-            animateTo(pendingNumber);
+        if (pendingNumber != null) {
+            if (!pendingNumber.equals(currentNumber)) {
+                animateTo(pendingNumber);
+            }
             pendingNumber = null;
         }
     }
