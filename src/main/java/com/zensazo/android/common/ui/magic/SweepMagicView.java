@@ -119,6 +119,10 @@ public class SweepMagicView extends View implements Overlay {
             }
         }
 
+        if (bitmapCanvas == null) {
+            return;
+        }
+
         // The buffer is cleared each frame because the arc is redrawn whole from its start.
         bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
@@ -173,7 +177,7 @@ public class SweepMagicView extends View implements Overlay {
 
             // target is the sweep as a percent of a full circle. For 180°: target 50, freq 25 ms,
             // step 2, angleStep 7.2°, so 25 frames, about 625 ms.
-            int target = (int) (sweepAngle / 360 * 100);
+            int target = Math.max(1, (int) (sweepAngle / 360 * 100));
 
             int freq = Math.round(worstTimeMs * 1f / ((target - 0) * 1f));
             if (freq < 25)
