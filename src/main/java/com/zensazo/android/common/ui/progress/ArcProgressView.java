@@ -71,7 +71,7 @@ public class ArcProgressView extends View implements SmsCallback {
             positions[0] = 0f;
             // The second stop is capped at 1 so positions stay inside the 0..1 range SweepGradient
             // accepts.
-            positions[1] = Math.min(progress * 1f / 360, 1f);
+            positions[1] = Math.min(progress * 1f / 100, 1f);
 
             sweepGradient = new SweepGradient(arcBounds.centerX(),
                     arcBounds.centerY(), colors, positions);
