@@ -91,16 +91,15 @@ public class ProportionCircleView extends TextView {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
 
-        // The centre uses the full view size while the radius uses the padded area, so the circle
-        // is centred only with symmetric padding.
-        float centerX = getWidth() / 2;
-        float centerY = getHeight() / 2;
+        // The centre and the radius both use the padded area, so the circle is centred within it.
+        float centerX = getPaddingLeft() + width / 2f;
+        float centerY = getPaddingTop() + height / 2f;
         int radius = Math.min(width, height) / 2;
 
         Path viewPath = new Path();
         RectF oval = new RectF();
-        oval.set(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + width, getPaddingTop()
-                + height);
+        oval.set(centerX - radius, centerY - radius, centerX + radius, centerY
+                + radius);
 
         if(drawBack){
             canvas.drawCircle(centerX, centerY, radius, getBackPaint());
