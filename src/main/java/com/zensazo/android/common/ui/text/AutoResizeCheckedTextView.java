@@ -31,7 +31,7 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
 
     public float lineSpacingExtra = 0.0f;
 
-    public boolean needsResize = false;
+    public boolean needsResize;
 
     public AutoResizeCheckedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,6 +45,8 @@ public class AutoResizeCheckedTextView extends CheckedTextView {
 
     public final void initAttrs(Context context, AttributeSet attrs) {
         textPaint = new TextPaint();
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineSpacingExtra = getLineSpacingExtra();
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
