@@ -65,12 +65,13 @@ public class SingleLineTextView extends TextView {
                         // overwritten as well.
                         setText("");
                     } else {
+                        String source = fullText != null ? fullText : getText().toString();
                         String ellipsized = CommonUtils4.ellipsize(
-                                fullText,
+                                source,
                                 viewWidth,
                                 textWidth
                         );
-                        setText(prefix + ellipsized + suffix);
+                        super.setText(prefix + ellipsized + suffix);
                     }
                 }
 
