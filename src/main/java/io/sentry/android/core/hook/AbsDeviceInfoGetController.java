@@ -32,6 +32,8 @@ public abstract class AbsDeviceInfoGetController implements IDeviceInfoGetContro
         // returns null instead of throwing.
         if (value != null)
             map.put(key, value);
+        else
+            map.remove(key);
         deviceInfoKeys.add(key);
     }
 }
