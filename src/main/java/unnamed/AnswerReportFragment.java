@@ -84,7 +84,9 @@ public class AnswerReportFragment extends UserAnswerBase {
                 this.contentViews = new LinkedList();
             }
 
-            this.contentViews.add(this.questionContent);
+            if (!this.contentViews.contains(this.questionContent)) {
+                this.contentViews.add(this.questionContent);
+            }
         }
 
         this.questionContent.setScrollView(this.scrollView);
@@ -144,7 +146,7 @@ public class AnswerReportFragment extends UserAnswerBase {
     public final void showAnswerDesc(QuestionWithSolution question, UserAnswerReport report) {
         // A description is written only for blank-type answers. The difficulty line below is added
         // in either case.
-        if (AnswerTextUtils.isBlankType(question.getCorrectAnswer().getType())) {
+        if (question.getCorrectAnswer() != null && AnswerTextUtils.isBlankType(question.getCorrectAnswer().getType())) {
             String[] correctBlanks = ((BlankFillingAnswer)question.getCorrectAnswer()).getBlanks();
             // -1 means there is no user answer, so no time is shown.
             int userAnswerTime = -1;
