@@ -37,6 +37,10 @@ public final class ApiResponseCallback implements Callback
             // The cancel check comes first. A cancelled request reports -2 and is neither parsed
             // nor cached.
             if (((CancellableTask.TaskCallback)cacheEntry.transform).owner.cancelled) {
+                try {
+                    response.body().close();
+                } catch (IOException ignored) {
+                }
                 CommonUtils2.getInstance().onReportEvent(-2, null, cacheEntry.transform, cacheEntry.cache.startTime);
                 MainThreadUtils.runOnMain(new CancelRunnable(cacheEntry));
             }
@@ -63,6 +67,9 @@ public final class ApiResponseCallback implements Callback
             // An ApiException reports event -4.
             CommonUtils2.getInstance().onReportEvent(-4, ex, cacheEntry.transform, cacheEntry.cache.startTime);
             MainThreadUtils.runOnMain(new ApiErrorRunnable(cacheEntry, ex));
+        }
+        catch (RuntimeException ex) {
+            onFailure(response.request(), new IOException(ex));
         }
     }
 
