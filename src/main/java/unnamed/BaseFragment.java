@@ -188,7 +188,7 @@ public abstract class BaseFragment extends Fragment implements ViewHolder,
     /** Brings the content up to date, as when its tab is shown again. */
     public void refresh(boolean force) {
         // The home screen's resume reaches its current tab here: the tabs' visibility hook.
-        setActive(force);
+        setActive(true);
         onRefresh();
     }
 
