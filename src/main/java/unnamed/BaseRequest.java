@@ -112,6 +112,10 @@ public abstract class BaseRequest<Result> {
             throw new ApiException(e);
         }
         if (task != null && task.cancelled) {
+            try {
+                response.body().close();
+            } catch (IOException ignored) {
+            }
             CommonUtils2.getInstance().onReportEvent(-2, null, callback, startTime);
             throw new RequestAbortedException();
         }
