@@ -247,6 +247,7 @@ public abstract class BaseTable {
             return;
         }
         beginTransaction();
+        boolean ok = false;
         try {
             for (JsonElement element : JsonParser.parseString(data).getAsJsonArray()) {
                 JsonArray row = element.getAsJsonArray();
@@ -256,8 +257,13 @@ public abstract class BaseTable {
                 }
                 insertOrReplace(values);
             }
+            ok = true;
         } finally {
-            endTransaction();
+            if (ok) {
+                endTransaction();
+            } else {
+                getWritableDatabase().endTransaction();
+            }
         }
     }
 
