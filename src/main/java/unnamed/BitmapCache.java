@@ -26,15 +26,23 @@ public final class BitmapCache {
     }
 
     public void lock(String key) {
-        ReentrantLock lock;
-        synchronized (locks) {
-            lock = locks.get(key);
-            if (lock == null) {
-                lock = new ReentrantLock();
-                locks.put(key, lock);
+        while (true) {
+            ReentrantLock lock;
+            synchronized (locks) {
+                lock = locks.get(key);
+                if (lock == null) {
+                    lock = new ReentrantLock();
+                    locks.put(key, lock);
+                }
             }
+            lock.lock();
+            synchronized (locks) {
+                if (locks.get(key) == lock) {
+                    return;
+                }
+            }
+            lock.unlock();
         }
-        lock.lock();
     }
 
     public void unlock(String key) {
