@@ -23,7 +23,11 @@ public abstract class BitmapStreamUtils extends BitmapUtils {
             File tempFile = LogUtils.createCacheFile("bitmap_compress", System.currentTimeMillis() + ".jpg");
 
             FileOutputStream out = new FileOutputStream(tempFile);
-            paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try {
+                paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
 
             tempFile.length();
             LogUtils.d("FileCacheUtils");
