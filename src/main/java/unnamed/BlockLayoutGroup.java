@@ -21,7 +21,7 @@ public final class BlockLayoutGroup extends DependencyHolder implements Renderab
 
 	/**
 	 * Bounds are cached until addChild clears them. Top is the lowest child top, never above 0.
-	 * Worked example: tops -5 and -8 with heights 10 and 12 give top -8 and height 12. Width is
+	 * Worked example: tops -5 and -8 with heights 10 and 12 give top -8 and height 13. Width is
 	 * marginStart plus all child widths plus marginEnd.
 	 */
 	@Override
@@ -50,7 +50,7 @@ public final class BlockLayoutGroup extends DependencyHolder implements Renderab
 					BaseUbbRenderable baseubbrenderable = (BaseUbbRenderable)iterator.next();
 					BlankBounds blankbounds = baseubbrenderable.getRenderer();
 					f5 = Math.min(f3, blankbounds.top);
-					f4 = Math.max(f4, (blankbounds.height + blankbounds.top) - f5);
+					f4 = Math.max(f4 + (f3 - f5), (blankbounds.height + blankbounds.top) - f5);
 					f2 += blankbounds.width;
 					f3 = f5;
 				}
