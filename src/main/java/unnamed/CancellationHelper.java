@@ -60,7 +60,7 @@ public final class CancellationHelper {
             }
             this.cancelListener = onCancelListener;
             // A listener set after cancel is invoked right away, outside the lock.
-            if (!this.canceled) {
+            if (!this.canceled || onCancelListener == null) {
                 return;
             }
         }
