@@ -63,11 +63,9 @@ public final class CandidateBlankView extends YtkLinearLayout implements Questio
     public final void setAnswer(String str, int i) {
         this.hasAnswer = true;
         this.answerStatus = i;
-        // "?" stands for no answer, so the current text is kept. getTextValue maps empty text back
+        // "?" stands for no answer, so the text is cleared. getTextValue maps empty text back
         // to "?".
-        if (!"?".equals(str)) {
-            this.textView.setText(str);
-        }
+        this.textView.setText("?".equals(str) ? "" : str);
         onSent();
     }
 
