@@ -15,7 +15,11 @@ public final class CertificateUtils {
         String subject = certificate.getSubjectDN().getName();
         // Only the subject is upper-cased, so fieldName must be passed in upper case. The value is
         // compared case-sensitively. Example: "CN=foo, O=bar" with "CN" gives "foo".
-        int players = subject.toUpperCase(Locale.getDefault()).indexOf(fieldName + "=");
+        String upperSubject = subject.toUpperCase(Locale.getDefault());
+        int players = upperSubject.indexOf(fieldName + "=");
+        while (players > 0 && " ,+;".indexOf(upperSubject.charAt(players - 1)) == -1) {
+            players = upperSubject.indexOf(fieldName + "=", players + 1);
+        }
         String content = null;
         if (players != -1) {
             int playere = subject.indexOf(",", players);
