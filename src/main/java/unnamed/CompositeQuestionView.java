@@ -16,9 +16,6 @@ public final class CompositeQuestionView implements QuestionView {
          // Children past the end of the answer, or every child when the answer is null, show "?"
          // with state 3.
          if(answer != null && answer.length() > index) {
-            if(state != 1) {
-               throw null;
-            }
             ((CandidateBlankView)this.children.get(index)).setAnswer(answer.substring(index, index + 1), state);
          } else {
             ((CandidateBlankView)this.children.get(index)).setAnswer("?", 3);
