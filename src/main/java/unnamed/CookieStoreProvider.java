@@ -125,7 +125,7 @@ public final class CookieStoreProvider implements CookieStore {
     }
 
     @Override
-    public void add(URI uri, HttpCookie cookie) {
+    public synchronized void add(URI uri, HttpCookie cookie) {
         String path = uri.getPath();
         Boolean is_hubble = path.contains("/orion-hubble-config/android/keys/v2") || path.contains("/tutor-") ||
                 path.contains("/live-");
@@ -193,7 +193,7 @@ public final class CookieStoreProvider implements CookieStore {
     }
 
     @Override
-    public List<HttpCookie> get(URI uri) {
+    public synchronized List<HttpCookie> get(URI uri) {
         uri.toString();
         LogUtils.buildLogTag("PersistentCookieStore");
 
@@ -202,9 +202,9 @@ public final class CookieStoreProvider implements CookieStore {
 
         while (iterator.hasNext()) {
             String domain = (String) iterator.next();
-            // Substring match on the host: a stored domain matches any host containing it. Path,
+            // Domain match on the host: a stored domain matches that host and its subdomains. Path,
             // secure flag and expiry are not checked here.
-            if (uri.getHost().contains(domain)) {
+            if (hostMatches(uri.getHost(), domain)) {
                 cookies.addAll(((ConcurrentHashMap) this.domainCookies.get(domain)).values());
             }
         }
@@ -213,7 +213,7 @@ public final class CookieStoreProvider implements CookieStore {
     }
 
     @Override
-    public List<HttpCookie> getCookies() {
+    public synchronized List<HttpCookie> getCookies() {
         ArrayList<HttpCookie> cookies = new ArrayList<>();
         Iterator iterator = this.domainCookies.keySet().iterator();
 
@@ -226,7 +226,7 @@ public final class CookieStoreProvider implements CookieStore {
     }
 
     @Override
-    public List<URI> getURIs() {
+    public synchronized List<URI> getURIs() {
         ArrayList<URI> uris = new ArrayList<>();
         Iterator iterator = this.domainCookies.keySet().iterator();
 
@@ -246,7 +246,7 @@ public final class CookieStoreProvider implements CookieStore {
     }
 
     @Override
-    public boolean remove(URI uri, HttpCookie cookie) {
+    public synchronized boolean remove(URI uri, HttpCookie cookie) {
         uri.toString();
         LogUtils.buildLogTag("PersistentCookieStore");
 
@@ -271,7 +271,7 @@ public final class CookieStoreProvider implements CookieStore {
     }
 
     @Override
-    public boolean removeAll() {
+    public synchronized boolean removeAll() {
         LogUtils.buildLogTag("PersistentCookieStore");
         PrefTable table = this.getCookieTable();
         table.ensureEditor();
@@ -288,5 +288,11 @@ public final class CookieStoreProvider implements CookieStore {
      */
     public String getCookieKey(HttpCookie cookie) {
         return cookie.getName() + ";" + cookie.getDomain();
+    }
+
+    private static boolean hostMatches(String host, String domain) {
+        String d = (domain.startsWith(".") ? domain.substring(1) : domain).toLowerCase(Locale.US);
+        String h = host.toLowerCase(Locale.US);
+        return h.equals(d) || h.endsWith("." + d);
     }
 }
