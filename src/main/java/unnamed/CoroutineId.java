@@ -77,7 +77,7 @@ public final class CoroutineId extends AbstractCoroutineContextElement implement
     }
 
     protected CoroutineId() {
-        super(null);
+        super(KEY);
     }
 
     public static final class Key implements kotlin.coroutines.CoroutineContext.Key<CoroutineId> {
