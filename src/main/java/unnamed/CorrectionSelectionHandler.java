@@ -361,7 +361,7 @@ public final class CorrectionSelectionHandler extends UbbTouchBase {
                                     float lastLineHeight = line.getRenderer().height;
                                     position = helper.locateInParagraph(paperIndex, paperTop, lineIndex,
                                             lineY - (helper.host.getView().getLineSpace() + lastLineHeight),
-                                            charStart - line.advanceX);
+                                            charStart);
                                     break locate;
                                 }
                                 line = (BlockLayoutGroup) lines.get(lineIndex);
