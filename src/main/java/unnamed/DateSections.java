@@ -137,15 +137,14 @@ public final class DateSections<T extends DateSections.TimedItem> {
                             }
                         }
                     }
-                    // Types 0–3 merge on type alone. Type 4 merges on the month of the last
-                    // section's key, and type 5 also needs that section to be type 5, giving one
-                    // section per month.
+                    // Types 0–3 merge on type alone. Types 4 and 5 also need the month of the
+                    // last section's key, giving one section per month.
                     if (section == null) {
                         sameSection = false;
                     } else if (i < 4) {
                         sameSection = section.type == i;
                     } else if (i == 4) {
-                        sameSection = DateFormatter.isSameMonth((Calendar) section.key, instance);
+                        sameSection = section.type == i && DateFormatter.isSameMonth((Calendar) section.key, instance);
                     } else {
                         sameSection = i == 5 && section.type == i && DateFormatter.isSameMonth((Calendar) section.key, instance);
                     }
