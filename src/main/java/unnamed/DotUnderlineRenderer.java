@@ -22,14 +22,14 @@ public final class DotUnderlineRenderer extends TextLineRenderer {
         this.lineHeight = height * 1.4f;
         this.baseline = fm.descent + (0.2f * height);
         this.radius = height / 10.0f;
-        // The running x offset is kept in whole pixels.
-        int offsetX = 0;
+        // The running x offset keeps its fractional part.
+        float offsetX = 0.0f;
         for (int i = text.start; i < text.end; i++) {
             float charWidth = paint.measureText(text.chars, i, 1);
             // Each dot is centred on its character. With widths 10.6 and 10.6, the offsets are
-            // 5.3, then 10 + 5.3 = 15.3, because the running total is truncated before each step.
+            // 5.3, then 10.6 + 5.3 = 15.9, because the running total keeps its fractional part.
             this.charOffsets[i - text.start] = offsetX + (charWidth / 2.0f);
-            offsetX = (int) (offsetX + charWidth);
+            offsetX = offsetX + charWidth;
         }
     }
 
@@ -37,7 +37,7 @@ public final class DotUnderlineRenderer extends TextLineRenderer {
     public final BlankBounds getRenderer() {
         if (this.bounds == null) {
             // Built once and cached. The width comes from the unrounded measure of the whole run,
-            // so it can exceed the truncated sum of offsets.
+            // so it can differ slightly from the sum of the per-character widths.
             this.bounds = new BlankBounds(0.0f, this.paint.getFontMetrics().ascent, this.paint.measureText(this.text.chars, this.text.start, this.text.end - this.text.start), this.lineHeight);
         }
         return this.bounds;
