@@ -346,23 +346,26 @@ public final class EntityDecoder {
                                     handler.characters(buffer, pos - 1, 1);
                                     continue outer;
                                 } else {
-                                    char ec = (char) codepoint;
+                                    char[] ecs = Character.isValidCodePoint(codepoint)
+                                            ? Character.toChars(codepoint) : new char[]{(char) codepoint};
                                     CharWindow dst = textBuf;
-                                    // When full, textBuf doubles its capacity and its live chars
-                                    // move to index 0.
-                                    if (dst.end == dst.buf.length) {
-                                        int len = dst.buf.length;
-                                        int newLen = len * 2;
-                                        if (dst.buf.length < newLen) {
-                                            char[] newBuf = new char[newLen];
-                                            CharWindow trueDst = dst;
-                                            System.arraycopy(dst.buf, dst.start, newBuf, 0, dst.end - dst.start);
-                                            dst.end -= dst.start;
-                                            dst.start = 0;
-                                            trueDst.buf = newBuf;
+                                    for (char ec : ecs) {
+                                        // When full, textBuf doubles its capacity and its live chars
+                                        // move to index 0.
+                                        if (dst.end == dst.buf.length) {
+                                            int len = dst.buf.length;
+                                            int newLen = len * 2;
+                                            if (dst.buf.length < newLen) {
+                                                char[] newBuf = new char[newLen];
+                                                CharWindow trueDst = dst;
+                                                System.arraycopy(dst.buf, dst.start, newBuf, 0, dst.end - dst.start);
+                                                dst.end -= dst.start;
+                                                dst.start = 0;
+                                                trueDst.buf = newBuf;
+                                            }
                                         }
+                                        dst.buf[dst.end++] = ec;
                                     }
-                                    dst.buf[dst.end++] = ec;
 
                                     // Another '&' right after this one is decoded into the same
                                     // run before flushing.
@@ -468,6 +471,8 @@ public final class EntityDecoder {
                             ++pos;
                         } else {
                             handler.characters(buffer, start - 2, 2);
+                            // Rewind so the name is read again as text.
+                            pos = start;
                         }
                     }
                 } else {
