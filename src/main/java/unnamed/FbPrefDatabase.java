@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class FbPrefDatabase extends DatabaseBase {
-	public static FbPrefDatabase instance;
+	public static volatile FbPrefDatabase instance;
 	/**
 	 * These are static, so they are set during class initialisation before any constructor runs.
 	 */
