@@ -20,7 +20,7 @@ import java.util.HashSet;
  * logging when page or the id fails CommonUtils4.isNotBlank.
  */
 public final class FrogLogger2 {
-    public static FrogLogger2 instance;
+    public static volatile FrogLogger2 instance;
     public HashSet<Class<?>> loginActivities;
 
     /**
@@ -31,11 +31,11 @@ public final class FrogLogger2 {
             synchronized (FrogLogger2.class) {
                 if (instance == null) {
                     FrogLogger2 logger = new FrogLogger2();
-                    instance = logger;
                     logger.loginActivities = new HashSet<>();
                     logger.loginActivities.add(LoginRegisterActivity.class);
                     logger.loginActivities.add(LoginActivity.class);
                     logger.loginActivities.add(UserInfoEditActivity.class);
+                    instance = logger;
                 }
             }
         }
