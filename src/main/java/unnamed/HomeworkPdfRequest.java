@@ -32,6 +32,7 @@ public class HomeworkPdfRequest extends ApiRequestBase implements ResponseDecode
     @Override
     public final Object readResponse(ResponseHeaders response) throws DecodeResponseException {
         InputStream is = null;
+        FileOutputStream fos = null;
         File file;
 
         try {
@@ -42,7 +43,7 @@ public class HomeworkPdfRequest extends ApiRequestBase implements ResponseDecode
             file = new File(path);
             CommonUtils4.createFileIfAbsent(file);
 
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int read;
 
@@ -56,8 +57,9 @@ public class HomeworkPdfRequest extends ApiRequestBase implements ResponseDecode
         } catch (Throwable e) {
             throw new DecodeResponseException(e);
         } finally {
-            // The response stream is closed on success and on failure alike.
+            // Both streams are closed on success and on failure alike.
             IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(fos);
         }
 
         // Returns the File itself, not its contents.
