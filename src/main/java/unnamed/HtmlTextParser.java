@@ -244,8 +244,8 @@ public final class HtmlTextParser implements XmlContentHandler {
                                     Insets2 placeholder = new Insets2(this.candidateSizes.size(), i, 1, 3);
                                     paragraph.addElement(placeholder);
                                     parent.addItem(placeholder);
-                                    this.paragraphStyleStack.push(parent);
                                 }
+                                this.paragraphStyleStack.push(parent);
                                 this.candidateSizes.add(result.second);
                             }
                             // item is null so nothing is added a second time below.
@@ -261,6 +261,9 @@ public final class HtmlTextParser implements XmlContentHandler {
                             String[] segments = value.split(",");
                             for (String segment : segments) {
                                 String[] kv = segment.split(":");
+                                if (kv.length < 2) {
+                                    continue;
+                                }
                                 int valueCode = 0;
                                 if ("style".equalsIgnoreCase(kv[0])) {
                                     boolean valid = true;
