@@ -31,7 +31,7 @@ public class ImageLoader2 {
      * Instances come from getInstance(). Note that memoryCache is static but is replaced by every
      * constructor call.
      */
-    public static ImageLoader2 instance;
+    public static volatile ImageLoader2 instance;
     public static BitmapMemoryCache memoryCache;
     public static OkHttpClient httpClient;
     public static final class CallCanceller implements Cancellable {
@@ -87,7 +87,7 @@ public class ImageLoader2 {
         try {
             // 再试一次
             b1 = memoryCache.get(key);
-            if (b1 != null) {
+            if (b1 != null && !b1.isRecycled()) {
                 return b1;
             }
 
