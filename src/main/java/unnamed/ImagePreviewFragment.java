@@ -121,7 +121,7 @@ public class ImagePreviewFragment extends Fragment {
             // read, the flag stays false.
             int o = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
             imageSizeFlipped = o == ExifInterface.ORIENTATION_ROTATE_90 || o == ExifInterface.ORIENTATION_ROTATE_270;
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             Log.e("sa0", "could not read exif info of the image: " + imageUri);
         }
         if (imageSizeFlipped) {
