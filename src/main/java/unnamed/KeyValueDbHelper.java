@@ -31,7 +31,7 @@ extends SQLiteOpenHelper {
         Cursor cursor = null;
         try {
             Cursor cursor2;
-            cursor = cursor2 = sQLiteDatabase.query("frogKeyValueTable", new String[]{"_key", "_value"}, null, null, null, null, String.format(Locale.getDefault(), " %s DESC", "_time"), String.format(Locale.getDefault(), " %d ", n));
+            cursor = cursor2 = sQLiteDatabase.query("frogKeyValueTable", new String[]{"_key", "_value"}, null, null, null, null, String.format(Locale.getDefault(), " %s DESC", "_time"), String.format(Locale.US, " %d ", n));
             while (cursor2.moveToNext()) {
                 String string2 = cursor2.getString(cursor2.getColumnIndex("_key"));
                 String string3 = cursor2.getString(cursor2.getColumnIndex("_value"));
