@@ -237,7 +237,7 @@ public final class LineBreakLayout {
 			float lineWidth = fix.getRenderer().width;
 			lineHeight = fix.getRenderer().height;
 			start -= element.layerIndex;
-			float offsetInElement = seatB - seatL - elementLeft;
+			float offsetInElement = seatB - seatL - (elementLeft - this.host.getIndentBefore());
 			if (element instanceof TextLineRenderer) {
 				Pair pair = CommonUtils4.offsetToIndex((TextLineRenderer)element, offsetInElement);
 				int charIndex = (Integer)pair.first;
