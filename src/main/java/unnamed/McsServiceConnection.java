@@ -23,7 +23,10 @@ public final class McsServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         Bundle bundle = new Bundle();
-        bundle.putAll(bindIntent.getExtras());
+        Bundle extras = bindIntent.getExtras();
+        if (extras != null) {
+            bundle.putAll(extras);
+        }
 
         try {
             int flags = McsSdkService.McsSdkServiceStub.FLAGS_NONE;
