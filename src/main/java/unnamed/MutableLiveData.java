@@ -10,10 +10,7 @@ public class MutableLiveData<T> extends LiveData<T> {
     @Override
     public void setValue(T value) {
         // Main thread only; bumping mVersion lets every observer receive the new value.
-        LiveData.assertMainThread("setValue");
-        mVersion++;
-        mData = value;
-        dispatchingValue(null);
+        super.setValue(value);
     }
 
 }
