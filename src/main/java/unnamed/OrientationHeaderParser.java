@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,6 +18,11 @@ public final class OrientationHeaderParser implements ImageHeaderParser {
             return -1;
         }
         return orientation;
+    }
+
+    @Override
+    public final int getOrientation(ByteBuffer buffer, ArrayPool byteArrayPool) throws IOException {
+        return getOrientation(ByteBufferUtil.toStream(buffer), byteArrayPool);
     }
 
     @Override
