@@ -74,8 +74,10 @@ public class OverlayViewHelper {
             // width 40, setX gets 80.
             view.setX(x + 0.0f + pivotX - view.getMeasuredWidth() / 2);
         }
-        // The vertical position is set on every call.
-        view.setY(y + 0.0f + pivotY - view.getMeasuredHeight() / 2);
+        // The vertical position is set only when vertical centring is on.
+        if(centerVertically) {
+            view.setY(y + 0.0f + pivotY - view.getMeasuredHeight() / 2);
+        }
         view.invalidate();
     }
 }
