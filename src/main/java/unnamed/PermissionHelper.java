@@ -79,7 +79,7 @@ public final class PermissionHelper implements TokenCallback, FileEncoder, Encod
      * stream.
      */
     public static InputStream openResponseStream(ResponseHeaders response) throws ApiException {
-        InputStream in;
+        InputStream in = null;
         try {
             in = new BufferedInputStream(response.response.body().byteStream());
             String contentEncoding = response.getHeader("Content-Encoding");
@@ -90,6 +90,7 @@ public final class PermissionHelper implements TokenCallback, FileEncoder, Encod
         } catch (IllegalStateException e2) {
             throw new ApiException(e2);
         } catch (IOException e3) {
+            IoUtils.closeQuietly(in);
             throw new ApiException(e3);
         }
     }
