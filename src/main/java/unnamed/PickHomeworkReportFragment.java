@@ -199,8 +199,7 @@ public class PickHomeworkReportFragment extends HomeworkReportFragment {
         // millisecond write to the same path.
         String path = String.format("%s/%d.%s", dir, System.currentTimeMillis(), "png");
         boolean saved = false;
-        try {
-            FileOutputStream stream = new FileOutputStream(path);
+        try (FileOutputStream stream = new FileOutputStream(path)) {
             // PNG is lossless, so the quality value 90 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
             stream.flush();
