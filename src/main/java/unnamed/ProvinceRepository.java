@@ -124,6 +124,8 @@ public final class ProvinceRepository {
             // Parse errors are caught inside parseProvinces, so only a read failure lands here,
             // and then no ids are fixed.
             LogUtils.logError(ProvinceRepository.class, "load provinces failed");
+        } finally {
+            IoUtils.closeQuietly(openRawResource);
         }
     }
 
