@@ -40,9 +40,8 @@ public final class PtrUiHandlerChain implements RefreshStateListener {
 
     @Override
     public void onRefreshBegin(final PtrFrameLayout frame) {
-        // Only onRefreshBegin checks the head's handler. If the head has none, no node gets this
-        // event, even when later nodes have handlers.
-        if (!hasHandler()) {
+        // Returns early only when the head has no handler and there are no later nodes.
+        if (!hasHandler() && next == null) {
             return;
         }
         PtrUiHandlerChain chain = this;
