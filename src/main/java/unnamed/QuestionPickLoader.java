@@ -138,6 +138,10 @@ public final class QuestionPickLoader extends BaseDataPrefetcher<PickItem> {
                     }
                 }
 
+                // An item none of whose questions loaded (e.g. removed ones) stays unloaded.
+                if (arrayList6.isEmpty()) {
+                    continue;
+                }
                 Material material = arrayList6.get(0).getMaterial();
                 // A question without material is recorded with material id 0.
                 int materialId = material == null ? 0 : material.getId();
