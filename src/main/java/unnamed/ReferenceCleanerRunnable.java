@@ -10,13 +10,14 @@ public final class ReferenceCleanerRunnable implements Runnable {
     @Override
     public final void run() {
         com.bumptech.glide.load.engine.a resources = this.resources;
-        // Never returns. Each element removed from d goes to b, and an interrupt only sets the
-        // flag again before looping.
+        // Each element removed from d goes to b. An interrupt sets the flag again and ends the
+        // loop.
         while (true) {
             try {
                 resources.b((com.bumptech.glide.load.engine.a.a_2) resources.d.remove());
             } catch (InterruptedException unused) {
                 Thread.currentThread().interrupt();
+                return;
             }
         }
     }
