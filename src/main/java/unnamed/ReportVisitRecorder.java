@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ReportVisitRecorder extends BasePrefStore {
 
-    public static ReportVisitRecorder instance = null;
+    public static volatile ReportVisitRecorder instance = null;
 
     /**
      * Created lazily once under the class lock. Later calls return the same object.
