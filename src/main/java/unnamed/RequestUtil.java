@@ -137,7 +137,17 @@ public abstract class RequestUtil
             InputStream in = responseHeader.response.body().byteStream();
             String contentEncoding = responseHeader.getHeader("Content-Encoding");
             if(contentEncoding != null && contentEncoding.equalsIgnoreCase("gzip"))
-                in = new GZIPInputStream(in);
+            {
+                try
+                {
+                    in = new GZIPInputStream(in);
+                }
+                catch(IOException e)
+                {
+                    IoUtils.closeQuietly(in);
+                    throw e;
+                }
+            }
             return in;
         }
         catch(java.lang.IllegalStateException e){
