@@ -21,11 +21,10 @@ public final class SaveImageToAlbumHandler implements JsBridgeCallback {
     public final BaseWebApp app;
 
     /**
-     * Returns the text after the first "/" found searching from index 6, or null when there is
-     * none.
+     * Returns the text after the last "/", or null when there is none.
      */
     public final String getFileName(String str) {
-        int index = StringsKt.indexOf(str, "/", 6, false);
+        int index = str.lastIndexOf("/");
         if (index >= 0) {
             String substring = str.substring("/".length() + index);
             return substring;
@@ -72,7 +71,7 @@ public final class SaveImageToAlbumHandler implements JsBridgeCallback {
             // With no usable name, a timestamp in yyyy_MM_dd_HH_mm_ss form becomes the title.
             str = String.valueOf(new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.CHINA).format(new Date()));
         } else {
-            str = StringsKt.substringAfterLast(str, ".", str);
+            str = StringsKt.substringBeforeLast(str, ".", str);
         }
         // The same string is used as both title and description. A non-null result means the
         // insert succeeded.
