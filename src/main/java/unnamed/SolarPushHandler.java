@@ -88,7 +88,7 @@ public final class SolarPushHandler implements ContextEventListener {
                 // null. Null is still passed to the router.
                 try {
                     urls = new ArrayList<>();
-                    JSONArray urlArray = (JSONArray) json.get("urls");
+                    JSONArray urlArray = json.getJSONArray("urls");
                     if (urlArray != null && urlArray.length() > 0) {
                         int length = urlArray.length();
                         for (int i = 0; i < length; i++) {
