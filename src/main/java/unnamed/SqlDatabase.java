@@ -13,7 +13,7 @@ public final class SqlDatabase extends Database {
      */
     public static final int VERSION = 7;
 
-    public static SqlDatabase instance;
+    public static volatile SqlDatabase instance;
 
     public static SqlDatabase getInstance() {
         if (instance == null) {
