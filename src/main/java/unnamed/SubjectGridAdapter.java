@@ -10,6 +10,7 @@ import com.vallenix.android.t.ui.homework.PickSubjectItemView;
 import com.vallenix.android.t.ui.homework.SubjectItemView;
 import com.vallenix.android.teacher.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +68,7 @@ public final class SubjectGridAdapter extends TreeAdapter {
         if (!linkBeginning && cursor != 0) {
             Integer nextLevel = nextKey == null || next == null ? null : next.getLevel();
             if (nextLevel != null) {
-                if (nextLevel != 0 && nextLevel < nextLevel) {
+                if (nextLevel != 0 && nextLevel <= cursor) {
                     linkBeginning = true;
                 }
             }
@@ -172,9 +173,14 @@ public final class SubjectGridAdapter extends TreeAdapter {
                 if (totalSelected == 0) {
                     // Keyed by share so that the shares, once sorted, can be traced back to a
                     // child index.
-                    Map<Double, Integer> ratioMap = new HashMap<Double, Integer>();
+                    Map<Double, List<Integer>> ratioMap = new HashMap<Double, List<Integer>>();
                     for (int i = 0; i < childrenLen; i++) {
-                        ratioMap.put(percentages[i], i);
+                        List<Integer> indexes = ratioMap.get(percentages[i]);
+                        if (indexes == null) {
+                            indexes = new ArrayList<Integer>();
+                            ratioMap.put(percentages[i], indexes);
+                        }
+                        indexes.add(i);
                     }
                     // The sort is ascending and in place, so walking from the end visits the
                     // largest shares first.
@@ -183,7 +189,7 @@ public final class SubjectGridAdapter extends TreeAdapter {
                     // Each child gets at most one extra in this pass, so some may still be left
                     // over after it.
                     for (int i = childrenLen - 1; i >= 0 && leftSum > 0; i--) {
-                        int index = ratioMap.get(percentages[i]);
+                        int index = ratioMap.get(percentages[i]).remove(0);
                         int ret = curKeypoint.getChildren().get(index).doAdd(1);
                         // A -1 from doAdd means the child took nothing, so the remainder is kept
                         // for the next child.
