@@ -44,7 +44,7 @@ public class SwitchApi extends FormApi implements ResultCallback4 {
                 commonPrefs2.editor.putString("nologin.switch", jsonObject2.toString());
                 commonPrefs2.editor.commit();
             }
-        } else {
+        } else if (jsonObject2 != null) {
             UniPrefStore.putUserString(UniPrefStore.getUserPrefs().getUserIdPrefs(), "key.switch", jsonObject2.toString());
         }
     }
