@@ -119,9 +119,11 @@ public class TextLineRenderer extends BaseUbbRenderable {
                     // bounds (0, -10, 50, 13) and a child right edge of 60 give width 60.
                     if (childrenUnion.left < ownLeft) {
                         blankBounds3.left = childrenUnion.left;
+                        blankBounds3.width = ownRight - blankBounds3.left;
                     }
                     if (childrenUnion.top < ownTop) {
                         blankBounds3.top = childrenUnion.top;
+                        blankBounds3.height = ownBottom - blankBounds3.top;
                     }
                     if (childrenUnion.left + childrenUnion.width > ownRight) {
                         blankBounds3.width = (childrenUnion.left + childrenUnion.width) - blankBounds3.left;
