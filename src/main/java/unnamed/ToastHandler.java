@@ -57,6 +57,8 @@ public final class ToastHandler extends Handler {
                     Objects.requireNonNull(RuntimeChecks.getInstance());
                     // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(MainThreadUtils.getAppContext(), superToast.e.getText(), 0).show();
+                    toastQueue.poll();
+                    sendDelayedMessage(superToast, 4477780, superToast.c + 500);
                 } else {
                     if (!superToast.b()) {
                         View view = superToast.f;
@@ -70,6 +72,8 @@ public final class ToastHandler extends Handler {
                                 useFallback = true;
                                 Objects.requireNonNull(RuntimeChecks.getInstance());
                                 Toast.makeText(MainThreadUtils.getAppContext(), superToast.e.getText(), 0).show();
+                                toastQueue.poll();
+                                sendDelayedMessage(superToast, 4477780, superToast.c + 500);
                                 return;
                             }
                         }
