@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -57,7 +58,9 @@ public final class TrustingSocketFactory extends SSLSocketFactory
     {
         // Layers TLS over an already-connected socket; the boolean says whether closing the TLS
         // socket also closes paramSocket.
-        return this.sslContext.getSocketFactory().createSocket(paramSocket, paramString, paramInt, paramBoolean);
+        SSLSocket localSSLSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(paramSocket, paramString, paramInt, paramBoolean);
+        getHostnameVerifier().verify(paramString, localSSLSocket);
+        return localSSLSocket;
     }
 
     /**
