@@ -30,8 +30,13 @@ implements View.OnTouchListener {
         float f = motionEvent.getX() - UbbTouchHandler2.LARGE_SPACING;
         float f2 = motionEvent.getY() - UbbTouchHandler2.SMALL_SPACING;
         int n = motionEvent.getAction();
-        // 1 is ACTION_UP, 2 is ACTION_MOVE.
+        // 1 is ACTION_UP, 2 is ACTION_MOVE, 3 is ACTION_CANCEL.
         if (n != 1) {
+            if (n == 3) {
+                controller.focusIndex = -1;
+                controller.view.getScrollView().requestDisallowInterceptTouchEvent(false);
+                return true;
+            }
             if (n == 2) {
                 boolean focused = false;
                 // The first component able to take focus receives focusIndex.
