@@ -75,6 +75,9 @@ public final class UriPathUtils {
             } else if ("audio".equals(type)) {
                 contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             }
+            if (contentUri == null) {
+                return null;
+            }
             return getDataColumn(context, contentUri, "_id=?", new String[]{mediaIdParts[1]});
         }
     }
