@@ -55,7 +55,8 @@ public final class WebCaptureHandler implements JsBridgeCallback {
       rect = new float[]{0, 0, 1, 1};
     } else if (cropRect.length != 4
         || cropRect[2] <= 0 || cropRect[3] <= 0 || cropRect[0] < 0
-        || cropRect[0] >= 1 || cropRect[1] < 0 || cropRect[1] >= 1) {
+        || cropRect[0] >= 1 || cropRect[1] < 0 || cropRect[1] >= 1
+        || cropRect[2] < cropRect[0] || cropRect[3] < cropRect[1]) {
       rect = null;
     } else {
       if (cropRect[2] > 1) {
