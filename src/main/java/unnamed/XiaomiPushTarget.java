@@ -93,8 +93,9 @@ public final class XiaomiPushTarget implements PluginModule {
         // Only a device whose manufacturer matches "xiaomi" can report true.
         if (StringsKt.equals(str, "xiaomi", true)) {
             BufferedReader bufferedReader = null;
+            Process exec = null;
             try {
-                Process exec = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
+                exec = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
                 InputStream resultPipe = exec.getInputStream();
                 // readLine yields null when the command prints nothing. Any failure in exec or
                 // reading leaves property null.
@@ -110,6 +111,9 @@ public final class XiaomiPushTarget implements PluginModule {
                         bufferedReader.close();
                     } catch (Throwable closeError) {
                     }
+                }
+                if (exec != null) {
+                    exec.destroy();
                 }
             }
 
