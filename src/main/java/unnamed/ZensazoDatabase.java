@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ZensazoDatabase extends DatabaseBase {
-    public static ZensazoDatabase instance;
+    public static volatile ZensazoDatabase instance;
     /**
      * This table name must match the name getSvgData looks up.
      */
