@@ -1,12 +1,15 @@
 package com.vallenix.android.t.activity.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.vallenix.android.t.data.homework.PickItem;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import unnamed.BaseTipDialog;
 import unnamed.DraftStore;
 
 /**
@@ -61,5 +65,29 @@ public class KeypointPickTest {
         questions.thumbnailSelectListener.onSelectionChanged(first, true);
         assertEquals(1, DraftStore.getInstance().getCount());
         assertEquals(first.getId(), DraftStore.getInstance().getPickItems().get(0).getId());
+    }
+
+    @Test
+    public void failedSettingLoadShowsTheReloadTipThatLoadsTheTree() {
+        HomeworkFixture f = HomeworkFixture.login("13800007013");
+        f.setting(1, 101, 1);
+        // The server is down while the screen asks for the teacher's setting.
+        f.server.state.maintenance = "系统维护中，请稍后再试";
+        Activity pick;
+        try {
+            pick = AppHost.start(new Intent(AppHost.context(), AssignPickQuestionsActivity.class));
+            AppHost.settle();
+        } finally {
+            f.server.state.maintenance = null;
+        }
+        // The loading dialog goes and the reload tip shows, instead of a screen stuck loading.
+        assertNull(((FragmentActivity) pick).getSupportFragmentManager()
+                .findFragmentByTag(BaseTipDialog.class.getSimpleName()));
+        View reload = AppHost.find(pick, "api_error_tip");
+        assertEquals(View.VISIBLE, reload.getVisibility());
+
+        reload.performClick();
+        AppHost.settle();
+        assertTrue(AppHost.visibleTexts(pick).toString(), AppHost.visibleTexts(pick).contains("有理数"));
     }
 }
