@@ -71,7 +71,7 @@ public abstract class OptionPanel extends FbLinearLayout implements ViewComponen
         }
 
         for (int i = 0; i < options.length; ++i) {
-            String option = formatOption(i, CommonUtils5.isEmptyArray(options) ? "" : options[i].trim());
+            String option = formatOption(i, options[i] == null ? "" : options[i].trim());
             OptionItem item = new OptionItem(getContext());
             items.add(item);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
