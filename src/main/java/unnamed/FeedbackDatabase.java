@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class FeedbackDatabase extends DatabaseBase {
-    public static FeedbackDatabase instance;
+    public static volatile FeedbackDatabase instance;
     public static TableInfo userIdColumn
             = new TableInfo(PrefTable2.class, 0, "table_pref_userid", 1);
 
