@@ -9,10 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.vallenix.android.t.activity.portal.HomeActivity;
@@ -72,6 +74,29 @@ public class FavoriteSetsTest {
                 assertFalse(set.toString(), "期中复习".equals(set.get("name").getAsString()));
             }
         }
+    }
+
+    @Test
+    public void returningToManageModeShowsNoSetSelected() throws Exception {
+        StubServer server = AppHost.server();
+        FavoritesLogin.login(server, "13800001016");
+        createOnServer("期中复习");
+        FavoriteSetListActivity sets = openFromSettings();
+
+        AppHost.find(sets, "ytknavibar_right").performClick();
+        ListView list = (ListView) AppHost.find(sets, "favorite_set_list");
+        int row = 0;
+        while (!"期中复习".equals(sets.favoriteSets.get(row).getName())) {
+            row++;
+        }
+        list.performItemClick(list.getChildAt(row), row, row);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(sets);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(sets);
+        AppHost.settle();
+
+        TextView delete = (TextView) AppHost.find(sets, "delete_button");
+        assertEquals(sets.getString(com.vallenix.android.teacher.R.string.delete), delete.getText().toString());
+        assertFalse(delete.isEnabled());
     }
 
     /** A set made on the server only (as from another device): the app sees it through GET sets. */
