@@ -74,10 +74,10 @@ public class MagicIntView extends TextView implements MagicView {
     @Override
     public final void commitPending() {
         if (hasPending()) {
-            if (pendingNumber != number) {
+            if (!pendingNumber.equals(number)) {
                 displayNumber(pendingNumber.intValue());
-                pendingNumber = null;
             }
+            pendingNumber = null;
         }
     }
 
