@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.zensazo.android.common.imgactivity.activity.ImageActivity;
@@ -17,7 +19,11 @@ public final class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ImageLoader2 loader = ImageLoader2.getInstance();
-        AlbumSaveUtils.saveImageToAlbum(activity, loader.getCachedBitmap(activity.url),
-                loader.getDiskFile(activity.url));
+        // An SVG is held under its "?full" key, and a bundled image_id image is not held at all.
+        Bitmap bitmap = loader.getCachedBitmap(activity.url.endsWith(".svg") ? activity.url + "?full" : activity.url);
+        if (bitmap == null && activity.imageId != ImageActivity.DEFAULT_VALUE) {
+            bitmap = BitmapFactory.decodeResource(activity.getResources(), activity.imageId);
+        }
+        AlbumSaveUtils.saveImageToAlbum(activity, bitmap, loader.getDiskFile(activity.url));
     }
 }
