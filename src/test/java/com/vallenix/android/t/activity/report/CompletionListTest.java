@@ -1,11 +1,13 @@
 package com.vallenix.android.t.activity.report;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.vallenix.android.t.activity.homework.HomeworkCompletionListActivity;
 import com.vallenix.android.t.host.AppHost;
@@ -17,7 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+
+import stubserver.ReportEndpoints;
 
 /**
  * Who has finished: the finished tab lists the students who handed in with their rate and time,
@@ -46,5 +52,26 @@ public class CompletionListTest {
         texts = AppHost.visibleTexts(list);
         assertTrue(texts.toString(), texts.contains("小刚"));
         assertFalse(texts.toString(), texts.contains("小明"));
+    }
+
+    @Test
+    public void reloadTappedTwiceListsEachStudentOnce() {
+        ReportFixture fixture = ReportFixture.publish("13800008033", 533, 1);
+        // The server loses the homework for a moment, so the first load fails.
+        Map<Integer, ReportEndpoints.Homework> homeworks = ReportEndpoints.of(fixture.server.state).homeworks;
+        homeworks.remove(533);
+        Intent intent = new Intent(AppHost.context(), HomeworkCompletionListActivity.class);
+        intent.putExtra("homework", fixture.homeworkJson(1));
+        Activity list = AppHost.start(intent);
+        View reload = AppHost.find(list, "api_error_tip");
+        assertEquals(View.VISIBLE, reload.getVisibility());
+
+        homeworks.put(533, fixture.homework);
+        reload.performClick();
+        reload.performClick();
+        AppHost.settle();
+        List<String> texts = AppHost.visibleTexts(list);
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "小明"));
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "小红"));
     }
 }
