@@ -77,4 +77,18 @@ public class ImageViewerTest {
         assertTrue(viewer.isFinishing());
         assertTrue(Shadows.shadowOf(viewer).getResultIntent().getLongExtra("life_time", -1) >= 0);
     }
+
+    @Test
+    public void bundledImageIsSavedToTheAlbum() {
+        Intent intent = new Intent(AppHost.context(), ImageActivity.class);
+        intent.putExtra("url", "https://img-test.host.example/m/images/8.bmp");
+        intent.putExtra("image_id", com.vallenix.android.teacher.R.drawable.default_img_bg);
+        intent.putExtra("savable", true);
+        ImageActivity viewer = (ImageActivity) AppHost.start(intent);
+        assertEquals(View.VISIBLE, viewer.saveView.getVisibility());
+
+        viewer.saveView.performClick();
+        AppHost.settle();
+        assertTrue(AppHost.shownToasts().toString(), AppHost.shownToasts().contains("Image saved to the album"));
+    }
 }
