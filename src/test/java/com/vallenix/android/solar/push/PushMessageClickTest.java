@@ -111,6 +111,22 @@ public class PushMessageClickTest {
     }
 
     @Test
+    public void oppoLandingWithABracketInPlainTextStillOpensTheEntryScreen() {
+        PushTestSupport.server();
+        PushTestSupport.activate("OPPO");
+        Context app = AppHost.context();
+        PushTestSupport.startedActivities();
+
+        Intent click = new Intent(app, OppoLoadActivity.class)
+                .putExtra("pushTaskId", "36")
+                .putExtra("title", "第[1]单元作业");
+        Robolectric.buildActivity(OppoLoadActivity.class, click).setup();
+        AppHost.settle();
+
+        assertNotNull(PushTestSupport.started(PushTestSupport.startedActivities(), WelcomeActivity.class));
+    }
+
+    @Test
     public void vivoClickWithoutUrlsOpensTheEntryScreen() throws Exception {
         PushTestSupport.server();
         PushTestSupport.activate("vivo");
