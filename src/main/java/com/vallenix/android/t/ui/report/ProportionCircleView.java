@@ -73,13 +73,13 @@ public class ProportionCircleView extends TextView {
     public final void onDraw(Canvas canvas) {
         int contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         int contentHeight = getHeight() - getPaddingTop() - getPaddingBottom();
-        float x = getWidth() / 2;
-        float y = getHeight() / 2;
-        // The radius uses the smaller padded side; the centre is the view centre.
+        float x = getPaddingLeft() + contentWidth / 2f;
+        float y = getPaddingTop() + contentHeight / 2f;
+        // The radius uses the smaller padded side; the centre is the padded area's centre.
         float radius = Math.min(contentWidth, contentHeight) / 2;
         Path path = new Path();
         RectF oval = new RectF();
-        oval.set(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + contentWidth, getPaddingTop() + contentHeight);
+        oval.set(x - radius, y - radius, x + radius, y + radius);
         canvas.drawCircle(x, y, radius, getStrokePaint());
         // 根据正弦定理,sin(v)=(1-p)/1, p为一半的百分比
         float r1 = (float) Math.asin(1 - (float) percent / 50);
