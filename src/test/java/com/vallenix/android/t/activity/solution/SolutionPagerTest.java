@@ -1,11 +1,13 @@
 package com.vallenix.android.t.activity.solution;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.vallenix.android.t.host.AppHost;
+import com.vallenix.android.teacher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +42,21 @@ public class SolutionPagerTest {
         assertTrue(second.questionPanel.getUbbView().getUbb().contains("第2题"));
         // The blank's answer and the solution follow the question.
         assertTrue(AppHost.visibleTexts(activity).contains("解析"));
+    }
+
+    @Test
+    public void solutionStaysClosedUntilTheReaderOpensIt() {
+        SolutionFixture.login("13800009006");
+        SolutionFixture.pick(SolutionFixture.Q1, SolutionFixture.Q2);
+        QuestionDetailViewActivity activity = (QuestionDetailViewActivity) AppHost.start(
+                new Intent(AppHost.context(), QuestionDetailViewActivity.class));
+        QuestionFragment2 first = SolutionFixture.currentQuestion(activity);
+        assertTrue(first.solutionView.collapsed);
+        assertFalse(first.answerState.isExpanded(first.questionIndex));
+
+        first.solutionView.findViewById(R.id.btn_expand).performClick();
+        AppHost.settle();
+        assertFalse(first.solutionView.collapsed);
+        assertTrue(first.answerState.isExpanded(first.questionIndex));
     }
 }
