@@ -198,6 +198,19 @@ public class WebBridgeTest {
         assertEquals(600, whole.getHeight());
     }
 
+    /** capture: a rect whose right edge lies left of its left edge is answered as a bad rect. */
+    @Test
+    public void captureAnswersAReversedRectAsInvalid() {
+        GeneralShareWebAppActivity activity = open();
+        activity.webView.setMinimumWidth(400);
+        activity.webView.setMinimumHeight(600);
+        activity.commonWebApi.getCommonWebAppInterface()
+                .capture(base64("{\"arguments\":[{\"trigger\":\"onCapture\",\"rect\":[0.75,0.5,0.25,1]}],\"callback\":\"cb\"}"));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        AppHost.settle();
+        assertEquals("[601]", reply(answered(activity, "onCapture"), "onCapture"));
+    }
+
     private static Bitmap captured(GeneralShareWebAppActivity activity, String rect) {
         activity.commonWebApi.getCommonWebAppInterface()
                 .capture(base64("{\"arguments\":[{\"trigger\":\"onCapture\"" + rect + "}],\"callback\":\"cb\"}"));
