@@ -25,7 +25,7 @@ object NetworkUtils : FileEncoder<ByteBuffer> {
     var userAgent: String? = null
 
     @JvmField
-    var userAgentSet = false
+    var htmlLoading = false
 
     /**
      * 将参数map编码，用于拼接url后面或者post body

@@ -284,11 +284,11 @@ public abstract class ActivityUtils extends CommonUtils4 {
             UniPrefStore.getInstance().setShouldShowChildPrivacyRedDot(Boolean.FALSE);
         }
         ActivityIntentStarter activityStarter = new ActivityIntentStarter(ctx);
-        // HtmlLoadState.loading is shared across calls, so while it is set every later call does
+        // NetworkUtils.htmlLoading is shared across calls, so while it is set every later call does
         // nothing.
-        if (!NetworkUtils.userAgentSet && url != null && !StringUtils.isEmpty(url)
+        if (!NetworkUtils.htmlLoading && url != null && !StringUtils.isEmpty(url)
                 && filePath != null && !StringUtils.isEmpty(filePath)) {
-            NetworkUtils.userAgentSet = true;
+            NetworkUtils.htmlLoading = true;
             // The delayed task runs after 500 ms, while the request for url goes out at once. Both
             // get the same starter, url and asset path; whichever comes first opens the page.
             final LoadCachedHtmlAction openPage = new LoadCachedHtmlAction(activityStarter, "", url, filePath);

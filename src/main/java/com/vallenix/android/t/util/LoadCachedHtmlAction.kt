@@ -14,8 +14,8 @@ internal class LoadCachedHtmlAction(
     override fun invoke() {
         // Runs only while the flag is set and clears it first, so each set leads to one load: the
         // cached file of url when present, else defaultUrl.
-        if (NetworkUtils.userAgentSet) {
-            NetworkUtils.userAgentSet = false
+        if (NetworkUtils.htmlLoading) {
+            NetworkUtils.htmlLoading = false
             UrlRouter.tryHandleUrl(
                 routerContext,
                 if (HtmlFileCache.INSTANCE.exists(

@@ -112,7 +112,7 @@ public final class AppHost {
         // No push register task of an earlier test's HomeActivity runs on in a fresh process.
         if (SessionManager.registerFuture != null) SessionManager.registerFuture.cancel(false);
         // An agreement page an earlier test tapped (its 500 ms fallback never ran) no longer blocks the next one.
-        unnamed.NetworkUtils.userAgentSet = false;
+        unnamed.NetworkUtils.htmlLoading = false;
         // The image loader made its disk cache directory in the first test's app directory only.
         unnamed.ImageLoader2.instance = null;
         // No UBB view of an earlier test (a standalone one has no scroll view) stays the active one.
