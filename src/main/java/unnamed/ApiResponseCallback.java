@@ -30,9 +30,8 @@ public final class ApiResponseCallback implements Callback
 
     @Override
     public final void onResponse(final Response response) throws IOException {
-        final CacheEntry call = this.request;
         final ResponseHeaders responseHeaders = new ResponseHeaders(response);
-        final CacheEntry cacheEntry = (CacheEntry)call;
+        final CacheEntry cacheEntry = this.request;
         try {
             // The cancel check comes first. A cancelled request reports -2 and is neither parsed
             // nor cached.
