@@ -55,8 +55,8 @@ public final class ApiResponseCallback implements Callback
                     // Gson exception.
                     throw new DecodeResponseException(ex);
                 }
-                ((CancellableTask.TaskCallback)cacheEntry.transform).onResponse(responseHeaders, result);
-                ((CancellableTask.TaskCallback)cacheEntry.transform).owner.onDataLoaded(result);
+                task.onResponse(responseHeaders, result);
+                task.owner.onDataLoaded(result);
                 // The response is stored and the owner notified before the result is posted to the
                 // main thread.
                 MainThreadUtils.runOnMain(new ResponseRunnable(cacheEntry, result));
