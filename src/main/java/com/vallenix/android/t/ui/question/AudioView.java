@@ -372,7 +372,7 @@ public class AudioView extends FbLinearLayout implements ViewComponent {
 
         if (!player.isPreparedFor(url)) {
             audioPlayerView.updateLoading(true);
-            ((MediaPlayService) mediaPlayControl).prepareUrl(url);
+            player.prepareUrl(url);
             status = Status.PREPARING;
             // The bar position from before, in ms, is restored by seeking once the prepare is
             // requested.
@@ -384,7 +384,6 @@ public class AudioView extends FbLinearLayout implements ViewComponent {
             // The player is already prepared for url. A PREPARING view moves to PREPARED only if
             // the player is playable; otherwise it keeps showing loading.
             if (status == Status.PREPARING) {
-                player = ((MediaPlayService) mediaPlayControl);
                 boolean ok = url.equals(player.dataSource) && player.isInPlayableState();
                 if (!ok) {
                     audioPlayerView.updateLoading(true);
