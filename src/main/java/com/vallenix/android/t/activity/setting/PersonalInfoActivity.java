@@ -90,24 +90,24 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request codes: 7 nickname, 11 phase (which also changes subject and school, so all three
         // refresh), 12 subject, 14 school. The refresh runs whatever the result code is, so a
         // cancelled editor just redraws the current values.
-        if (i == 7) {
+        if (requestCode == 7) {
             // Uses the same fixed default nickname as onCreate when none is set.
             this.nickNameCell.setContentText(UserSession.getInstance().getUserInfo().getNickname("小猿老师"));
-        } else if (i == 11) {
+        } else if (requestCode == 11) {
             TeacherInfo teacherInfo = UserSession.getInstance().getTeacherInfo();
             showPhase(teacherInfo.getPhase());
             showSubject(teacherInfo.getSubject());
             showSchool(teacherInfo);
-        } else if (i == 12) {
+        } else if (requestCode == 12) {
             showSubject(UserSession.getInstance().getTeacherInfo().getSubject());
-        } else if (i == 14) {
+        } else if (requestCode == 14) {
             showSchool(UserSession.getInstance().getTeacherInfo());
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -147,22 +147,22 @@ public class PersonalInfoActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // All results must be 0 (PERMISSION_GRANTED). An empty result array leaves z false.
-        int length = iArr.length;
-        boolean z = length > 0;
-        for (int i2 = 0; i2 < length; i2++) {
-            if (iArr[i2] != 0) {
-                z = false;
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // All results must be 0 (PERMISSION_GRANTED). An empty result array leaves allGranted false.
+        int length = grantResults.length;
+        boolean allGranted = length > 0;
+        for (int index = 0; index < length; index++) {
+            if (grantResults[index] != 0) {
+                allGranted = false;
                 continue;
             }
         }
         // Request code 4 is the camera path and 2 the gallery path; both go on to avatar clipping.
-        if (z && i == 4) {
+        if (allGranted && requestCode == 4) {
             ActivityUtils.startClipAvatar(this, "take.picture");
         }
-        if (z && i == 2) {
+        if (allGranted && requestCode == 2) {
             ActivityUtils.startClipAvatar(this, "choose.picture");
         }
     }
