@@ -1,6 +1,7 @@
 package com.vallenix.android.t.activity.setting;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
@@ -149,20 +150,20 @@ public class PersonalInfoActivity extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // All results must be 0 (PERMISSION_GRANTED). An empty result array leaves allGranted false.
+        // All results must be PERMISSION_GRANTED. An empty result array leaves allGranted false.
         int length = grantResults.length;
         boolean allGranted = length > 0;
         for (int index = 0; index < length; index++) {
-            if (grantResults[index] != 0) {
+            if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
                 continue;
             }
         }
-        // Request code 4 is the camera path and 2 the gallery path; both go on to avatar clipping.
-        if (allGranted && requestCode == 4) {
+        // The camera path and the gallery path both go on to avatar clipping.
+        if (allGranted && requestCode == UserInfoNotifier.REQUEST_TAKE_PICTURE) {
             ActivityUtils.startClipAvatar(this, "take.picture");
         }
-        if (allGranted && requestCode == 2) {
+        if (allGranted && requestCode == UserInfoNotifier.REQUEST_CHOOSE_PICTURE) {
             ActivityUtils.startClipAvatar(this, "choose.picture");
         }
     }
