@@ -3,6 +3,7 @@ package com.vallenix.android.t.activity.setting;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -126,9 +127,9 @@ public class PersonalInfoActivity extends BaseActivity {
         this.accountInfoCell.setContentText("　" + account);
         AvatarLoader.load(this, this.avatarCell.getContentView());
         this.nickNameCell.setContentText(UserSession.getInstance().getUserInfo().getNickname("小猿老师"));
-        // Email accounts get no password cell; 8 is View.GONE, so the row takes no space.
+        // Email accounts get no password cell; GONE, so the row takes no space.
         if (ApeRegUtils.detectAccountType(account) == ApeRegUtils.AccountType.EMAIL) {
-            this.editPasswordCell.setVisibility(8);
+            this.editPasswordCell.setVisibility(View.GONE);
         }
         TeacherInfo teacherInfo = UserSession.getInstance().getTeacherInfo();
         showPhase(teacherInfo.getPhase());
