@@ -181,24 +181,24 @@ public class SchoolSettingActivity extends BaseActivity {
     }
 
     /**
-     * z true is the "school not found" mode. The span 4..length+4 colours the typed text, assuming
+     * notFound true is the "school not found" mode. The span 4..length+4 colours the typed text, assuming
      * it sits at offset 4 of the formatted string; a 3-character input colours chars 4 to 7.
      */
-    public final void showSearchResults(List<? extends BaseSection> list, boolean z) {
-        if (z) {
+    public final void showSearchResults(List<? extends BaseSection> list, boolean notFound) {
+        if (notFound) {
             String inputText = getInputText();
             showResultText(CommonUtils4.buildColoredText(this, getString(R.string.tip_school_not_found, inputText), R.color.text_002, 4, inputText.length() + 4));
         } else {
-            boolean z2 = false;
+            boolean prefixMatched = false;
             String inputText2 = getInputText();
             for (BaseSection section : list) {
                 // The "not found?" link appears only when no result name starts with the input.
                 if (section.getName().startsWith(inputText2)) {
-                    z2 = true;
+                    prefixMatched = true;
                     break;
                 }
             }
-            if (!z2) {
+            if (!prefixMatched) {
                 showResultText(CommonUtils4.buildColoredText(this, "没有找到？", R.color.text_002, 0, 5));
                 // Must come after showResultText, which disables the view; enabling it lets a tap
                 // open the province list.
@@ -233,13 +233,13 @@ public class SchoolSettingActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         String str = "school";
         // Result from CitySettingActivity (code 14). With need_update, only RESULT_OK is passed
         // on. Otherwise the "school" extra is copied into a new intent. A null intent sets no
         // result but still finishes.
-        if (i == 14 && -1 == i2) {
+        if (requestCode == 14 && -1 == resultCode) {
             if (this.needUpdate) {
                 setResult(-1);
             } else if (intent != null) {
@@ -274,18 +274,18 @@ public class SchoolSettingActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        int length = iArr.length;
-        boolean z = length > 0;
-        for (int i2 = 0; i2 < length; i2++) {
-            if (iArr[i2] != 0) {
-                z = false;
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        int length = grantResults.length;
+        boolean allGranted = length > 0;
+        for (int index = 0; index < length; index++) {
+            if (grantResults[index] != 0) {
+                allGranted = false;
                 continue;
             }
         }
         // 16 matches the request code used in init().
-        if (z && i == 16) {
+        if (allGranted && requestCode == 16) {
             requestLocation();
         }
     }
