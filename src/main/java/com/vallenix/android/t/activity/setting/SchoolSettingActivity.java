@@ -94,8 +94,8 @@ public class SchoolSettingActivity extends BaseActivity {
         }
 
         public void onLocationTimeout() {
-            SchoolSettingActivity.this.resultView.setVisibility(8);
-            SchoolSettingActivity.this.dividerView.setVisibility(8);
+            SchoolSettingActivity.this.resultView.setVisibility(View.GONE);
+            SchoolSettingActivity.this.dividerView.setVisibility(View.GONE);
         }
     };
     public View textLoadingView;
@@ -122,12 +122,12 @@ public class SchoolSettingActivity extends BaseActivity {
         @Override
         public final void onPrepare() {
             super.onPrepare();
-            SchoolSettingActivity.this.tipView.setVisibility(8);
+            SchoolSettingActivity.this.tipView.setVisibility(View.GONE);
             SchoolSettingActivity.this.hideResultViews();
             SchoolSettingActivity.this.adapter.clearItems();
             SchoolSettingActivity.this.adapter.addFooterView(SchoolSettingActivity.this.loadingView);
             SchoolSettingActivity.this.adapter.notifyDataSetChanged();
-            SchoolSettingActivity.this.listView.setVisibility(0);
+            SchoolSettingActivity.this.listView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -152,16 +152,16 @@ public class SchoolSettingActivity extends BaseActivity {
     }
 
     public final void hideResultViews() {
-        this.resultView.setVisibility(8);
-        this.dividerView.setVisibility(8);
+        this.resultView.setVisibility(View.GONE);
+        this.dividerView.setVisibility(View.GONE);
     }
 
     public final void showListView() {
-        this.tipView.setVisibility(8);
+        this.tipView.setVisibility(View.GONE);
         hideResultViews();
         this.adapter.clearItems();
         this.adapter.notifyDataSetChanged();
-        this.listView.setVisibility(0);
+        this.listView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -204,8 +204,8 @@ public class SchoolSettingActivity extends BaseActivity {
                 // open the province list.
                 this.resultView.setEnabled(true);
             }
-            if (this.listResultTipView.getVisibility() == 8) {
-                this.listResultTipView.setVisibility(0);
+            if (this.listResultTipView.getVisibility() == View.GONE) {
+                this.listResultTipView.setVisibility(View.VISIBLE);
             }
             this.listResultTipView.setText("搜索结果");
         }
@@ -301,9 +301,9 @@ public class SchoolSettingActivity extends BaseActivity {
      */
     public final void refreshNearbyList() {
         if (this.nearbySchools == null || this.nearbySchools.size() == 0) {
-            this.listResultTipView.setVisibility(8);
-            this.listView.setVisibility(8);
-            this.tipView.setVisibility(0);
+            this.listResultTipView.setVisibility(View.GONE);
+            this.listView.setVisibility(View.GONE);
+            this.tipView.setVisibility(View.VISIBLE);
             hideResultViews();
             return;
         }
@@ -311,7 +311,7 @@ public class SchoolSettingActivity extends BaseActivity {
         // schools are set.
         hideLoadingView();
         showListView();
-        this.listResultTipView.setVisibility(0);
+        this.listResultTipView.setVisibility(View.VISIBLE);
         this.listResultTipView.setText(getResources().getString(R.string.profile_school_nearby));
         this.adapter.setSchools(this.nearbySchools);
         this.adapter.notifyDataSetChanged();
@@ -434,7 +434,7 @@ public class SchoolSettingActivity extends BaseActivity {
                 }
             }
         });
-        this.listResultTipView.setVisibility(8);
+        this.listResultTipView.setVisibility(View.GONE);
         // If the permission is already granted, locating starts now. Otherwise permission is
         // requested with code 16, and a false return falls back to showPermissionDialog.
         if (PermissionHelper.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
@@ -451,17 +451,17 @@ public class SchoolSettingActivity extends BaseActivity {
 
     public final void showResultText(CharSequence charSequence) {
         this.resultView.setText(charSequence);
-        this.resultView.setVisibility(0);
+        this.resultView.setVisibility(View.VISIBLE);
         // Always disables the bar; callers that want it clickable re-enable it afterwards.
         this.resultView.setEnabled(false);
-        this.dividerView.setVisibility(0);
+        this.dividerView.setVisibility(View.VISIBLE);
     }
 
     public final void updateClearButton(String str) {
         if (TextUtils.isEmpty(str)) {
-            this.deleteAllView.setVisibility(8);
+            this.deleteAllView.setVisibility(View.GONE);
         } else {
-            this.deleteAllView.setVisibility(0);
+            this.deleteAllView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -495,7 +495,7 @@ public class SchoolSettingActivity extends BaseActivity {
         schoolSettingActivity.adapter.setSchools(schoolSettingActivity.nearbySchools);
         schoolSettingActivity.adapter.notifyDataSetChanged();
         schoolSettingActivity.inputView.clearFocus();
-        schoolSettingActivity.listResultTipView.setVisibility(0);
+        schoolSettingActivity.listResultTipView.setVisibility(View.VISIBLE);
         schoolSettingActivity.listResultTipView.setText(schoolSettingActivity.getResources().getString(R.string.profile_school_nearby));
         CommonUtils4.hideKeyboard(schoolSettingActivity, schoolSettingActivity.inputView);
     }
@@ -513,7 +513,7 @@ public class SchoolSettingActivity extends BaseActivity {
         if (schoolSettingActivity.searchTask != null) {
             schoolSettingActivity.searchTask.cancel();
         }
-        schoolSettingActivity.listResultTipView.setVisibility(8);
+        schoolSettingActivity.listResultTipView.setVisibility(View.GONE);
         schoolSettingActivity.adapter.addFooterView(schoolSettingActivity.loadingView);
         schoolSettingActivity.showListView();
         LogUtils.trace(schoolSettingActivity);
@@ -551,7 +551,7 @@ public class SchoolSettingActivity extends BaseActivity {
             schoolSettingActivity.searchTask.cancel();
         }
         LogUtils.trace(schoolSettingActivity);
-        schoolSettingActivity.listResultTipView.setVisibility(8);
+        schoolSettingActivity.listResultTipView.setVisibility(View.GONE);
         schoolSettingActivity.searchTask = new SchoolListCallback(schoolSettingActivity, schoolSettingActivity.phaseId, str, str);
         schoolSettingActivity.searchTask.call(schoolSettingActivity);
     }
@@ -561,7 +561,7 @@ public class SchoolSettingActivity extends BaseActivity {
     }
 
     public static void hideTipView(SchoolSettingActivity schoolSettingActivity) {
-        schoolSettingActivity.tipView.setVisibility(8);
+        schoolSettingActivity.tipView.setVisibility(View.GONE);
     }
 
     public static ListView getListView(SchoolSettingActivity schoolSettingActivity) {
