@@ -2,6 +2,7 @@ package com.vallenix.android.t.activity.setting;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -239,14 +240,14 @@ public class SchoolSettingActivity extends BaseActivity {
         // Result from CitySettingActivity (code 14). With need_update, only RESULT_OK is passed
         // on. Otherwise the "school" extra is copied into a new intent. A null intent sets no
         // result but still finishes.
-        if (requestCode == 14 && -1 == resultCode) {
+        if (requestCode == 14 && RESULT_OK == resultCode) {
             if (this.needUpdate) {
-                setResult(-1);
+                setResult(RESULT_OK);
             } else if (intent != null) {
                 String stringExtra = intent.getStringExtra(str);
                 intent = new Intent();
                 intent.putExtra(str, stringExtra);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             }
             finish();
         }
@@ -279,7 +280,7 @@ public class SchoolSettingActivity extends BaseActivity {
         int length = grantResults.length;
         boolean allGranted = length > 0;
         for (int index = 0; index < length; index++) {
-            if (grantResults[index] != 0) {
+            if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
                 continue;
             }
@@ -428,7 +429,7 @@ public class SchoolSettingActivity extends BaseActivity {
                         PrefTableHelper.remove(UniPrefStore.getInstance().getUserPrefs(), "login.user.outline.info");
                         Intent intent = new Intent();
                         intent.putExtra("school", copy.writeJson());
-                        SchoolSettingActivity.this.setResult(-1, intent);
+                        SchoolSettingActivity.this.setResult(RESULT_OK, intent);
                         SchoolSettingActivity.this.finish();
                     }
                 }
