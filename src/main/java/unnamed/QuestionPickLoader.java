@@ -72,46 +72,46 @@ public final class QuestionPickLoader extends BaseDataPrefetcher<PickItem> {
         // than the request. Existing content and stats are kept; only missing ones are loaded.
         ArrayList list = new ArrayList<PickItem>();
 
-        ArrayList<Integer> arrayList2 = new ArrayList<>();
-        ArrayList<Integer> arrayList3 = new ArrayList<>();
+        ArrayList<Integer> solutionIds = new ArrayList<>();
+        ArrayList<Integer> statIds = new ArrayList<>();
 
-        for (int i : request) {
-            int index = this.indexOfId(i);
+        for (int id : request) {
+            int index = this.indexOfId(id);
             if (index < this.pickItems.size()) {
                 PickItem item = this.pickItems.get(index);
                 list.add(item);
                 if (item.getQuestionWithSolutions() == null) {
-                    arrayList2.addAll(item.getQuestionIds());
+                    solutionIds.addAll(item.getQuestionIds());
                 }
 
                 if (item.getStat() == null) {
-                    arrayList3.add((int) item.getQuestionIds().get(0));
+                    statIds.add((int) item.getQuestionIds().get(0));
                 }
             }
         }
 
         // result1 is read by position, so each null entry is paired with the id at the same index
-        // in arrayList2. Only those misses go to the network, and whatever comes back is saved to
+        // in solutionIds. Only those misses go to the network, and whatever comes back is saved to
         // fpTable.
-        QuestionWithSolution[] result1 = PreferenceTables.solutionTable.getSolutionsByIds(arrayList2);
-        ArrayList<QuestionWithSolution> arrayList4 = new ArrayList<>();
-        ArrayList arrayList5 = new ArrayList();
-        for (int i2 = arrayList4.size(); i2 < result1.length; i2++) {
-            if (result1[i2] != null) {
-                arrayList4.add(result1[i2]);
+        QuestionWithSolution[] result1 = PreferenceTables.solutionTable.getSolutionsByIds(solutionIds);
+        ArrayList<QuestionWithSolution> solutions = new ArrayList<>();
+        ArrayList uncachedIds = new ArrayList();
+        for (int idIndex = solutions.size(); idIndex < result1.length; idIndex++) {
+            if (result1[idIndex] != null) {
+                solutions.add(result1[idIndex]);
             } else {
-                arrayList5.add(arrayList2.get(i2));
+                uncachedIds.add(solutionIds.get(idIndex));
             }
         }
 
-        if (!CommonUtils3.isCollectionEmpty(arrayList5)) {
-            QuestionIdsRequest solutionApi = new QuestionIdsRequest(CommonUtils3.toIntArray(arrayList5));
+        if (!CommonUtils3.isCollectionEmpty(uncachedIds)) {
+            QuestionIdsRequest solutionApi = new QuestionIdsRequest(CommonUtils3.toIntArray(uncachedIds));
             SolutionListApiData data = (SolutionListApiData) new ApiExecutor(solutionApi).execute(activity).data;
-            QuestionWithSolution[] result2 = QuestionRepository.toQuestionWithSolutions(CommonUtils3.toIntArray(arrayList5), data);
+            QuestionWithSolution[] result2 = QuestionRepository.toQuestionWithSolutions(CommonUtils3.toIntArray(uncachedIds), data);
             if (result2 != null) {
                 PreferenceTables.solutionTable.saveSolutions(result2);
                 for (QuestionWithSolution solution : result2) {
-                    arrayList4.add(solution);
+                    solutions.add(solution);
                 }
             }
         }
@@ -120,40 +120,40 @@ public final class QuestionPickLoader extends BaseDataPrefetcher<PickItem> {
         // no loaded question are left out.
         HashMap<Integer, Question> map = new HashMap<>();
 
-        for (Question item2 : arrayList4) {
+        for (Question item2 : solutions) {
             map.put(item2.getId(), item2);
         }
 
         // Stats are requested and matched by each item's first question id. An item whose first id
         // has no entry keeps a null stat.
-        Map<Integer, TeacherQuestionStat> map2 = (Map<Integer, TeacherQuestionStat>) (new GetQuestionStatApi(CommonUtils3.toIntArray(arrayList3))).syncCall(activity, true);
+        Map<Integer, TeacherQuestionStat> statsById = (Map<Integer, TeacherQuestionStat>) (new GetQuestionStatApi(CommonUtils3.toIntArray(statIds))).syncCall(activity, true);
 
         for (PickItem item : (List<PickItem>) list) {
             if (item.getQuestionWithSolutions() == null) {
-                ArrayList<QuestionWithSolution> arrayList6 = new ArrayList<>();
+                ArrayList<QuestionWithSolution> itemSolutions = new ArrayList<>();
 
                 for (int intValue : item.getQuestionIds()) {
                     if (map.containsKey(intValue)) {
-                        arrayList6.add((QuestionWithSolution) map.get(intValue));
+                        itemSolutions.add((QuestionWithSolution) map.get(intValue));
                     }
                 }
 
                 // An item none of whose questions loaded (e.g. removed ones) stays unloaded.
-                if (arrayList6.isEmpty()) {
+                if (itemSolutions.isEmpty()) {
                     continue;
                 }
-                Material material = arrayList6.get(0).getMaterial();
+                Material material = itemSolutions.get(0).getMaterial();
                 // A question without material is recorded with material id 0.
                 int materialId = material == null ? 0 : material.getId();
 
                 item.setMaterialId(materialId);
-                item.setQuestionWithSolutions(arrayList6);
+                item.setQuestionWithSolutions(itemSolutions);
             }
 
             if (item.getStat() == null) {
                 int intValue = (int) item.getQuestionIds().get(0);
-                if (map2.containsKey(intValue)) {
-                    TeacherQuestionStat stat = map2.get(intValue);
+                if (statsById.containsKey(intValue)) {
+                    TeacherQuestionStat stat = statsById.get(intValue);
                     item.setStat(stat);
                 }
             }
