@@ -26,9 +26,9 @@ public final class BlockLayoutGroup extends DependencyHolder implements Renderab
 	 */
 	@Override
 	public final BlankBounds getRenderer() {
-		float f2;
-		float f3;
-		float f4;
+		float width;
+		float top;
+		float height;
 		if (cachedBounds == null)
 		{
 			float f5;
@@ -36,27 +36,27 @@ public final class BlockLayoutGroup extends DependencyHolder implements Renderab
 			if (hasWrappedChild())
 			{
 				BlankBounds blankbounds1 = wrapped.getRenderer();
-				f3 = Math.min(0.0F, blankbounds1.top);
-				f4 = Math.max(0.0F, (blankbounds1.height + blankbounds1.top) - f3);
-				f2 = f5 + blankbounds1.width;
+				top = Math.min(0.0F, blankbounds1.top);
+				height = Math.max(0.0F, (blankbounds1.height + blankbounds1.top) - top);
+				width = f5 + blankbounds1.width;
 			} else
 			{
 				Iterator iterator = children.iterator();
-				f4 = 0.0F;
-				f3 = 0.0F;
-				f2 = f5;
+				height = 0.0F;
+				top = 0.0F;
+				width = f5;
 				while (iterator.hasNext()) 
 				{
 					BaseUbbRenderable baseubbrenderable = (BaseUbbRenderable)iterator.next();
 					BlankBounds blankbounds = baseubbrenderable.getRenderer();
-					f5 = Math.min(f3, blankbounds.top);
-					f4 = Math.max(f4 + (f3 - f5), (blankbounds.height + blankbounds.top) - f5);
-					f2 += blankbounds.width;
-					f3 = f5;
+					f5 = Math.min(top, blankbounds.top);
+					height = Math.max(height + (top - f5), (blankbounds.height + blankbounds.top) - f5);
+					width += blankbounds.width;
+					top = f5;
 				}
 			}
-			f2 += marginEnd;
-			cachedBounds = new BlankBounds(0.0F, f3, f2, f4);
+			width += marginEnd;
+			cachedBounds = new BlankBounds(0.0F, top, width, height);
 		}
 		return cachedBounds;
 	}
