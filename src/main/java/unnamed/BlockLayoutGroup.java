@@ -69,7 +69,7 @@ public final class BlockLayoutGroup extends DependencyHolder implements Renderab
         BlankBounds bounds = getRenderer();
         params.setX(params.getX() + marginStart);
         params.setY(params.getY() - bounds.top);
-        int i = 0;
+        int childIndex = 0;
         advanceX = 0;
         advanceY = 0;
         // A wrapped child takes every parameter directly, and both advance counters stay 0.
@@ -81,16 +81,15 @@ public final class BlockLayoutGroup extends DependencyHolder implements Renderab
         Iterator<BaseUbbRenderable> it = this.children.iterator();
         while (it.hasNext()) {
             BaseUbbRenderable next = it.next();
-            int i2 = i + 1;
             // Each child gets its own position in the row, followed by an x offset past the
             // children before it.
-            params.getUbbPosition().group = i;
+            params.getUbbPosition().group = childIndex;
             params.setfRect(getRenderer());
             next.setParams(params);
             params.setX(params.getX() + next.getRenderer().width);
             advanceX += next.layerIndex;
             advanceY += next.visibilityFlag;
-            i = i2;
+            childIndex++;
         }
     }
 
