@@ -328,23 +328,23 @@ public final class HtmlTextParser implements XmlContentHandler {
             }
             DependencyHolder item = null;
             if (type == 11) {
-                Paragraph f = (Paragraph) this.elementStack.pop();
-                flushText(f);
-                if (!CommonUtils3.isCollectionEmpty(f.elements)) {
-                    item = (DependencyHolder) f.elements.get(0);
+                Paragraph paragraph = (Paragraph) this.elementStack.pop();
+                flushText(paragraph);
+                if (!CommonUtils3.isCollectionEmpty(paragraph.elements)) {
+                    item = (DependencyHolder) paragraph.elements.get(0);
                 }
                 // If the paragraph starts with a group, the tail after the last group is grouped
                 // as well.
                 if (item instanceof ValueList) {
-                    groupInlineBlocks(f);
+                    groupInlineBlocks(paragraph);
                 }
-                this.document.items.add(f);
+                this.document.items.add(paragraph);
             } else {
-                Paragraph f2 = (Paragraph) this.elementStack.peek();
+                Paragraph parent = (Paragraph) this.elementStack.peek();
                 if (type == 0 || type == 1 || type == 2 || type == 15 || type == 6 || type == 7) {
                     // Text is flushed before the pop so it keeps the style of the element being
                     // closed.
-                    flushText(f2);
+                    flushText(parent);
                     this.textStateStack.pop();
                 } else if (!(type == 12 || type == 18 || type == 13)) {
                     // [icon] pushed no paragraph style when it opened, so its close pops none.
@@ -353,35 +353,35 @@ public final class HtmlTextParser implements XmlContentHandler {
                         // The buffer is reset so the next flush does not emit it again.
                         String read = this.textBuffer.toString();
                         this.textBuffer = new StringBuilder();
-                        item = f2.lastElement();
+                        item = parent.lastElement();
                         ((PlainBlankView) item).text = read;
                         ((PlainBlankView) item).style = currentTextStyle().clone();
                     } else if (type == 3) {
                         String read2 = this.textBuffer.toString();
                         this.textBuffer = new StringBuilder();
-                        item = f2.lastElement();
+                        item = parent.lastElement();
                         ((TaggedModel) item).text = read2;
                         ((TaggedModel) item).style = currentTextStyle().clone();
                     } else if (type == 4) {
                         String read3 = this.textBuffer.toString();
                         this.textBuffer = new StringBuilder();
-                        item = f2.lastElement();
+                        item = parent.lastElement();
                         ((FigureDependency) item).fileName = read3;
                     } else if (type == 5) {
                         String read4 = this.textBuffer.toString();
                         this.textBuffer = new StringBuilder();
-                        item = f2.lastElement();
+                        item = parent.lastElement();
                         ((LabeledPoint) item).label = read4;
                     } else if (type == 14) {
                         String read5 = this.textBuffer.toString();
                         this.textBuffer = new StringBuilder();
-                        item = f2.lastElement();
+                        item = parent.lastElement();
                         ((SimpleItem) item).name = read5;
                     } else if (type == 17) {
                         // Text buffered inside this element is discarded.
                         this.textBuffer = new StringBuilder();
                     } else if (type == 19 || type == 20) {
-                        flushText(f2);
+                        flushText(parent);
                     }
                     if (item != null) {
                         applyParagraphStyle(item);
