@@ -27,17 +27,17 @@ implements View.OnTouchListener {
         // hand the gesture back further down.
         controller.view.getScrollView().requestDisallowInterceptTouchEvent(true);
         // Touch points are shifted by fixed spacing into content coordinates.
-        float f = motionEvent.getX() - UbbTouchHandler2.LARGE_SPACING;
-        float f2 = motionEvent.getY() - UbbTouchHandler2.SMALL_SPACING;
-        int n = motionEvent.getAction();
+        float x = motionEvent.getX() - UbbTouchHandler2.LARGE_SPACING;
+        float y = motionEvent.getY() - UbbTouchHandler2.SMALL_SPACING;
+        int action = motionEvent.getAction();
         // 1 is ACTION_UP, 2 is ACTION_MOVE, 3 is ACTION_CANCEL.
-        if (n != 1) {
-            if (n == 3) {
+        if (action != 1) {
+            if (action == 3) {
                 controller.focusIndex = -1;
                 controller.view.getScrollView().requestDisallowInterceptTouchEvent(false);
                 return true;
             }
-            if (n == 2) {
+            if (action == 2) {
                 boolean focused = false;
                 // The first component able to take focus receives focusIndex.
                 for (int i = 0; i < controller.getComponents().size(); ++i) {
@@ -49,24 +49,24 @@ implements View.OnTouchListener {
                 }
                 if (focused) {
                     // A move within the slop of the last point is consumed without dragging.
-                    if (!(Math.abs(f - controller.downX) > UbbTouchHandler2.TOUCH_SLOP_X) && !(Math.abs(f2 - controller.downY) > UbbTouchHandler2.TOUCH_SLOP_Y)) {
+                    if (!(Math.abs(x - controller.downX) > UbbTouchHandler2.TOUCH_SLOP_X) && !(Math.abs(y - controller.downY) > UbbTouchHandler2.TOUCH_SLOP_Y)) {
                         return true;
                     }
                     UbbTouchBase component = (UbbTouchBase)CommonUtils3.getOrNull(controller.getComponents(), controller.focusIndex);
                     if (component != null) {
-                        component.onDragStart(f, f2);
+                        component.onDragStart(x, y);
                     }
                     // Later drags are measured from this point rather than from the first touch.
-                    controller.downX = f;
-                    controller.downY = f2;
+                    controller.downX = x;
+                    controller.downY = y;
                     return true;
                 }
                 // With nothing focusable, a move that still counts as a click is passed on as a
                 // tap flagged true.
-                if (!controller.view.forbidLongPress && controller.isClick(f, f2) && controller.onTap(f, f2)) {
+                if (!controller.view.forbidLongPress && controller.isClick(x, y) && controller.onTap(x, y)) {
                     UbbTouchBase component = (UbbTouchBase)CommonUtils3.getOrNull(controller.getComponents(), controller.focusIndex);
                     if (component != null) {
-                        component.onDragMove(f, f2, true);
+                        component.onDragMove(x, y, true);
                     }
                     return true;
                 }
@@ -76,19 +76,19 @@ implements View.OnTouchListener {
         } else {
             // On release, a click becomes a tap flagged false. Otherwise the focused component, or
             // the first component that accepts it, gets the release.
-            if (!controller.view.forbidLongPress && controller.isClick(f, f2) && controller.onTap(f, f2)) {
+            if (!controller.view.forbidLongPress && controller.isClick(x, y) && controller.onTap(x, y)) {
                 UbbTouchBase component = (UbbTouchBase)CommonUtils3.getOrNull(controller.getComponents(), controller.focusIndex);
                 if (component != null) {
-                    component.onDragMove(f, f2, false);
+                    component.onDragMove(x, y, false);
                 }
             } else {
                 UbbTouchBase component = (UbbTouchBase)CommonUtils3.getOrNull(controller.getComponents(), controller.focusIndex);
                 if (component != null) {
-                    component.focusItemsAt(f, f2);
+                    component.focusItemsAt(x, y);
                 } else {
                     // Stop at the first component that handles the release.
                     Iterator iterator = controller.getComponents().iterator();
-                    while (iterator.hasNext() && !((UbbTouchBase)iterator.next()).focusItemsAt(f, f2)) {
+                    while (iterator.hasNext() && !((UbbTouchBase)iterator.next()).focusItemsAt(x, y)) {
                     }
                 }
             }
