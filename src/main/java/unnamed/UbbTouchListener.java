@@ -30,14 +30,13 @@ implements View.OnTouchListener {
         float x = motionEvent.getX() - UbbTouchHandler2.LARGE_SPACING;
         float y = motionEvent.getY() - UbbTouchHandler2.SMALL_SPACING;
         int action = motionEvent.getAction();
-        // 1 is ACTION_UP, 2 is ACTION_MOVE, 3 is ACTION_CANCEL.
-        if (action != 1) {
-            if (action == 3) {
+        if (action != MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_CANCEL) {
                 controller.focusIndex = -1;
                 controller.view.getScrollView().requestDisallowInterceptTouchEvent(false);
                 return true;
             }
-            if (action == 2) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 boolean focused = false;
                 // The first component able to take focus receives focusIndex.
                 for (int i = 0; i < controller.getComponents().size(); ++i) {
