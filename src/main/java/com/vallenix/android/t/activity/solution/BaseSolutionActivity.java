@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -986,8 +987,8 @@ public abstract class BaseSolutionActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         UbbPopupHandlerPool.setNightMode(this, false);
-        // 128 is FLAG_KEEP_SCREEN_ON, and it is set only while resumed.
-        getWindow().clearFlags(128);
+        // FLAG_KEEP_SCREEN_ON is set only while resumed.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         pauseMedia();
         // Must stay paired with the registration in onResume; unregistering a receiver that is not
         // registered throws IllegalArgumentException.
@@ -997,7 +998,7 @@ public abstract class BaseSolutionActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         UbbPopupHandlerPool.setNightMode(this, true);
         registerReceiver(headSetReceiver, new IntentFilter("android.intent.action.HEADSET_PLUG"));
     }
