@@ -3,6 +3,7 @@ package com.vallenix.android.t.ui.input;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,15 +137,15 @@ public class RichInputCell extends FbLinearLayout {
         // Only these five values are recognised; null or any other value keeps the layout's input
         // type. Each setFilters call replaces any filters already set.
         if ("account".equals(this.inputType)) {
-            this.inputView.setInputType(33);
+            this.inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if ("password".equals(this.inputType)) {
-            this.inputView.setInputType(129);
+            this.inputView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else if ("phone".equals(this.inputType)) {
-            this.inputView.setInputType(2);
+            this.inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
             // Caps input at 11 characters.
             this.inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         } else if ("vericode".equals(this.inputType)) {
-            this.inputView.setInputType(2);
+            this.inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
             this.inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         } else if ("nick".equals(this.inputType)) {
             this.inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
