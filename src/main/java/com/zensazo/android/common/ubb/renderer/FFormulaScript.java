@@ -228,18 +228,18 @@ public class FFormulaScript extends View implements SmsCallback, QuestionView {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height;
-        if (MeasureSpec.getMode(i2) == MeasureSpec.AT_MOST) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
             height = this.getContentHeight() + this.getPaddingTop() + this.getPaddingBottom();
         } else {
-            height = MeasureSpec.getSize(i2);
+            height = MeasureSpec.getSize(heightMeasureSpec);
         }
         int width;
-        if (MeasureSpec.getMode(i) == MeasureSpec.AT_MOST) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
             width = this.getContentWidth() + this.getPaddingLeft() + this.getPaddingRight();
         } else {
-            width = MeasureSpec.getSize(i);
+            width = MeasureSpec.getSize(widthMeasureSpec);
         }
         this.setMeasuredDimension(width, height);
     }
