@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -248,9 +249,8 @@ public class FFormulaScript extends View implements SmsCallback, QuestionView {
     public final void onDraw(Canvas canvas) {
         int childRight;
         super.onDraw(canvas);
-        // -16776961 is opaque blue (0xFF0000FF) and 0 is fully transparent, so blinking changes
-        // only the line's visibility, never the layout.
-        this.paint.setColor(this.cursorOn ? -16776961 : 0);
+        // Blinking changes only the line's visibility, never the layout.
+        this.paint.setColor(this.cursorOn ? Color.BLUE : Color.TRANSPARENT);
         canvas.save();
         // Clip to the padded area grown by one pixel on each side, so a line lying exactly on the
         // content edge is still drawn.
