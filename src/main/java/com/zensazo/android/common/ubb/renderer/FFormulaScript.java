@@ -310,34 +310,33 @@ public class FFormulaScript extends View implements SmsCallback, QuestionView {
         }
         final ArrayList<Bitmap> bitmaps2 = this.bitmaps;
         final int size = bitmaps2.size();
-        int n4 = 0;
-        // Despite its name, this local is the loop index; n4 carries the running y offset.
-        int blankHeight = 0;
+        int lineTop = 0;
+        int lineIndex = 0;
         while (true) {
-            final int n5 = n4;
-            if (blankHeight >= size) {
+            final int n5 = lineTop;
+            if (lineIndex >= size) {
                 break;
             }
-            final Bitmap bitmap2 = bitmaps2.get(blankHeight);
+            final Bitmap bitmap2 = bitmaps2.get(lineIndex);
             if (bitmap2 != null) {
                 canvas.drawBitmap(bitmap2, (float) childRight, (float) n5, null);
                 // The cursor follows only the last line. It sits at that line's right edge, or at
                 // its left edge with blankHeight length when the line is empty.
-                if (blankHeight == bitmaps2.size() - 1) {
+                if (lineIndex == bitmaps2.size() - 1) {
                     final float n6 = (float) (bitmap2.getWidth() + childRight);
                     final float n7 = (float) n5;
                     canvas.drawLine(n6, n7, n6, (float) (bitmap2.getHeight() + n5), this.paint);
                 }
-                n4 = n5 + (bitmap2.getHeight() + this.formulaSpacing);
+                lineTop = n5 + (bitmap2.getHeight() + this.formulaSpacing);
             } else {
-                if (blankHeight == bitmaps2.size() - 1) {
+                if (lineIndex == bitmaps2.size() - 1) {
                     final float n8 = (float) childRight;
                     final float n9 = (float) n5;
                     canvas.drawLine(n8, n9, n8, (float) (this.blankHeight + n5), this.paint);
                 }
-                n4 = n5 + (this.blankHeight + this.formulaSpacing);
+                lineTop = n5 + (this.blankHeight + this.formulaSpacing);
             }
-            blankHeight += 1;
+            lineIndex += 1;
         }
         canvas.restore();
     }
