@@ -74,15 +74,13 @@ public final class OppoLoadActivity extends Activity {
                 listener.onNotificationClicked(applicationContext, msgInfo);
             }
         } catch (Throwable throwable) {
-            String tag = this.TAG;
             msg = throwable.getMessage();
-            LogUtils2.error(tag, msg == null ? "" : msg, throwable);
+            LogUtils2.error(TAG, msg == null ? "" : msg, throwable);
         }
 
-        String tag = this.TAG;
         // This runs even after a failure and shows whichever keys were copied before it.
         String logMessage = "onNotificationMessageClicked content: " + mainObj;
-        LogUtils2.info(tag, logMessage);
+        LogUtils2.info(TAG, logMessage);
         this.finish();
     }
 }
