@@ -33,8 +33,7 @@ public final class DDShareActivity extends Activity implements IDDAPIEventHandle
             this.mIDDShareApi = DDShareApiFactory
                     .createDDShareApi(this, DingDingShareSdk.INSTANCE
                             .getShareConfig$solar_android_share_dingding_release().getAppId(), false);
-            IDDShareApi api = this.mIDDShareApi;
-            api.handleIntent(this.getIntent(), this);
+            this.mIDDShareApi.handleIntent(this.getIntent(), this);
         } catch (Exception e) {
             String message = e.getMessage();
             Log.e("dingding-share", message != null ? message : "");
