@@ -55,14 +55,7 @@ public class FavoriteSetsTest {
         createOnServer("期中复习");
         FavoriteSetListActivity sets = openFromSettings();
 
-        AppHost.find(sets, "ytknavibar_right").performClick();
-        assertEquals(FavoriteSetListActivity.FavoriteSetShowStatus.MANAGE, sets.showStatus);
-        ListView list = (ListView) AppHost.find(sets, "favorite_set_list");
-        int row = 0;
-        while (!"期中复习".equals(sets.favoriteSets.get(row).getName())) {
-            row++;
-        }
-        list.performItemClick(list.getChildAt(row), row, row);
+        checkInManageMode(sets, "期中复习");
         AppHost.find(sets, "delete_button").performClick();
         confirm(sets);
 
@@ -83,13 +76,7 @@ public class FavoriteSetsTest {
         createOnServer("期中复习");
         FavoriteSetListActivity sets = openFromSettings();
 
-        AppHost.find(sets, "ytknavibar_right").performClick();
-        ListView list = (ListView) AppHost.find(sets, "favorite_set_list");
-        int row = 0;
-        while (!"期中复习".equals(sets.favoriteSets.get(row).getName())) {
-            row++;
-        }
-        list.performItemClick(list.getChildAt(row), row, row);
+        checkInManageMode(sets, "期中复习");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(sets);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(sets);
         AppHost.settle();
@@ -97,6 +84,18 @@ public class FavoriteSetsTest {
         TextView delete = (TextView) AppHost.find(sets, "delete_button");
         assertEquals(sets.getString(com.vallenix.android.teacher.R.string.delete), delete.getText().toString());
         assertFalse(delete.isEnabled());
+    }
+
+    /** Manage mode, with the set of that name checked in the list. */
+    private static void checkInManageMode(FavoriteSetListActivity sets, String name) {
+        AppHost.find(sets, "ytknavibar_right").performClick();
+        assertEquals(FavoriteSetListActivity.FavoriteSetShowStatus.MANAGE, sets.showStatus);
+        ListView list = (ListView) AppHost.find(sets, "favorite_set_list");
+        int row = 0;
+        while (!name.equals(sets.favoriteSets.get(row).getName())) {
+            row++;
+        }
+        list.performItemClick(list.getChildAt(row), row, row);
     }
 
     /** A set made on the server only (as from another device): the app sees it through GET sets. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,17 +41,8 @@ public class AudioPlayTest {
     @Test
     public void audioWarnsOnMobileDataPlaysAndPausesOnUnplug() {
         SolutionFixture.login("13800009010");
-        Context context = AppHost.context();
         MediaPlayService service = SolutionFixture.playerOverMobileData();
-
-        String exercise = "{\"id\":1,\"sheet\":{\"name\":\"练习\",\"questionIds\":[" + SolutionFixture.Q1
-                + "],\"chapters\":[{\"name\":\"一\",\"questionCount\":1,\"optionals\":[]}]},\"userAnswers\":{}}";
-        ExerciseSolutionActivity activity = (ExerciseSolutionActivity) AppHost.start(
-                new Intent(context, ExerciseSolutionActivity.class)
-                        .putExtra("exercise", exercise)
-                        .putExtra("exerciseReport", "{\"id\":\"1\",\"name\":\"第一次练习\"}")
-                        .putExtra("homework_id", 1));
-        AppHost.settle();
+        ExerciseSolutionActivity activity = openSolutions();
 
         // Over mobile data the first play is held and warned about, once.
         assertFalse(activity.mediaPlayCallback.checkNetwork());
@@ -92,16 +82,8 @@ public class AudioPlayTest {
     @Test
     public void barFollowsPlaybackAfterTheSystemCancelsADrag() {
         SolutionFixture.login("13800009012");
-        Context context = AppHost.context();
         MediaPlayService service = SolutionFixture.playerOverMobileData();
-        String exercise = "{\"id\":1,\"sheet\":{\"name\":\"练习\",\"questionIds\":[" + SolutionFixture.Q1
-                + "],\"chapters\":[{\"name\":\"一\",\"questionCount\":1,\"optionals\":[]}]},\"userAnswers\":{}}";
-        ExerciseSolutionActivity activity = (ExerciseSolutionActivity) AppHost.start(
-                new Intent(context, ExerciseSolutionActivity.class)
-                        .putExtra("exercise", exercise)
-                        .putExtra("exerciseReport", "{\"id\":\"1\",\"name\":\"第一次练习\"}")
-                        .putExtra("homework_id", 1));
-        AppHost.settle();
+        ExerciseSolutionActivity activity = openSolutions();
 
         AudioAccessory accessory = JsonUtils.fromJson("{\"audioId\":\"a2\",\"duration\":75}", AudioAccessory.class);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(accessory.getUrl()), new ShadowMediaPlayer.MediaInfo(75000, 0));
@@ -129,5 +111,18 @@ public class AudioPlayTest {
         // The audio plays on, and the bar moves on with it.
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(atCancel + " then " + progress.getProgress(), progress.getProgress() > atCancel);
+    }
+
+    /** The solutions of a one-question exercise, as the exercise report opens them. */
+    private static ExerciseSolutionActivity openSolutions() {
+        String exercise = "{\"id\":1,\"sheet\":{\"name\":\"练习\",\"questionIds\":[" + SolutionFixture.Q1
+                + "],\"chapters\":[{\"name\":\"一\",\"questionCount\":1,\"optionals\":[]}]},\"userAnswers\":{}}";
+        ExerciseSolutionActivity activity = (ExerciseSolutionActivity) AppHost.start(
+                new Intent(AppHost.context(), ExerciseSolutionActivity.class)
+                        .putExtra("exercise", exercise)
+                        .putExtra("exerciseReport", "{\"id\":\"1\",\"name\":\"第一次练习\"}")
+                        .putExtra("homework_id", 1));
+        AppHost.settle();
+        return activity;
     }
 }
