@@ -127,7 +127,7 @@ public class PersonalInfoActivity extends BaseActivity {
         this.accountInfoCell.setContentText("　" + account);
         AvatarLoader.load(this, this.avatarCell.getContentView());
         this.nickNameCell.setContentText(UserSession.getInstance().getUserInfo().getNickname("小猿老师"));
-        // Email accounts get no password cell; GONE, so the row takes no space.
+        // Email accounts get no password cell; it is GONE, so the row takes no space.
         if (ApeRegUtils.detectAccountType(account) == ApeRegUtils.AccountType.EMAIL) {
             this.editPasswordCell.setVisibility(View.GONE);
         }
