@@ -36,10 +36,7 @@ public final class ApiResponseCallback implements Callback
             // The cancel check comes first. A cancelled request reports -2 and is neither parsed
             // nor cached.
             if (((CancellableTask.TaskCallback)cacheEntry.transform).owner.cancelled) {
-                try {
-                    response.body().close();
-                } catch (IOException ignored) {
-                }
+                IoUtils.closeQuietly(response.body());
                 CommonUtils2.getInstance().onReportEvent(-2, null, cacheEntry.transform, cacheEntry.cache.startTime);
                 MainThreadUtils.runOnMain(new CancelRunnable(cacheEntry));
             }

@@ -112,10 +112,7 @@ public abstract class BaseRequest<Result> {
             throw new ApiException(e);
         }
         if (task != null && task.cancelled) {
-            try {
-                response.body().close();
-            } catch (IOException ignored) {
-            }
+            IoUtils.closeQuietly(response.body());
             CommonUtils2.getInstance().onReportEvent(-2, null, callback, startTime);
             throw new RequestAbortedException();
         }
