@@ -33,7 +33,7 @@ import unnamed.UbbPopupHandler;
 import unnamed.UiMetrics;
 
 public final class UbbCorrectionHandler extends UbbPopupHandler<UbbCorrectionPopup> {
-	private CorrectionDelegate delegate;
+	public CorrectionDelegate delegate;
     public List<CorrectionArea> correctionAreas;
     
     public StringBuilder[] lines;
