@@ -156,6 +156,7 @@ public final class UbbSelectHandler extends PopupHandler<HighlightPopupView>
 				{
 					HighlightChangeListener currentListener = listener;
 					HighlightAreas areas = highlightAreas;
+					currentListener.onHighlightChanged(areas);
 				}
 			}
 			else
@@ -175,6 +176,10 @@ public final class UbbSelectHandler extends PopupHandler<HighlightPopupView>
 			highlightArea.setColor(color.value());
 			HighlightChangeListener currentListener = listener;
 			HighlightAreas areas = highlightAreas;
+			if (currentListener != null)
+			{
+				currentListener.onHighlightChanged(areas);
+			}
 			AppSettings.getInstance().getPreferenceStore().getEditor().putInt("last.time.highlight.color", color.value()).commit();
 			resetState();
 			UbbPopupManager.dismissAll();
@@ -186,6 +191,10 @@ public final class UbbSelectHandler extends PopupHandler<HighlightPopupView>
 			highlightAreas.delete(highlightArea);
 			HighlightChangeListener currentListener = listener;
 			HighlightAreas areas = highlightAreas;
+			if (currentListener != null)
+			{
+				currentListener.onHighlightChanged(areas);
+			}
 			resetState();
 			UbbPopupManager.dismissAll();
 		}
