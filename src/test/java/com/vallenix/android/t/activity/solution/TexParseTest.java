@@ -34,6 +34,8 @@ public class TexParseTest {
         assertNotNull(sum);
         GrammarTreeNode shorter = sum.backspace();
         assertEquals("x+", shorter.toLatex().replace(" ", ""));
+        // Inside braces the shortened sum stays in place.
+        assertEquals("{x+}", TexParser.parse("{x+1}").backspace().toLatex().replace(" ", ""));
         // Unbalanced input gives no tree.
         assertNull(TexParser.parse("{x"));
 

@@ -9,6 +9,7 @@ public class EnclosedNode extends RuleNode {
     @Override
     public GrammarTreeNode backspace(){
         GrammarTreeNode ret = getChild(1).backspace();
+        setChild(ret, 1);
         if(ret != null){
             return this;
         }
