@@ -36,6 +36,7 @@ public class TexParseTest {
         assertEquals("x+", shorter.toLatex().replace(" ", ""));
         // Inside braces the shortened sum stays in place.
         assertEquals("{x+}", TexParser.parse("{x+1}").backspace().toLatex().replace(" ", ""));
+        assertEquals("{&x+}", TexParser.parse("{&x+1}").backspace().toLatex().replace(" ", ""));
         // Unbalanced input gives no tree.
         assertNull(TexParser.parse("{x"));
 

@@ -16,8 +16,9 @@ public class AlignmentNode extends RuleNode {
 
     @Override
     public GrammarTreeNode backspace(){
-        // Child 1 is not replaced by the result. A null from it removes this whole node.
+        // Child 1 is replaced by the result. A null from it removes this whole node.
         GrammarTreeNode ret = getChild(1).backspace();
+        setChild(ret, 1);
         if(ret != null){
             return this;
         }
