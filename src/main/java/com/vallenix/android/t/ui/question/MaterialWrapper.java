@@ -173,8 +173,8 @@ public class MaterialWrapper extends FbRelativeLayout implements ViewComponent, 
         int scrollY = materialScroll.getScrollY();
 
         boolean heightChanged = false;
+        savedMaxHeight = panelHeight;
         if (restoreHeight != height) {
-            savedMaxHeight = panelHeight;
             setContentHeight(restoreHeight);
             heightChanged = true;
         }

@@ -87,13 +87,38 @@ public class MaterialClozeTest {
         // material's default height.
         drag(wrapper, dragger, -100);
         assertEquals(wrapper.minHeight, wrapper.getScrollViewHeight());
+        tapDragger(wrapper);
+        assertEquals(full, wrapper.getScrollViewHeight());
+    }
+
+    @Test
+    public void tapAtFullHeightAfterComingBackKeepsTheMaterialsHeight() {
+        SolutionPageFragment page = SolutionFixture.openMaterial("13800009043", MATERIAL,
+                SolutionFixture.Q1, SolutionFixture.Q2);
+        BaseSolutionActivity activity = (BaseSolutionActivity) page.getActivity();
+        int full = page.materialWrapper.getScrollViewHeight();
+        tapDragger(page.materialWrapper);
+        assertEquals(full, page.materialWrapper.getScrollViewHeight());
+
+        // Two pages on and back, the material's page is built again at the height it was left at;
+        // a tap on the dragger there keeps the default height.
+        activity.viewPager.setCurrentItem(2, false);
+        AppHost.settle();
+        activity.viewPager.setCurrentItem(0, false);
+        SolutionFixture.currentQuestion(activity);
+        assertEquals(full, page.materialWrapper.getMaterialScroll().getHeight());
+        tapDragger(page.materialWrapper);
+        assertEquals(full, page.materialWrapper.getScrollViewHeight());
+    }
+
+    private static void tapDragger(MaterialWrapper wrapper) {
+        View dragger = wrapper.findViewById(com.vallenix.android.teacher.R.id.dragger_material);
         int[] at = new int[2];
         dragger.getLocationOnScreen(at);
         float x = at[0] + dragger.getWidth() / 2f;
         float y = at[1] + dragger.getHeight() / 2f;
         touch(wrapper, MotionEvent.ACTION_DOWN, x, y);
         touch(wrapper, MotionEvent.ACTION_UP, x, y);
-        assertEquals(full, wrapper.getScrollViewHeight());
     }
 
     @Test

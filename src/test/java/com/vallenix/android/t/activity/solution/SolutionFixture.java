@@ -28,7 +28,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import stubserver.State;
@@ -91,12 +90,17 @@ final class SolutionFixture {
         return items;
     }
 
-    /** Signs in, picks this material with its two questions and opens its page in the solution screen. */
-    static SolutionPageFragment openMaterial(String phone, int material) {
+    /**
+     * Signs in, picks this material with its two questions (then these bank questions) and opens
+     * its page in the solution screen.
+     */
+    static SolutionPageFragment openMaterial(String phone, int material, int... questionIds) {
         login(phone);
         PickItem item = JsonUtils.fromJson("{\"id\":" + material + ",\"type\":1,\"materialId\":" + material
                 + ",\"questionIds\":[" + (material * 100 + 1) + "," + (material * 100 + 2) + "]}", PickItem.class);
-        DraftStore.getInstance().pickItems = new ArrayList<>(Collections.singletonList(item));
+        List<PickItem> items = pick(questionIds);
+        items.add(0, item);
+        DraftStore.getInstance().pickItems = new ArrayList<>(items);
         BaseSolutionActivity activity = (BaseSolutionActivity) AppHost.start(
                 new Intent(AppHost.context(), QuestionDetailViewActivity.class));
         AppHost.settle();
