@@ -57,8 +57,8 @@ public final class FormulaKeyboardDialog extends Dialog implements SmsCallback, 
         }
     }
 
-    protected FormulaKeyboardDialog() {
-        super(null);
+    protected FormulaKeyboardDialog(Context context) {
+        super(context);
     }
 
     // Scrolls the enclosing view so the script stays above the keyboard, then starts the cursor
