@@ -8,11 +8,11 @@ public final class FontApplyRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// The holder must be a TypefaceLoader.FontLoadingBridge, or the cast throws; a null
+		// The holder must be a FontLoader2.FontResultReceiver, or the cast throws; a null
 		// callback means the loaded typeface is dropped.
 		FontRequestHolder holder = this.owner;
 		Typeface typeface = this.typeface;
-		FontResources.FontLoadCallback callback = ((TypefaceLoader.FontLoadingBridge) holder).callback;
+		FontResources.FontLoadCallback callback = ((FontLoader2.FontResultReceiver) holder).callback;
 		if (callback != null) {
 			callback.onFontLoaded(typeface);
 		}
