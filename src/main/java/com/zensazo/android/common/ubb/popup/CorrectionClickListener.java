@@ -51,6 +51,11 @@ public final class CorrectionClickListener implements View.OnClickListener {
             // reset() then returns the handler to INIT, index 0 and a null correctionArea.
             area.setOperation(CorrectionArea.CorrectOperation.DELETE.getValue());
             handler.reset();
+        } else if (id == ViewIds.ytkubb_btn_delete_modification) {
+            // Cancels the selected area and clears its target, then returns the handler to INIT.
+            area.setOperation(CorrectionArea.CorrectOperation.CANCEL.getValue());
+            area.setTarget("");
+            handler.reset();
         }
     }
 

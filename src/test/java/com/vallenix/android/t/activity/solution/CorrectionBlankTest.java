@@ -3,6 +3,7 @@ package com.vallenix.android.t.activity.solution;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Paint;
 import android.os.SystemClock;
@@ -74,5 +75,10 @@ public class CorrectionBlankTest {
         assertEquals(UbbCorrectionHandler.CorrectionHandlerState.REFINE, handler.state);
         assertSame(buy, handler.correctionArea);
         assertEquals("(2) bought", handler.correctionArea.getTarget());
+
+        // Deleting the modification cancels the correction and closes the popup.
+        handler.contentView.deleteModificationButton.performClick();
+        assertTrue(buy.isCanceled());
+        assertEquals(UbbCorrectionHandler.CorrectionHandlerState.INIT, handler.state);
     }
 }
