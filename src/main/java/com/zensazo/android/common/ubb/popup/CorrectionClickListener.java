@@ -3,9 +3,12 @@ package com.zensazo.android.common.ubb.popup;
 import android.view.View;
 
 import com.zensazo.android.common.ubb.data.annotation.CorrectionArea;
+import com.zensazo.android.common.ubb.view.UbbView;
 
 import unnamed.ViewIds;
 import unnamed.CommonUtils4;
+import unnamed.TextLineRenderer;
+import unnamed.UbbViewManager;
 
 /**
  * Handles the correction popup's buttons. Before acting, it refreshes the handler's correction
@@ -31,7 +34,10 @@ public final class CorrectionClickListener implements View.OnClickListener {
         handler.correctionArea.setIndex(handler.correctionIndex);
         handler.correctionArea.setUpUbbPosition(handler.normalStyle.copy());
         handler.correctionArea.setDownUbbPosition(handler.pressedStyle.copy());
-        handler.correctionArea.setSource("");
+        // The source is the selected word, read from the view the popup was opened on.
+        UbbView view = (UbbView) UbbViewManager.getInstance().primary;
+        handler.correctionArea.setSource(CommonUtils4.findWordSpan((TextLineRenderer) view.getElementAt(handler.normalStyle),
+                handler.normalStyle.copy(), handler.pressedStyle.copy()));
 
         CorrectionArea area = handler.correctionArea;
         int modifyId = ViewIds.ytkubb_btn_modify;

@@ -80,5 +80,14 @@ public class CorrectionBlankTest {
         handler.contentView.deleteModificationButton.performClick();
         assertTrue(buy.isCanceled());
         assertEquals(UbbCorrectionHandler.CorrectionHandlerState.INIT, handler.state);
+
+        // Tapping another word offers to correct it; modify names the word in the edit hint.
+        tap(ubbView, "Yeste");
+        assertEquals(UbbCorrectionHandler.CorrectionHandlerState.CORRECT, handler.state);
+        handler.contentView.modifyButton.performClick();
+        assertEquals("将Yesterday改成", handler.contentView.editLabel.getText().toString());
+        // A tap with nothing typed ends the edit and closes the popup.
+        tap(ubbView, "Yeste");
+        assertEquals(UbbCorrectionHandler.CorrectionHandlerState.INIT, handler.state);
     }
 }
