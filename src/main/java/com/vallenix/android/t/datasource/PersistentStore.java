@@ -119,7 +119,7 @@ public abstract class PersistentStore {
          */
         public final CacheResult<V> get(K key) {
             long now = System.currentTimeMillis();
-            this.readLock.lock();
+            this.writeLock.lock();
             try {
                 TimedValue kv = (TimedValue)this.map.get(key);
                 if (kv != null) {
@@ -131,7 +131,7 @@ public abstract class PersistentStore {
                 }
                 return new CacheResult(false, null);
             } finally {
-                this.readLock.unlock();
+                this.writeLock.unlock();
             }
         }
 
