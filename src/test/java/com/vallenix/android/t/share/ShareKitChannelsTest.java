@@ -143,6 +143,10 @@ public class ShareKitChannelsTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, toQq.getAction());
         ArrayList<Uri> pictures = toQq.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertTrue(pictures.get(0).toString().endsWith("report.png"));
+
+        // The user backs out of QQ: the share hears of the cancel.
+        shadowOf(router).receiveResult(toQq, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of("cancel QZone"), events);
     }
 
     @Test

@@ -60,9 +60,9 @@ public final class QQShareRouterActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or empty results are not passed to the QQ SDK; the activity finishes either
-        // way.
-        if (resultCode != Activity.RESULT_CANCELED && data != null) {
+        // A cancel reaches the QQ SDK even without data; other empty results are not passed on.
+        // The activity finishes either way.
+        if (resultCode == Activity.RESULT_CANCELED || data != null) {
             Tencent.onActivityResultData(requestCode, resultCode, data, null);
         }
         finish();
