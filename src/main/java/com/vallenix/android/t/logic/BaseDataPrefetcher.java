@@ -51,6 +51,8 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
     public ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
     public Lock readLock = rwLock.readLock();
     public Lock writeLock = rwLock.writeLock();
+    /** The memcache uris the last saveState put in its Bundle; the next saveState takes them. */
+    public String[] savedUris = new String[0];
 
     public BaseDataPrefetcher(int[] ids, int[] materialIds, T[] datas) {
         Integer[] boxedIds = new Integer[ids.length];
@@ -355,8 +357,8 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
     }
 
     /**
-     * Only a memcache uri goes into the Bundle. The JSON stays in memory and in preferences. A
-     * null json stores null.
+     * Only a memcache uri goes into the Bundle. The JSON stays in memory and in preferences until
+     * restoreState or the next saveState takes it. A null json stores null.
      */
     public final void saveState(Bundle outState) {
         readLock.lock();
@@ -370,6 +372,11 @@ public abstract class BaseDataPrefetcher<T extends IJsonable> {
             temp = saveToCache(JsonUtils.toJson(datas, new TypeToken<List<T>>() {
             }));
             outState.putString("DataPrefetcher.datas", temp == null ? null : temp.toString());
+            for (String old : savedUris) {
+                takeCachedString(old);
+            }
+            savedUris = new String[] {outState.getString("DataPrefetcher.ids"),
+                    outState.getString("DataPrefetcher.materialIds"), outState.getString("DataPrefetcher.datas")};
         } finally {
             readLock.unlock();
         }

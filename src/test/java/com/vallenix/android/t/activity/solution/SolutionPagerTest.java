@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.vallenix.android.t.host.AppHost;
 import com.vallenix.android.teacher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.QuestionFragment2;
 
@@ -58,5 +62,25 @@ public class SolutionPagerTest {
         AppHost.settle();
         assertFalse(first.solutionView.collapsed);
         assertTrue(first.answerState.isExpanded(first.questionIndex));
+    }
+
+    @Test
+    public void screenSentAwayTwiceKeepsOneSavedCopyAndComesBack() {
+        SolutionFixture.login("13800009007");
+        SolutionFixture.pick(SolutionFixture.Q1, SolutionFixture.Q2);
+        Intent intent = new Intent(AppHost.context(), QuestionDetailViewActivity.class);
+        ActivityController<QuestionDetailViewActivity> screen = Robolectric.buildActivity(QuestionDetailViewActivity.class, intent).setup();
+        AppHost.settle();
+        Bundle saved = new Bundle();
+        for (int i = 0; i < 2; i++) {
+            saved = new Bundle();
+            screen.pause().saveInstanceState(saved).stop().restart().start().resume();
+        }
+        // Each saved part (ids, material ids, questions) is kept once, not once per time away.
+        assertEquals(3, AppHost.context().getSharedPreferences("ape.teacher.material.preference", Context.MODE_PRIVATE).getAll().size());
+
+        QuestionDetailViewActivity restored = Robolectric.buildActivity(QuestionDetailViewActivity.class, intent).setup(saved).get();
+        AppHost.settle();
+        assertEquals(2, restored.pagerAdapter.getCount());
     }
 }
