@@ -282,7 +282,7 @@ public class ImageLoader2 {
                     Bitmap result = getCachedBitmap(bitmapUrl);
                     if (result == null) {
                         // When the cache misses and download is false, no callback runs at all,
-                        // not even onFinish. A thrown error is likewise only logged.
+                        // not even onFinish. A thrown error is reported as a failure.
                         if (!download) {
                             return;
                         }
@@ -306,6 +306,14 @@ public class ImageLoader2 {
                     });
                 } catch (final Throwable t) {
                     LogUtils.logException(ImageLoader2.this, "asyncGetBitmap failed: " + bitmapUrl, t);
+                    MainThreadUtils.runOnMain(new Runnable() {
+                        @Override
+                        public final void run() {
+                            callback.onBegin();
+                            callback.onFailure(t);
+                            callback.onFinish();
+                        }
+                    });
                 }
             }
         });

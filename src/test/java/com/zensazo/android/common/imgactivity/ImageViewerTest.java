@@ -79,6 +79,21 @@ public class ImageViewerTest {
     }
 
     @Test
+    public void unreachableImageHostIsReportedAndClosesTheViewer() throws Exception {
+        AppHost.server();
+        // Nothing listens on the port the app is pointed at, so the download throws.
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty(unnamed.UrlRewriter.PORT_PROPERTY, String.valueOf(closed.getLocalPort()));
+        Intent intent = new Intent(AppHost.context(), ImageActivity.class);
+        intent.putExtra("url", URL);
+        ImageActivity viewer = (ImageActivity) AppHost.start(intent);
+        AppHost.settle();
+        assertTrue(viewer.isFinishing());
+        assertTrue(AppHost.shownToasts().toString(), AppHost.shownToasts().contains("Image could not be loaded"));
+    }
+
+    @Test
     public void bundledImageIsSavedToTheAlbum() {
         Intent intent = new Intent(AppHost.context(), ImageActivity.class);
         intent.putExtra("url", "https://img-test.host.example/m/images/8.bmp");
