@@ -20,7 +20,7 @@ public final class InputListener implements InputHandler {
             return false;
          }
 
-         InputContentInfo info = (InputContentInfo)inputContentCompat.impl.unwrap();
+         InputContentInfo info = (InputContentInfo)inputContentCompat.impl.getRawInfo();
          if (opts == null) {
             opts = new Bundle();
          } else {
