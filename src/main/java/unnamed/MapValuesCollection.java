@@ -78,8 +78,8 @@ public final class MapValuesCollection<V> extends AbstractCollection<V> implemen
     }
 
     public MapValuesCollection(@NotNull MapBuilder<?, V> mapBuilder) {
-        Intrinsics.checkNotNullParameter(mapBuilder, "backing");
         super();
+        Intrinsics.checkNotNullParameter(mapBuilder, "backing");
         this.backing = mapBuilder;
     }
 }
