@@ -51,11 +51,11 @@ public final class ConverterRegistry {
     }
 
     public static final class ConverterEntry<T, R> {
-        public final Converter<T, R> converter;
+        public final Converter converter;
         public final Class<T> fromType;
         public final Class<R> toType;
 
-        public ConverterEntry(Class<T> cls, Class<R> cls2, Converter<T, R> converter2) {
+        public ConverterEntry(Class<T> cls, Class<R> cls2, Converter converter2) {
             this.fromType = cls;
             this.toType = cls2;
             this.converter = converter2;
