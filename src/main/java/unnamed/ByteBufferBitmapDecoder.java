@@ -5,11 +5,11 @@ import com.bumptech.glide.load.Options;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-public final class ByteBufferDecoder implements DataDecoder {
+public final class ByteBufferBitmapDecoder implements DataDecoder {
 
     public final com.bumptech.glide.load.resource.bitmap.a downsampler;
 
-    public ByteBufferDecoder(com.bumptech.glide.load.resource.bitmap.a downsampler) {
+    public ByteBufferBitmapDecoder(com.bumptech.glide.load.resource.bitmap.a downsampler) {
         this.downsampler = downsampler;
     }
 
